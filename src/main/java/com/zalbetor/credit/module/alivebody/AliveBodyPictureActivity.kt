@@ -1,0 +1,168 @@
+package com.zalbetor.credit.module.alivebody
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.os.Bundle
+import android.view.TextureView
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import com.zalbetor.credit.base.BaseDotActivity
+import com.zalbetor.liveness.DetectionResult
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R
+import core.credit.app.camera.LivenessDetector
+import core.credit.app.ext.setOnClick
+import core.credit.app.ext.setOnClickAction
+import core.credit.app.ext.setupToolbar
+import core.credit.app.ext.startActivity
+import core.credit.app.image.ImageLoader
+import core.credit.app.module.alive.ImageErrorCallback
+import core.credit.app.module.alive.ImageLoadCallback
+import core.credit.app.module.alive.LivenessUploadCallback
+import core.credit.app.module.alive.PreviewUpdateListener
+import core.storage.common.file.FileUtils
+import java.io.File
+
+/**
+ * Open so subclasses can change where the confirmed picture goes via confirmToUpload. Click
+ * routing stays in the final onClick.
+ */
+open class AliveBodyPictureActivity : BaseDotActivity(), View.OnClickListener {
+
+    var pictureFile: File? = null
+    var livenessDetector: LivenessDetector? = null
+    public override val pageNumber: String = "1046"
+    public override val entryEvent: String = "1046-1"
+    public override val backEvent: String = "1046-5"
+    public override val stayEvent: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.a7)
+        val toolbar: Toolbar = findViewById(R.id.cx)
+        setupToolbar(toolbar, colorRes = R.color.pg)
+        val textureView: TextureView = findViewById(R.id.cv)
+        livenessDetector = LivenessDetector(this, textureView, 1, 16)
+        val reSetImageView: AppCompatImageView = findViewById(R.id.cj)
+        reSetImageView.setOnClick(this)
+        val confirmView: AppCompatImageView = findViewById(R.id.cf)
+        confirmView.setOnClick(this)
+        val takePictureView: AppCompatImageView = findViewById(R.id.ch)
+        takePictureView.setOnClickAction {
+            trackEvent("1046-2")
+            val context = applicationContext
+            // A millisecond timestamp gives each capture its own file name, so a retake does not
+            // reuse the earlier file's name.
+            val picturePath = FileUtils.createFilePath(context, "${System.currentTimeMillis()}.jpg")
+            val file = File(picturePath)
+            // Loading is shown before detect starts. The outcome is handled by
+            // LivenessUploadCallback.
+            showLoading(false)
+            livenessDetector?.detect(file, LivenessUploadCallback(this))
+        }
+    }
+
+    final override fun onClick(v: View?) {
+        // Clicks with no view are ignored.
+        if (v == null) return
+        when (v.id) {
+            R.id.cf -> {
+                trackEvent("1046-3")
+                val intent = Intent()
+                val livenessResult = DetectionResult()
+                livenessResult.extraFlag = "0"
+                // The key is written even when pictureFile is null, so the result always carries
+                // an image_best entry.
+                livenessResult.map["image_best"] = pictureFile?.absolutePath ?: ""
+                intent.putExtra("liveness_result", livenessResult)
+                confirmToUpload(intent)
+            }
+            R.id.cj -> {
+                trackEvent("1046-4")
+                val pictureImageView: AppCompatImageView = findViewById(R.id.ci)
+                pictureImageView.setImageBitmap(null)
+                resetPreview()
+            }
+        }
+    }
+
+    /**
+     * Any stop, such as switching apps or the screen turning off, ends this screen. A return
+     * starts the capture over.
+     */
+    override fun onStop() {
+        super.onStop()
+        finish()
+    }
+
+    override fun onBackPressed() {
+        // While a preview is visible, Back only dismisses it and keeps the user on the camera.
+        val pictureImageView: AppCompatImageView = findViewById(R.id.ci)
+        if (pictureImageView.visibility == View.VISIBLE) {
+            trackEvent("1046-4")
+            resetPreview()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    fun showImage(file: File) {
+        findViewById<AppCompatImageView>(R.id.ci).visibility = View.VISIBLE
+        val width = findViewById<AppCompatImageView>(R.id.ci).width
+        val height = findViewById<AppCompatImageView>(R.id.ci).height
+        ImageLoader.loadImage(this, width, height, file.absolutePath,
+                onLoaded = ImageLoadCallback(this), onError = ImageErrorCallback(this))
+    }
+
+    fun showPreviewImage() {
+        findViewById<AppCompatImageView>(R.id.ci).visibility = View.VISIBLE
+        // Grows the preview from 0.2 to 1.0 of the available width.
+        animatePreview(0.2f, 1.0f)
+    }
+
+    // Scales the preview between the two factors; the shutter button is hidden while animating
+    // and shown again once the preview has shrunk back.
+    fun animatePreview(start: Float, end: Float) {
+        val frameLayout: FrameLayout = findViewById(R.id.ck)
+        // Content width inside the padding, for example 1080 - 40 - 40 = 1000 px. The listener
+        // scales against this.
+        val totalWidth = frameLayout.width - frameLayout.paddingLeft - frameLayout.paddingRight
+        val isInitShow = findViewById<AppCompatImageView>(R.id.ch).visibility == View.VISIBLE
+        if (isInitShow) findViewById<AppCompatImageView>(R.id.ch).visibility = View.GONE
+        val previewAnimator = ValueAnimator.ofFloat(start, end)
+        previewAnimator.addUpdateListener(PreviewUpdateListener(this, totalWidth))
+        previewAnimator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationEnd(animation: Animator?) {
+                // Only a shrinking run (end < start) restores the shutter button. After growing,
+                // it stays hidden, so no new capture starts over a shown preview.
+                if (findViewById<AppCompatImageView>(R.id.ch).visibility == View.GONE && end < start) {
+                    findViewById<AppCompatImageView>(R.id.ch).visibility = View.VISIBLE
+                }
+            }
+            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator?) {}
+        })
+        previewAnimator.start()
+    }
+
+    fun resetPreview() {
+        // The picture is hidden first, then the preview shrinks back.
+        findViewById<AppCompatImageView>(R.id.ci).visibility = View.GONE
+        animatePreview(1.0f, 0.2f)
+    }
+
+    open fun confirmToUpload(intent: Intent) {
+        intent.setClass(this, AliveBodyCopyActivity::class.java)
+        startActivity(AliveBodyCopyActivity::class.java,
+                intent)
+        // Finishing here means Back from the next screen does not return to this camera.
+        finish()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
+    }
+}

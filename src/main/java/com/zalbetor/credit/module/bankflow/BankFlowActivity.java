@@ -1,0 +1,66 @@
+package com.zalbetor.credit.module.bankflow;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import com.zalbetor.credit.base.BaseFragmentActivity;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+
+import common.credit.app.util.ViewUtils;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Hosts one bank-flow fragment in container R.id.dq, chosen by the "type" intent extra.
+ */
+public final class BankFlowActivity extends BaseFragmentActivity {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+    }
+
+    @Override
+    public int getFragmentViewId() {
+        return R.id.dq;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.a8);
+        Toolbar bank_flow_title = (Toolbar) findViewById(R.id.dr);
+        Intrinsics.checkNotNullExpressionValue(bank_flow_title, "bank_flow_title");
+        ViewUtils.initToolbar(this, bank_flow_title, 0, 0, 6);
+        // Status bar: drop translucent flags, draw the bar background, dark icons on API 23+
+        int sdkInt = Build.VERSION.SDK_INT;
+        Window window = getWindow();
+        window.clearFlags(201326592);
+        // On API 23 and up this gives 0x100 | 0x2000 = 0x2100; older versions get 0x100 (256)
+        // alone.
+        int systemUiVisibility = sdkInt >= 23 ? 0x100 | 0x2000 : 256;
+        window.addFlags(Integer.MIN_VALUE);
+        View decorView = window.getDecorView();
+        decorView.setSystemUiVisibility(systemUiVisibility);
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.pf));
+        // With no "type" extra this defaults to 1 (ReBankFlowFragment). Any value other than 1 or
+        // 2 adds no fragment, so the container stays empty.
+        int type = getIntent().getIntExtra("type", 1);
+        if (type == 1) {
+            switchFragment(new ReBankFlowFragment());
+        } else if (type == 2) {
+            switchFragment(new FirstBankFlowFragment());
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.zalbetor.credit.module.facebook;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookException;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.internal.FragmentWrapper;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginConfiguration;
+import com.facebook.login.LoginManager;
+import com.zalbetor.credit.base.BaseFragment;
+
+import e.q.p;
+
+import common.credit.app.module.facebook.FacebookLoginCallback;
+import common.credit.app.module.facebook.FacebookLoginResult;
+
+import j.h.e;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Collection;
+
+/**
+ * Starts the Facebook login flow from this fragment and exposes the result holder through
+ * getResultLiveData.
+ */
+public final class FacebookLoginFragment extends BaseFragment {
+    public CallbackManager callbackManager;
+    public p<FacebookLoginResult> resultLiveData = new p<>();
+
+    /**
+     * These static _access$ helpers let code outside this class reach TAG, the result holder and
+     * callback unregistering.
+     */
+    public static final String _access$getTAG(FacebookLoginFragment fragment) {
+        return fragment.TAG;
+    }
+
+    public static final void _access$postValue(FacebookLoginFragment fragment, FacebookLoginResult result) {
+        fragment.resultLiveData.j(result);
+    }
+
+    public static final void _access$unRegister(FacebookLoginFragment fragment) {
+        CallbackManager callbackManager2 = fragment.callbackManager;
+        if (callbackManager2 != null) {
+            LoginManager.Companion.getInstance().unregisterCallback(callbackManager2);
+        }
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+    }
+
+    public p<FacebookLoginResult> getResultLiveData() {
+        return this.resultLiveData;
+    }
+
+    public void login() {
+        // Logs out any current token first, so every call starts a new login instead of reusing
+        // the existing session.
+        if (AccessToken.Companion.getCurrentAccessToken() != null) {
+            LoginManager.Companion.getInstance().logOut();
+        }
+        LoginManager loginManager = LoginManager.Companion.getInstance();
+        // Requests public_profile and email. Both are read permissions, so the check below lets
+        // them through.
+        Collection stringArrayList = e.b(new String[]{"public_profile", "email"});
+        Intrinsics.checkNotNullParameter(this, "fragment");
+        Intrinsics.checkNotNullParameter(stringArrayList, "permissions");
+        FragmentWrapper fragmentWrapper = new FragmentWrapper(this);
+        // Only read permissions may be requested here
+        for (String permission : (Collection<String>) stringArrayList) {
+            boolean isPublishPermission = false;
+            if (permission != null && (j.r.a.v(permission, "publish", false, 2) || j.r.a.v(permission, "manage", false, 2)
+                    || LoginManager.OTHER_PUBLISH_PERMISSIONS.contains(permission))) {
+                isPublishPermission = true;
+            }
+            // A single flagged permission aborts the whole call with FacebookException before the
+            // login starts.
+            if (isPublishPermission) {
+                throw new FacebookException("Cannot pass a publish or manage permission (" + permission
+                        + ") to a request for read authorization");
+            }
+        }
+        LoginConfiguration loginConfig = new LoginConfiguration(stringArrayList, null, 2);
+        Intrinsics.checkNotNullParameter(fragmentWrapper, "fragment");
+        Intrinsics.checkNotNullParameter(loginConfig, "loginConfig");
+        LoginClient.Request request = loginManager.createLoginRequestWithConfig(loginConfig);
+        // Starting through the fragment wrapper sends the result back to this fragment's
+        // onActivityResult.
+        loginManager.startLogin(new LoginManager.FragmentStartActivityDelegate(fragmentWrapper), request);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        CallbackManager callbackManager2 = this.callbackManager;
+        // Results reach the SDK only while callbackManager is set; otherwise they are dropped.
+        if (callbackManager2 != null) {
+            callbackManager2.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The callback is created and registered only on a fresh create. After recreation from
+        // saved state, callbackManager stays null, so no login result is handled and onDestroy has
+        // nothing to unregister.
+        if (savedInstanceState == null) {
+            this.callbackManager = new CallbackManagerImpl();
+            LoginManager.Companion.getInstance().registerCallback(this.callbackManager, new FacebookLoginCallback(this, new FacebookLoginResult()));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CallbackManager callbackManager2 = this.callbackManager;
+        // Undoes the onCreate registration so the shared LoginManager instance stops holding this
+        // fragment's callback.
+        if (callbackManager2 != null) {
+            LoginManager.Companion.getInstance().unregisterCallback(callbackManager2);
+        }
+    }
+
+    public void setResultLiveData(p<FacebookLoginResult> mutableLiveData) {
+        Intrinsics.checkNotNullParameter(mutableLiveData, "<set-?>");
+        this.resultLiveData = mutableLiveData;
+    }
+}

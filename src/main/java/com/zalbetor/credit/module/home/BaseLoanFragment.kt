@@ -1,0 +1,162 @@
+package com.zalbetor.credit.module.home
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.loan.core.feature.banner.BannerViewModel
+import app.loan.core.feature.coupon.CouponManager
+import app.loan.core.feature.floating.FloatingViewModel
+import app.loan.core.feature.home.AccountObserver
+import app.loan.core.feature.home.BannerObserver
+import app.loan.core.feature.home.CouponResultObserver
+import app.loan.core.feature.home.FloatingObserver
+import app.loan.core.feature.home.LotteryObserver
+import app.loan.core.feature.home.NoticeObserver
+import app.loan.core.feature.home.PushObserver
+import app.loan.core.feature.home.StageObserver
+import app.loan.core.feature.home.info.LoanHandleInfo
+import app.loan.core.feature.home.notice.NoticeViewModel
+import app.loan.core.feature.lottery.LotteryCallback
+import app.loan.core.feature.lottery.LotteryRequest
+import app.loan.core.feature.lottery.LotteryViewModel
+import app.loan.core.request.RequestBuilder
+import app.loan.core.ui.dialog.DialogCallback
+import app.loan.core.user.UserSession
+import app.loan.core.util.ViewUtils
+import app.storage.core.prefs.SharedPrefs
+import com.zalbetor.credit.bean.rspbean.AccountInfo
+import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
+import com.zalbetor.credit.bean.rspbean.DataBannerList
+import com.zalbetor.credit.bean.rspbean.EntryLotteryInfo
+import com.zalbetor.credit.bean.rspbean.LotteryLayout
+import com.zalbetor.credit.bean.rspbean.NoticeInfo
+import com.zalbetor.credit.bean.rspbean.ResponseActivities
+import com.zalbetor.credit.dialog.ActivitiesDialog
+import com.zalbetor.credit.module.home.first.FirstLoanViewModel
+
+abstract class BaseLoanFragment : BaseHomeFragment() {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    /**
+     * The view models are scoped to this fragment and built on first access, so viewModelFactory
+     * must be ready before any of them is read.
+     */
+    val viewModel: FirstLoanViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(FirstLoanViewModel::class.java)
+    }
+
+    private val bannerViewModel: BannerViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(BannerViewModel::class.java)
+    }
+
+    private val floatingViewModel: FloatingViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(FloatingViewModel::class.java)
+    }
+
+    private val lotteryViewModel: LotteryViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(LotteryViewModel::class.java)
+    }
+    val noticeViewModel: NoticeViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(NoticeViewModel::class.java)
+    }
+
+    /**
+     * This must be assigned before super.onViewCreated returns into this class's onViewCreated,
+     * because bindCoupons runs right after. Otherwise the lateinit access throws.
+     */
+    lateinit var mCouponManager: CouponManager
+    @JvmField
+    var loadingFlag = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ViewUtils.observe(bannerViewModel.bannerLiveData, this, BannerObserver(this))
+        ViewUtils.observe(floatingViewModel.floatingLiveData, this, FloatingObserver(this))
+
+
+        // 监听优惠券变化
+        mCouponManager.bindCoupons(viewModel.couponListLiveData)
+        // 监听优惠券错误码
+        mCouponManager.bindErrors(viewModel.errorCodeLiveData)
+        ViewUtils.observe(mCouponManager.couponResultLiveData, this.viewLifecycleOwner, CouponResultObserver(this))
+
+        // Tying this to viewLifecycleOwner drops the observer when the view is destroyed, so a
+        // recreated view does not end up with two AccountObservers.
+        viewModel.accountInfoLiveData.observe(this.viewLifecycleOwner, AccountObserver(this))
+        ViewUtils.observe(viewModel.pushPackageLiveData, this, PushObserver(this))
+        ViewUtils.observe(noticeViewModel.noticeLiveData, this, NoticeObserver(this))
+        ViewUtils.observe(viewModel.stageAndFlagData, this.viewLifecycleOwner, StageObserver(this))
+
+        ViewUtils.observe(lotteryViewModel.lotteryLiveData, this.viewLifecycleOwner, LotteryObserver(this))
+        // New users use position "2" and others "1". The same split picks the floats type in
+        // getBannerAndFloating, and the position also forms the cache key suffix, such as "-2".
+        val position = if (UserSession.isNewUser()) "2" else "1"
+        if (UserSession.isLoggedIn()) {
+            if (position != "") {
+                // 未到缓存的下次请求时间则不请求
+                val nextTime = SharedPrefs.getLong(lotteryViewModel.keyPrefix + "-" + position, 0L)
+                // A missing entry reads as 0, so a first request always goes out. Returning here
+                // only skips the lottery request, because every observer above is already
+                // registered.
+                if (System.currentTimeMillis() < nextTime) {
+                    return
+                }
+            }
+            val data = RequestBuilder.create(
+                EntryLotteryInfo::class.java,
+                LotteryRequest("", position, lotteryViewModel.repository)
+            )
+            lotteryViewModel.request(lotteryViewModel.lotteryLiveData, data, LotteryCallback(position, lotteryViewModel))
+        }
+    }
+
+    override fun onRefresh() {
+        // 轮播图
+        getBannerAndFloating()
+
+        // 监听push及套餐
+        viewModel.loadPushAndPackage()
+    }
+
+    /**
+     * Pull-to-refresh reloads only the account; onRefresh covers banners, floats and push.
+     */
+    override fun onPullToRefresh() {
+        // 账户额度
+        refreshAccountInfo()
+    }
+
+    abstract fun dealCouponResult(it: List<CouponActiveInfo>)
+    abstract fun dealNoticeResult(it: NoticeInfo)
+    abstract fun dealBanner(it: BaseResponse<DataBannerList>)
+    abstract fun dealFloatResult(it: BaseResponse<ResponseActivities>)
+    abstract fun dealShowPush()
+    abstract fun dealCreateOrderResult(it: BaseResponse<AccountInfo>)
+    abstract fun onSubmit()
+    abstract fun setLoanInfo(loanInfo: LoanHandleInfo, useCache: Boolean = false)
+
+    /**
+     * A null layout shows nothing. The dialog is also skipped when there is no baseActivity. Only
+     * a click whose subtype creates an order calls onSubmit.
+     */
+    open fun showActivitiesDialog(layout: LotteryLayout?) {
+        if (layout != null) {
+            val dialog = ActivitiesDialog(layout).setOnClickListener {
+                if (it.subTypeIsCreateOrder()) {
+                    onSubmit()
+                }
+            }
+            baseActivity?.let {
+                ViewUtils.dialog(it, DialogCallback(this, dialog))
+            }
+        }
+    }
+
+    open fun getBannerAndFloating() {
+        bannerViewModel.loadBanners(0)
+        floatingViewModel.loadFloats(if (UserSession.isNewUser()) 2 else 1)
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalbetor.credit.module.process.baseinfo
+
+import com.zalbetor.credit.LoanApplication
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R
+
+/**
+ * Keys come from R.array.a2 and values from R.array.a3, matched by index, in array order.
+ */
+object ReferenceOptionsMap : () -> MutableMap<String, String> {
+    override fun invoke(): MutableMap<String, String> {
+        val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.a3)
+        val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.a2)
+        return LinkedHashMap<String, String>().also {
+            // R.array.a2 must be at least as long as R.array.a3. A repeated key keeps its first
+            // position but takes the last value.
+            firstArr.forEachIndexed { index, s ->
+                it.put(secondArr[index], s)
+            }
+        }
+    }
+}
