@@ -41,4 +41,8 @@ data class FillInInfoProgress(
     override fun getWaitCreditTimer() : Long{
         return 0
     }
+
+    override fun isBasicInfoStep() = IFillInInfoProgress.DefaultImpls.isBasicInfoStep(this)
+
+    override fun isLastStep() = IFillInInfoProgress.DefaultImpls.isLastStep(this)
 }

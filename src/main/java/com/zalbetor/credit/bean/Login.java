@@ -5,12 +5,13 @@ import com.zalbetor.credit.bean.rspbean.CommonUserInfo;
 import com.zalbetor.credit.bean.rspbean.ProductInfor;
 import com.zalbetor.credit.bean.salary.SalarySeletInfo;
 
-import app.common.base.model.bean.BaseBean;
-import app.common.base.util.ViewUtils;
+import app.core.base.payment.method.PayMethodBase;
+import com.zalbetor.credit.util.ViewUtils;
 
-import j.l.b.e_2;
-import j.l.b.h_2;
-import j.r.a;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 
 import java.util.Calendar;
 import java.util.List;
@@ -67,7 +68,7 @@ public final class Login extends CommonUserInfo {
         private Companion() {
         }
 
-        public Companion(e_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -203,7 +204,7 @@ public final class Login extends CommonUserInfo {
              */
             public final String getId_validity_period() {
                 boolean z = true;
-                if (!h_2.a(this.id_validity_period, URL_NORMAL_VALUE)) {
+                if (!Intrinsics.areEqual(this.id_validity_period, URL_NORMAL_VALUE)) {
                     String str = this.id_validity_period;
                     if (!(str == null || str.length() == 0)) {
                         z = false;
@@ -271,7 +272,7 @@ public final class Login extends CommonUserInfo {
                     id_validity_period3 = "";
                 }
                 // A null result falls back to 0, which the next check treats as overdue.
-                Integer parsed = a.B(id_validity_period3);
+                Integer parsed = StringsKt.toIntOrNull(id_validity_period3);
                 int intValue = parsed != null ? parsed.intValue() : 0;
                 if (intValue == 0) {
                     return true;
@@ -300,7 +301,7 @@ public final class Login extends CommonUserInfo {
                 private Companion() {
                 }
 
-                public Companion(e_2 defaultConstructorMarker) {
+                public Companion(DefaultConstructorMarker defaultConstructorMarker) {
                     this();
                 }
 
@@ -327,7 +328,7 @@ public final class Login extends CommonUserInfo {
                 }
                 // When every text field is blank, a photo that differs from URL_NORMAL_VALUE still
                 // marks the section as cached.
-                return !h_2.a(hand_held_id_photo_url, URL_NORMAL_VALUE) || !h_2.a(id_photo_url, URL_NORMAL_VALUE);
+                return !Intrinsics.areEqual(hand_held_id_photo_url, URL_NORMAL_VALUE) || !Intrinsics.areEqual(id_photo_url, URL_NORMAL_VALUE);
             }
 
             @Override
@@ -336,7 +337,7 @@ public final class Login extends CommonUserInfo {
                 // and both photos moved off URL_NORMAL_VALUE. last_name and rfc_code are not part
                 // of this check.
                 if (LoginKt.isNotInitZero(card_type) && ViewUtils.isNotEmpty(identity) && ViewUtils.isNotEmpty(first_name) && ViewUtils.isNotEmpty(middle_name)) {
-                    return !h_2.a(hand_held_id_photo_url, URL_NORMAL_VALUE) && !h_2.a(id_photo_url, URL_NORMAL_VALUE);
+                    return !Intrinsics.areEqual(hand_held_id_photo_url, URL_NORMAL_VALUE) && !Intrinsics.areEqual(id_photo_url, URL_NORMAL_VALUE);
                 }
                 return false;
             }
@@ -354,7 +355,7 @@ public final class Login extends CommonUserInfo {
              */
             public final boolean checkUrlIsEmpty(String str) {
                 if (!(str == null || str.length() == 0)) {
-                    if (!h_2.a(str, URL_NORMAL_VALUE)) {
+                    if (!Intrinsics.areEqual(str, URL_NORMAL_VALUE)) {
                         return false;
                     }
                 }
@@ -590,7 +591,7 @@ public final class Login extends CommonUserInfo {
          * Base info section. It follows the same cache, commit and submitted rules as the other
          * sections.
          */
-        public static final class BaseInfoBean extends BaseBean implements IBaseInfoBean {
+        public static final class BaseInfoBean extends PayMethodBase implements IBaseInfoBean {
             @Expose
             private String account_id;
             @Expose
@@ -786,12 +787,12 @@ public final class Login extends CommonUserInfo {
             }
 
             public final void setAddress_certify_photo_url(String str) {
-                h_2.e(str, "<set-?>");
+                Intrinsics.checkNotNullParameter(str, "<set-?>");
                 this.address_certify_photo_url = str;
             }
 
             public final void setAddress_certify_photo(String str) {
-                h_2.e(str, "<set-?>");
+                Intrinsics.checkNotNullParameter(str, "<set-?>");
                 this.address_certify_photo = str;
             }
 
@@ -819,7 +820,7 @@ public final class Login extends CommonUserInfo {
                 private Companion() {
                 }
 
-                public Companion(e_2 defaultConstructorMarker) {
+                public Companion(DefaultConstructorMarker defaultConstructorMarker) {
                     this();
                 }
 
@@ -865,7 +866,7 @@ public final class Login extends CommonUserInfo {
 
             public final boolean checkUrlIsEmpty(String str) {
                 if (!(str == null || str.length() == 0)) {
-                    if (!h_2.a(str, IdentityInfoBean.Companion.getURL_NORMAL_VALUE())) {
+                    if (!Intrinsics.areEqual(str, IdentityInfoBean.Companion.getURL_NORMAL_VALUE())) {
                         return false;
                     }
                 }
@@ -876,7 +877,7 @@ public final class Login extends CommonUserInfo {
         /**
          * Bank card section. Card type and cash channel come from BaseBean getters.
          */
-        public static final class BankCardInfo extends BaseBean implements IBaseInfoBean {
+        public static final class BankCardInfo extends PayMethodBase implements IBaseInfoBean {
             @Expose
             private String bank_code;
             @Expose

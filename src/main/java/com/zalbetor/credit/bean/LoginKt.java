@@ -1,11 +1,13 @@
 package com.zalbetor.credit.bean;
 
-import app.common.base.util.ViewUtils;
+import com.zalbetor.credit.util.ViewUtils;
 
-import j.l.b.h_2;
-import j.r.a;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * The type Login kt.
@@ -49,12 +51,12 @@ public final class LoginKt {
      * @return the area in address util
      */
     public static final String getAreaInAddressUtil(String current_addr) {
-        h_2.e(current_addr, "current_addr");
-        if (!a.b(current_addr, ",", false, 2)) {
+        Intrinsics.checkNotNullParameter(current_addr, "current_addr");
+        if (!StringsKt.contains(current_addr, ",", false)) {
             return current_addr;
         }
         int index = 0;
-        List<String> split_addr = a.t(current_addr, new String[]{","}, false, 0, 6);
+        List<String> split_addr = StringsKt.split(current_addr, new String[]{","}, false, 0);
         StringBuilder stringBuild = new StringBuilder();
         // With fewer than three pieces nothing is appended, and the result is "".
         if (split_addr.size() >= 3) {
@@ -74,7 +76,7 @@ public final class LoginKt {
             }
         }
         String area_addr = stringBuild.toString();
-        h_2.d(area_addr, "stringBuild.toString()");
+        Intrinsics.checkNotNullExpressionValue(area_addr, "stringBuild.toString()");
         return area_addr;
     }
 
@@ -85,12 +87,12 @@ public final class LoginKt {
      * @return the pre address util
      */
     public static final String getPreAddressUtil(String current_addr) {
-        h_2.e(current_addr, "current_addr");
+        Intrinsics.checkNotNullParameter(current_addr, "current_addr");
         String pre_addr_deep = "";
-        if (!a.b(current_addr, ",", false, 2)) {
+        if (!StringsKt.contains(current_addr, ",", false)) {
             return current_addr;
         }
-        List<String> split_addr = a.t(current_addr, new String[]{","}, false, 0, 6);
+        List<String> split_addr = StringsKt.split(current_addr, new String[]{","}, false, 0);
         // Joins the first two pieces with ",". Fewer than two pieces, or an empty first or second
         // piece, gives "". For [p0, p1, p2] the result is "p0,p1", the part that
         // getAreaInAddressUtil leaves out.

@@ -1,8 +1,8 @@
 package com.zalbetor.credit.bean;
 
-import i.a.a;
+import javax.inject.Provider;
 
-public final class Login_AccountProfileBean_BaseInfoBean_Factory implements a<Login.AccountProfileBean.BaseInfoBean> {
+public final class Login_AccountProfileBean_BaseInfoBean_Factory implements Provider<Login.AccountProfileBean.BaseInfoBean> {
   private static final Login_AccountProfileBean_BaseInfoBean_Factory INSTANCE = new Login_AccountProfileBean_BaseInfoBean_Factory();
 
   public static Login_AccountProfileBean_BaseInfoBean_Factory create() {

@@ -1,12 +1,12 @@
 package com.zalbetor.credit.bean;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * The factory is a single shared instance, while every get() or newContactInfoBean() call returns
  * a separate, new bean.
  */
-public final class Login_AccountProfileBean_ContactInfoBean_Factory implements a<Login.AccountProfileBean.ContactInfoBean> {
+public final class Login_AccountProfileBean_ContactInfoBean_Factory implements Provider<Login.AccountProfileBean.ContactInfoBean> {
   private static final Login_AccountProfileBean_ContactInfoBean_Factory INSTANCE = new Login_AccountProfileBean_ContactInfoBean_Factory();
 
   public static Login_AccountProfileBean_ContactInfoBean_Factory create() {

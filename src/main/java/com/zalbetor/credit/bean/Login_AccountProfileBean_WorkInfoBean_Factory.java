@@ -1,8 +1,8 @@
 package com.zalbetor.credit.bean;
 
-import i.a.a;
+import javax.inject.Provider;
 
-public final class Login_AccountProfileBean_WorkInfoBean_Factory implements a<Login.AccountProfileBean.WorkInfoBean> {
+public final class Login_AccountProfileBean_WorkInfoBean_Factory implements Provider<Login.AccountProfileBean.WorkInfoBean> {
   private static final Login_AccountProfileBean_WorkInfoBean_Factory INSTANCE = new Login_AccountProfileBean_WorkInfoBean_Factory();
 
   public static Login_AccountProfileBean_WorkInfoBean_Factory create() {

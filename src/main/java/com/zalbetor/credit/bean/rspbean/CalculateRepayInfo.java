@@ -4,9 +4,9 @@ import app.credit.ui.loan.handle.model.LoanHandleInfo;
 import app.credit.ui.loan.handle.model.RepayFeeInfo;
 import app.credit.ui.repeat.stage.RepeatLoanStageItemData;
 
-import h.c.u.a;
 
-import j.h.e_2;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,14 +75,14 @@ public final class CalculateRepayInfo {
         if(arrayList2 == null) {
             arrayList = null;
         } else {
-            ArrayList arrayList3 = new ArrayList(a.s(arrayList2, 10));
+            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
 
             Iterator itemz = arrayList2.iterator();
             while (itemz.hasNext()) {
                 arrayList3.add(((CalculateStageRepayInfo) itemz.next()).toRepeatLoanStageItemData());
             }
             arrayList = new ArrayList<>();
-            e_2.z(arrayList3, arrayList);
+            CollectionsKt.toCollection(arrayList3, arrayList);
         }
         // stages are only handed over when there is more than one
         loanHandleInfo.stages = (arrayList == null ? 0 : arrayList.size()) > 1 ? arrayList : null;

@@ -1,6 +1,6 @@
 package com.zalbetor.credit.bean.rspbean;
 
-import com.zalbetor.credit.utils.ViewUtils;
+import com.zalbetor.credit.util.ViewUtils;
 
 public final class ImageUploadResult extends ResultServerTime {
     private String first_name;

@@ -1,7 +1,7 @@
 package com.zalbetor.credit.bean.rspbean;
 
 import app.core.base.payment.method.PayMethodBase;
-import app.core.base.util.ViewUtils;
+import com.zalbetor.credit.util.ViewUtils;
 
 /**
  * A bank account offered as a payout method. The card type is kept in PayMethodBase, not in a

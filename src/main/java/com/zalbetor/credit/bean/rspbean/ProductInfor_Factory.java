@@ -1,8 +1,8 @@
 package com.zalbetor.credit.bean.rspbean;
 
-import i.a.a;
+import javax.inject.Provider;
 
-public final class ProductInfor_Factory implements a {
+public final class ProductInfor_Factory implements Provider {
     /**
      * The factory is one shared instance, but get and newProductInfor build a new ProductInfor on
      * every call.

@@ -1,6 +1,6 @@
 package com.zalbetor.credit.bean.rspbean;
 
-import j.h.e_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -10,14 +10,14 @@ public final class RspRepayInfo extends ResultServerTime {
     private String product_id;
 
     /**
-     * Returns null when loan_step_result was never set. Otherwise the list is handed to e_2.g.
+     * Returns null when loan_step_result was never set. Otherwise the list is handed to CollectionsKt.firstOrNull, which gives its first element or null.
      */
     public final CalculateRepayInfo getFirstRepayInfo() {
         ArrayList<CalculateRepayInfo> arrayList = this.loan_step_result;
         if (arrayList == null) {
             return null;
         }
-        return e_2.g(arrayList);
+        return CollectionsKt.firstOrNull(arrayList);
     }
 
     public final ArrayList<CalculateRepayInfo> getLoan_step_result() {

@@ -2,7 +2,7 @@ package com.zalbetor.credit.bean.rspbean;
 
 import base.loan.ui.repeat.stage.StageItemData;
 
-import core.common.helper.LazyUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +18,7 @@ public final class RspRepayInfoKt {
             return new ArrayList<>();
         }
         // This is only a capacity hint and does not change the contents.
-        ArrayList mapped = new ArrayList(LazyUtils.sizeOrDefault(arrayList, 10));
+        ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
             mapped.add(((CalculateStageRepayInfo) iterator.next()).toRepeatLoanStageItemData());

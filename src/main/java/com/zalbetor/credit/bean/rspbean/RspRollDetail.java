@@ -1,6 +1,6 @@
 package com.zalbetor.credit.bean.rspbean;
 
-import base.common.util.DensityUtils;
+import app.widget.util.DensityUtils;
 
 /**
  * Times and amounts are stored as raw longs. Zero times mean unset, and the formatted getters turn

@@ -1,6 +1,6 @@
 package com.zalbetor.credit.bean.rspbean;
 
-import base.core.text.format.IntentFactory;
+
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -32,7 +32,7 @@ public final class StagingRepayInfo {
 
     @Override
     public String toString() {
-        StringBuilder builder = IntentFactory.newBuilder("StagingRepayInfo(repayDate='");
+        StringBuilder builder = new StringBuilder("StagingRepayInfo(repayDate='");
         builder.append(this.repay_date);
         // The output labels repay_amount as repaymentAmount, so log text will not match the field
         // name.

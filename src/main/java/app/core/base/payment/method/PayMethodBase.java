@@ -1,0 +1,33 @@
+package app.core.base.payment.method;
+
+/**
+ * The payout method that a bean carries: the bank card type and the cash channel, as the backend
+ * sends them (bank_card_type, cash_channel_name).
+ */
+public class PayMethodBase {
+    private int bank_card_type;
+    private int cash_channel_name;
+
+    public final int getBank_card_type() {
+        return this.bank_card_type;
+    }
+
+    public final void setBank_card_type(int bank_card_type) {
+        this.bank_card_type = bank_card_type;
+    }
+
+    /**
+     * The payout method: the bank card type.
+     */
+    public int getMethod() {
+        return this.bank_card_type;
+    }
+
+    public final int getCash_channel_name() {
+        return this.cash_channel_name;
+    }
+
+    public final void setCash_channel_name(int cash_channel_name) {
+        this.cash_channel_name = cash_channel_name;
+    }
+}
