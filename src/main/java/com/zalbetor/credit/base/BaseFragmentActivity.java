@@ -3,13 +3,13 @@ package com.zalbetor.credit.base;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import j.l.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import modules.loan.app.ui.FragmentNavigator;
-import modules.loan.app.util.FragmentSwitcher;
-import modules.support.core.AppSettings;
+import f.j.a.j0.FragmentSwitcher;
+import core.common.util.AppSettings;
 
 /**
  * Hosts fragments in one container. currentFragmentTag identifies the shown fragment by its class
@@ -31,9 +31,9 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
         FragmentManager fragmentManger = getSupportFragmentManager();
         int fragmentViewId = getFragmentViewId();
         String str = this.currentFragmentTag;
-        Fragment findFragmentByTag = fragmentManger.J(str);
+        Fragment findFragmentByTag = fragmentManger.findFragmentByTag(str);
         if (findFragmentByTag == null) {
-            Fragment findFragmentById = fragmentManger.I(fragmentViewId);
+            Fragment findFragmentById = fragmentManger.findFragmentById(fragmentViewId);
             if (findFragmentById instanceof BaseFragment) {
                 return (BaseFragment) findFragmentById;
             }
@@ -55,10 +55,10 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
         String currentFragmentTag = this.currentFragmentTag;
         BaseFragment fragment = null;
 
-        Fragment currentFragment = fragmentManager.J(currentFragmentTag);
+        Fragment currentFragment = fragmentManager.findFragmentByTag(currentFragmentTag);
 
         if (currentFragment == null) {
-            Fragment fragmentById = fragmentManager.I(viewId);
+            Fragment fragmentById = fragmentManager.findFragmentById(viewId);
 
                 if (fragmentById instanceof BaseFragment) {
                     fragment = (BaseFragment) fragmentById;
@@ -83,17 +83,17 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
     @Override
     public boolean pop() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        List<Fragment> fragments = supportFragmentManager.N();
+        List<Fragment> fragments = supportFragmentManager.getFragments();
         int fragmentsCount = fragments.size();
 
         // Needs at least two fragments: the last one and the one just below it.
         if (fragmentsCount > 1) {
             try {
-                e.o.c.a fragmentTransaction = new e.o.c.a(supportFragmentManager);
-                fragmentTransaction.o(fragments.get(fragmentsCount - 1));
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                fragmentTransaction.remove(fragments.get(fragmentsCount - 1));
 
-                fragmentTransaction.q(fragments.get(fragmentsCount - 2));
-                fragmentTransaction.h();
+                fragmentTransaction.show(fragments.get(fragmentsCount - 2));
+                fragmentTransaction.commit();
             } catch (Exception e) {
             }
         }
@@ -102,11 +102,11 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
         // class name. Errors above are swallowed, and true is still returned.
         if (fragmentsCount > 1) {
             FragmentManager fragmentManger = getSupportFragmentManager();
-            List<Fragment> fragments2 = fragmentManger.N();
+            List<Fragment> fragments2 = fragmentManger.getFragments();
 
             Fragment fragment;
             if (fragments2.size() > 0) {
-                fragment = j.h.e_2.n(fragments2);
+                fragment = kotlin.collections.CollectionsKt.last(fragments2);
             } else {
                 fragment = null;
             }
@@ -128,29 +128,29 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
         // On any failure the tag is reset to "" rather than keeping its previous value.
         String simpleName = "";
         try {
-            e.o.c.a fragmentTransaction = new e.o.c.a(supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             String simpleName2 = fragment.getClass().getSimpleName();
             simpleName = simpleName2;
-            List<Fragment> fragments = supportFragmentManager.N();
+            List<Fragment> fragments = supportFragmentManager.getFragments();
             // Every fragment whose class name differs from the new root's is passed to o;
             // fragments of the same class are kept.
             for (Fragment fragment2 : fragments) {
                 String simpleName3 = fragment2.getClass().getSimpleName();
-                if (!h_2.a(simpleName, simpleName3)) {
-                    fragmentTransaction.o(fragment2);
+                if (!Intrinsics.areEqual(simpleName, simpleName3)) {
+                    fragmentTransaction.remove(fragment2);
                 }
             }
 
             // An existing fragment with this tag means q is called instead of adding a second one
             // under the same tag.
-            if (supportFragmentManager.J(simpleName) != null) {
-                fragmentTransaction.q(fragment);
+            if (supportFragmentManager.findFragmentByTag(simpleName) != null) {
+                fragmentTransaction.show(fragment);
             } else {
-                fragmentTransaction.f(viewId, fragment, simpleName, 1);
+                fragmentTransaction.add(viewId, fragment, simpleName);
             }
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         } catch (Exception e) {
-            h_2.l("reloadRootFragment error = ", e);
+            Intrinsics.stringPlus("reloadRootFragment error = ", e);
             boolean debug = AppSettings.companion.getInstance().debug;
             simpleName = "";
         }
@@ -170,37 +170,37 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         int viewId = getFragmentViewId();
 
-        e.o.c.a fragmentTransaction = new e.o.c.a(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
         String tag = fragment.getClass().getSimpleName();
 
-        Fragment toFragment = supportFragmentManager.J(tag);
+        Fragment toFragment = supportFragmentManager.findFragmentByTag(tag);
 
         // Walks from the top of the list downward, passing each fragment to o until one with the
         // target tag is reached. Fragments below that one are untouched.
         if (toFragment != null) {
-            List<Fragment> fragments = supportFragmentManager.N();
+            List<Fragment> fragments = supportFragmentManager.getFragments();
             int i2 = fragments.size() - 1;
             if (i2 >= 0) {
                 while (true) {
                     int i3 = i2 - 1;
                     Fragment tempFragment = fragments.get(i2);
                     String simpleName2 = tempFragment.getClass().getSimpleName();
-                    if (h_2.a(simpleName2, tag)) {
+                    if (Intrinsics.areEqual(simpleName2, tag)) {
                         break;
                     }
-                    fragmentTransaction.o(tempFragment);
+                    fragmentTransaction.remove(tempFragment);
                     if (i3 < 0) {
                         break;
                     }
                     i2 = i3;
                 }
             }
-            fragmentTransaction.q(toFragment);
+            fragmentTransaction.show(toFragment);
         } else {
-            fragmentTransaction.f(viewId, fragment, tag, 1);
+            fragmentTransaction.add(viewId, fragment, tag);
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
         this.currentFragmentTag = tag;
     }
 

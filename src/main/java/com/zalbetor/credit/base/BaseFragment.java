@@ -1,0 +1,135 @@
+package com.zalbetor.credit.base;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import lib.core.app.base.ActivityViewModelHost;
+
+/**
+ * Base of the screens' fragments. The view model factory and the loading dialog are the host
+ * activity's; visibility changes come from resume/pause and from being shown or hidden.
+ */
+public abstract class BaseFragment extends Fragment {
+    private boolean destroyView;
+
+    public void _$_clearFindViewByIdCache() {
+    }
+
+    public AppCompatActivity getSupportContext() {
+        return (AppCompatActivity) requireActivity();
+    }
+
+    public BaseActivity getBaseActivity() {
+        return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
+    }
+
+    public ViewModelProvider.Factory getViewModelFactory() {
+        return ((BaseActivity) requireActivity()).getViewModelFactory();
+    }
+
+    /** Returns true when the fragment handled back itself. */
+    public boolean onFragmentBackPressed() {
+        return false;
+    }
+
+    public void onFragmentVisibilityChanged(boolean visible) {
+    }
+
+    public boolean isDestroyView() {
+        return destroyView;
+    }
+
+    @Override
+    public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        destroyView = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            onFragmentVisibilityChanged(true);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (!isHidden()) {
+            onFragmentVisibilityChanged(false);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) {
+            onFragmentVisibilityChanged(!hidden);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        destroyView = true;
+        releaseViews();
+    }
+
+    public void releaseViews() {
+        _$_clearFindViewByIdCache();
+    }
+
+    public void hideSoftInput() {
+        View view = getView();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void showLoading() {
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.showLoading();
+        }
+    }
+
+    public void showLoading(boolean cancelable) {
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.showLoading(cancelable);
+        }
+    }
+
+    public void hideLoading() {
+        BaseActivity activity = getBaseActivity();
+        if (activity != null) {
+            activity.hideLoading();
+        }
+    }
+
+    /** Shows the host's loading dialog while the view model's loading value is true. */
+    public void bindViewModel(ActivityViewModelHost viewModel) {
+        viewModel.loadingLiveData.observe(getViewLifecycleOwner(), loading -> {
+            if (Boolean.TRUE.equals(loading)) {
+                showLoading(false);
+            } else {
+                hideLoading();
+            }
+        });
+    }
+
+    public void registerViewModel(ActivityViewModelHost viewModel) {
+        bindViewModel(viewModel);
+    }
+
+    public void observe(ActivityViewModelHost viewModel) {
+        bindViewModel(viewModel);
+    }
+}

@@ -1,0 +1,26 @@
+package core.common.util
+
+import android.content.Context
+import kotlin.properties.Delegates
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Process-wide settings: the application context (set once by the application) and the debug flag.
+ */
+class AppSettings {
+    @JvmField
+    var debug = false
+
+    @JvmField
+    val contextDelegate: ReadWriteProperty<Any?, Context> = Delegates.notNull()
+
+    var context: Context by contextDelegate
+
+    companion object companion {
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(AppSettings::context)
+
+        val instance: AppSettings by lazy { AppSettings() }
+    }
+}
