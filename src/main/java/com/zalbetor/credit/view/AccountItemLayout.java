@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import e.b.d.a.AppCompatResources;
-import e.i.c.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
-import shared.app.core.BaseInfoStyleable;
+import app.res.styleable.BaseInfoStyleable;
 
 /**
  * A row built from an inflated layout. Its XML attributes are read by positional index from
@@ -52,14 +52,14 @@ public final class AccountItemLayout extends ConstraintLayout {
         bottom = typedArray.getString(7);
         if (left != -1) {
             ((AppCompatImageView) findViewById(R.id.am)).setImageDrawable(
-                    AppCompatResources.b(context, left));
+                    AppCompatResources.getDrawable(context, left));
         }
         // Index 4 supplies the right icon, despite the local name. It is shown only if it resolves
         // to a drawable.
         if (typedArray.hasValue(4)) {
             int leftIcon = typedArray.getResourceId(4, -1);
             if (leftIcon != -1) {
-                Drawable iconDraw = AppCompatResources.b(context, leftIcon);
+                Drawable iconDraw = AppCompatResources.getDrawable(context, leftIcon);
                 if (iconDraw != null) {
                     setRightIcon(iconDraw);
                 }
@@ -72,12 +72,12 @@ public final class AccountItemLayout extends ConstraintLayout {
         // colours apply only when the stored value cannot be read as a colour.
         if (typedArray.hasValue(0)) {
             int color = typedArray
-                    .getColor(0, ContextCompat.b(context, R.color.d7));
+                    .getColor(0, ContextCompat.getColor(context, R.color.d7));
             ((TextView)findViewById(R.id.ap)).setTextColor(color);
         }
         if (typedArray.hasValue(3)) {
             int color = typedArray
-                    .getColor(3, ContextCompat.b(context, R.color.c6));
+                    .getColor(3, ContextCompat.getColor(context, R.color.c6));
             ((TextView)findViewById(R.id.ao)).setTextColor(color);
         }
         // Indices 2 and 5 are sizes already in pixels. Unit 0 is COMPLEX_UNIT_PX, so they are not

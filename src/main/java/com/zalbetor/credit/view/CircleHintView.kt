@@ -12,8 +12,8 @@ import android.util.AttributeSet
 import android.view.View
 
 import androidx.core.content.ContextCompat
-import core.ui.res.BaseInfoStyleable
-import core.util.density.DensityUtils
+import app.res.styleable.BaseInfoStyleable
+import app.widget.util.DensityUtils
 import kotlin.math.roundToInt
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
@@ -248,7 +248,7 @@ class CircleHintView : View {
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) return
 
         // Nothing is drawn until initCirclePath has measured the circle, which runs posted after

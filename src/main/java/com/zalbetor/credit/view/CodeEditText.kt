@@ -11,9 +11,9 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import app.common.base.BaseInfoStyleable
+import app.res.styleable.BaseInfoStyleable
 import app.common.base.view.CursorRunnable
-import app.utils.display.DensityUtils
+import app.widget.util.DensityUtils
 import app.concurrent.handler.HandlerHolder
 import kotlin.LazyThreadSafetyMode
 
@@ -494,7 +494,7 @@ class CodeEditText : AppCompatEditText {
     }
 
     //绘制
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas==null) return
 
         //绘制背景方框或线条

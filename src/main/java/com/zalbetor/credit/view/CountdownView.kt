@@ -10,8 +10,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import f.j.a.BaseInfoStyleable
-import f.l.a.dpToPx
+import app.res.styleable.BaseInfoStyleable
+import app.common.ext.dpToPx
 import f.l.a.dpToPxInt
 import f.r.a.HandlerUtils
 import java.text.DecimalFormat
@@ -188,7 +188,7 @@ class CountdownView @JvmOverloads constructor(
         stopCountDown()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (null == canvas) return
         // Center alignment lets the x values below mark the middle of each box or gap.
         paint.apply {

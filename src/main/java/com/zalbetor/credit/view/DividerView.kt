@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.common.ext.dp
 import app.common.ext.dpToPx
-import app.credit.core.BaseInfoStyleable
+import app.res.styleable.BaseInfoStyleable
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -104,7 +104,7 @@ class DividerView : View {
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) return
         //3. 重置
         mPath.reset()

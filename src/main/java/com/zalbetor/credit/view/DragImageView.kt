@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.abs
 
-import lib.display.util.ScreenUtils
+import common.widget.helper.ScreenUtils
 
 /**
  * Image view the user drags inside its parent. On release it snaps to the nearer left or right

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import shared.ui.util.DensityUtils;
+import app.widget.util.DensityUtils;
 
 /**
  * Reserves a strip as tall as the system status bar. The width follows the parent's measure spec.

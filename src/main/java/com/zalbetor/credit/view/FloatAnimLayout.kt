@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 
-import lib.view.util.DensityUtils
+import app.widget.util.DensityUtils
 
 /**
  * 支持 float 动画的 layout

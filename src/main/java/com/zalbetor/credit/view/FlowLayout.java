@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import core.app.common.BaseInfoStyleable;
-import core.layout.util.DensityUtils;
+import app.res.styleable.BaseInfoStyleable;
+import app.widget.util.DensityUtils;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatEditText
 
-import lib.res.util.BaseInfoStyleable
+import app.res.styleable.BaseInfoStyleable
 
 import kotlin.LazyThreadSafetyMode
 
@@ -97,7 +97,7 @@ class LineEditText : AppCompatEditText {
     }
 
     /** 我的地盘我作主哈😎 */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) {
             return
         }

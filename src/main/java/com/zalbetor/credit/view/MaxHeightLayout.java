@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import core.app.common.BaseInfoStyleable;
+import app.res.styleable.BaseInfoStyleable;
 
 /**
  * Caps its height at mMaxHeight; -1 means no cap. The cap is only read when the view is built with

@@ -18,7 +18,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.core.content.ContextCompat;
 
-import core.app.common.BaseInfoStyleable;
+import app.res.styleable.BaseInfoStyleable;
 
 /**
  * 横向进度条

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import common.res.attrs.BaseInfoStyleable;
+import app.res.styleable.BaseInfoStyleable;
 
 /**
  * Row with a left and a right label, set from XML attributes or in code.

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.res.attrs.BaseInfoStyleable;
+import app.res.styleable.BaseInfoStyleable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

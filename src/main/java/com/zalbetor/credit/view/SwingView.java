@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.settings.core.AppSettings;
+import core.common.util.AppSettings;
 
 import java.util.Arrays;
 

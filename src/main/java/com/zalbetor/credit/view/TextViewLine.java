@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import base.info.res.BaseInfoStyleable;
+import app.res.styleable.BaseInfoStyleable;
 
 public final class TextViewLine extends AppCompatTextView {
     private boolean isCenter;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.config.core.AppSettings;
+import core.common.util.AppSettings;
 
 /**
  * Linear layout manager that does not let index errors during layout crash the app.

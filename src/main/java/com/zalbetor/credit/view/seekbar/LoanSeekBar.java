@@ -88,6 +88,7 @@ public class LoanSeekBar extends View {
     private Drawable mBackGroundDrawable;
     //  在xml中配置的图标
     private Bitmap mThumbBitmap;
+    private Bitmap mPressedThumbBitmap;
     private Drawable mThumbDrawable;
     //  在xml中配置的进度图
     private Bitmap mProgressBitmap;

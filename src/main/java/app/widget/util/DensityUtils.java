@@ -1,0 +1,48 @@
+package app.widget.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+
+/**
+ * Density conversions and small visibility helpers shared by the views.
+ */
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    /** dp to whole pixels with the system display metrics. */
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /** dp to whole pixels with the context's display metrics. */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dp(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static void applyEnabledState(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    public static void show(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** Measures and lays the view out again at its current place, so its children have positions now. */
+    public static void adjustView(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+}
