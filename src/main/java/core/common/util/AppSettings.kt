@@ -6,21 +6,34 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Process-wide settings: the application context (set once by the application) and the debug flag.
+ * Process-wide settings: the application context (set once by the application) and the debug
+ * switches, which stay off unless a debug build turns them on.
  */
 class AppSettings {
     @JvmField
     var debug = false
 
     @JvmField
+    var enabled = false
+
+    @JvmField
+    var logEnabled = false
+
+    @JvmField
     val contextDelegate: ReadWriteProperty<Any?, Context> = Delegates.notNull()
 
     var context: Context by contextDelegate
 
-    companion object companion {
+    companion object {
+        @JvmField
+        val companion = this
+
         @JvmField
         val delegatedProperties: Array<KProperty<*>> = arrayOf(AppSettings::context)
 
         val instance: AppSettings by lazy { AppSettings() }
+
+        @JvmName("instance")
+        fun getInstance(): AppSettings = instance
     }
 }
