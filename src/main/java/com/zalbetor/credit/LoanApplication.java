@@ -14,17 +14,18 @@ import com.project.Constant;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.android.HasActivityInjector;
 import dagger.android.HasServiceInjector;
 
-import e.b.i.m0;
-import e.q.p;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.MutableLiveData;
 
 import f.f.a.i_2;
 import f.f.a.j_2;
 import f.f.b.j0;
 
-import j.l.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -39,7 +40,7 @@ import modules.loan.app.AppLazy;
 import modules.loan.app.NetworkListener;
 import modules.loan.app.PermissionCallback;
 import modules.loan.app.UpgradeDefaults;
-import modules.loan.app.api.ApiConfig;
+import lib.core.app.net.ApiConfig;
 import modules.loan.app.device.screen.ScreenCallbacks;
 import modules.loan.app.device.screen.ScreenMonitor;
 import modules.loan.app.di.ActivityLifecycleTracker;
@@ -50,7 +51,7 @@ import modules.loan.app.marketing.AppsFlyerListener;
 import modules.loan.app.marketing.AppsFlyerSetup;
 import modules.loan.app.marketing.DeepLinkHandler;
 import modules.loan.app.marketing.launch.SplashTracker;
-import modules.loan.app.user.UserSession;
+import com.zalbetor.credit.user.UserSession;
 import modules.loan.app.util.AbTestTask;
 import modules.loan.app.util.AppInitializer;
 import modules.loan.app.util.AppLogListener;
@@ -59,10 +60,10 @@ import modules.loan.app.util.SessionEvents;
 import modules.loan.common.NamedRunnable;
 import modules.loan.common.ThreadPool;
 import modules.network.core.NetworkMonitor;
-import modules.support.core.AppSettings;
-import modules.support.core.PermissionManager;
-import modules.toolkit.common.DensityUtils;
-import modules.tracker.core.Analytics;
+import core.common.util.AppSettings;
+import app.common.kit.PermissionManager;
+import app.widget.util.DensityUtils;
+import app.analytics.event.Analytics;
 import modules.tracker.core.SessionHolder;
 import modules.tracker.core.Startup;
 import modules.tracker.core.TrackerScheduler;
@@ -80,22 +81,22 @@ public final class LoanApplication extends Application implements HasActivityInj
      */
     public static final ContextHolder Companion = new ContextHolder(null);
     public static Context appContext;
-    public final p<AppUpgradeBean> updateLiveData = new p<>();
+    public final MutableLiveData<AppUpgradeBean> updateLiveData = new MutableLiveData<>();
 
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
 
-        e.u.a.e(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
-    public final p<AppUpgradeBean> getUpdateLiveData() {
+    public final MutableLiveData<AppUpgradeBean> getUpdateLiveData() {
         return this.updateLiveData;
     }
 
 
     public static final class ContextHolder {
-        public ContextHolder(j.l.b.e_2 marker) {
+        public ContextHolder(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
@@ -107,7 +108,7 @@ public final class LoanApplication extends Application implements HasActivityInj
             if (context != null) {
                 return context;
             }
-            h_2.m("mAppContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mAppContext");
             throw null;
         }
     }
@@ -137,11 +138,11 @@ public final class LoanApplication extends Application implements HasActivityInj
         // empty second map.
         Map activityInjectors = appComponent.getInjectors();
         ImmutableMap map = ImmutableMap.of();
-        mActivityInjector = new DispatchingAndroidInjector<>(activityInjectors, map);
+        mActivityInjector = DispatchingAndroidInjector_Factory.newInstance(activityInjectors, map);
 
         Map serviceInjectors = appComponent.getInjectors();
         map = ImmutableMap.of();
-        mServiceInjector = new DispatchingAndroidInjector<>(serviceInjectors, map);
+        mServiceInjector = DispatchingAndroidInjector_Factory.newInstance(serviceInjectors, map);
 
         AppSettings appSettings = AppSettings.companion.getInstance();
         Context applicationContext = getApplicationContext();
@@ -177,11 +178,11 @@ public final class LoanApplication extends Application implements HasActivityInj
         analytics.getTrackerConfig().interceptors.add(new AnalyticsParams.Interceptor());
         // The tracker URL is the API base URL joined with the dot path, so the base URL must
         // already be set here.
-        analytics.getTrackerConfig().url = h_2.l(ApiConfig.endpoints.baseUrl, "api/v1/dot/dot2");
+        analytics.getTrackerConfig().url = Intrinsics.stringPlus(ApiConfig.endpoints.baseUrl, "api/v1/dot/dot2");
         // debug was set to false above, so this block does not run when onCreate runs as written.
         if (AppSettings.companion.getInstance().debug) {
             int saveMode = !Constant.dbSaveMode ? 1 : 0;
-            h_2.l("init saveMode\uff080=db\uff09 = ", saveMode);
+            Intrinsics.stringPlus("init saveMode\uff080=db\uff09 = ", saveMode);
 
             boolean debug = AppSettings.companion.getInstance().debug;
             analytics.getTrackerConfig().saveMode = saveMode;
@@ -207,8 +208,8 @@ public final class LoanApplication extends Application implements HasActivityInj
         InitProvider initProvider = new InitProvider();
         initProvider.attachInfo(this, providerInfo);
 
-        m0.a = true;
-        h.c.u.a.a_4 = AppLazy.INSTANCE;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(AppLazy.INSTANCE);
 
         String AppsFlyer_Key = "YOUR_APPSFLYER_DEV_KEY";
         // Any failure while setting up attribution, including a failing static initialiser, is
@@ -229,7 +230,7 @@ public final class LoanApplication extends Application implements HasActivityInj
         }
         // The live data starts with the default upgrade value, so observers receive a value before
         // any check result arrives.
-        getUpdateLiveData().g(UpgradeDefaults.INSTANCE);
+        getUpdateLiveData().setValue(UpgradeDefaults.INSTANCE);
         ScreenMonitor screenMonitor = ScreenMonitor.INSTANCE;
 
         // The monitor's lock and initialized flag make sure the component callbacks are registered
@@ -249,7 +250,7 @@ public final class LoanApplication extends Application implements HasActivityInj
         networkMonitor.listener = listener;
 
 
-        h_2.l("init: ", this);
+        Intrinsics.stringPlus("init: ", this);
         // The channel is "google" when store() returns 0, and "huawei" for any other value.
         i_2 config = new i_2(AppInitializer.appId, Platform.store() == 0 ? "google" : "huawei");
         String baseUrl = AppInitializer.baseUrl;
@@ -320,7 +321,7 @@ public final class LoanApplication extends Application implements HasActivityInj
         if (dispatchingAndroidInjector != null) {
             return dispatchingAndroidInjector;
         }
-        h_2.m("mActivityInjector");
+        Intrinsics.throwUninitializedPropertyAccessException("mActivityInjector");
         throw null;
     }
 
@@ -333,7 +334,7 @@ public final class LoanApplication extends Application implements HasActivityInj
         if (dispatchingAndroidInjector != null) {
             return dispatchingAndroidInjector;
         }
-        h_2.m("mServiceInjector");
+        Intrinsics.throwUninitializedPropertyAccessException("mServiceInjector");
         throw null;
     }
 

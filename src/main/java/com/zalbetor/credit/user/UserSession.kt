@@ -1,0 +1,43 @@
+package com.zalbetor.credit.user
+
+import android.content.Context
+import android.content.SharedPreferences
+import core.common.util.AppSettings
+
+/**
+ * The signed-in user, kept in the "user_session" preferences: token, uid and mobile. A user is
+ * logged in while a token is stored.
+ */
+object UserSession {
+    private var token: String = ""
+    private var uid: String = ""
+
+    private fun prefs(): SharedPreferences =
+        AppSettings.instance.context.getSharedPreferences("user_session", Context.MODE_PRIVATE)
+
+    /** Reads the stored session again. */
+    @JvmStatic
+    fun refresh() {
+        val p = prefs()
+        token = p.getString("token", "") ?: ""
+        uid = p.getString("uid", "") ?: ""
+    }
+
+    @JvmStatic
+    fun isLoggedIn(): Boolean {
+        refresh()
+        return token.isNotEmpty()
+    }
+
+    @JvmStatic
+    fun currentId(): String {
+        refresh()
+        return uid
+    }
+
+    @JvmStatic
+    fun getToken(): String {
+        refresh()
+        return token
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for me.jessyan.autosize (AndroidAutoSize, not served): the provider that starts
+// AutoSize when it is attached.
+package me.jessyan.autosize;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+public class InitProvider extends ContentProvider {
+    @Override
+    public boolean onCreate() {
+        if (getContext() != null) {
+            AutoSize.initCompatMultiProcess(getContext());
+        }
+        return true;
+    }
+
+    @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+    @Override public String getType(Uri uri) { return null; }
+    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+    @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+}
