@@ -92,7 +92,7 @@ class AliveScannerView : View {
         }
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         if (canvas == null) {
             return
         }

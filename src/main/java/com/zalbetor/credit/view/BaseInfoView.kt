@@ -21,11 +21,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import app.loan.core.BaseInfoStyleable
-import app.loan.core.ext.click
-import app.loan.core.ext.setClickListener
-import app.loan.core.ext.setEditable
-import app.loan.core.span.ViewStateUtils
+import app.res.styleable.BaseInfoStyleable
+import app.core.common.ext.click
+import app.ext.setClickListener
+import app.credit.common.ext.setEditable
+import com.zalbetor.credit.utils.ViewStateUtils
 import app.loan.core.widget.ErrorableView
 import app.loan.core.widget.annotation.VisibilityState
 import app.util.display.dp2px
@@ -455,6 +455,11 @@ class BaseInfoView : ConstraintLayout, ErrorableView {
 
     // 获取输入框内容
     fun getViewText(): String = findViewById<SafeEditText>(R.id.ew).getRealText()
+
+    // The screens read and write the text as a property too
+    var viewText: String
+        @JvmName("viewTextGet") get() = getViewText()
+        @JvmName("viewTextSet") set(value) = setViewText(value)
 
     // 获取显示的文本
     fun getViewTextForShow(): CharSequence {

@@ -248,7 +248,7 @@ class CircleHintView : View {
         }
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         if (canvas == null) return
 
         // Nothing is drawn until initCirclePath has measured the circle, which runs posted after

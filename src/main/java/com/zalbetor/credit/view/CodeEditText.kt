@@ -494,7 +494,7 @@ class CodeEditText : AppCompatEditText {
     }
 
     //绘制
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         if (canvas==null) return
 
         //绘制背景方框或线条

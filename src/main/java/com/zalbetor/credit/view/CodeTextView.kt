@@ -90,7 +90,7 @@ class CodeTextView : AppCompatTextView {
     get() = if (mText?.isNotEmpty() == true) mText
     else mNormalText
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         if (canvas == null) return
         val left = paddingLeft * 1f

@@ -188,7 +188,7 @@ class CountdownView @JvmOverloads constructor(
         stopCountDown()
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         if (null == canvas) return
         // Center alignment lets the x values below mark the middle of each box or gap.
         paint.apply {

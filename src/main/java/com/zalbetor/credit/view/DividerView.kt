@@ -104,7 +104,7 @@ class DividerView : View {
         }
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         if (canvas == null) return
         //3. 重置
         mPath.reset()

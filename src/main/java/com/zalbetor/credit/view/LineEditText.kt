@@ -97,7 +97,7 @@ class LineEditText : AppCompatEditText {
     }
 
     /** 我的地盘我作主哈😎 */
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         if (canvas == null) {
             return
         }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import common.util.view.DensityUtils;
+import app.widget.util.DensityUtils;
 
 /**
  * Password rule hint whose two text lines show their numeric limits in a highlight colour.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import core.ui.view.util.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 
 class IdentityLayout : LinearLayout {
 

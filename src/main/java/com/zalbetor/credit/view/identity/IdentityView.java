@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zalbetor.credit.view.LoadingPointView;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import app.main.core.BaseInfoStyleable;
-import app.common.util.DensityUtils;
+import app.res.styleable.BaseInfoStyleable;
+import app.widget.util.DensityUtils;
 
 /**
  * A compound view inflated from R.layout.gq. The status string drives the loading indicator, the

@@ -68,9 +68,9 @@ public abstract class BaseSalaryView extends LinearLayout {
 
     public abstract void setSalary2(String salary);
 
-    public abstract void setSalary1Click(@Nullable View.OnClickListener listener);
+    public abstract void setSalary1Click(View.OnClickListener listener);
 
-    public abstract void setSalary2Click(@Nullable View.OnClickListener listener);
+    public abstract void setSalary2Click(View.OnClickListener listener);
 
     public abstract void setSalaryDay1Error(String msg);
 
@@ -85,5 +85,4 @@ public abstract class BaseSalaryView extends LinearLayout {
 
     public abstract void setSalary2Click(Function0<Unit> click);
 
-    public void _$_clearFindViewByIdCache() {}
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.zalbetor.credit.view.BaseInfoView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import core.common.ui.util.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 
 /**
  * Pay-day picker with two fields. The second field can be hidden, and a hidden second field reads

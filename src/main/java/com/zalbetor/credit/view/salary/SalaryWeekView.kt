@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.zalbetor.credit.view.BaseInfoView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import core.common.ui.util.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 
 /**
  * Single-field variant. Only the first salary slot exists, so every second-slot setter does

@@ -1,0 +1,7 @@
+package app.core.common.ext
+
+import android.view.View
+
+fun View.click(listener: (View) -> Unit) {
+    setOnClickListener(listener)
+}

@@ -1,0 +1,7 @@
+package app.ext
+
+import android.view.View
+
+fun View.setClickListener(listener: View.OnClickListener) {
+    setOnClickListener(listener)
+}
