@@ -1,0 +1,69 @@
+package com.zalbetor.credit.view.seekbar;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zalbetor.credit.view.ThemedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LoanSeekBarTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    private LoanSeekBar bar() {
+        FrameLayout parent = new FrameLayout(ThemedActivity.create());
+        LoanSeekBar bar = new LoanSeekBar(parent.getContext());
+        parent.addView(bar);
+        // 100 steps over 405 px less the 5 px default thumb: 4 px a step, first centre at 2.5
+        bar.measure(View.MeasureSpec.makeMeasureSpec(405, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        bar.setSeekbarChangeListener(new LoanSeekBar.SeekbarChangeListener() {
+            @Override
+            public void onProgressChanged(int i) {
+                events.add("progress " + i);
+            }
+
+            @Override
+            public void onStopTracking() {
+                events.add("stop");
+            }
+        });
+        return bar;
+    }
+
+    private static MotionEvent touch(int action, float x) {
+        return MotionEvent.obtain(0L, 0L, action, x, 1f, 0);
+    }
+
+    @Test
+    public void touchSnapsToNearestStepAndReportsStopOnRelease() {
+        LoanSeekBar bar = bar();
+        // 2.5 + 41 px: 10 steps and 1 px, rounds down
+        bar.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 43.5f));
+        // 2.5 + 43 px: 10 steps and 3 px, past half a step, rounds up
+        bar.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 45.5f));
+        bar.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 45.6f));
+        bar.onTouchEvent(touch(MotionEvent.ACTION_UP, 45.6f));
+        assertEquals(List.of("progress 10", "progress 11", "progress 11", "stop"), events);
+    }
+
+    @Test
+    public void touchPastTheEndStopsAtMax() {
+        LoanSeekBar bar = bar();
+        bar.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 1000f));
+        bar.onTouchEvent(touch(MotionEvent.ACTION_UP, 1000f));
+        assertEquals(List.of("progress 100", "progress 100", "stop"), events);
+    }
+}
