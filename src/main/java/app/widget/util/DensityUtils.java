@@ -1,5 +1,6 @@
 package app.widget.util;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -12,12 +13,27 @@ import java.util.Locale;
  * Density conversions, small visibility helpers and time formatting.
  */
 public final class DensityUtils {
+    private static float density = Resources.getSystem().getDisplayMetrics().density;
+
     private DensityUtils() {
     }
 
-    /** dp to whole pixels with the system display metrics. */
+    /** Remembers the application's display density for dpToPx. */
+    public static void init(Application application, Class<?> owner) {
+        density = application.getResources().getDisplayMetrics().density;
+    }
+
+    /** dp to whole pixels with the application's display density. */
     public static int dpToPx(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return Math.round(dp * density);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** dp to whole pixels with the context's display metrics. */
