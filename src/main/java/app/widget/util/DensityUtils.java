@@ -3,11 +3,16 @@ package app.widget.util;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Density conversions, small visibility helpers and time formatting.
@@ -72,5 +77,16 @@ public final class DensityUtils {
      */
     public static String formatTime(long time, String pattern, Locale locale, int defaults) {
         return new SimpleDateFormat(pattern, locale == null ? Locale.getDefault() : locale).format(new Date(time));
+    }
+
+    /**
+     * The text with the first occurrence of highlight in the colour resource.
+     */
+    public static SpannableString getSpannableString(Context context, String text, int colorRes, String highlight) {
+        SpannableString spannable = new SpannableString(text);
+        int start = text.indexOf(highlight);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start, start + highlight.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 }

@@ -90,6 +90,13 @@ public final class LoanApplication extends Application implements HasActivityInj
         androidx.multidex.MultiDex.install(this);
     }
 
+    /**
+     * The application context, for callers that read it statically.
+     */
+    public static Context getAppContext() {
+        return Companion.getAppContext();
+    }
+
     public final MutableLiveData<AppUpgradeBean> getUpdateLiveData() {
         return this.updateLiveData;
     }

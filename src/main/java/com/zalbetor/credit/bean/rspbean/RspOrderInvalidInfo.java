@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import com.zalbetor.credit.LoanApplication;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import base.util.text.DensityUtils;
+import app.widget.util.DensityUtils;
 
 public final class RspOrderInvalidInfo extends ResultServerTime {
 
@@ -46,7 +46,7 @@ public final class RspOrderInvalidInfo extends ResultServerTime {
                      return this.update_info;
               }
               // colour the highlighted part inside the update text
-              SpannableString spannableString = DensityUtils.getSpannableString(LoanApplication.Companion.getContext(), this.update_info, R.color.cx, this.highlight);
+              SpannableString spannableString = DensityUtils.getSpannableString(LoanApplication.Companion.getAppContext(), this.update_info, R.color.cx, this.highlight);
               return spannableString;
        }
 

@@ -1,6 +1,6 @@
 package com.zalbetor.credit.bean.salary
 
-import app.loan.support.util.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 import com.zalbetor.credit.LoanApplication
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import kotlin.math.max
@@ -32,9 +32,9 @@ class SalarySeletInfo : ISalaryInfo {
 
     val isNotEmpty: Boolean
         get() = if (salary_type == 1) {
-            ViewUtils.isNotEmptyText(mCurrSalary?.getSalaryDay1Text()) && ViewUtils.isNotEmptyText(mCurrSalary?.getSalaryDay2())
+            ViewUtils.isNotEmpty(mCurrSalary?.getSalaryDay1Text()) && ViewUtils.isNotEmpty(mCurrSalary?.getSalaryDay2())
         } else {
-            ViewUtils.isNotEmptyText(mCurrSalary?.getSalaryDay1Text())
+            ViewUtils.isNotEmpty(mCurrSalary?.getSalaryDay1Text())
         }
     
     private val mSalaryMonthInfo: SalaryMonthInfo by lazy { SalaryMonthInfo() }
