@@ -1,5 +1,6 @@
 package app.widget.util;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -13,6 +14,18 @@ import java.util.Locale;
  */
 public final class DensityUtils {
     private DensityUtils() {
+    }
+
+    /** Called once by the application; the conversions read the metrics when they run. */
+    public static void init(Application application, Class<?> owner) {
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** dp to whole pixels with the system display metrics. */

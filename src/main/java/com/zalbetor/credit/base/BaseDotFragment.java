@@ -50,4 +50,16 @@ public abstract class BaseDotFragment extends BaseFragment {
     public void dot(String event) {
         reportEvent(event);
     }
+
+    public void logEvent(String event) {
+        reportEvent(event);
+    }
+
+    public void trackEvent(String event) {
+        reportEvent(event);
+    }
+
+    public void dotEvent(String event) {
+        reportEvent(event);
+    }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import lib.core.app.base.ActivityViewModelHost;
+import modules.loan.app.ui.FragmentNavigator;
 
 /**
  * Base of the screens' fragments. The view model factory and the loading dialog are the host
@@ -123,6 +124,45 @@ public abstract class BaseFragment extends Fragment {
                 hideLoading();
             }
         });
+    }
+
+    public void bindBaseViewModel(ActivityViewModelHost viewModel) {
+        bindViewModel(viewModel);
+    }
+
+    public void initViewModel(ActivityViewModelHost viewModel) {
+        bindViewModel(viewModel);
+    }
+
+    public void collectErrorMsg(ActivityViewModelHost viewModel) {
+        bindViewModel(viewModel);
+    }
+
+    /** True once the host is gone or finishing, or this fragment's view is destroyed. */
+    public boolean isFinish() {
+        return getActivity() == null || getActivity().isFinishing() || destroyView;
+    }
+
+    /** A page title of -1 means the page shows no toolbar. */
+    public int getDefaultTitleRes() {
+        return -1;
+    }
+
+    /** Pops this fragment off the host; false when the host has nothing to pop. */
+    public boolean pop() {
+        return getActivity() instanceof FragmentNavigator && ((FragmentNavigator) getActivity()).pop();
+    }
+
+    public void switchFragment(BaseFragment fragment) {
+        if (getActivity() instanceof FragmentNavigator) {
+            ((FragmentNavigator) getActivity()).switchFragment(fragment);
+        }
+    }
+
+    public void finish() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     public void registerViewModel(ActivityViewModelHost viewModel) {
