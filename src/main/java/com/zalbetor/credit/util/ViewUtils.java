@@ -1,6 +1,17 @@
 package com.zalbetor.credit.util;
 
 import android.view.View;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import core.common.util.AppSettings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,5 +49,41 @@ public final class ViewUtils {
     public static String substring(String text, int start, int end) {
         int to = end <= 0 ? text.length() : Math.min(end, text.length());
         return text.substring(Math.min(Math.max(start, 0), to), to);
+    }
+
+    // ---- home ----
+
+    public static <T> void observe(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        data.observe(owner, observer::onChanged);
+    }
+
+    public static <T> void subscribe(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        observe(data, owner, observer);
+    }
+
+    /** Observes without a lifecycle; the caller removes the returned observer. */
+    public static <T> Observer<T> observeForever(LiveData<T> data, Observer<T> observer) {
+        data.observeForever(observer);
+        return observer;
+    }
+
+    public static void showDialog(Activity activity, Dialog dialog) {
+        if (activity != null && !activity.isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    /** Starts the given intent, or one for cls when there is none. */
+    public static void startActivity(Context context, Class<?> cls, Intent intent) {
+        Intent target = intent != null ? intent : new Intent(context, cls);
+        if (!(context instanceof Activity)) {
+            target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(target);
+    }
+
+    public static void toast(int textRes) {
+        Context context = AppSettings.companion.getInstance().getContext();
+        Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
     }
 }

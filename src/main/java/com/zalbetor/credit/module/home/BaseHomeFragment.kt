@@ -15,7 +15,7 @@ import com.zalbetor.credit.base.BaseDotFragment
 import com.zalbetor.credit.module.messagecenter.MessageCenterActivity
 import com.zalbetor.credit.view.ToolbarLayout
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import shared.app.core.bus.EventBus
+import common.app.core.bus.EventBus
 import shared.app.core.dialog.ClickListener
 import shared.app.core.dialog.OpenGuideDialog
 import shared.app.core.dialog.popup.ActionPopupStyle
@@ -23,16 +23,16 @@ import shared.app.core.dialog.popup.DefaultPopupStyle
 import shared.app.core.dialog.popup.PopupDialog
 import shared.app.core.dialog.popup.StatConfig
 import shared.app.core.guide.DialogActionListener
-import shared.app.core.guide.DialogShowListener
-import shared.app.core.guide.PermissionManager
-import shared.app.core.module.event.AppEvent
+import app.credit.core.ui.home.repeat.DialogShowListener
+import app.common.kit.PermissionManager
+import app.shared.core.module.event.AppEvent
 import shared.app.core.module.event.HomeRefreshListener
 import shared.app.core.module.state.AppStateUtils
-import shared.app.core.user.UserSession
-import shared.app.core.util.ViewUtils
-import shared.store.core.AppSettings
-import shared.store.core.prefs.SharedPrefs
-import shared.ui.metrics.dpToPx
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.util.ViewUtils
+import core.common.util.AppSettings
+import app.common.base.prefs.SharedPrefs
+import app.common.ext.dpToPx
 
 abstract class BaseHomeFragment : BaseDotFragment() {
 
@@ -104,10 +104,10 @@ abstract class BaseHomeFragment : BaseDotFragment() {
                 ViewUtils.setClickListener(openGuide.findViewById<TextView>(R.id.acj), ClickListener(listener))
             } else {
                 if (accountOpen) {
-                    AppSettings.instance.get().value
+                    AppSettings.instance.debug
                 }
                 if (!mPermission.canShowGuide()) {
-                    AppSettings.instance.get().value
+                    AppSettings.instance.debug
                 }
             }
             openGuide?.let { g -> ViewUtils.showDialog(it, g) }

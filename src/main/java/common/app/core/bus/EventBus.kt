@@ -1,0 +1,25 @@
+package common.app.core.bus
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+/**
+ * App-wide events: one live value per event class, shared by whoever posts or observes it.
+ */
+object EventBus {
+    private val channels = HashMap<Class<*>, MutableLiveData<*>>()
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(type: Class<T>): MutableLiveData<T> = synchronized(channels) {
+        channels.getOrPut(type) { MutableLiveData<T>() } as MutableLiveData<T>
+    }
+
+    @JvmStatic
+    fun <T> getLiveData(type: Class<T>): MutableLiveData<T> = get(type)
+
+    @JvmStatic
+    fun <T> removeObserver(type: Class<T>, observer: Observer<T>?) {
+        if (observer != null) get(type).removeObserver(observer)
+    }
+}
