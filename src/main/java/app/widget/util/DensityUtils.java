@@ -1,5 +1,6 @@
 package app.widget.util;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -9,15 +10,38 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Density conversions, small visibility helpers and time formatting.
+ * Display and text helpers: time formatting, density conversions and small visibility helpers.
  */
 public final class DensityUtils {
     private DensityUtils() {
     }
 
-    /** dp to whole pixels with the system display metrics. */
+    /**
+     * Formats a time in milliseconds with the pattern, in the given locale (the default one when
+     * null). The last argument is the mask of Kotlin's default arguments and is not read.
+     */
+    public static String formatTime(long time, String pattern, Locale locale, int defaults) {
+        return new SimpleDateFormat(pattern, locale == null ? Locale.getDefault() : locale).format(new Date(time));
+    }
+
+    private static float density = Resources.getSystem().getDisplayMetrics().density;
+
+    /** Remembers the application's display density for dpToPx. */
+    public static void init(Application application, Class<?> owner) {
+        density = application.getResources().getDisplayMetrics().density;
+    }
+
+    /** dp to whole pixels with the application's display density. */
     public static int dpToPx(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** dp to whole pixels with the context's display metrics. */
@@ -48,13 +72,5 @@ public final class DensityUtils {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-    }
-
-    /**
-     * Formats a time in milliseconds with the pattern, in the given locale (the default one when
-     * null). The last argument is the mask of Kotlin's default arguments and is not read.
-     */
-    public static String formatTime(long time, String pattern, Locale locale, int defaults) {
-        return new SimpleDateFormat(pattern, locale == null ? Locale.getDefault() : locale).format(new Date(time));
     }
 }
