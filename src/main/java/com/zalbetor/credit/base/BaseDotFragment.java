@@ -47,6 +47,10 @@ public abstract class BaseDotFragment extends BaseFragment {
         reportEvent(event);
     }
 
+    public void trackEvent(String event) {
+        reportEvent(event);
+    }
+
     public void dot(String event) {
         reportEvent(event);
     }

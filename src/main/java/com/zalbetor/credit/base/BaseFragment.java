@@ -40,6 +40,10 @@ public abstract class BaseFragment extends Fragment {
     public void onFragmentVisibilityChanged(boolean visible) {
     }
 
+    /** Reloads what the fragment shows; the main screen calls it on the shown tab. */
+    public void onRefresh() {
+    }
+
     public boolean isDestroyView() {
         return destroyView;
     }

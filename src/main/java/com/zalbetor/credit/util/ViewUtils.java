@@ -12,6 +12,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import core.common.util.AppSettings;
+import app.common.base.prefs.SharedPrefs;
+import com.google.gson.Gson;
+import com.zalbetor.credit.bean.rspbean.ConfigInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -85,5 +88,30 @@ public final class ViewUtils {
     public static void toast(int textRes) {
         Context context = AppSettings.companion.getInstance().getContext();
         Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The app's remote settings from the last config answer, kept as JSON under "config_info". */
+    public static ConfigInfo getConfigInfo() {
+        String json = SharedPrefs.getString("config_info", null);
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, ConfigInfo.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Opens the customer-service chat page, at url when given; type tells the chat where it was opened from. */
+    public static void openPage(Activity activity, String url, int type) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.m7.imkfsdk.MoorWebCenter");
+        intent.putExtra("OpenUrl", url);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
     }
 }

@@ -37,37 +37,37 @@ import com.zalbetor.credit.module.refused.RefusedFragment
 import com.zalbetor.credit.module.service.PilippinasService
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import e.q.q
+import androidx.lifecycle.Observer as q
 
 import f.f.a.RemoteConfig
 import f.f.a.RemoteConfigHolder
-import f.j.a.a0.EventBus
+import common.app.core.bus.EventBus
 import f.j.a.c0.c.AdHolder
 import f.j.a.c0.c.AdListenerImpl
-import f.j.a.c0.m.AppEvent
+import app.shared.core.module.event.AppEvent
 import f.j.a.c0.m.EventHandler
 import f.j.a.c0.m.y.AccountInfoRequest
 import f.j.a.c0.m.y.HomeViewModel
 import f.j.a.c0.m.y.ResultHandler
-import f.j.a.c0.m.y.ServerTimeRequest
-import f.j.a.c0.x.LoanTracker
-import f.j.a.d0.RequestBuilder
+import app.core.common.module.message.repository.ServerTimeRequest
+import com.zalbetor.credit.module.loan.LoanTracker
+import com.zalbetor.credit.net.RequestBuilder
 import f.j.a.j0.AbTestStore
 import f.j.a.j0.FragmentSwitcher
-import f.j.a.t.ViewUtils
-import f.j.a.y.UserSession
-import f.l.a.DensityUtils
-import f.r.a.AppSettings
+import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.user.UserSession
+import app.widget.util.DensityUtils
+import core.common.util.AppSettings
 import f.r.a.GsonUtils
-import f.r.a.n.BooleanPrefs
-import f.r.a.n.SharedPrefs
+import com.base.lib.prefs.BooleanPrefs
+import app.common.base.prefs.SharedPrefs
 
 class HomeFragment : BaseFragment() {
 
     private var currentFragmentTag: String? = null
 
     private val viewModel: HomeViewModel by lazy {
-        e.o.a.z(this@HomeFragment, viewModelFactory).a(HomeViewModel::class.java)
+        androidx.lifecycle.ViewModelProvider(this@HomeFragment, viewModelFactory).get(HomeViewModel::class.java)
     }
 
     private var needsStatusSwitch = false
@@ -128,14 +128,14 @@ class HomeFragment : BaseFragment() {
         // Any failure to start the service is swallowed, so view creation and the ad setup below
         // still run.
         try {
-            LoanApplication.getContext().run {
+            LoanApplication.appContext.run {
                 val intent = Intent(this, PilippinasService::class.java)
                 intent.putExtra("key_flag", "upload_user_log")
                 startService(intent)
             }
         } catch (e: Exception) {
             val message = "error = $e"
-            val isDebug = AppSettings.instance.isDebug
+            val isDebug = AppSettings.instance.debug
         }
 
 
@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment() {
         val flContainer: FrameLayout = view.findViewById(R.id.ot)
         var adId = "ca-app-pub-0000000000000000/0000000000"
         // Debug builds load a different ad unit id.
-        if (AppSettings.instance.isDebug) {
+        if (AppSettings.instance.debug) {
             adId = "ca-app-pub-3940256099942544/6300978111"
         }
 
@@ -196,14 +196,14 @@ class HomeFragment : BaseFragment() {
         if (UserSession.isLogin()) {
 
             try {
-                LoanApplication.getContext().run {
+                LoanApplication.appContext.run {
                     val intent = Intent(this, PilippinasService::class.java)
                     intent.putExtra("key_flag", "coupon_has")
                     startService(intent)
                 }
             } catch (e: Exception) {
                 val message = "error = $e"
-                val isDebug = AppSettings.instance.isDebug
+                val isDebug = AppSettings.instance.debug
             }
 
 
@@ -228,8 +228,8 @@ class HomeFragment : BaseFragment() {
                         val sameStatus = UserSession.getUserInfo().user_order_classify == newStatus
                         UserSession.setUserInfo(userInfo)
 
-                        EventBus.get(AppEvent::class.java).j(AppEvent("notify"))
-                        EventBus.get(AppEvent::class.java).j(AppEvent("account_info_update"))
+                        EventBus.get(AppEvent::class.java).setValue(AppEvent("notify"))
+                        EventBus.get(AppEvent::class.java).setValue(AppEvent("account_info_update"))
                         // Skips the switch only on the first account response after
                         // refreshOrderStatus has already shown a fragment from the cached status,
                         // and only if the status is unchanged, status 1 is not involved and the
@@ -242,7 +242,7 @@ class HomeFragment : BaseFragment() {
                         }
                     }
                 } else if (response?.errorCode == 400114) {
-                    EventBus.get(AppEvent::class.java).j(AppEvent("logOut"))
+                    EventBus.get(AppEvent::class.java).setValue(AppEvent("logOut"))
                 } else {
                     response?.showErrorMsg()
                 }
@@ -395,7 +395,7 @@ class HomeFragment : BaseFragment() {
         // The switch is dropped when this fragment is not attached, and currentFragmentTag keeps
         // its old value.
         if (!isDetached && isAdded) {
-            currentFragmentTag = FragmentSwitcher.switchFragment(childFragmentManager, R.id.ow, fragment, currentFragmentTag)
+            currentFragmentTag = FragmentSwitcher.replace(childFragmentManager, R.id.ow, fragment, currentFragmentTag)
         }
     }
 

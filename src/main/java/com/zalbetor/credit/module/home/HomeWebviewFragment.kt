@@ -7,9 +7,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zalbetor.credit.module.webview.WebViewFragment
 import com.zalbetor.credit.view.ToolbarLayout
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import lib.app.core.helper.FragmentSwitcher
+import f.j.a.j0.FragmentSwitcher
 import lib.app.core.module.home.HomeWebScrollCallback
-import lib.app.core.web.H5UrlManager
+import com.zalbetor.credit.manager.H5UrlManager
 
 /**
  * Hosts the home web page in a child fragment, so it has no toolbar of its own.

@@ -14,19 +14,19 @@ import com.zalbetor.credit.module.login.LoginActivity
 import com.zalbetor.credit.module.mine.MineMainFragment
 import com.zalbetor.credit.module.service.PilippinasService
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import lib.app.core.event.EventBus
+import common.app.core.bus.EventBus
 import lib.app.core.helper.ExitHelper
-import lib.app.core.module.account.info.BaseInfoViewModel
+import app.credit.core.module.process.baseinfo.BaseInfoViewModel
 import lib.app.core.module.account.info.DataBillFlowable
 import lib.app.core.module.home.ActivityResultHandler
-import lib.app.core.module.home.AppEvent
+import app.shared.core.module.event.AppEvent
 import lib.app.core.module.home.MainEventObserver
 import lib.app.core.module.home.MainTabChangeListener
 import lib.app.core.module.popup.queue.PopupQueue
-import lib.app.core.user.UserSession
+import com.zalbetor.credit.user.UserSession
 import lib.app.core.util.FlowableTask
-import lib.app.core.util.ViewUtils
-import lib.config.core.AppSettings
+import com.zalbetor.credit.util.ViewUtils
+import core.common.util.AppSettings
 
 class MainActivity : BaseFragmentActivity() {
     override fun getFragmentViewId(): Int {
@@ -38,7 +38,7 @@ class MainActivity : BaseFragmentActivity() {
      * Built on first use, which happens in onCreate only when a download is due.
      */
     private val viewModelLazy = lazy {
-        e.o.a.A(this, viewModelFactory).a(
+        androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(
             BaseInfoViewModel::class.java
         )
     }
@@ -54,11 +54,11 @@ class MainActivity : BaseFragmentActivity() {
     /**
      * Built without synchronization, so these tabs must only be accessed from one thread.
      */
-    private val homeTabLazy = lazy(
+    val homeTabLazy = lazy(
         LazyThreadSafetyMode.NONE
     ) { HomeFragment() }
 
-    private val mineTabLazy = lazy(
+    val mineTabLazy = lazy(
         LazyThreadSafetyMode.NONE
     ) { MineMainFragment() }
 
@@ -81,7 +81,7 @@ class MainActivity : BaseFragmentActivity() {
         // caught so that back still proceeds.
         val back: () -> Unit = {
             try {
-                val context: Context = LoanApplication.getInstance()
+                val context: Context = LoanApplication.appContext
                 val intent = Intent(context, PilippinasService::class.java)
                 intent.putExtra(
                     "key_flag",
@@ -90,7 +90,7 @@ class MainActivity : BaseFragmentActivity() {
                 context.startService(intent)
             } catch (ex: Exception) {
                 val message = "error = " + ex
-                val debug = AppSettings.getInstance().isDebug
+                val debug = AppSettings.instance.debug
             }
             super@MainActivity.onBackPressed()
         }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.zalbetor.credit.module.home.BaseHomeFragment
 import com.zalbetor.credit.view.ToolbarLayout
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import common.display.metrics.DensityUtils
+import app.widget.util.DensityUtils
 import common.widget.helper.background.BgBuilder
 
 class RefusedFragment : BaseHomeFragment() {
@@ -15,11 +15,11 @@ class RefusedFragment : BaseHomeFragment() {
         return View.inflate(supportContext, R.layout.av, null)
     }
 
-    override val toolbar: ToolbarLayout?
-        get() = view?.findViewById(R.id.a_e)
+    override fun getToolbar(): ToolbarLayout? =
+        view?.findViewById(R.id.a_e)
 
     override fun notifyiconChange() {
-        setAndShowNofifyIcon(R.drawable.d3, isShow = true, selectedIcon = R.drawable.k2)
+        setAndShowNofifyIcon(R.drawable.d3, showCustomIcon = true, customIcon = R.drawable.k2)
     }
 
     override fun getPageNumber(): String {

@@ -10,10 +10,10 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import lib.app.core.module.home.advance.LoanOnlineCall
 import lib.app.core.module.home.advance.LoanOnlineCallback
 import lib.app.core.module.home.advance.LoanOnlineViewModel
-import lib.app.core.net.RequestBuilder
-import lib.app.core.util.ViewUtils
-import lib.app.core.web.Navigator
-import lib.ui.core.DensityUtils
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.manager.Navigator
+import app.widget.util.DensityUtils
 
 class LoanOnlineFragment : BaseHomeFragment() {
     /**
@@ -23,15 +23,15 @@ class LoanOnlineFragment : BaseHomeFragment() {
         return "1019"
     }
 
-    override val entryEvent: String
-        get() = "1019-1"
+    override fun getEntryEvent(): String =
+        "1019-1"
 
     override fun contentView(): View {
         return View.inflate(supportContext, R.layout.ec, null)
     }
 
     private val viewModelLazy = lazy {
-        e.o.a.z(this, viewModelFactory).a(LoanOnlineViewModel::class.java)
+        androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(LoanOnlineViewModel::class.java)
     }
     private var pullRefreshed = false
 
@@ -55,7 +55,7 @@ class LoanOnlineFragment : BaseHomeFragment() {
     override fun notifyiconChange() {
         setAndShowNofifyIcon(
             R.drawable.d3,
-            morningImgView = true, iconRes = R.drawable.k2
+            showCustomIcon = true, customIcon = R.drawable.k2
         )
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalbetor.credit.module.webview.BaseWebDialogFragment;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import common.credit.app.config.H5UrlManager;
+import com.zalbetor.credit.manager.H5UrlManager;
 
 import common.credit.app.module.home.first.ProtocolConfirmClickListener;
 import common.credit.app.module.home.first.ProtocolCancelClickListener;

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.credit.core.ui.home.loan.FakeConfirmCountdownListener
-import app.credit.core.user.UserSession
-import app.credit.core.util.ViewUtils
-import app.store.core.prefs.SharedPrefs
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.util.ViewUtils
+import app.common.base.prefs.SharedPrefs
 import com.zalbetor.credit.bean.rspbean.FakeConfirmInfo
 import com.zalbetor.credit.module.home.BaseHomeFragment
 import com.zalbetor.credit.view.CountdownView
@@ -30,7 +30,7 @@ class FakeConfirmLoanFragment : BaseHomeFragment() {
    */
   fun updateCountdown(): Unit {
     var loan_amount = "0"
-    val fakeConfirmInfo: FakeConfirmInfo? = UserSession.getInstance().getFake_disburse()
+    val fakeConfirmInfo: FakeConfirmInfo? = UserSession.getUserInfo().getFake_disburse()
     if (fakeConfirmInfo != null) {
       val str = fakeConfirmInfo.getLoan()
       if (str != null) loan_amount = str

@@ -10,7 +10,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import app.core.base.ui.floating.FloatingViewModel
 import app.core.base.ui.home.review.BillTextClickListener
 import app.core.base.ui.home.review.ViewBillClickListener
-import app.core.base.ext.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 import app.widget.util.DensityUtils
 import kotlin.math.max
 
@@ -19,14 +19,14 @@ class RepeatReviewFragment : BaseHomeFragment() {
     /**
      * All three event codes share the page number 1015 returned by getPageNumber.
      */
-    override val entryEvent: String
-        get() = "1015-1"
+    override fun getEntryEvent(): String =
+        "1015-1"
 
-    override val stayEvent: String
-        get() = "1015-3"
+    override fun getStayEvent(): String =
+        "1015-3"
 
-    override val backEvent: String
-        get() = "1015-2"
+    override fun getBackEvent(): String =
+        "1015-2"
 
     override fun getPageNumber(): String = "1015"
 
@@ -49,7 +49,7 @@ class RepeatReviewFragment : BaseHomeFragment() {
     }
 
     override fun notifyiconChange() {
-        setAndShowNofifyIcon(R.drawable.d3, show = true, noticeIcon = R.drawable.k2)
+        setAndShowNofifyIcon(R.drawable.d3, showCustomIcon = true, customIcon = R.drawable.k2)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

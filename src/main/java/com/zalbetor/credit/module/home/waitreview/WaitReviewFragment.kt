@@ -5,9 +5,9 @@ import android.view.View
 import com.zalbetor.credit.module.home.BaseHomeFragment
 import com.zalbetor.credit.view.ToolbarLayout
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import shared.common.util.DensityUtils
-import shared.credit.app.ext.ViewUtils
-import shared.credit.app.router.Navigator
+import app.widget.util.DensityUtils
+import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.manager.Navigator
 
 /** 等待审核 */
 class WaitReviewFragment : BaseHomeFragment(), View.OnClickListener {
@@ -25,8 +25,8 @@ class WaitReviewFragment : BaseHomeFragment(), View.OnClickListener {
     override fun notifyiconChange() {
         setAndShowNofifyIcon(
             R.drawable.d3,
-            imgPhoto = true,
-            photo = R.drawable.k2
+            showCustomIcon = true,
+            customIcon = R.drawable.k2
         )
     }
 
