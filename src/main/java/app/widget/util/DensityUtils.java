@@ -8,7 +8,18 @@ import android.view.View;
  * Density conversions and small visibility helpers shared by the views.
  */
 public final class DensityUtils {
+    private static Context sAppContext;
+
     private DensityUtils() {
+    }
+
+    /** Called once by the application; keeps its context for helpers that have no view at hand. */
+    public static void init(Context context, Class<?> appClass) {
+        sAppContext = context.getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return sAppContext;
     }
 
     /** dp to whole pixels with the system display metrics. */

@@ -6,10 +6,10 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import f.j.a.BaseInfoStyleable
+import app.res.styleable.BaseInfoStyleable
 import f.j.a.t.copyToClipboard
-import f.j.a.t.setClickListener
-import f.j.a.t.showToast
+import app.ext.setClickListener
+import com.zalbetor.credit.util.showToast
 
 /**
  * Only the two-argument constructor exists, so the view can be inflated from XML but not built in

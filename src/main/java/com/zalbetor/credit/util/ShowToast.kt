@@ -1,0 +1,9 @@
+package com.zalbetor.credit.util
+
+import android.widget.Toast
+import app.widget.util.DensityUtils
+
+/** Shows the string resource as a short toast. */
+fun Int.showToast() {
+    Toast.makeText(DensityUtils.getAppContext(), this, Toast.LENGTH_SHORT).show()
+}
