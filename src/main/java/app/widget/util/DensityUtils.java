@@ -19,13 +19,22 @@ import androidx.core.content.ContextCompat;
  */
 public final class DensityUtils {
     private static float density = Resources.getSystem().getDisplayMetrics().density;
+    private static Context sAppContext;
 
     private DensityUtils() {
     }
 
-    /** Remembers the application's display density for dpToPx. */
+    /**
+     * Called once by the application: remembers its display density for dpToPx and keeps its
+     * context for helpers that have no view at hand.
+     */
     public static void init(Application application, Class<?> owner) {
         density = application.getResources().getDisplayMetrics().density;
+        sAppContext = application.getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return sAppContext;
     }
 
     /** dp to whole pixels with the application's display density. */
