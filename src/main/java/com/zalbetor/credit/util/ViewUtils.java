@@ -1,6 +1,20 @@
 package com.zalbetor.credit.util;
 
 import android.view.View;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import core.common.util.AppSettings;
+import app.common.base.prefs.SharedPrefs;
+import com.google.gson.Gson;
+import com.zalbetor.credit.bean.rspbean.ConfigInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,5 +52,66 @@ public final class ViewUtils {
     public static String substring(String text, int start, int end) {
         int to = end <= 0 ? text.length() : Math.min(end, text.length());
         return text.substring(Math.min(Math.max(start, 0), to), to);
+    }
+
+    // ---- home ----
+
+    public static <T> void observe(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        data.observe(owner, observer::onChanged);
+    }
+
+    public static <T> void subscribe(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        observe(data, owner, observer);
+    }
+
+    /** Observes without a lifecycle; the caller removes the returned observer. */
+    public static <T> Observer<T> observeForever(LiveData<T> data, Observer<T> observer) {
+        data.observeForever(observer);
+        return observer;
+    }
+
+    public static void showDialog(Activity activity, Dialog dialog) {
+        if (activity != null && !activity.isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    /** Starts the given intent, or one for cls when there is none. */
+    public static void startActivity(Context context, Class<?> cls, Intent intent) {
+        Intent target = intent != null ? intent : new Intent(context, cls);
+        if (!(context instanceof Activity)) {
+            target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(target);
+    }
+
+    public static void toast(int textRes) {
+        Context context = AppSettings.companion.getInstance().getContext();
+        Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The app's remote settings from the last config answer, kept as JSON under "config_info". */
+    public static ConfigInfo getConfigInfo() {
+        String json = SharedPrefs.getString("config_info", null);
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, ConfigInfo.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Opens the customer-service chat page, at url when given; type tells the chat where it was opened from. */
+    public static void openPage(Activity activity, String url, int type) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.m7.imkfsdk.MoorWebCenter");
+        intent.putExtra("OpenUrl", url);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
     }
 }
