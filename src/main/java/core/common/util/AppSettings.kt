@@ -6,11 +6,18 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Process-wide settings: the application context (set once by the application) and the debug flag.
+ * Process-wide settings: the application context (set once by the application), the debug flag
+ * and the debug switches, which stay off unless a debug build turns them on.
  */
 class AppSettings {
     @JvmField
     var debug = false
+
+    @JvmField
+    var enabled = false
+
+    @JvmField
+    var logEnabled = false
 
     @JvmField
     val contextDelegate: ReadWriteProperty<Any?, Context> = Delegates.notNull()
@@ -22,5 +29,11 @@ class AppSettings {
         val delegatedProperties: Array<KProperty<*>> = arrayOf(AppSettings::context)
 
         val instance: AppSettings by lazy { AppSettings() }
+    }
+
+    /** The same single instance, for callers that reach it as AppSettings.Companion.getInstance(). */
+    object Companion {
+        @JvmStatic
+        fun getInstance(): AppSettings = instance
     }
 }
