@@ -3,23 +3,16 @@ package app.widget.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Density conversions and small visibility helpers shared by the views.
+ * Density conversions, small visibility helpers and time formatting.
  */
 public final class DensityUtils {
     private DensityUtils() {
-    }
-
-    /**
-     * Formats a time in milliseconds with the pattern, in the given locale (the default one when
-     * null). The last argument is the mask of Kotlin's default arguments and is not read.
-     */
-    public static String formatTime(long time, String pattern, Locale locale, int defaults) {
-        return new SimpleDateFormat(pattern, locale == null ? Locale.getDefault() : locale).format(new Date(time));
     }
 
     /** dp to whole pixels with the system display metrics. */
@@ -55,5 +48,13 @@ public final class DensityUtils {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /**
+     * Formats a time in milliseconds with the pattern, in the given locale (the default one when
+     * null). The last argument is the mask of Kotlin's default arguments and is not read.
+     */
+    public static String formatTime(long time, String pattern, Locale locale, int defaults) {
+        return new SimpleDateFormat(pattern, locale == null ? Locale.getDefault() : locale).format(new Date(time));
     }
 }

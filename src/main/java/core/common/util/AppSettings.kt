@@ -6,8 +6,8 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Process-wide settings: the application context (set once by the application), the debug flag
- * and the debug switches, which stay off unless a debug build turns them on.
+ * Process-wide settings: the application context (set once by the application) and the debug
+ * switches, which stay off unless a debug build turns them on.
  */
 class AppSettings {
     @JvmField
@@ -24,16 +24,16 @@ class AppSettings {
 
     var context: Context by contextDelegate
 
-    companion object companion {
+    companion object {
+        @JvmField
+        val companion = this
+
         @JvmField
         val delegatedProperties: Array<KProperty<*>> = arrayOf(AppSettings::context)
 
         val instance: AppSettings by lazy { AppSettings() }
-    }
 
-    /** The same single instance, for callers that reach it as AppSettings.Companion.getInstance(). */
-    object Companion {
-        @JvmStatic
+        @JvmName("instance")
         fun getInstance(): AppSettings = instance
     }
 }
