@@ -12,12 +12,27 @@ import java.util.Locale;
  * Density conversions, small visibility helpers and time formatting.
  */
 public final class DensityUtils {
+    private static float density;
+
     private DensityUtils() {
     }
 
-    /** dp to whole pixels with the system display metrics. */
+    /** Remembers the application's display density for dpToPx. */
+    public static void init(android.app.Application application, Class<?> owner) {
+        density = application.getResources().getDisplayMetrics().density;
+    }
+
+    /** dp to whole pixels with the application's display density (the system's before init). */
     public static int dpToPx(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return Math.round(dp * (density > 0 ? density : Resources.getSystem().getDisplayMetrics().density));
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** dp to whole pixels with the context's display metrics. */

@@ -39,4 +39,68 @@ public final class ViewUtils {
         int to = end <= 0 ? text.length() : Math.min(end, text.length());
         return text.substring(Math.min(Math.max(start, 0), to), to);
     }
+
+    // ---- repayment screens ----
+
+    /** Sets the toolbar as the screen's action bar with a back arrow that closes the screen. */
+    public static void setupToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar) {
+        activity.setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar bar = activity.getSupportActionBar();
+        if (bar != null) {
+            bar.setDisplayHomeAsUpEnabled(true);
+        }
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+    }
+
+    /** As setupToolbar, on the background colour bgColor with the title in titleColor. */
+    public static void setupToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar, int bgColor, int titleColor) {
+        toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, bgColor));
+        toolbar.setTitleTextColor(androidx.core.content.ContextCompat.getColor(activity, titleColor));
+        setupToolbar(activity, toolbar);
+    }
+
+    public static void launchActivity(android.content.Context context, Class<?> target, android.content.Intent intent) {
+        context.startActivity(intent != null ? intent : new android.content.Intent(context, target));
+    }
+
+    public static void startActivity(android.content.Context context, Class<?> target, android.content.Intent intent) {
+        launchActivity(context, target, intent);
+    }
+
+    public static void jumpTo(android.content.Context context, Class<?> target, android.content.Intent intent) {
+        launchActivity(context, target, intent);
+    }
+
+    public static String formatMoney(String amount) {
+        return FormatMoneyKt.formatMoney(amount);
+    }
+
+    public static String formatAmount(String amount) {
+        return FormatMoneyKt.formatMoney(amount);
+    }
+
+    /** A code or account number in groups of four. */
+    public static String formatCode(String code) {
+        return FormatRepayCodeKt.formatRepayCode(code);
+    }
+
+    public static String formatAccount(String account) {
+        return FormatRepayCodeKt.formatRepayCode(account);
+    }
+
+    public static boolean hasContent(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    public static void copyToClipboard(String text) {
+        CopyKt.copy(text);
+    }
+
+    public static void showToast(int resId) {
+        ShowToastKt.showToast(core.common.util.AppSettings.companion.getInstance().getContext(), resId);
+    }
+
+    public static void setClickAction(View view, Function0<Unit> click) {
+        view.setOnClickListener(v -> click.invoke());
+    }
 }

@@ -11,7 +11,7 @@ import com.zalbetor.credit.bean.RepaymentHelpInfo;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
 import lib.shared.core.ui.repayment.adapter.PaynetHelpAdapter;
-import lib.shared.core.util.ViewUtils;
+import com.zalbetor.credit.util.ViewUtils;
 
 /**
  * This is a fixed help list with one leading image row, four icon-and-text steps and one closing
@@ -44,6 +44,6 @@ public final class PaynetHelpActivity extends BaseActivity {
         String step4Text = getString(R.string.ui);
         helpInfos[4] = new RepaymentHelpInfo(step4Icon, step4Text, R.drawable.pk);
         helpInfos[5] = new RepaymentHelpInfo(R.drawable.vm, "", -1);
-        recyclerView.setAdapter(new PaynetHelpAdapter(this, j.h.e_2.o(helpInfos)));
+        recyclerView.setAdapter(new PaynetHelpAdapter(this, kotlin.collections.CollectionsKt.listOf(helpInfos)));
     }
 }

@@ -12,7 +12,7 @@ import com.zalbetor.credit.bean.RepaymentHelpInfo;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
 import lib.shared.core.ui.repayment.adapter.RepaymentExplainAdapter;
-import lib.shared.core.util.ViewUtils;
+import com.zalbetor.credit.util.ViewUtils;
 
 /**
  * This is a step guide whose toolbar title depends on the int extra under KEY_TYPE.
@@ -44,7 +44,7 @@ public final class RepaymentExplainActivity extends BaseActivity {
         if (getIntent().getIntExtra(KEY_TYPE, TYPE_SPEI) == TYPE_BBVA) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.p(R.string.x3);
+                supportActionBar.setTitle(R.string.x3);
             }
         }
         ((RecyclerView) findViewById(R.id.a5s)).setLayoutManager(new LinearLayoutManager(this));
@@ -73,6 +73,6 @@ public final class RepaymentExplainActivity extends BaseActivity {
         int step6Icon = R.drawable.uy;
         String step6Text = getString(R.string.wg);
         helpInfos[6] = new RepaymentHelpInfo(step6Icon, step6Text, R.drawable.pm);
-        recyclerView.setAdapter(new RepaymentExplainAdapter(this, j.h.e_2.o(helpInfos)));
+        recyclerView.setAdapter(new RepaymentExplainAdapter(this, kotlin.collections.CollectionsKt.listOf(helpInfos)));
     }
 }

@@ -5,6 +5,8 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewTreeLifecycleOwner
 
 import com.common.ext.hide
 import com.common.ext.show
@@ -43,7 +45,7 @@ class OrderRepayStageItemsLayout @JvmOverloads constructor(context: Context, att
 	var curTimeMill: Long
 
 	private val mLifecycleOwner by lazy(LazyThreadSafetyMode.NONE) {
-		e.o.a.m(this)
+		ViewTreeLifecycleOwner.get(this)
 	}
 
 	private var mAdapter: RepayStageAdapter? = null
@@ -148,12 +150,12 @@ class OrderRepayStageItemsLayout @JvmOverloads constructor(context: Context, att
 	}
 
 	fun bind(fragment: BaseFragment) {
-		mViewModel = e.o.a.z(fragment, fragment.viewModelFactory).a(RepayViewModel::class.java)
+		mViewModel = ViewModelProvider(fragment, fragment.viewModelFactory).get(RepayViewModel::class.java)
 		initObserver()
 	}
 
 	fun bind(activity: BaseActivity) {
-		mViewModel = e.o.a.A(activity, activity.viewModelFactory).a(RepayViewModel::class.java)
+		mViewModel = ViewModelProvider(activity, activity.viewModelFactory).get(RepayViewModel::class.java)
 		initObserver()
 	}
 }

@@ -1,0 +1,7 @@
+package com.common.ext
+
+import android.view.View
+
+fun View.hide() {
+    visibility = View.GONE
+}

@@ -1,0 +1,9 @@
+package com.zalbetor.credit.util
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+
+fun <T> LiveData<T>.observeData(owner: LifecycleOwner, block: (T) -> Unit) {
+    observe(owner, Observer { block(it) })
+}
