@@ -6,11 +6,18 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Process-wide settings: the application context (set once by the application) and the debug flag.
+ * Process-wide settings: the application context (set once by the application), the debug flag
+ * and the debug switches, which stay off unless a debug build turns them on.
  */
 class AppSettings {
     @JvmField
     var debug = false
+
+    @JvmField
+    var enabled = false
+
+    @JvmField
+    var logEnabled = false
 
     @JvmField
     val contextDelegate: ReadWriteProperty<Any?, Context> = Delegates.notNull()
@@ -21,6 +28,11 @@ class AppSettings {
         @JvmField
         val delegatedProperties: Array<KProperty<*>> = arrayOf(AppSettings::context)
 
+        @JvmStatic
         val instance: AppSettings by lazy { AppSettings() }
+
+        /** Java callers that name the companion "Companion". */
+        @JvmField
+        val Companion: companion = this
     }
 }

@@ -1,7 +1,12 @@
 package com.zalbetor.credit.util;
 
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
- * Small helpers that the app's beans and screens share.
+ * Small helpers that the app's beans, screens and views share.
  */
 public final class ViewUtils {
     private ViewUtils() {
@@ -21,5 +26,17 @@ public final class ViewUtils {
     public static String substring(String text, int start, int end) {
         int to = end <= 0 ? text.length() : Math.min(end, text.length());
         return text.substring(Math.min(Math.max(start, 0), to), to);
+    }
+
+    public static void setClickListener(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public static void setClickFunction(View view, Function0<Unit> click) {
+        view.setOnClickListener(v -> click.invoke());
+    }
+
+    public static void onClick(View view, Function0<Unit> click) {
+        view.setOnClickListener(v -> click.invoke());
     }
 }
