@@ -15,12 +15,12 @@ import com.zalbetor.credit.bean.rspbean.LotteryLayout
 import com.zalbetor.credit.module.webview.WebViewActivity
 import com.zalbetor.credit.view.LoadingView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import lib.core.common.image.ImageLoader
-import lib.core.common.view.launchActivity
+import app.credit.core.image.ImageLoader
+import com.zalbetor.credit.util.launchActivity
 import lib.core.common.view.onJumpListener
-import lib.track.common.Analytics
+import app.analytics.event.Analytics
 import lib.ui.common.dp
-import lib.ui.common.gone
+import app.common.ext.gone
 import lib.ui.common.screenHeight
 import lib.ui.common.screenWidth
 

@@ -1,0 +1,8 @@
+package app.common.ext
+
+import android.view.View
+
+/** Hides the view and frees its space. */
+fun View.gone() {
+    visibility = View.GONE
+}
