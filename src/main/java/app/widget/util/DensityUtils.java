@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -12,7 +13,22 @@ import android.view.View;
  * Display and text helpers; density conversions and small visibility helpers shared by the views.
  */
 public final class DensityUtils {
+    private static float density;
+
     private DensityUtils() {
+    }
+
+    /** Remembers the application's display density for dpToPx. */
+    public static void init(Application application, Class<?> owner) {
+        density = application.getResources().getDisplayMetrics().density;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**
@@ -23,9 +39,9 @@ public final class DensityUtils {
         return new SimpleDateFormat(pattern, locale == null ? Locale.getDefault() : locale).format(new Date(time));
     }
 
-    /** dp to whole pixels with the system display metrics. */
+    /** dp to whole pixels with the application's display density (the system's before init). */
     public static int dpToPx(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return Math.round(dp * (density > 0 ? density : Resources.getSystem().getDisplayMetrics().density));
     }
 
     /** dp to whole pixels with the context's display metrics. */
