@@ -2,6 +2,7 @@ package app.common.ext
 
 import android.view.View
 
+/** Hides the view and frees its space. */
 fun View.gone() {
     visibility = View.GONE
 }

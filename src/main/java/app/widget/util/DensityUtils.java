@@ -1,15 +1,16 @@
 package app.widget.util;
 
-import android.content.Context;
-import android.content.res.Resources;
-import android.view.View;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+
 /**
- * Density conversions, small visibility helpers and time formatting.
+ * Display and text helpers; density conversions and small visibility helpers shared by the views.
  */
 public final class DensityUtils {
     private static float density;
@@ -18,13 +19,8 @@ public final class DensityUtils {
     }
 
     /** Remembers the application's display density for dpToPx. */
-    public static void init(android.app.Application application, Class<?> owner) {
+    public static void init(Application application, Class<?> owner) {
         density = application.getResources().getDisplayMetrics().density;
-    }
-
-    /** dp to whole pixels with the application's display density (the system's before init). */
-    public static int dpToPx(float dp) {
-        return Math.round(dp * (density > 0 ? density : Resources.getSystem().getDisplayMetrics().density));
     }
 
     public static int getScreenWidth(Context context) {
@@ -33,6 +29,19 @@ public final class DensityUtils {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Formats a time in milliseconds with the pattern, in the given locale (the default one when
+     * null). The last argument is the mask of Kotlin's default arguments and is not read.
+     */
+    public static String formatTime(long time, String pattern, Locale locale, int defaults) {
+        return new SimpleDateFormat(pattern, locale == null ? Locale.getDefault() : locale).format(new Date(time));
+    }
+
+    /** dp to whole pixels with the application's display density (the system's before init). */
+    public static int dpToPx(float dp) {
+        return Math.round(dp * (density > 0 ? density : Resources.getSystem().getDisplayMetrics().density));
     }
 
     /** dp to whole pixels with the context's display metrics. */
@@ -63,13 +72,5 @@ public final class DensityUtils {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-    }
-
-    /**
-     * Formats a time in milliseconds with the pattern, in the given locale (the default one when
-     * null). The last argument is the mask of Kotlin's default arguments and is not read.
-     */
-    public static String formatTime(long time, String pattern, Locale locale, int defaults) {
-        return new SimpleDateFormat(pattern, locale == null ? Locale.getDefault() : locale).format(new Date(time));
     }
 }
