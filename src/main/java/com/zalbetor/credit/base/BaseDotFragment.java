@@ -59,10 +59,6 @@ public abstract class BaseDotFragment extends BaseFragment {
         reportEvent(event);
     }
 
-    public void trackEvent(String event) {
-        reportEvent(event);
-    }
-
     public void dotEvent(String event) {
         reportEvent(event);
     }
