@@ -6,21 +6,38 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Process-wide settings: the application context (set once by the application) and the debug flag.
+ * Process-wide settings: the application context (set once by the application) and the debug
+ * switches, which stay off unless a debug build turns them on.
  */
 class AppSettings {
     @JvmField
     var debug = false
 
     @JvmField
+    var enabled = false
+
+    @JvmField
+    var logEnabled = false
+
+    @JvmField
     val contextDelegate: ReadWriteProperty<Any?, Context> = Delegates.notNull()
 
     var context: Context by contextDelegate
+
+    val isDebug: Boolean get() = debug
 
     companion object companion {
         @JvmField
         val delegatedProperties: Array<KProperty<*>> = arrayOf(AppSettings::context)
 
+        @get:JvmName("instanceValue")
         val instance: AppSettings by lazy { AppSettings() }
+
+        /** Java callers name the companion either way. */
+        @JvmField
+        val Companion = this
+
+        @JvmStatic
+        fun getInstance(): AppSettings = instance
     }
 }
