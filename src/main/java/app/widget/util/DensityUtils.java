@@ -1,5 +1,6 @@
 package app.widget.util;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -23,9 +24,24 @@ public final class DensityUtils {
         return new SimpleDateFormat(pattern, locale == null ? Locale.getDefault() : locale).format(new Date(time));
     }
 
-    /** dp to whole pixels with the system display metrics. */
+    private static float density = Resources.getSystem().getDisplayMetrics().density;
+
+    /** Remembers the application's display density for dpToPx. */
+    public static void init(Application application, Class<?> owner) {
+        density = application.getResources().getDisplayMetrics().density;
+    }
+
+    /** dp to whole pixels with the application's display density. */
     public static int dpToPx(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** dp to whole pixels with the context's display metrics. */
