@@ -26,18 +26,16 @@ class AppSettings {
 
     val isDebug: Boolean get() = debug
 
-    companion object companion {
+    companion object {
+        @JvmField
+        val companion = this
+
         @JvmField
         val delegatedProperties: Array<KProperty<*>> = arrayOf(AppSettings::context)
 
-        @get:JvmName("instanceValue")
         val instance: AppSettings by lazy { AppSettings() }
 
-        /** Java callers name the companion either way. */
-        @JvmField
-        val Companion = this
-
-        @JvmStatic
+        @JvmName("instance")
         fun getInstance(): AppSettings = instance
     }
 }
