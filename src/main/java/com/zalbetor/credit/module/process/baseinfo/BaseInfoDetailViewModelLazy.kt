@@ -1,7 +1,7 @@
 package com.zalbetor.credit.module.process.baseinfo
 
 import androidx.lifecycle.ViewModelProviders
-import app.shared.core.module.detail.SecondaryViewModel
+import app.credit.core.module.upload.SecondaryViewModel
 import com.zalbetor.credit.base.BaseFragment
 
 class BaseInfoDetailViewModelLazy(

@@ -82,19 +82,19 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
      * The key is the option code stored as the view tag, and the value is its label. LinkedHashMap
      * keeps the insertion order.
      */
-    val mCitizenData: Map<Int, String> by lazy { LinkedHashMap<Int, String>() }
+    val mCitizenData: Map<Int, String> by lazy { EmploymentOptionsMap().mapKeys { it.key.toInt() } }
 
-    val mIsMigrantData: Map<Int, String> by lazy { LinkedHashMap<Int, String>() }
+    val mIsMigrantData: Map<Int, String> by lazy { ReferenceOptionsMap().mapKeys { it.key.toInt() } }
 
-    val mDifferentAddress: Map<Int, String> by lazy { LinkedHashMap<Int, String>() }
+    val mDifferentAddress: Map<Int, String> by lazy { IncomeOptionsMap().mapKeys { it.key.toInt() } }
 
-    val mHadOverdueData: Map<Int, String> by lazy { LinkedHashMap<Int, String>() }
+    val mHadOverdueData: Map<Int, String> by lazy { ResidenceOptionsMap().mapKeys { it.key.toInt() } }
 
-    private val mMaritalStatusData: Map<Int, String> by lazy { LinkedHashMap<Int, String>() }
+    private val mMaritalStatusData: Map<Int, String> by lazy { MaritalOptionsMap().mapKeys { it.key.toInt() } }
 
-    private val mChildrenNumberData: Map<Int, String> by lazy { LinkedHashMap<Int, String>() }
+    private val mChildrenNumberData: Map<Int, String> by lazy { LoanOptionsMap().mapKeys { it.key.toInt() } }
 
-    private val mEducationData: Map<Int, String> by lazy { LinkedHashMap<Int, String>() }
+    private val mEducationData: Map<Int, String> by lazy { EducationOptionsMap().mapKeys { it.key.toInt() } }
 
     /**
      * Keyed by view id, as looked up in showDotMessage. Subclasses supply the entries by
@@ -563,7 +563,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
                     viewModel.photoInfoData.j(viewModel.photoInfo)
                 } else if (!checkUrlIsEmpty(address_certify_photo_url)) {
                     // 否则从网络地址加载图片
-                    val context = LoanApplication.appContext()
+                    val context = LoanApplication.Companion.getAppContext()
                     val photoUrl = address_certify_photo_url ?: ""
                     val callback = UrlResultCallback(viewModel)
                     if (!photoUrl.startsWith("https")) {
@@ -659,7 +659,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
         val ktpPath = uploadImageInfo.path
         // SystemClock.currentThreadTimeMillis counts the current thread's CPU time, not wall-clock
         // time.
-        val cameraPath = FileUtils.createFilePath(LoanApplication.appContext(),
+        val cameraPath = FileUtils.createFilePath(LoanApplication.Companion.getAppContext(),
                 "${SystemClock.currentThreadTimeMillis()}.jpg")
         uploadImageInfo.cameraPath = cameraPath
         val photoFile = File(cameraPath)

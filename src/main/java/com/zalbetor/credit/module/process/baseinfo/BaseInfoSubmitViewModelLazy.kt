@@ -1,7 +1,7 @@
 package com.zalbetor.credit.module.process.baseinfo
 
 import androidx.lifecycle.ViewModelProviders
-import app.shared.core.module.process.viewmodel.BaseInfoViewModel
+import app.credit.core.module.process.baseinfo.BaseInfoViewModel
 import com.zalbetor.credit.base.BaseFragment
 
 class BaseInfoSubmitViewModelLazy(

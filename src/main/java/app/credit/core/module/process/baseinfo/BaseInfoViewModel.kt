@@ -1,0 +1,30 @@
+package app.credit.core.module.process.baseinfo
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.common.base.prefs.SharedPrefs
+import app.credit.core.module.process.photo.UploadImageInfo
+import lib.core.app.base.ActivityViewModelHost
+import java.io.File
+
+/**
+ * The base-info form's proof-of-address picture: where it is kept on the device, and the local
+ * path of a picture fetched again from its url (photoResult).
+ */
+class BaseInfoViewModel(context: Context) : ActivityViewModelHost() {
+    @JvmField
+    val photoInfo = UploadImageInfo(File(context.filesDir, "address_id.jpg").absolutePath)
+
+    @JvmField
+    val photoInfoData = MutableLiveData<UploadImageInfo>()
+
+    @JvmField
+    val photoResult = MutableLiveData<String>()
+
+    fun isFileExists(path: String?): Boolean = !path.isNullOrEmpty() && File(path).exists()
+
+    /** Remembers where the picture is, so a later visit shows it without fetching it. */
+    fun savePhotoPath(path: String) {
+        SharedPrefs.putString("address_id_path", path)
+    }
+}
