@@ -22,4 +22,10 @@ object EventBus {
     fun <T> removeObserver(type: Class<T>, observer: Observer<T>?) {
         if (observer != null) get(type).removeObserver(observer)
     }
+
+    @JvmStatic
+    fun <T> getChannel(type: Class<T>): MutableLiveData<T> = get(type)
+
+    @JvmStatic
+    fun <T> unregister(type: Class<T>, observer: Observer<T>?) = removeObserver(type, observer)
 }

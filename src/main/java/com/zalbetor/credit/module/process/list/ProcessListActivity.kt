@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zalbetor.credit.base.BaseDotActivity
 import com.zalbetor.credit.bean.rspbean.RspProcessStatus
@@ -16,7 +18,7 @@ import com.zalbetor.credit.module.adapter.MyLinearLayoutManager
 import com.zalbetor.credit.view.TextViewLine
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import lib.core.app.base.setOnSingleClick
-import lib.core.app.base.setupToolbar
+import app.core.common.ext.setupToolbar
 import lib.core.app.dialog.LeaveDialog
 import lib.core.app.dialog.LeaveDialogCancelClick
 import lib.core.app.dialog.LeaveDialogOkClick
@@ -29,13 +31,13 @@ import lib.core.app.module.process.list.ProcessStateObserver
 import lib.core.app.module.process.list.ProcessStatusRequest
 import lib.core.app.module.process.list.ProcessStatusSourceObserver
 import lib.core.app.module.process.list.ProcessViewModel
-import lib.core.app.net.RequestBuilder
-import lib.core.app.user.UserSession
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.user.UserSession
 import java.util.ArrayList
 
 class ProcessListActivity : BaseDotActivity() {
     private var adapter: BaseAdapter<RspProcessStatus.ProcessStatus>? = null
-    val viewModel: ProcessViewModel by lazy { e.o.a.A(this, viewModelFactory).a(ProcessViewModel::class.java) }
+    val viewModel: ProcessViewModel by lazy { ViewModelProvider(this, viewModelFactory).get(ProcessViewModel::class.java) }
     private var page = 1
 
     // Maps a process step code to its tracking event id
@@ -120,7 +122,7 @@ class ProcessListActivity : BaseDotActivity() {
         list.add(viewModel.createProcessStatus(baseCommitted, 1004, 3))
         list.add(viewModel.createProcessStatus(identityCommitted, 1005, 4))
         status.setFinish_status(list)
-        viewModel.processStatusLiveData.j(status)
+        viewModel.processStatusLiveData.value = status
         val data = RequestBuilder.request(RspProcessStatus::class.java, ProcessStatusRequest(viewModel.repository))
         // The request's LiveData is added as a source, so its result reaches processStatusLiveData
         // after the local status set above.

@@ -10,15 +10,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.zalbetor.credit.base.BaseDotActivity
 import com.zalbetor.credit.bean.rspbean.RspProcessStatus
 import com.zalbetor.credit.module.adapter.MyLinearLayoutManager
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import lib.core.app.base.setOnSingleClick
-import lib.core.app.base.setupToolbar
+import app.core.common.ext.setupToolbar
 import lib.core.app.base.subscribe
-import lib.core.app.bus.EventBus
+import common.app.core.bus.EventBus
 import lib.core.app.module.adapter.BaseAdapter
 import lib.core.app.module.process.list.ProcessAdapter
 import lib.core.app.module.process.list.ProcessViewModel
@@ -38,8 +40,8 @@ class ReProcessListActivity : BaseDotActivity() {
     /**
      * Kept so the same subscription can be unregistered in onDestroy.
      */
-    private var eventSubscription: e.q.q<ReProcessState>? = null
-    val viewModel: ProcessViewModel by lazy { e.o.a.A(this, viewModelFactory).a(ProcessViewModel::class.java) }
+    private var eventSubscription: Observer<ReProcessState>? = null
+    val viewModel: ProcessViewModel by lazy { ViewModelProvider(this, viewModelFactory).get(ProcessViewModel::class.java) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.aw)

@@ -1,0 +1,14 @@
+package lib.core.app.module.process.list
+
+import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.RspProcessStatus
+import com.zalbetor.credit.net.ApiClient
+
+/** The backend's view of the application's steps, for a first and for a repeat application. */
+class ProcessRepository(private val api: ApiClient) {
+    fun processStatus(): BaseResponse<RspProcessStatus> =
+        api.post("process/status", emptyMap<String, Any>(), RspProcessStatus::class.java)
+
+    fun reProcessStatus(): BaseResponse<RspProcessStatus> =
+        api.post("process/repeat/status", emptyMap<String, Any>(), RspProcessStatus::class.java)
+}
