@@ -1,6 +1,5 @@
 package app.widget.util;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.SpannableString;
@@ -19,13 +18,22 @@ import androidx.core.content.ContextCompat;
  */
 public final class DensityUtils {
     private static float density = Resources.getSystem().getDisplayMetrics().density;
+    private static Context sAppContext;
 
     private DensityUtils() {
     }
 
-    /** Remembers the application's display density for dpToPx. */
-    public static void init(Application application, Class<?> owner) {
-        density = application.getResources().getDisplayMetrics().density;
+    /**
+     * Called once by the application: remembers its display density for dpToPx and keeps its
+     * context for helpers that have no view at hand.
+     */
+    public static void init(Context context, Class<?> appClass) {
+        sAppContext = context.getApplicationContext();
+        density = context.getResources().getDisplayMetrics().density;
+    }
+
+    public static Context getAppContext() {
+        return sAppContext;
     }
 
     /** dp to whole pixels with the application's display density. */
