@@ -563,7 +563,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
                     viewModel.photoInfoData.j(viewModel.photoInfo)
                 } else if (!checkUrlIsEmpty(address_certify_photo_url)) {
                     // 否则从网络地址加载图片
-                    val context = LoanApplication.Companion.getAppContext()
+                    val context = LoanApplication.getAppContext()
                     val photoUrl = address_certify_photo_url ?: ""
                     val callback = UrlResultCallback(viewModel)
                     if (!photoUrl.startsWith("https")) {
@@ -659,7 +659,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
         val ktpPath = uploadImageInfo.path
         // SystemClock.currentThreadTimeMillis counts the current thread's CPU time, not wall-clock
         // time.
-        val cameraPath = FileUtils.createFilePath(LoanApplication.Companion.getAppContext(),
+        val cameraPath = FileUtils.createFilePath(LoanApplication.getAppContext(),
                 "${SystemClock.currentThreadTimeMillis()}.jpg")
         uploadImageInfo.cameraPath = cameraPath
         val photoFile = File(cameraPath)

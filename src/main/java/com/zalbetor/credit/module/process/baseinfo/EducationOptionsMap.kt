@@ -8,8 +8,8 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
  */
 object EducationOptionsMap : () -> MutableMap<String, String> {
     override fun invoke(): MutableMap<String, String> {
-        val firstArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.j)
-        val secondArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.i)
+        val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.j)
+        val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.i)
         return LinkedHashMap<String, String>().also {
             // R.array.i must be at least as long as R.array.j. A repeated key keeps its first
             // position but takes the last value.

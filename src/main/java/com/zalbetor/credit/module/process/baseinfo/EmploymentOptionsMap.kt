@@ -8,8 +8,8 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
  */
 object EmploymentOptionsMap : () -> MutableMap<String, String> {
     override fun invoke(): MutableMap<String, String> {
-        val firstArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.f)
-        val secondArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.e)
+        val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.f)
+        val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.e)
         return LinkedHashMap<String, String>().also {
             // R.array.e must be at least as long as R.array.f. A repeated key keeps its first
             // position but takes the last value.

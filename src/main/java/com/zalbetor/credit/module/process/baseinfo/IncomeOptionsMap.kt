@@ -8,8 +8,8 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
  */
 object IncomeOptionsMap : () -> MutableMap<String, String> {
     override fun invoke(): MutableMap<String, String> {
-        val firstArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.h)
-        val secondArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.g)
+        val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.h)
+        val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.g)
         return LinkedHashMap<String, String>().also {
             // R.array.g must be at least as long as R.array.h. A repeated key keeps its first
             // position but takes the last value.

@@ -8,8 +8,8 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
  */
 object LoanOptionsMap : () -> MutableMap<String, String> {
     override fun invoke(): MutableMap<String, String> {
-        val firstArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.d)
-        val secondArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.c)
+        val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.d)
+        val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.c)
         return LinkedHashMap<String, String>().also {
             // R.array.c must be at least as long as R.array.d. A repeated key keeps its first
             // position but takes the last value.

@@ -8,8 +8,8 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
  */
 object MaritalOptionsMap : () -> MutableMap<String, String> {
     override fun invoke(): MutableMap<String, String> {
-        val firstArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.p)
-        val secondArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.o)
+        val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.p)
+        val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.o)
         return LinkedHashMap<String, String>().also {
             // R.array.o must be at least as long as R.array.p. A repeated key keeps its first
             // position but takes the last value.

@@ -8,8 +8,8 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
  */
 object ReferenceOptionsMap : () -> MutableMap<String, String> {
     override fun invoke(): MutableMap<String, String> {
-        val firstArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.a3)
-        val secondArr = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.a2)
+        val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.a3)
+        val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.a2)
         return LinkedHashMap<String, String>().also {
             // R.array.a2 must be at least as long as R.array.a3. A repeated key keeps its first
             // position but takes the last value.

@@ -11,9 +11,9 @@ import java.util.LinkedHashMap
  */
 fun ContactOptionsSupplier(): Map<Int, String> = run {
     val valueArray =
-        LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.aa)
+        LoanApplication.getAppContext().resources.getStringArray(R.array.aa)
     val keyArray =
-        LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.a_)
+        LoanApplication.getAppContext().resources.getStringArray(R.array.a_)
     val map = LinkedHashMap<Int, String>()
     valueArray.forEachIndexed { index, value ->
         map[keyArray[index].toInt()] = value

@@ -10,9 +10,9 @@ import java.util.LinkedHashMap
  */
 fun RelationOptionsSupplier() = run {
     val valueArray =
-        LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.a9)
+        LoanApplication.getAppContext().resources.getStringArray(R.array.a9)
     val keyArray =
-        LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.a8)
+        LoanApplication.getAppContext().resources.getStringArray(R.array.a8)
     val map = LinkedHashMap<Int, String>()
     valueArray.forEachIndexed { index, value ->
         map[keyArray[index].toInt()] = value

@@ -84,11 +84,11 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
         override fun invoke(): Map<Int, String> {
 
             val arrarId: Int = R.array.t
-            val value: Array<String> = LoanApplication.Companion.getAppContext().resources
+            val value: Array<String> = LoanApplication.getAppContext().resources
                 .getStringArray(arrarId)
 
             val keyArrarId: Int = R.array.s
-            val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources
+            val keyArray: Array<String> = LoanApplication.getAppContext().resources
                 .getStringArray(keyArrarId)
 
             // Keys and labels are paired by position, so the key array must be at least as long as
@@ -106,11 +106,11 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
 
         override fun invoke(): Map<Int, String> {
             val arrarId: Int = R.array.a1
-            val value: Array<String> = LoanApplication.Companion.getAppContext().resources
+            val value: Array<String> = LoanApplication.getAppContext().resources
                 .getStringArray(arrarId)
 
             val keyArrarId: Int = R.array.a0
-            val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources
+            val keyArray: Array<String> = LoanApplication.getAppContext().resources
                 .getStringArray(keyArrarId)
 
             return value.withIndex()
@@ -125,11 +125,11 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
         override fun invoke(): Map<Int, String> {
 
             val arrarId: Int = R.array.ad
-            val value: Array<String> = LoanApplication.Companion.getAppContext().resources
+            val value: Array<String> = LoanApplication.getAppContext().resources
                 .getStringArray(arrarId)
 
             val keyArrarId: Int = R.array.ae
-            val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources
+            val keyArray: Array<String> = LoanApplication.getAppContext().resources
                 .getStringArray(keyArrarId)
 
             return value.withIndex()
@@ -144,11 +144,11 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
         override fun invoke(): Map<Int, String> {
 
             val arrarId: Int = R.array.ac
-            val value: Array<String> = LoanApplication.Companion.getAppContext().resources
+            val value: Array<String> = LoanApplication.getAppContext().resources
                 .getStringArray(arrarId)
 
             val keyArrarId: Int = R.array.ab
-            val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources
+            val keyArray: Array<String> = LoanApplication.getAppContext().resources
                 .getStringArray(keyArrarId)
 
             return value.withIndex()

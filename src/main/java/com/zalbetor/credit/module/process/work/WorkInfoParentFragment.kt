@@ -471,8 +471,8 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
   private object JobTypeDataProvider : (() -> Map<Int, String>){
     override fun invoke(): Map<Int, String> {
       val clickDotMap: LinkedHashMap<Int, String> = LinkedHashMap()
-      val dataArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.a1)
-      val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.a0)
+      val dataArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.a1)
+      val keyArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.a0)
       dataArray.forEachIndexed { index, s ->
         clickDotMap[keyArray[index].toInt()] = s
       }
@@ -486,8 +486,8 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
   object SubJobTypeDataProvider : (() -> Map<Int, String>) {
     override fun invoke(): Map<Int, String> {
       val clickDotMap: LinkedHashMap<Int, String> = LinkedHashMap()
-      val dataArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.ac)
-      val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.ab)
+      val dataArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.ac)
+      val keyArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.ab)
       dataArray.forEachIndexed { index, s ->
         clickDotMap[keyArray[index].toInt()] = s
       }
@@ -498,8 +498,8 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
   object IncomeUseDataProvider : (() -> Map<Int, String>) {
     override fun invoke(): Map<Int, String> {
       val clickDotMap: LinkedHashMap<Int, String> = LinkedHashMap()
-      val dataArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.t)
-      val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.s)
+      val dataArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.t)
+      val keyArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.s)
       dataArray.forEachIndexed { index, s ->
         clickDotMap[keyArray[index].toInt()] = s
       }
@@ -510,8 +510,8 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
   object MonthlyIncomeDataProvider : (() -> Map<Int, String>) {
     override fun invoke(): Map<Int, String> {
       val clickDotMap: LinkedHashMap<Int, String> = LinkedHashMap()
-      val dataArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.z)
-      val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.w)
+      val dataArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.z)
+      val keyArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.w)
       dataArray.forEachIndexed { index, s ->
         clickDotMap[keyArray[index].toInt()] = s
       }
@@ -522,8 +522,8 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
   object IncomeSourceDataProvider : (() -> Map<Int, String>) {
     override fun invoke(): Map<Int, String> {
       val clickDotMap: LinkedHashMap<Int, String> = LinkedHashMap()
-      val dataArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.y)
-      val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.x)
+      val dataArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.y)
+      val keyArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.x)
       dataArray.forEachIndexed { index, s ->
         clickDotMap[keyArray[index].toInt()] = s
       }
@@ -534,8 +534,8 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
   object WorkYearDataProvider : (() -> Map<Int, String>) {
     override fun invoke(): Map<Int, String> {
       val clickDotMap: LinkedHashMap<Int, String> = LinkedHashMap()
-      val dataArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.v)
-      val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.u)
+      val dataArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.v)
+      val keyArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.u)
       dataArray.forEachIndexed { index, s ->
         clickDotMap[keyArray[index].toInt()] = s
       }
@@ -546,8 +546,8 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
   object ProcessTypeDataProvider : (() -> Map<Int, String>) {
     override fun invoke(): Map<Int, String> {
       val clickDotMap: LinkedHashMap<Int, String> = LinkedHashMap()
-      val dataArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.af)
-      val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.ag)
+      val dataArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.af)
+      val keyArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.ag)
       dataArray.forEachIndexed { index, s ->
         clickDotMap[keyArray[index].toInt()] = s
       }
@@ -561,8 +561,8 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
   object SalaryTypeDataProvider : (() -> Map<Int, String>) {
     override fun invoke(): Map<Int, String> {
       val clickDotMap: LinkedHashMap<Int, String> = LinkedHashMap()
-      val dataArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.ad)
-      val keyArray: Array<String> = LoanApplication.Companion.getAppContext().resources.getStringArray(R.array.ae)
+      val dataArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.ad)
+      val keyArray: Array<String> = LoanApplication.getAppContext().resources.getStringArray(R.array.ae)
       dataArray.forEachIndexed { index, s ->
         clickDotMap[keyArray[index].toInt()] = s
       }
