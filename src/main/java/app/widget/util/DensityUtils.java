@@ -7,6 +7,8 @@ import java.util.Locale;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 
 /**
@@ -72,5 +74,20 @@ public final class DensityUtils {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** The file path ("_data" column) the content resolver gives for the uri and selection, or null. */
+    public static String getPathFromUri(Context context, Uri uri, String selection, String[] selectionArgs) {
+        if (uri == null) {
+            return null;
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
     }
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.m7.imkfsdk.chat.KFBaseActivity;
 
-import lib.chat.util.DensityUtils;
+import app.widget.util.DensityUtils;
 
 import java.io.File;
 

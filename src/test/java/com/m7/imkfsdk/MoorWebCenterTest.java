@@ -1,0 +1,49 @@
+package com.m7.imkfsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.core.app.net.ApiConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MoorWebCenterTest {
+
+    @Test
+    public void showsThePageUnderItsTitleAndAnswersTheFileChooserWithTheFile() {
+        String page = ApiConfig.endpoints.baseUrl + "h5/chat";
+        Intent intent = new Intent().putExtra("OpenUrl", page).putExtra("titleName", "Ayuda");
+        MoorWebCenter activity = Robolectric.buildActivity(MoorWebCenter.class, intent).setup().get();
+        assertEquals("Ayuda", activity.titleView.getText().toString());
+        assertEquals(page, shadowOf(activity.webView).getLastLoadedUrl());
+
+        List<Uri[]> answers = new ArrayList<>();
+        ValueCallback<Uri[]> callback = answers::add;
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        assertTrue(chrome.onShowFileChooser(activity.webView, callback, null));
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        activity.onActivityResult(10000, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/id.jpg")));
+        assertEquals(1, answers.size());
+        assertEquals(Uri.fromFile(new java.io.File("/sdcard/id.jpg")), answers.get(0)[0]);
+        assertNull(activity.filePathCallback);
+    }
+}
