@@ -15,7 +15,7 @@ import app.core.common.module.message.viewmodel.MessageCenterCallback
 import app.core.common.module.message.viewmodel.MessageViewModel
 import app.core.common.navigation.origin
 import app.core.common.network.buildRequest
-import app.core.common.util.initToolbar
+import com.zalbetor.credit.util.initToolbar
 import app.core.common.util.observeWith
 import app.core.common.util.showLoading
 import com.zalbetor.credit.base.BaseActivity
@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_message_center.*
 class MessageCenterActivity : BaseActivity() {
 
     private val viewModel: MessageViewModel by lazy {
-        e.o.a.A(this, viewModelFactory).a(MessageViewModel::class.java)
+        androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(MessageViewModel::class.java)
     }
 
     // mAdapter captures whichever list this field holds when it is first read, so reassigning the

@@ -18,7 +18,7 @@ import app.core.common.module.message.viewmodel.MessageViewModel
 import app.core.common.module.message.viewmodel.ServerTimeCallback
 import app.core.common.network.buildRequest
 import app.core.common.util.execute
-import app.core.common.util.initToolbar
+import com.zalbetor.credit.util.initToolbar
 import app.core.common.util.observeWith
 import app.core.common.util.showLoading
 import com.zalbetor.credit.base.BaseActivity
@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.activity_message_list.*
 class MessageListActivity : BaseActivity() {
 
     val viewModel: MessageViewModel by lazy {
-        e.o.a.A(this, viewModelFactory).a(MessageViewModel::class.java)
+        androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(MessageViewModel::class.java)
     }
     var type = 0
     private var title = ""

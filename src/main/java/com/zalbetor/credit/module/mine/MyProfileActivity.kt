@@ -26,7 +26,7 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
      * Created on first access, and only the logout request reads it, so the view model is built
      * only once logout is confirmed.
      */
-    private val profileViewModel by lazy { e.o.a.A(this, viewModelFactory).a(ProfileViewModel::class.java) }
+    private val profileViewModel by lazy { androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(ProfileViewModel::class.java) }
 
     /**
      * showIndex should be one of the MyProfileDetailActivity fragment constants; any other value

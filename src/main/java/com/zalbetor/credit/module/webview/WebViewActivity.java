@@ -9,7 +9,7 @@ import com.zalbetor.credit.base.BaseActivity;
 import com.zalbetor.credit.base.BaseFragment;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import lib.app.core.fragment.FragmentSwitcher;
+import f.j.a.j0.FragmentSwitcher;
 import lib.app.core.helper.NavigationHelper;
 
 /**

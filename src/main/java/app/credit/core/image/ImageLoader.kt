@@ -1,0 +1,67 @@
+package app.credit.core.image
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.BitmapShader
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.graphics.Shader
+import android.os.Handler
+import android.os.Looper
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import com.zalbetor.credit.net.ApiClient
+import java.util.concurrent.Executors
+
+/** Downloads pictures off the main thread and hands them over on it. */
+object ImageLoader {
+    private val executor = Executors.newFixedThreadPool(2)
+    private val main = Handler(Looper.getMainLooper())
+
+    /**
+     * Loads url, scaled to width x height when both are above 0 and with corners of radius px, for
+     * the fragment: the result is dropped once the fragment has left its screen.
+     */
+    @JvmStatic
+    fun loadImage(fragment: Fragment, width: Int, height: Int, url: String, radius: Float,
+                  onLoaded: (Bitmap) -> Unit, onFailed: () -> Unit) {
+        fetch(url, width, height, radius) { bitmap ->
+            if (!fragment.isAdded) return@fetch
+            if (bitmap != null) onLoaded(bitmap) else onFailed()
+        }
+    }
+
+    /** Shows the picture at url in the image view; a missing url leaves the view as it is. */
+    @JvmStatic
+    fun load(view: ImageView, url: String?) {
+        if (url.isNullOrEmpty()) return
+        view.tag = url
+        fetch(url, 0, 0, 0f) { bitmap ->
+            if (bitmap != null && view.tag == url) view.setImageBitmap(bitmap)
+        }
+    }
+
+    private fun fetch(url: String, width: Int, height: Int, radius: Float, done: (Bitmap?) -> Unit) {
+        executor.execute {
+            val bitmap = try {
+                val bytes = ApiClient().download(url)
+                BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { decoded ->
+                    val sized = if (width > 0 && height > 0) Bitmap.createScaledBitmap(decoded, width, height, true) else decoded
+                    if (radius > 0f) round(sized, radius) else sized
+                }
+            } catch (e: Exception) {
+                null
+            }
+            main.post { done(bitmap) }
+        }
+    }
+
+    private fun round(source: Bitmap, radius: Float): Bitmap {
+        val out = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        paint.shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+        Canvas(out).drawRoundRect(RectF(0f, 0f, source.width.toFloat(), source.height.toFloat()), radius, radius, paint)
+        return out
+    }
+}
