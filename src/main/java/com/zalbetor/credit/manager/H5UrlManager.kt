@@ -12,4 +12,19 @@ object H5UrlManager {
 
     @JvmField
     val BILL_URL: String = ApiConfig.endpoints.baseUrl + "h5/bill"
+
+    @JvmField
+    val COUPON_URL = ApiConfig.endpoints.baseUrl + "h5/coupon"
+
+    @JvmField
+    val ABOUT_URL = ApiConfig.endpoints.baseUrl + "h5/about"
+
+    @JvmField
+    val HELP_URL = ApiConfig.endpoints.baseUrl + "h5/help"
+
+    @JvmField
+    val RECRUIT_URL = ApiConfig.endpoints.baseUrl + "h5/recruit"
+
+    @JvmField
+    val URL_E_SIGNATURE = ApiConfig.endpoints.baseUrl + "h5/e-signature"
 }
