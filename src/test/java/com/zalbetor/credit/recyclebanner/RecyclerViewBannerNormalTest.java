@@ -53,6 +53,6 @@ public class RecyclerViewBannerNormalTest {
         RecyclerView pages = (RecyclerView) banner.getChildAt(0);
         RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(3);
         page.itemView.performClick();
-        assertEquals(List.of(0), clicks);
+        assertEquals(java.util.Arrays.asList(0), clicks);
     }
 }

@@ -49,6 +49,6 @@ public class CalendarSelectViewTest {
         assertEquals(10, calendar.getCurrentSelectDay());
         assertEquals(9, calendar.getCurrentSelectPosition());
         assertFalse(dialog.isShowing());
-        assertEquals(List.of("9/10/7"), picked);
+        assertEquals(java.util.Arrays.asList("9/10/7"), picked);
     }
 }

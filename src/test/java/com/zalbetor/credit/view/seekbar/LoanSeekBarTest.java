@@ -56,7 +56,7 @@ public class LoanSeekBarTest {
         bar.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 45.5f));
         bar.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 45.6f));
         bar.onTouchEvent(touch(MotionEvent.ACTION_UP, 45.6f));
-        assertEquals(List.of("progress 10", "progress 11", "progress 11", "stop"), events);
+        assertEquals(java.util.Arrays.asList("progress 10", "progress 11", "progress 11", "stop"), events);
     }
 
     @Test
@@ -64,6 +64,6 @@ public class LoanSeekBarTest {
         LoanSeekBar bar = bar();
         bar.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 1000f));
         bar.onTouchEvent(touch(MotionEvent.ACTION_UP, 1000f));
-        assertEquals(List.of("progress 100", "progress 100", "stop"), events);
+        assertEquals(java.util.Arrays.asList("progress 100", "progress 100", "stop"), events);
     }
 }
