@@ -36,7 +36,7 @@ import lib.app.core.scan.camera.AutoFocusManager;
 import lib.app.core.scan.camera.CameraManager;
 import lib.app.core.scan.camera.PreviewCallback;
 import lib.app.core.scan.camera.open.OpenCamera;
-import lib.app.core.util.ViewUtils;
+import com.zalbetor.credit.util.ViewUtils;
 
 /**
  * Camera barcode scanner that returns the decoded text in the "result" extra with result code

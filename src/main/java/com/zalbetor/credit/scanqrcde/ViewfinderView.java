@@ -16,7 +16,7 @@ import android.view.View;
 import com.google.zxing.ResultPoint;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import shared.app.core.scan.camera.CameraManager;
+import lib.app.core.scan.camera.CameraManager;
 
 import java.util.ArrayList;
 import java.util.List;
