@@ -25,6 +25,18 @@ public final class DensityUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    /** Called once by the application; the conversions read the display metrics each time. */
+    public static void init(android.app.Application application, Class<?> owner) {
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static int dp(float dp) {
         return dpToPx(dp);
     }
