@@ -24,6 +24,11 @@ class AppSettings {
 
     var context: Context by contextDelegate
 
+    val isDebug: Boolean get() = debug
+
+    /** Mock answers are a debug setting; they stay off unless debug is on. */
+    val isMock: Boolean get() = debug && enabled
+
     companion object {
         @JvmField
         val companion = this
@@ -32,6 +37,9 @@ class AppSettings {
         val delegatedProperties: Array<KProperty<*>> = arrayOf(AppSettings::context)
 
         val instance: AppSettings by lazy { AppSettings() }
+
+        @JvmField
+        val shared: javax.inject.Provider<AppSettings> = javax.inject.Provider { instance }
 
         @JvmName("instance")
         fun getInstance(): AppSettings = instance

@@ -14,7 +14,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import core.shared.app.camera.CameraHelper
 import core.shared.app.camera.SavePhotoCallback
 import core.shared.app.camera.SwitchCameraCallback
-import core.shared.app.util.setOnClick
+import com.zalbetor.credit.util.setOnClick
 import java.io.File
 
 class CaptureActivity : BaseActivity() {

@@ -15,13 +15,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.zalbetor.credit.base.BaseActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import core.runtime.base.AppSettings
+import core.common.util.AppSettings
 import core.shared.app.camera.BlurSetup
 import core.shared.app.camera.CameraHelper
 import core.shared.app.camera.PortraitSavePhotoCallback
 import core.shared.app.camera.PortraitSwitchCameraCallback
-import core.shared.app.util.setOnClick
-import core.shared.app.util.setupToolbar
+import com.zalbetor.credit.util.setOnClick
+import app.core.common.ext.setupToolbar
 import java.io.File
 
 class PortraitCaptureActivity : BaseActivity() {

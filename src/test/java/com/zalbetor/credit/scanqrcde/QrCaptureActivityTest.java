@@ -1,0 +1,77 @@
+package com.zalbetor.credit.scanqrcde;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class QrCaptureActivityTest {
+
+    /** A 640x480 preview frame (its luminance plane) with the code drawn in the middle. */
+    private static byte[] frameWith(String text) throws Exception {
+        int width = 640, height = 480, side = 180;
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        int left = (width - side) / 2, top = (height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (matrix.get(x, y)) {
+                    frame[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void decodedCodeFromThePreviewIsHandedBackToTheCaller() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        QrCaptureActivity activity = Robolectric.buildActivity(QrCaptureActivity.class).setup().get();
+        SurfaceView surfaceView = activity.findViewById(R.id.a26);
+        activity.surfaceCreated(surfaceView.getHolder());
+        assertTrue(activity.cameraManager.previewing);
+
+        // a frame without a code: the scan asks for the next frame
+        byte[] blank = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(blank, (byte) 255);
+        ShadowCamera camera = shadowOf(activity.cameraManager.camera.camera);
+        camera.invokePreviewCallback(blank);
+        for (int i = 0; i < 250 && activity.handler.state != lib.app.core.scan.CaptureActivityHandler.State.PREVIEW
+                || i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!activity.isFinishing());
+
+        camera.invokePreviewCallback(frameWith("id=0123456789ABCDEF0123456789ABCDEF\r\nre=ABC123456XY9"));
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals(2002, shadowOf(activity).getResultCode());
+        assertEquals("id=0123456789ABCDEF0123456789ABCDEF\nre=ABC123456XY9",
+                shadowOf(activity).getResultIntent().getStringExtra("result"));
+    }
+}
