@@ -1,6 +1,17 @@
 package com.zalbetor.credit.util;
 
 import android.view.View;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import core.common.util.AppSettings;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -63,5 +74,41 @@ public final class ViewUtils {
     /** The form Kotlin's default arguments compile to: the mask's colours are left as the theme's. */
     public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes, int defaultsMask) {
         setupToolbar(activity, toolbar, (defaultsMask & 2) != 0 ? 0 : backgroundColorRes, (defaultsMask & 4) != 0 ? 0 : titleColorRes);
+    }
+
+    // ---- home ----
+
+    public static <T> void observe(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        data.observe(owner, observer::onChanged);
+    }
+
+    public static <T> void subscribe(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        observe(data, owner, observer);
+    }
+
+    /** Observes without a lifecycle; the caller removes the returned observer. */
+    public static <T> Observer<T> observeForever(LiveData<T> data, Observer<T> observer) {
+        data.observeForever(observer);
+        return observer;
+    }
+
+    public static void showDialog(Activity activity, Dialog dialog) {
+        if (activity != null && !activity.isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    /** Starts the given intent, or one for cls when there is none. */
+    public static void startActivity(Context context, Class<?> cls, Intent intent) {
+        Intent target = intent != null ? intent : new Intent(context, cls);
+        if (!(context instanceof Activity)) {
+            target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(target);
+    }
+
+    public static void toast(int textRes) {
+        Context context = AppSettings.companion.getInstance().getContext();
+        Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
     }
 }
