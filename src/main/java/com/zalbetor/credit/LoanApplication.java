@@ -223,7 +223,7 @@ public final class LoanApplication extends Application implements HasActivityInj
             AppsFlyerLib.getInstance().setCollectIMEI(false);
             AppsFlyerLib.getInstance().subscribeForDeepLink(deepLinkHandler);
             AppsFlyerLib.getInstance().start(this, AppsFlyer_Key);
-        } catch (ExceptionInInitializerError e) {
+        } catch (LinkageError e) {
             boolean debug = AppsFlyerSetup.debug;
         } catch (Exception e) {
             boolean debug = AppsFlyerSetup.debug;

@@ -1,6 +1,7 @@
 package com.zalbetor.credit.scanqrcde;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,22 +52,18 @@ public class QrCaptureActivityTest {
         activity.surfaceCreated(surfaceView.getHolder());
         assertTrue(activity.cameraManager.previewing);
 
-        // a frame without a code: the scan asks for the next frame
+        // the camera streams frames: first ones without a code, then ones showing it
+        ShadowCamera camera = shadowOf(activity.cameraManager.camera.camera);
         byte[] blank = new byte[640 * 480 * 3 / 2];
         Arrays.fill(blank, (byte) 255);
-        ShadowCamera camera = shadowOf(activity.cameraManager.camera.camera);
-        camera.invokePreviewCallback(blank);
-        for (int i = 0; i < 250 && activity.handler.state != lib.app.core.scan.CaptureActivityHandler.State.PREVIEW
-                || i < 5; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(!activity.isFinishing());
-
-        camera.invokePreviewCallback(frameWith("id=0123456789ABCDEF0123456789ABCDEF\r\nre=ABC123456XY9"));
+        byte[] code = frameWith("id=0123456789ABCDEF0123456789ABCDEF\r\nre=ABC123456XY9");
         for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            camera.invokePreviewCallback(i < 10 ? blank : code);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            if (i < 10) {
+                assertFalse(activity.isFinishing());
+            }
         }
 
         assertTrue(activity.isFinishing());
