@@ -8,10 +8,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProviders
 import com.zalbetor.credit.base.BaseActivity
-import com.zalbetor.credit.module.additional.AdditionalCreditActivity
-import com.zalbetor.credit.module.home.MainActivity
-import com.zalbetor.credit.module.service.PilippinasService
-import com.zalbetor.credit.module.webview.WebViewActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import lib.loan.core.AnimationEndListener
 import lib.loan.core.ConfigObserver
@@ -23,20 +19,21 @@ import lib.loan.core.SplashNavigateEndAction
 import lib.loan.core.SplashRouteObserver
 import lib.loan.core.SplashSkipRunnable
 import lib.loan.core.TextClickListener
-import lib.loan.core.ext.ViewUtils
-import lib.loan.core.feature.diversion.DiversionViewModel
+import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.module.diversion.DiversionViewModel
 import lib.loan.core.feature.splash.SplashThreadTask
 import lib.loan.core.feature.splash.SplashViewModel
-import lib.loan.core.feature.tracking.LoanTracker
-import lib.loan.core.helper.H5UrlManager
+import com.zalbetor.credit.module.loan.LoanTracker
+import com.zalbetor.credit.manager.H5UrlManager
 import lib.loan.core.helper.RouteHelper
+import lib.loan.core.helper.Screens
 import lib.loan.core.helper.SplashBgManager
 import lib.loan.core.permission.Permissions
-import lib.loan.core.session.UserSession
-import lib.screen.core.DensityUtils
-import lib.utils.core.AppSettings
-import lib.utils.core.MainHandler
-import lib.utils.core.PermissionManager
+import com.zalbetor.credit.user.UserSession
+import app.widget.util.DensityUtils
+import core.common.util.AppSettings
+import core.runtime.main.MainHandler
+import app.common.kit.PermissionManager
 import me.jessyan.autosize.internal.CancelAdapt
 import org.json.JSONObject
 import java.io.File
@@ -65,8 +62,8 @@ class SplashActivity : BaseActivity(), CancelAdapt {
         LoanTracker.init()
 
         try {
-            val context = LoanApplication.appContext()
-            val intent = Intent(context, PilippinasService::class.java)
+            val context = LoanApplication.Companion.appContext
+            val intent = Intent().setClassName(context, Screens.SERVICE)
             intent.putExtra("key_flag", "update_splash_img")
             context.startService(intent)
         } catch (e: Exception) {
@@ -75,8 +72,8 @@ class SplashActivity : BaseActivity(), CancelAdapt {
         }
 
         try {
-            val context = LoanApplication.appContext()
-            val intent = Intent(context, PilippinasService::class.java)
+            val context = LoanApplication.Companion.appContext
+            val intent = Intent().setClassName(context, Screens.SERVICE)
             intent.putExtra("key_flag", "download_protocol")
             context.startService(intent)
         } catch (e: Exception) {
@@ -143,7 +140,7 @@ class SplashActivity : BaseActivity(), CancelAdapt {
         MainHandler.handler.postDelayed(delayedRunnable, delayMillis)
     }
 
-    private fun reqPermission(bundle: Bundle?) {
+    fun reqPermission(bundle: Bundle?) {
         if (bundle == null) {
             Permissions.requestPermissions(
                 this,
@@ -155,15 +152,15 @@ class SplashActivity : BaseActivity(), CancelAdapt {
         }
     }
 
-    private fun skipByAbtest() {
+    fun skipByAbtest() {
         UserSession.refresh()
-        val intent = Intent(this, MainActivity::class.java)
+        val intent = Intent().setClassName(this, Screens.MAIN)
         intent.putExtra("refresh", false)
         intent.putExtra("login", false)
-        ViewUtils.startActivity(this, MainActivity::class.java, intent)
+        ViewUtils.startActivity(this, null, intent)
     }
 
-    private fun skipNext() {
+    fun skipNext() {
         var skipIntent: Intent? = null
         if (intent != null) {
             val current = intent
@@ -190,14 +187,14 @@ class SplashActivity : BaseActivity(), CancelAdapt {
                                 webIntent.putExtra("url", builder.append(path).toString())
                                 webIntent.putExtra("show_title", true)
                                 webIntent.putExtra("intercept_webview_back_key", false)
-                                webIntent.setClass(this, WebViewActivity::class.java)
+                                webIntent.setClassName(this, Screens.WEB)
                                 uriIntent = webIntent
                             }
                             2 -> {
                                 val creditIntent = Intent()
                                 creditIntent.putExtra("skipTo", 3)
                                 creditIntent.putExtra("from", 2)
-                                creditIntent.setClass(this, AdditionalCreditActivity::class.java)
+                                creditIntent.setClassName(this, Screens.ADDITIONAL_CREDIT)
                                 uriIntent = creditIntent
                             }
                         }

@@ -15,7 +15,7 @@ import lib.core.app.base.ActivityViewModelHost;
  * Base of every screen. The application's injector sets viewModelFactory before onCreate goes on,
  * and a bound view model's loading state shows or hides one loading dialog.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends CachedViewActivity {
     @Inject
     public ViewModelProvider.Factory viewModelFactory;
     private Dialog loadingDialog;
@@ -26,8 +26,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
-    public void _$_clearFindViewByIdCache() {
-    }
 
     public ViewModelProvider.Factory getViewModelFactory() {
         return viewModelFactory;

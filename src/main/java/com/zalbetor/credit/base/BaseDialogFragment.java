@@ -9,17 +9,14 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 
 /**
  * A dialog fragment that inflates getLayoutId and, once shown, sizes its window from getSize.
  */
-public abstract class BaseDialogFragment extends DialogFragment {
+public abstract class BaseDialogFragment extends CachedViewDialogFragment {
 
     public abstract int getLayoutId();
 
-    public void _$_clearFindViewByIdCache() {
-    }
 
     public AppCompatActivity getSupportContext() {
         return (AppCompatActivity) requireActivity();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import lib.core.app.base.ActivityViewModelHost;
@@ -14,11 +13,9 @@ import lib.core.app.base.ActivityViewModelHost;
  * Base of the screens' fragments. The view model factory and the loading dialog are the host
  * activity's; visibility changes come from resume/pause and from being shown or hidden.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends CachedViewFragment {
     private boolean destroyView;
 
-    public void _$_clearFindViewByIdCache() {
-    }
 
     public AppCompatActivity getSupportContext() {
         return (AppCompatActivity) requireActivity();

@@ -35,6 +35,13 @@ object UserSession {
         return uid
     }
 
+    /** Forgets the session (the token is no longer valid). */
+    @JvmStatic
+    fun clear() {
+        prefs().edit().clear().apply()
+        refresh()
+    }
+
     @JvmStatic
     fun getToken(): String {
         refresh()

@@ -1,0 +1,37 @@
+package com.zalbetor.credit.module.loan
+
+import app.analytics.event.Analytics
+import com.zalbetor.credit.net.ApiClient
+import modules.loan.app.marketing.launch.SplashTracker
+import modules.loan.common.NamedRunnable
+import modules.loan.common.ThreadPool
+
+/**
+ * Launch and push tracking: the launch time goes to the analytics; an opened push or notification
+ * id is reported to the API (api/v1/push/click).
+ */
+object LoanTracker {
+    private val api = ApiClient()
+
+    /** Reports how long the app took from its start to the splash. */
+    @JvmStatic
+    fun init() {
+        Analytics.onEvent("launch", "splash," + SplashTracker.INSTANCE.elapsed())
+    }
+
+    /** Reports the id of the push that opened the app. */
+    @JvmStatic
+    fun reportId(id: String) = report(id, "launch")
+
+    @JvmStatic
+    fun trackNotificationClick(id: String) = report(id, "notification")
+
+    private fun report(id: String, source: String) {
+        ThreadPool.executor.execute(NamedRunnable("push-click") {
+            try {
+                api.post("api/v1/push/click", mapOf("id" to id, "source" to source), Any::class.java)
+            } catch (e: Exception) {
+            }
+        })
+    }
+}

@@ -1,0 +1,64 @@
+package com.zalbetor.credit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import backend.LoanBackend;
+
+/**
+ * Starts the backend stand-in once and points the app's base URL (the "loan.baseUrl" setting) at
+ * it; waits for what the app starts.
+ */
+final class StandIn {
+    private static LoanBackend backend;
+
+    static synchronized LoanBackend get() {
+        if (backend == null) {
+            try {
+                backend = new LoanBackend();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("loan.baseUrl", backend.baseUrl());
+        }
+        return backend;
+    }
+
+    /** Runs the main looper (and lets background work land) until the app starts an activity. */
+    static Intent nextStartedActivity(Application app) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            sleep();
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds or 10 s pass. */
+    static boolean waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep();
+        }
+        return false;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
