@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -38,5 +44,48 @@ public class SplashActivityTest {
         Intent next = StandIn.nextStartedActivity(app);
         assertNotNull(next);
         assertEquals("com.zalbetor.credit.module.login.LoginActivity", next.getComponent().getClassName());
+    }
+
+    /** What a finished sign-in leaves in the app: the stand-in's session token and user id. */
+    private void signIn(String token, String uid) {
+        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
+                .putString("token", token).putString("uid", uid).commit();
+    }
+
+    @Test
+    public void startOfLoggedInUserGoesToMain() {
+        LoanBackend.User user = StandIn.get().addUser("5512340001");
+        signIn(user.token, user.id);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = StandIn.nextStartedActivity(app);
+        assertNotNull(next);
+        assertEquals("com.zalbetor.credit.module.home.MainActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void startWithTokenTheBackendNoLongerKnowsGoesToLoginAndForgetsIt() {
+        signIn("expired-token", "4242");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = StandIn.nextStartedActivity(app);
+        assertNotNull(next);
+        assertEquals("com.zalbetor.credit.module.login.LoginActivity", next.getComponent().getClassName());
+        assertEquals("", app.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("token", ""));
+    }
+
+    @Test
+    public void deepLinkOpensItsPageOverMain() throws Exception {
+        LoanBackend.User user = StandIn.get().addUser("5512340002");
+        signIn(user.token, user.id);
+        String param = URLEncoder.encode("{\"skipTo\":1,\"path\":\"coupon/list\"}", "UTF-8");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("efectivo://open?param=" + param));
+        link.setClass(app, SplashActivity.class);
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        // Started activities come back latest first: the page, then the main screen under it.
+        Intent page = StandIn.nextStartedActivity(app);
+        assertEquals("com.zalbetor.credit.module.webview.WebViewActivity", page.getComponent().getClassName());
+        assertEquals(StandIn.get().baseUrl() + "h5/coupon/list", page.getStringExtra("url"));
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertNotNull(main);
+        assertEquals("com.zalbetor.credit.module.home.MainActivity", main.getComponent().getClassName());
     }
 }
