@@ -27,6 +27,10 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
     public static void setClickListener(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
     }
@@ -100,7 +104,10 @@ public final class ViewUtils {
 
     /** Starts the given intent, or one for cls when there is none. */
     public static void startActivity(Context context, Class<?> cls, Intent intent) {
-        Intent target = intent != null ? intent : new Intent(context, cls);
+        Intent target = intent != null ? intent : new Intent();
+        if (cls != null) {
+            target.setClass(context, cls);
+        }
         if (!(context instanceof Activity)) {
             target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

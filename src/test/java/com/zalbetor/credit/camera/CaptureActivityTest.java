@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
+import com.zalbetor.credit.StandIn;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,11 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheBackendStandIn() {
+        StandIn.get();
+    }
 
     private static void addCamera(int id, int facing) {
         Camera.CameraInfo info = new Camera.CameraInfo();

@@ -14,6 +14,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
+import com.zalbetor.credit.StandIn;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class QrCaptureActivityTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheBackendStandIn() {
+        StandIn.get();
+    }
 
     /** A 640x480 preview frame (its luminance plane) with the code drawn in the middle. */
     private static byte[] frameWith(String text) throws Exception {
