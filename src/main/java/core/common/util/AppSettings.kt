@@ -26,6 +26,9 @@ class AppSettings {
 
     val isDebug: Boolean get() = debug
 
+    /** Mock answers are a debug setting; they stay off unless debug is on. */
+    val isMock: Boolean get() = debug && enabled
+
     companion object {
         @JvmField
         val companion = this
@@ -35,6 +38,9 @@ class AppSettings {
 
         @JvmStatic
         val instance: AppSettings by lazy { AppSettings() }
+
+        @JvmField
+        val shared: javax.inject.Provider<AppSettings> = javax.inject.Provider { instance }
 
         @JvmName("instance")
         fun getInstance(): AppSettings = instance

@@ -27,4 +27,9 @@ object H5UrlManager {
 
     @JvmField
     val URL_E_SIGNATURE = ApiConfig.endpoints.baseUrl + "h5/e-signature"
+
+    /** Where the app's web pages live: the setting "loan.h5Url", else the API host's h5/ path. */
+    @JvmStatic
+    val baseUrl: String
+        get() = System.getProperty("loan.h5Url") ?: (ApiConfig.endpoints.baseUrl + "h5")
 }

@@ -16,6 +16,10 @@ import app.common.base.prefs.SharedPrefs;
 import com.google.gson.Gson;
 import com.zalbetor.credit.bean.rspbean.ConfigInfo;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -24,6 +28,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ViewUtils {
     private ViewUtils() {
+    }
+
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
     }
 
     public static void setClickListener(View view, View.OnClickListener listener) {
@@ -54,6 +62,30 @@ public final class ViewUtils {
         return text.substring(Math.min(Math.max(start, 0), to), to);
     }
 
+    /** Makes toolbar the screen's action bar; its navigation goes back. A colour of 0 keeps the theme's. */
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes) {
+        activity.setSupportActionBar(toolbar);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+        if (backgroundColorRes != 0) {
+            toolbar.setBackgroundColor(ContextCompat.getColor(activity, backgroundColorRes));
+        }
+        if (titleColorRes != 0) {
+            toolbar.setTitleTextColor(ContextCompat.getColor(activity, titleColorRes));
+        }
+    }
+
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar) {
+        setupToolbar(activity, toolbar, 0, 0);
+    }
+
+    /** The form Kotlin's default arguments compile to: the mask's colours are left as the theme's. */
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes, int defaultsMask) {
+        setupToolbar(activity, toolbar, (defaultsMask & 2) != 0 ? 0 : backgroundColorRes, (defaultsMask & 4) != 0 ? 0 : titleColorRes);
+    }
+
     // ---- home ----
 
     public static <T> void observe(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
@@ -78,7 +110,10 @@ public final class ViewUtils {
 
     /** Starts the given intent, or one for cls when there is none. */
     public static void startActivity(Context context, Class<?> cls, Intent intent) {
-        Intent target = intent != null ? intent : new Intent(context, cls);
+        Intent target = intent != null ? intent : new Intent();
+        if (cls != null) {
+            target.setClass(context, cls);
+        }
         if (!(context instanceof Activity)) {
             target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -116,23 +151,6 @@ public final class ViewUtils {
     }
 
     // ---- repayment screens ----
-
-    /** Sets the toolbar as the screen's action bar with a back arrow that closes the screen. */
-    public static void setupToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar) {
-        activity.setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar bar = activity.getSupportActionBar();
-        if (bar != null) {
-            bar.setDisplayHomeAsUpEnabled(true);
-        }
-        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
-    }
-
-    /** As setupToolbar, on the background colour bgColor with the title in titleColor. */
-    public static void setupToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar, int bgColor, int titleColor) {
-        toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, bgColor));
-        toolbar.setTitleTextColor(androidx.core.content.ContextCompat.getColor(activity, titleColor));
-        setupToolbar(activity, toolbar);
-    }
 
     public static void launchActivity(android.content.Context context, Class<?> target, android.content.Intent intent) {
         context.startActivity(intent != null ? intent : new android.content.Intent(context, target));
