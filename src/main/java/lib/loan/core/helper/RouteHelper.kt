@@ -3,23 +3,16 @@ package lib.loan.core.helper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.shared.core.navigation.IntentNavigator
 import com.zalbetor.credit.user.UserSession
 
 /** Where the start flow goes. */
 object RouteHelper {
 
-    /** The screen a push's "skipto" names: "h5" opens the url in the web screen; others have none. */
+    /** The screen a push's "skipto" names (see IntentNavigator). */
     @JvmStatic
-    fun buildIntent(context: Context, skipTo: String, url: String): Intent? {
-        if (skipTo == "h5" && url.isNotEmpty()) {
-            val intent = Intent()
-            intent.setClassName(context, Screens.WEB)
-            intent.putExtra("url", url)
-            intent.putExtra("show_title", true)
-            return intent
-        }
-        return null
-    }
+    fun buildIntent(context: Context, skipTo: String, url: String): Intent? =
+        IntentNavigator.createIntent(context, skipTo, url)
 
     /**
      * Opens the main screen for a logged-in user and then the requested screen on top of it, or

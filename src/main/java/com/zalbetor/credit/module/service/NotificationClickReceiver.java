@@ -5,12 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalbetor.credit.LoanApplication;
-import com.zalbetor.credit.module.home.MainActivity;
-import com.zalbetor.credit.module.login.LoginActivity;
 
-import lib.credit.common.feature.background.LoanTracker;
-import lib.credit.common.router.IntentNavigator;
-import lib.credit.common.user.UserSession;
+import app.shared.core.navigation.IntentNavigator;
+import com.zalbetor.credit.module.loan.LoanTracker;
+import com.zalbetor.credit.user.UserSession;
+import lib.loan.core.helper.Screens;
 
 /**
  * 类描述：处理通知栏点击事件
@@ -39,7 +38,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
         Context targetContext;
         if (context == null) {
             // With no receiver context, the application instance is used to build the intent.
-            targetContext = LoanApplication.Companion.getInstance();
+            targetContext = LoanApplication.Companion.getAppContext();
         } else {
             targetContext = context;
         }
@@ -47,12 +46,12 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
         // Falls back to MainActivity when the navigator returns no intent for skipto/url.
         if (createIntent == null) {
             createIntent = new Intent();
-            createIntent.setClass(targetContext, MainActivity.class);
+            createIntent.setClassName(targetContext, Screens.MAIN);
         }
         // A logged-out user is sent to LoginActivity instead, keeping any extras the navigator
         // set.
         if (!UserSession.isLoggedIn()) {
-            createIntent.setClass(targetContext, LoginActivity.class);
+            createIntent.setClassName(targetContext, Screens.LOGIN);
         }
         // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a non-activity context.
         createIntent.addFlags(268435456);
