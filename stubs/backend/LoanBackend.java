@@ -74,6 +74,13 @@ public final class LoanBackend {
         server.stop(0);
     }
 
+    /** Device ids handed out, by install id. */
+    public Map<String, String> devicesByInstallId() {
+        synchronized (devicesByInstall) {
+            return new HashMap<>(devicesByInstall);
+        }
+    }
+
     /** Registers a user with a new session token (what a finished sign-in leaves). */
     public User addUser(String mobile) {
         User user = new User(String.valueOf(100000 + usersByToken.size()), mobile, UUID.randomUUID().toString());
