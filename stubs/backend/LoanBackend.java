@@ -54,6 +54,24 @@ public final class LoanBackend {
     public final Set<String> directSplashDevices = Collections.synchronizedSet(new HashSet<>());
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> pushClicks = Collections.synchronizedList(new ArrayList<>());
+    /** What the signed-in users' devices sent: push ids, store scores, cash info. */
+    public final Map<String, String> pushIdByUser = Collections.synchronizedMap(new HashMap<>());
+    public final Map<String, String> scoreByUser = Collections.synchronizedMap(new HashMap<>());
+    public final Map<String, JsonObject> cashInfoByUser = Collections.synchronizedMap(new HashMap<>());
+    /** Coupons each user holds (by user id). */
+    public final Map<String, Integer> couponsByUser = Collections.synchronizedMap(new HashMap<>());
+    /** Loan state of each user's account (by user id): status, amount and unread messages. */
+    public final Map<String, int[]> accountByUser = Collections.synchronizedMap(new HashMap<>());
+    /** Partner app shown at a place (DiversionInfo flag -> package name). */
+    public final Map<Integer, String> diversionByPlace = Collections.synchronizedMap(new HashMap<>());
+    /** The splash picture switch and its version (a new version is a new url). */
+    public volatile boolean splashOn = true;
+    public volatile int splashVersion = 1;
+    /** Agreement pages the app keeps offline, and their version. */
+    public final List<String> protocolNames = Collections.synchronizedList(new ArrayList<>(java.util.Arrays.asList("loan_agreement", "privacy")));
+    public volatile int protocolVersion = 1;
+    /** Whether the config shows the recruit entry. */
+    public volatile boolean recruit = false;
 
     public LoanBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -62,6 +80,17 @@ public final class LoanBackend {
         route("/service/2/abtest_config/", this::abTestConfig);
         route("/api/v1/user/check_login", this::checkLogin);
         route("/api/v1/push/click", this::pushClick);
+        route("/api/v1/config/info", this::configInfo);
+        route("/api/v1/config/splash_img", this::splashImg);
+        route("/api/v1/config/diversion", this::diversion);
+        route("/api/v1/config/protocols", this::protocols);
+        route("/api/v1/user/gp_score", this::score);
+        route("/api/v1/user/account", this::account);
+        route("/api/v1/user/push_id", this::pushId);
+        route("/api/v1/user/mclc", this::cashInfo);
+        route("/api/v1/coupon/list", this::coupons);
+        route("/static/splash/", this::splashPicture);
+        route("/h5/protocol/", this::protocolPage);
         server.start();
     }
 
@@ -170,6 +199,145 @@ public final class LoanBackend {
         click.addProperty("uid", user == null ? "" : user.id);
         pushClicks.add(click);
         return ok(pushClicks.size());
+    }
+
+    static Map<String, Object> needLogin() {
+        return envelope(NOT_LOGGED_IN, "login required", null);
+    }
+
+    private Object configInfo(JsonObject body, User user, HttpExchange exchange) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("recruit", recruit);
+        data.put("image_mode", 1);
+        data.put("show_diversion", diversionByPlace.isEmpty() ? 0 : 1);
+        data.put("input_step_page", user != null);
+        return ok(data);
+    }
+
+    private Object splashImg(JsonObject body, User user, HttpExchange exchange) {
+        if (user == null) {
+            return needLogin();
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("switch", splashOn);
+        data.put("splash_url", baseUrl() + "static/splash/" + splashVersion + ".png");
+        data.put("server_time", System.currentTimeMillis() / 1000);
+        return ok(data);
+    }
+
+    /** A 4x4 PNG whose colour follows the version in the path. */
+    private Object splashPicture(JsonObject body, User user, HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().replaceAll(".*/", "").replace(".png", "");
+        int version = Integer.parseInt(name);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 4; x++) {
+            for (int y = 0; y < 4; y++) {
+                image.setRGB(x, y, 0x102030 * version);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private Object diversion(JsonObject body, User user, HttpExchange exchange) {
+        if (user == null) {
+            return needLogin();
+        }
+        int place = body.has("type") ? body.get("type").getAsInt() : -1;
+        String pkg = diversionByPlace.get(place);
+        if (pkg == null) {
+            return ok(null);
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("pkg_name", pkg);
+        data.put("link_type", "0");
+        data.put("redircet_url", "https://play.google.com/store/apps/details?id=" + pkg);
+        data.put("platform_id", place);
+        data.put("server_time", System.currentTimeMillis() / 1000);
+        return ok(data);
+    }
+
+    private Object protocols(JsonObject body, User user, HttpExchange exchange) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (protocolNames) {
+            for (String name : protocolNames) {
+                Map<String, Object> item = new HashMap<>();
+                item.put("name", name);
+                item.put("url", "h5/protocol/" + name + ".html");
+                list.add(item);
+            }
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("list", list);
+        return ok(data);
+    }
+
+    private Object protocolPage(JsonObject body, User user, HttpExchange exchange) {
+        String name = exchange.getRequestURI().getPath().replaceAll(".*/", "").replace(".html", "");
+        if (!protocolNames.contains(name)) {
+            throw new IllegalArgumentException("no page " + name);
+        }
+        return ("<html><body><h1>" + name + "</h1><p>version " + protocolVersion + "</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+    }
+
+    private Object score(JsonObject body, User user, HttpExchange exchange) {
+        if (user == null) {
+            return needLogin();
+        }
+        scoreByUser.put(user.id, body.has("score") ? body.get("score").getAsString() : "");
+        Map<String, Object> data = new HashMap<>();
+        data.put("server_time", System.currentTimeMillis() / 1000);
+        return ok(data);
+    }
+
+    private Object account(JsonObject body, User user, HttpExchange exchange) {
+        if (user == null) {
+            return needLogin();
+        }
+        int[] state = accountByUser.getOrDefault(user.id, new int[] {-1, 0, 0});
+        Map<String, Object> data = new HashMap<>();
+        data.put("status", state[0]);
+        data.put("amount", state[1]);
+        data.put("new_msg", state[2]);
+        data.put("server_time", System.currentTimeMillis() / 1000);
+        return ok(data);
+    }
+
+    private Object pushId(JsonObject body, User user, HttpExchange exchange) {
+        String id = body.has("push_id") ? body.get("push_id").getAsString() : "";
+        if (id.isEmpty()) {
+            return envelope(BAD_REQUEST, "push_id missing", null);
+        }
+        pushIdByUser.put(user == null ? "" : user.id, id);
+        return ok(null);
+    }
+
+    private Object cashInfo(JsonObject body, User user, HttpExchange exchange) {
+        if (user == null) {
+            return needLogin();
+        }
+        cashInfoByUser.put(user.id, body);
+        return ok(null);
+    }
+
+    private Object coupons(JsonObject body, User user, HttpExchange exchange) {
+        if (user == null) {
+            return needLogin();
+        }
+        int count = couponsByUser.getOrDefault(user.id, 0);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Map<String, Object> coupon = new HashMap<>();
+            coupon.put("id", user.id + "-" + i);
+            list.add(coupon);
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("list", list);
+        data.put("size", count);
+        data.put("server_time", System.currentTimeMillis() / 1000);
+        return ok(data);
     }
 
     // ---- plumbing

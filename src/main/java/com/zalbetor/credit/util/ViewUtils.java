@@ -9,6 +9,16 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import com.zalbetor.credit.bean.rspbean.BaseResponse;
+import com.zalbetor.credit.bean.rspbean.ConfigInfo;
+import com.zalbetor.credit.net.DataCallbacks;
+import com.zalbetor.credit.net.ResponseCallbacks;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import modules.loan.common.ThreadPool;
+
 /**
  * Small view helpers the screens and views share.
  */
@@ -33,5 +43,43 @@ public final class ViewUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Runs the request off the main thread; a successful answer's data reaches callbacks on the main thread. */
+    public static <T> void subscribeData(Flowable<BaseResponse<T>> request, DataCallbacks<? super T> callbacks) {
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            if (response.isSuccess() && response.data != null) {
+                callbacks.onData(response.data);
+            } else {
+                callbacks.onFailed(response);
+            }
+        }, error -> callbacks.onFailed(new BaseResponse<>(BaseResponse.ERROR_CODE, String.valueOf(error), null)));
+    }
+
+    /** Runs the request off the main thread; its answer reaches callbacks on the main thread. */
+    public static <T> void subscribeResponse(Flowable<BaseResponse<T>> request, ResponseCallbacks<T> callbacks) {
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callbacks::onResponse,
+                error -> callbacks.onResponse(new BaseResponse<>(BaseResponse.ERROR_CODE, String.valueOf(error), null)));
+    }
+
+    /** Runs the request off the main thread for its effect only. */
+    public static void execute(Flowable<?> request) {
+        request.subscribeOn(Schedulers.io()).subscribe(result -> { }, error -> { });
+    }
+
+    /** Runs the task on the app's pool. */
+    public static void execute(Runnable task) {
+        ThreadPool.executor.execute(task);
+    }
+
+    private static volatile ConfigInfo configInfo;
+
+    /** The app's config as the API last gave it (null before the first answer). */
+    public static ConfigInfo getConfigInfo() {
+        return configInfo;
+    }
+
+    public static void setConfigInfo(ConfigInfo info) {
+        configInfo = info;
     }
 }

@@ -17,9 +17,14 @@ import f.c.a.s;
 import f.d.a.h_2;
 import f.r.a.k_2;
 
-import g.a.e_2;
+import dagger.android.AndroidInjection;
+import dagger.android.HasServiceInjector;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,9 +40,9 @@ import lib.credit.common.feature.background.PushIdSubscriber;
 import lib.credit.common.feature.config.ConfigCallbacks;
 import lib.credit.common.feature.config.ConfigInfoRequest;
 import lib.credit.common.feature.config.ContactApi;
-import lib.credit.common.feature.config.ContactViewModel;
+import app.loan.core.module.copywriter.ContactViewModel;
 import lib.credit.common.feature.config.DiversionCallbacks;
-import lib.credit.common.feature.config.DiversionRequest;
+import com.zalbetor.credit.module.diversion.DiversionRequest;
 import lib.credit.common.feature.config.ScorePostRequest;
 import lib.credit.common.feature.config.SplashCallbacks;
 import lib.credit.common.feature.config.SplashImgRequest;
@@ -45,17 +50,16 @@ import lib.credit.common.feature.config.protocol.ProtocolDownloadFlowable;
 import lib.credit.common.feature.config.protocol.ProtocolRepository;
 import lib.credit.common.feature.config.protocol.ProtocolViewModel;
 import lib.credit.common.feature.coupon.CouponCallbacks;
-import lib.credit.common.feature.coupon.CouponRepository;
+import lib.credit.app.data.coupon.CouponRepository;
 import lib.credit.common.feature.coupon.CouponRequest;
-import lib.credit.common.feature.coupon.InfoViewModel;
+import com.zalbetor.credit.module.coupon.InfoViewModel;
 import lib.credit.common.feature.home.account.AccountRepository;
 import lib.credit.common.feature.home.account.AccountRequest;
-import lib.credit.common.feature.home.account.HomeViewModel;
-import lib.credit.common.net.RequestBuilder;
-import lib.credit.common.user.UserSession;
+import f.j.a.c0.m.y.HomeViewModel;
+import com.zalbetor.credit.net.RequestBuilder;
+import com.zalbetor.credit.user.UserSession;
 import lib.credit.common.util.DownloadTask;
-import lib.credit.common.util.ViewUtils;
-import lib.loan.common.DensityUtils;
+import com.zalbetor.credit.util.ViewUtils;
 
 /**
  * Started service that runs one background job per "key_flag" extra; it does not support binding.
@@ -79,8 +83,8 @@ public final class PilippinasService extends Service {
     public void onCreate() {
         super.onCreate();
         // Density injection runs only when the application is an e_2.
-        if (getApplication() instanceof e_2) {
-            DensityUtils.inject(this);
+        if (getApplication() instanceof HasServiceInjector) {
+            AndroidInjection.inject(this);
         }
         k_2.a("gaid", DeviceIds.gaid);
         // Read the channel from the manifest meta-data if it is not known yet
@@ -142,8 +146,8 @@ public final class PilippinasService extends Service {
             if (stringExtra2.length() > 0) {
                 String id = stringExtra2;
                 // Upload the push id and hand the result to the subscriber
-                new h.c.s.e.a.o<>(id).i(PushIdMapper.INSTANCE).e(PushIdFilter.INSTANCE).n(h.c.v.a.b).j(h.c.o.a.a.a())
-                        .k(new PushIdSubscriber(this), new PushErrorHandler(this), h.c.s.b.a.c,
+                Flowable.just(id).map(PushIdMapper.INSTANCE).filter(PushIdFilter.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new PushIdSubscriber(this), new PushErrorHandler(this), Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE);
             }
         } else if (Intrinsics.areEqual(stringExtra, "download_protocol")) {
@@ -170,8 +174,8 @@ public final class PilippinasService extends Service {
                 } else if (Intrinsics.areEqual(flag, "upload_mclc")) {
                     k_2.a("cash info post", new h_2(false, null));
                 } else if (Intrinsics.areEqual(flag, "delete_camera_cache")) {
-                    h.c.c_2.g(CameraCacheCleaner.INSTANCE).n(h.c.v.a.b).j(h.c.o.a.a.a())
-                            .k(CameraCacheConsumer.INSTANCE, h.c.s.b.a.e, h.c.s.b.a.c,
+                    Flowable.fromCallable(CameraCacheCleaner.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(CameraCacheConsumer.INSTANCE, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
                             FlowableInternalHelper.RequestMax.INSTANCE);
                 }
             }

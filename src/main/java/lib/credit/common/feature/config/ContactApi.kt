@@ -1,0 +1,24 @@
+package lib.credit.common.feature.config
+
+import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.ConfigInfo
+import com.zalbetor.credit.bean.rspbean.DiversionInfo
+import com.zalbetor.credit.bean.rspbean.ResultServerTime
+import com.zalbetor.credit.bean.rspbean.SplashImgBean
+import com.zalbetor.credit.net.ApiClient
+
+/** The config API. */
+class ContactApi(private val api: ApiClient) {
+    fun configInfo(): BaseResponse<ConfigInfo> = api.post("api/v1/config/info", emptyMap<String, Any>(), ConfigInfo::class.java)
+
+    fun splashImg(): BaseResponse<SplashImgBean> = api.post("api/v1/config/splash_img", emptyMap<String, Any>(), SplashImgBean::class.java)
+
+    /** The diversion (partner app) entry for a place: DiversionInfo.DIVERSION_*_FLAG. */
+    fun diversion(flag: Int): BaseResponse<DiversionInfo> = api.post("api/v1/config/diversion", mapOf("type" to flag), DiversionInfo::class.java)
+
+    /** Posts the user's store rating. */
+    fun postScore(score: String): BaseResponse<ResultServerTime> = api.post("api/v1/user/gp_score", mapOf("score" to score), ResultServerTime::class.java)
+
+    /** Downloads the picture at url. */
+    fun download(url: String): ByteArray = api.download(url)
+}
