@@ -1,10 +1,13 @@
 package com.zalbetor.credit.bean.rspbean;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class SplashImgBean extends ResultServerTime {
     /**
      * Named switch_ because switch is a Java keyword. The getter and setter expose it as switch,
      * and it defaults to false.
      */
+    @SerializedName("switch")
     private boolean switch_;
     private String splash_url = "";
 
