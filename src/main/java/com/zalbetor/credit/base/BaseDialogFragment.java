@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * A dialog fragment that inflates getLayoutId and, once shown, sizes its window from getSize.
@@ -20,6 +21,10 @@ public abstract class BaseDialogFragment extends CachedViewDialogFragment {
 
     public AppCompatActivity getSupportContext() {
         return (AppCompatActivity) requireActivity();
+    }
+
+    public ViewModelProvider.Factory getViewModelFactory() {
+        return ((BaseActivity) requireActivity()).getViewModelFactory();
     }
 
     /** Width and height of the window; both wrap the content unless a subclass says otherwise. */

@@ -48,6 +48,10 @@ public abstract class BaseDotActivity extends BaseActivity {
         reportEvent(event);
     }
 
+    public void trackEvent(String event) {
+        reportEvent(event);
+    }
+
     public void recordDotEvent(String event) {
         reportEvent(event);
     }

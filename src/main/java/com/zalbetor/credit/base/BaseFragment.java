@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import lib.core.app.base.ActivityViewModelHost;
+import modules.loan.app.ui.FragmentNavigator;
 
 /**
  * Base of the screens' fragments. The view model factory and the loading dialog are the host
@@ -27,6 +28,18 @@ public abstract class BaseFragment extends CachedViewFragment {
 
     public ViewModelProvider.Factory getViewModelFactory() {
         return ((BaseActivity) requireActivity()).getViewModelFactory();
+    }
+
+    /** Pops this fragment's host back to its previous fragment; false when there is none. */
+    public boolean pop() {
+        return getActivity() instanceof FragmentNavigator && ((FragmentNavigator) getActivity()).pop();
+    }
+
+    /** Closes the host screen. */
+    public void finish() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     /** Returns true when the fragment handled back itself. */
