@@ -46,6 +46,11 @@ public class BaseResponse<T> {
         return msg;
     }
 
+    /** The failure message. */
+    public String getError() {
+        return msg;
+    }
+
     public T getData() {
         return data;
     }
@@ -60,6 +65,14 @@ public class BaseResponse<T> {
 
     public boolean isSuccessData() {
         return isSuccess() && data != null;
+    }
+
+    /**
+     * The API answered with a failure code (a local failure, ERROR_CODE, is not one: the last
+     * banner stays).
+     */
+    public boolean isBannerFailed() {
+        return code != SUCCESS_CODE && code != ERROR_CODE;
     }
 
     public void showErrorMsg() {
