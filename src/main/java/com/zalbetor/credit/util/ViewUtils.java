@@ -23,6 +23,18 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import android.view.View;
+
+import com.zalbetor.credit.bean.rspbean.BaseResponse;
+import com.zalbetor.credit.bean.rspbean.ConfigInfo;
+import com.zalbetor.credit.net.DataCallbacks;
+import com.zalbetor.credit.net.ResponseCallbacks;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import modules.loan.common.ThreadPool;
+
 /**
  * Small helpers that the app's beans, screens and views share.
  */
@@ -191,5 +203,38 @@ public final class ViewUtils {
 
     public static void setClickAction(View view, Function0<Unit> click) {
         view.setOnClickListener(v -> click.invoke());
+    }
+
+    /** Runs the request off the main thread; a successful answer's data reaches callbacks on the main thread. */
+    public static <T> void subscribeData(Flowable<BaseResponse<T>> request, DataCallbacks<? super T> callbacks) {
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            if (response.isSuccess() && response.data != null) {
+                callbacks.onData(response.data);
+            } else {
+                callbacks.onFailed(response);
+            }
+        }, error -> callbacks.onFailed(new BaseResponse<>(BaseResponse.ERROR_CODE, String.valueOf(error), null)));
+    }
+
+    /** Runs the request off the main thread; its answer reaches callbacks on the main thread. */
+    public static <T> void subscribeResponse(Flowable<BaseResponse<T>> request, ResponseCallbacks<T> callbacks) {
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callbacks::onResponse,
+                error -> callbacks.onResponse(new BaseResponse<>(BaseResponse.ERROR_CODE, String.valueOf(error), null)));
+    }
+
+    /** Runs the request off the main thread for its effect only. */
+    public static void execute(Flowable<?> request) {
+        request.subscribeOn(Schedulers.io()).subscribe(result -> { }, error -> { });
+    }
+
+    /** Runs the task on the app's pool. */
+    public static void execute(Runnable task) {
+        ThreadPool.executor.execute(task);
+    }
+
+    private static volatile ConfigInfo configInfo;
+
+    public static void setConfigInfo(ConfigInfo info) {
+        configInfo = info;
     }
 }
