@@ -73,13 +73,20 @@ public final class ViewUtils {
         }
     }
 
-    /** Starts the given intent, or one for cls when there is none. */
+    /** Starts the intent, aimed at cls when a class is given; with no intent, one for cls. */
     public static void startActivity(Context context, Class<?> cls, Intent intent) {
         Intent target = intent != null ? intent : new Intent(context, cls);
+        if (intent != null && cls != null) {
+            target.setClass(context, cls);
+        }
         if (!(context instanceof Activity)) {
             target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(target);
+    }
+
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
     }
 
     public static void toast(int textRes) {
