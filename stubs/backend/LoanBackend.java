@@ -54,6 +54,7 @@ public final class LoanBackend {
     public final Set<String> directSplashDevices = Collections.synchronizedSet(new HashSet<>());
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> pushClicks = Collections.synchronizedList(new ArrayList<>());
+    public final ProcessEndpoints process = new ProcessEndpoints();
 
     public LoanBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -62,6 +63,7 @@ public final class LoanBackend {
         route("/service/2/abtest_config/", this::abTestConfig);
         route("/api/v1/user/check_login", this::checkLogin);
         route("/api/v1/push/click", this::pushClick);
+        process.register(this::route);
         server.start();
     }
 

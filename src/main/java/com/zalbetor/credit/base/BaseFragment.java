@@ -122,6 +122,30 @@ public abstract class BaseFragment extends CachedViewFragment {
         });
     }
 
+    public void observeViewModel(ActivityViewModelHost viewModel) {
+        bindViewModel(viewModel);
+    }
+
+    public android.app.Activity getCurrentActivity() {
+        return getActivity();
+    }
+
+    /** Goes back one fragment in the host; false when there is nothing to go back to. */
+    public boolean pop() {
+        return getActivity() instanceof modules.loan.app.ui.FragmentNavigator
+                && ((modules.loan.app.ui.FragmentNavigator) getActivity()).pop();
+    }
+
+    public void finish() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    public boolean isFinish() {
+        return getActivity() == null || getActivity().isFinishing();
+    }
+
     public void registerViewModel(ActivityViewModelHost viewModel) {
         bindViewModel(viewModel);
     }

@@ -22,7 +22,7 @@ class SecondaryViewModel(private val api: ApiClient) : ActivityViewModelHost() {
         Thread {
             val result = try {
                 val image = Base64.encodeToString(File(path).readBytes(), Base64.NO_WRAP)
-                api.post("upload/image", mapOf("type" to type, "image" to image), ImageUploadResult::class.java)
+                api.post("api/v1/upload/image", mapOf("type" to type, "image" to image), ImageUploadResult::class.java)
             } catch (e: Exception) {
                 BaseResponse<ImageUploadResult>(BaseResponse.ERROR_CODE, e.message, null)
             }

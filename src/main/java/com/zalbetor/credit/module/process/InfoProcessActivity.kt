@@ -19,8 +19,8 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
  * same step can be rebuilt after the activity is recreated.
  */
 class InfoProcessActivity:BaseFragmentActivity() {
-    override val fragmentViewId: Int
-        get() = R.id.oy
+    override fun getFragmentViewId(): Int =
+        R.id.oy
     private val stepKey = "curr_step"
     private val progressKey = "curr_progress"
 

@@ -10,8 +10,8 @@ import com.zalbetor.credit.base.BaseFragmentActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
 class AddressSelectActivity:BaseFragmentActivity() {
-    override val fragmentViewId: Int
-        get() = R.id.os
+    override fun getFragmentViewId(): Int =
+        R.id.os
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import app.credit.common.module.process.address.AddressViewModel
 import androidx.recyclerview.widget.RecyclerView
 import com.zalbetor.credit.base.BaseFragment
 import com.zalbetor.credit.bean.rspbean.AddreBean
@@ -34,7 +36,7 @@ abstract class BaseAddreFragment:BaseFragment() {
     }
 
     protected val viewModel by lazy {
-        e.o.a.z(this, viewModelFactory).a(AddressViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(AddressViewModel::class.java)
     }
 
     private val adapter: AddressAdapter by lazy {

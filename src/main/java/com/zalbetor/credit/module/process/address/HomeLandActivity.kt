@@ -4,22 +4,27 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import app.common.main.DensityUtils
-import app.credit.main.file.CountryCache
-import app.credit.main.file.ErrorConsumer
-import app.credit.main.file.ResultConsumer
-import app.credit.main.module.adapter.CountryDecoration
+import app.widget.util.DensityUtils
+import app.credit.common.file.CountryCache
+import app.credit.common.file.ErrorConsumer
+import app.credit.common.file.ResultConsumer
+import com.zalbetor.credit.module.adapter.CountryDecoration
 import app.credit.main.module.process.address.CountryAdapter
 import app.credit.main.module.process.address.CountryObserver
-import app.credit.main.module.process.info.BaseInfoViewModel
+import app.credit.core.module.process.baseinfo.BaseInfoViewModel
 import app.credit.main.module.process.info.CountryLoadObserver
-import app.credit.main.utils.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 import com.zalbetor.credit.base.BaseActivity
 import com.zalbetor.credit.bean.rspbean.CountryBean
 import com.zalbetor.credit.module.adapter.MyLinearLayoutManager
 import com.zalbetor.credit.view.SearchView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax
+import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.android.synthetic.main.af.*
 
 class HomeLandActivity : BaseActivity() {
@@ -31,7 +36,7 @@ class HomeLandActivity : BaseActivity() {
         const val EXTRA_INDEX = "country_index"
     }
 
-    private val viewModel by lazy { e.o.a.A(this, viewModelFactory).a(BaseInfoViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(BaseInfoViewModel::class.java) }
     private val mAdapter by lazy { CountryAdapter(this, arrayListOf()) }
     var countryList = ArrayList<CountryBean>()
 
@@ -45,8 +50,8 @@ class HomeLandActivity : BaseActivity() {
         // Load the country list from the "home_land" file and hand it to the view model
         val context = DensityUtils.getAppContext()
         val loadObserver = CountryLoadObserver(viewModel)
-        h.c.c_2.g(CountryCache(context, "home_land")).n(h.c.v.a.b).j(h.c.o.a.a.a())
-            .k(ResultConsumer(loadObserver), ErrorConsumer, h.c.s.b.a.c, RequestMax.INSTANCE)
+        Flowable.fromCallable(CountryCache(context, "home_land")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResultConsumer(loadObserver), ErrorConsumer, Functions.EMPTY_ACTION, RequestMax.INSTANCE)
         a2y.layoutManager = MyLinearLayoutManager(baseContext, RecyclerView.VERTICAL, false)
         a2y.adapter = mAdapter
 
@@ -70,7 +75,7 @@ class HomeLandActivity : BaseActivity() {
         })
     }
 
-    private fun itemClick(bean: CountryBean) {
+    fun itemClick(bean: CountryBean) {
         val intent = Intent()
         // EXTRA_INDEX carries the country code, not a list position. The display name goes under
         // EXTRA_NAME.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.zalbetor.credit.bean.rspbean.AddreBean;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import j.l.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProvinceFragment extends BaseAddreFragment {
 

@@ -8,7 +8,7 @@ import com.zalbetor.credit.bean.rspbean.AddreBean;
 import com.zalbetor.credit.bean.rspbean.RespAddreBean;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import e.q.n_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.credit.common.observe.ChangeObserver;
 import app.credit.common.module.process.address.AddressChangedCallback;
@@ -17,28 +17,32 @@ import app.credit.common.module.process.address.AddressRepository;
 import app.credit.common.module.process.address.AddressRequestCallback;
 import app.credit.common.module.process.address.AddressResultHandler;
 import app.credit.common.module.process.address.AddressViewModel;
-import app.credit.common.request.RequestBuilder;
+import com.zalbetor.credit.net.RequestBuilder;
 import app.credit.common.file.ErrorConsumer;
 import app.credit.common.file.ResultConsumer;
 import app.credit.common.file.CountryCache;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.schedulers.Schedulers;
 
-import j.l.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegionFragment extends BaseAddreFragment {
 
   @Override
   public LiveData<RespAddreBean> getData() {
     AddressViewModel viewModel = getViewModel();
-    n_2<RespAddreBean> liveData = new n_2<>();
+    MutableLiveData<RespAddreBean> liveData = new MutableLiveData<>();
     Context context = viewModel.context;
     // The returned LiveData starts empty and is filled later by AddressResultHandler from the
     // local "region" cache, so callers must wait for it rather than read it at once.
     AddressResultHandler result = new AddressResultHandler(liveData);
     // 读取本地 region 文件，结果写入 liveData
-    h.c.c_2.g(new CountryCache(context, "region")).n(h.c.v.a.b).j(h.c.o.a.a.a())
-        .k(new ResultConsumer(result), ErrorConsumer.INSTANCE, h.c.s.b.a.c, FlowableInternalHelper.RequestMax.INSTANCE);
+    Flowable.fromCallable(new CountryCache(context, "region")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ResultConsumer(result), ErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     return liveData;
   }
 
@@ -64,13 +68,13 @@ public final class RegionFragment extends BaseAddreFragment {
     // clicked id.
     int level = getLevel() == 1 ? 2 : 1;
     AddressViewModel viewModel = getViewModel();
-    n_2 liveData = new n_2<>();
+    MutableLiveData<RespAddreBean> liveData = new MutableLiveData<>();
     // Loading is started before the request is sent.
     viewModel.startLoading();
     AddressRepository repository = viewModel.repository;
     viewModel.execute(liveData, RequestBuilder.build(RespAddreBean.class, new AddressQuery(level, id, repository)), new AddressRequestCallback(viewModel, liveData));
     AddressChangedCallback changedFn = new AddressChangedCallback(this, id, name);
     // The query result is handed to AddressChangedCallback along with the clicked id and name.
-    liveData.f(this, new ChangeObserver<>(liveData, changedFn));
+    liveData.observe(this, new ChangeObserver<>(liveData, changedFn));
   }
 }

@@ -1,0 +1,104 @@
+// Stand-in endpoints of the application forms (issue 7): the address and country lists, the step
+// list, and each user's answers and the steps they have reached. Part of the LoanBackend stand-in.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+
+public final class ProcessEndpoints {
+    /** The form steps in list order: work, contacts, base info, identity, bank card. */
+    static final int[] STEPS = {1001, 1002, 1004, 1005, 1010};
+
+    /** Places by parent id (0 holds the regions), each {"id","pid","name"}. */
+    private final Map<Integer, List<Map<String, Object>>> places = new HashMap<>();
+    /** Each user's submitted answers by step code. */
+    public final Map<String, Map<Integer, JsonObject>> answers = Collections.synchronizedMap(new HashMap<>());
+
+    public ProcessEndpoints() {
+        place(0, 1, "Ciudad de México");
+        place(0, 2, "Jalisco");
+        place(1, 11, "Coyoacán");
+        place(1, 12, "Benito Juárez");
+        place(2, 21, "Guadalajara");
+        place(2, 22, "Zapopan");
+    }
+
+    private void place(int pid, int id, String name) {
+        Map<String, Object> place = new LinkedHashMap<>();
+        place.put("id", id);
+        place.put("pid", pid);
+        place.put("name", name);
+        places.computeIfAbsent(pid, k -> new ArrayList<>()).add(place);
+    }
+
+    void register(BiConsumer<String, LoanBackend.Handler> route) {
+        route.accept("/api/v1/file/region", (body, user, exchange) -> json(list(places.get(0))));
+        route.accept("/api/v1/file/home_land", (body, user, exchange) -> json(list(countries())));
+        route.accept("/api/v1/address/list", (body, user, exchange) -> {
+            int pid = body.has("pid") ? body.get("pid").getAsInt() : 0;
+            return LoanBackend.ok(list(places.getOrDefault(pid, new ArrayList<>())));
+        });
+        route.accept("/api/v1/process/status", (body, user, exchange) -> user == null
+                ? LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null) : LoanBackend.ok(status(user, false)));
+        route.accept("/api/v1/process/repeat_status", (body, user, exchange) -> user == null
+                ? LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null) : LoanBackend.ok(status(user, true)));
+    }
+
+    private static Map<String, Object> list(Object list) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    private byte[] json(Object value) {
+        return new com.google.gson.Gson().toJson(value).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static List<Map<String, Object>> countries() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[][] all = {{"GT", "Guatemala", "G"}, {"HN", "Honduras", "H"}, {"SV", "El Salvador", "E"}, {"US", "Estados Unidos", "E"}};
+        for (String[] c : all) {
+            Map<String, Object> country = new LinkedHashMap<>();
+            country.put("country_code", c[0]);
+            country.put("country_name", c[1]);
+            country.put("tag", c[2]);
+            list.add(country);
+        }
+        return list;
+    }
+
+    Map<Integer, JsonObject> answersOf(LoanBackend.User user) {
+        return answers.computeIfAbsent(user.id, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    /** The steps (a repeat application asks only identity and bank card again) and how many are left. */
+    private Map<String, Object> status(LoanBackend.User user, boolean repeat) {
+        Map<Integer, JsonObject> done = answersOf(user);
+        List<Map<String, Object>> steps = new ArrayList<>();
+        int left = 0;
+        int progress = 1;
+        for (int code : STEPS) {
+            if (repeat && code != 1005 && code != 1010) {
+                continue;
+            }
+            Map<String, Object> step = new LinkedHashMap<>();
+            step.put("id", code);
+            step.put("finish", done.containsKey(code));
+            step.put("progress", progress++);
+            left += done.containsKey(code) ? 0 : 1;
+            steps.add(step);
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("finish_status", steps);
+        data.put("left_step", left);
+        return data;
+    }
+}
