@@ -46,6 +46,7 @@ public final class ProcessEndpoints {
             int pid = body.has("pid") ? body.get("pid").getAsInt() : 0;
             return LoanBackend.ok(list(places.getOrDefault(pid, new ArrayList<>())));
         });
+        route.accept("/api/v1/bank/list", (body, user, exchange) -> LoanBackend.ok(banks()));
         route.accept("/api/v1/process/status", (body, user, exchange) -> user == null
                 ? LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null) : LoanBackend.ok(status(user, false)));
         route.accept("/api/v1/process/repeat_status", (body, user, exchange) -> user == null
@@ -73,6 +74,22 @@ public final class ProcessEndpoints {
             list.add(country);
         }
         return list;
+    }
+
+    private static Map<String, Object> banks() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[][] all = {{"40002", "002", "BANAMEX", "B"}, {"40012", "012", "BBVA MEXICO", "B"}, {"40014", "014", "SANTANDER", "S"}};
+        for (String[] b : all) {
+            Map<String, Object> bank = new LinkedHashMap<>();
+            bank.put("bank_id", b[0]);
+            bank.put("clabe_prefix", b[1]);
+            bank.put("bank_name", b[2]);
+            bank.put("tag", b[3]);
+            list.add(bank);
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("bank_list", list);
+        return data;
     }
 
     Map<Integer, JsonObject> answersOf(LoanBackend.User user) {

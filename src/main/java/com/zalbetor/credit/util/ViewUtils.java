@@ -93,4 +93,28 @@ public final class ViewUtils {
         Context context = AppSettings.companion.getInstance().getContext();
         Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
     }
+
+    // ---- process ----
+
+    /** Makes the toolbar the activity's action bar with a back arrow that acts as the back key. */
+    public static void setupToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar) {
+        activity.setSupportActionBar(toolbar);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+    }
+
+    /** Observes for good; the value may be null. */
+    public static <T> void observeValue(LiveData<T> data, kotlin.jvm.functions.Function1<? super T, Unit> onValue) {
+        data.observeForever(onValue::invoke);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 }

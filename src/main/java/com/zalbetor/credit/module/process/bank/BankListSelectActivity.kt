@@ -9,20 +9,21 @@ import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.credit.main.module.adapter.CountryDecoration
+import com.zalbetor.credit.module.adapter.CountryDecoration
 import app.credit.main.module.process.bank.BankAdapter
 import app.credit.main.module.process.bank.BankLoadObserver
 import app.credit.main.module.process.bank.BankTypeAdapter
 import app.credit.main.module.process.bank.BankViewModel
-import app.credit.main.net.RequestBuilder
-import app.credit.main.utils.ViewUtils
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.util.ViewUtils
 import com.zalbetor.credit.base.BaseActivity
 import com.zalbetor.credit.bean.rspbean.BankInfo
 import com.zalbetor.credit.bean.rspbean.BankList
 import com.zalbetor.credit.module.adapter.MyLinearLayoutManager
 import com.zalbetor.credit.view.SearchView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import e.q.n_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.android.synthetic.main.a9.*
 
 class BankListSelectActivity : BaseActivity() {
@@ -33,7 +34,7 @@ class BankListSelectActivity : BaseActivity() {
         const val EXTRA_BANK_PREFIX = "bank_prefix"
     }
 
-    private val viewModel by lazy { e.o.a.A(this, viewModelFactory).a(BankViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(BankViewModel::class.java) }
     private val mAdapter by lazy { BankAdapter(this, arrayListOf()) }
     var bankList = ArrayList<BankInfo>()
 
@@ -77,7 +78,7 @@ class BankListSelectActivity : BaseActivity() {
         })
 
         // Request the bank list into liveData
-        val liveData = n_2<BankList>()
+        val liveData = MutableLiveData<BankList>()
         // prepareRequest runs before cache is read, and that cache goes into the BankTypeAdapter
         // used to build the request.
         viewModel.prepareRequest()
@@ -98,7 +99,7 @@ class BankListSelectActivity : BaseActivity() {
                 super.onScrolled(recyclerView, dx, dy)
                 // The keyboard is hidden only while the search text is null or empty and one
                 // scroll callback moves the list down by more than 10 pixels.
-                du?.searchText.isNullOrEmpty()?.run {
+                du?.getSearchText().isNullOrEmpty()?.run {
                     if (this && dy > 10) {
                         // hide keyboard
                         ViewUtils.hideKeyboard(this@BankListSelectActivity)
@@ -108,7 +109,7 @@ class BankListSelectActivity : BaseActivity() {
         })
     }
 
-    private fun itemClick(info: BankInfo) {
+    fun itemClick(info: BankInfo) {
         val intent = Intent()
         // The caller receives the CLABE prefix, bank name and bank_id together under the companion
         // keys.
