@@ -12,4 +12,8 @@ object H5UrlManager {
 
     @JvmField
     val BILL_URL: String = ApiConfig.endpoints.baseUrl + "h5/bill"
+
+    @JvmStatic
+    val baseUrl: String
+        get() = System.getProperty("loan.h5Url") ?: (ApiConfig.endpoints.baseUrl + "h5")
 }

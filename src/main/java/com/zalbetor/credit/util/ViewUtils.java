@@ -30,6 +30,10 @@ public final class ViewUtils {
         view.setOnClickListener(listener);
     }
 
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
     public static void setClickFunction(View view, Function0<Unit> click) {
         view.setOnClickListener(v -> click.invoke());
     }
@@ -76,9 +80,12 @@ public final class ViewUtils {
         }
     }
 
-    /** Starts the given intent, or one for cls when there is none. */
+    /** Starts the given intent (aimed at cls when one is given), or one for cls when there is none. */
     public static void startActivity(Context context, Class<?> cls, Intent intent) {
         Intent target = intent != null ? intent : new Intent(context, cls);
+        if (intent != null && cls != null) {
+            target.setClass(context, cls);
+        }
         if (!(context instanceof Activity)) {
             target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
