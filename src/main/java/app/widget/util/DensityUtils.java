@@ -6,13 +6,16 @@ import android.content.res.Resources;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
+
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import androidx.core.content.ContextCompat;
 
 /**
  * Density conversions, small visibility helpers and time formatting.
@@ -97,5 +100,29 @@ public final class DensityUtils {
         spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start, start + highlight.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
+    }
+
+    /** Shakes the view sideways, to point the user at it. */
+    public static void shake(View view) {
+        TranslateAnimation animation = new TranslateAnimation(0, dpToPx(6), 0, 0);
+        animation.setDuration(400);
+        animation.setInterpolator(new CycleInterpolator(3));
+        view.startAnimation(animation);
+    }
+
+    /** The string formatted with the argument, the argument shown in the colour. */
+    public static SpannableString buildHighlightText(Context context, int stringRes, int colorRes, String arg) {
+        SpannableString text = new SpannableString(context.getString(stringRes, arg));
+        int start = text.toString().indexOf(arg);
+        if (start >= 0 && !arg.isEmpty()) {
+            text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start,
+                    start + arg.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
+
+    /** Lays the view out again after a page's content was put into it. */
+    public static void adjustForScreen(View view) {
+        adjustView(view);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import java.time.Duration;
 
 import backend.LoanBackend;
+import lib.core.app.net.ApiConfig;
 
 /**
  * Starts the backend stand-in once and points the app's base URL (the "loan.baseUrl" setting) at
@@ -26,6 +27,8 @@ final class StandIn {
             }
             System.setProperty("loan.baseUrl", backend.baseUrl());
         }
+        // Other tests may have pointed the app elsewhere since ApiConfig read the setting.
+        ApiConfig.endpoints.baseUrl = backend.baseUrl();
         return backend;
     }
 

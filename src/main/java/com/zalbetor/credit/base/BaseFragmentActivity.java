@@ -17,9 +17,6 @@ import core.common.util.AppSettings;
  */
 public abstract class BaseFragmentActivity extends BaseActivity implements FragmentNavigator {
     public String currentFragmentTag;
-    @Override
-    public void _$_clearFindViewByIdCache() {
-    }
 
     public abstract int getFragmentViewId();
 

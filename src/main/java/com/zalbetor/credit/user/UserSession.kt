@@ -2,6 +2,7 @@ package com.zalbetor.credit.user
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.zalbetor.credit.bean.Login
 import core.common.util.AppSettings
 
 /**
@@ -46,5 +47,21 @@ object UserSession {
     fun getToken(): String {
         refresh()
         return token
+    }
+
+    /** The number last entered to log in. */
+    @JvmStatic
+    fun getMobile(): String = prefs().getString("mobile", "") ?: ""
+
+    @JvmStatic
+    fun saveMobile(mobile: String) {
+        prefs().edit().putString("mobile", mobile).apply()
+    }
+
+    /** Stores a login answer; its token (none for an empty Login) decides isLoggedIn. */
+    @JvmStatic
+    fun saveLogin(login: Login) {
+        prefs().edit().putString("token", login.access_token ?: "").apply()
+        refresh()
     }
 }

@@ -1,10 +1,14 @@
 package com.zalbetor.credit.util;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
 import android.view.View;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -15,6 +19,12 @@ import core.common.util.AppSettings;
 import app.common.base.prefs.SharedPrefs;
 import com.google.gson.Gson;
 import com.zalbetor.credit.bean.rspbean.ConfigInfo;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -120,5 +130,43 @@ public final class ViewUtils {
         intent.putExtra("OpenUrl", url);
         intent.putExtra("type", type);
         activity.startActivity(intent);
+    }
+
+    public static <T> void observeRequest(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        data.observe(owner, observer);
+    }
+
+    public static void showToast(int resId) {
+        Toast.makeText(AppSettings.companion.getInstance().getContext(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    private static final Map<Object, BroadcastReceiver> AUTO_FILL = new WeakHashMap<>();
+
+    /**
+     * Fills a code field from an incoming SMS: the first run of 4 digits in the message is passed
+     * to fill while the field is bound. The key names the binding for unbindAutoFill.
+     */
+    public static void bindAutoFill(View field, Object key, Function1<String, Unit> fill) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
+                    Matcher matcher = Pattern.compile("\\b(\\d{4})\\b").matcher(message.getMessageBody());
+                    if (matcher.find()) {
+                        fill.invoke(matcher.group(1));
+                        return;
+                    }
+                }
+            }
+        };
+        AUTO_FILL.put(key, receiver);
+        field.getContext().registerReceiver(receiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+    }
+
+    public static void unbindAutoFill(View field, Object key) {
+        BroadcastReceiver receiver = AUTO_FILL.remove(key);
+        if (receiver != null) {
+            field.getContext().unregisterReceiver(receiver);
+        }
     }
 }

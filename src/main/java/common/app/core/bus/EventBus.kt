@@ -22,4 +22,12 @@ object EventBus {
     fun <T> removeObserver(type: Class<T>, observer: Observer<T>?) {
         if (observer != null) get(type).removeObserver(observer)
     }
+
+    /** The channel of an event class, to post to. */
+    @JvmStatic
+    fun <T> of(type: Class<T>): Channel<T> = Channel(get(type))
+
+    class Channel<T>(private val data: MutableLiveData<T>) {
+        fun post(event: T) = data.postValue(event)
+    }
 }

@@ -1,7 +1,10 @@
 package lib.core.app.base
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import com.zalbetor.credit.bean.rspbean.BaseResponse
 
 /**
  * Base of the screens' view models: a loading flag the bound screen shows as its loading dialog.
@@ -17,4 +20,30 @@ open class ActivityViewModelHost : ViewModel() {
     fun hideLoading() {
         loadingLiveData.postValue(false)
     }
+
+    fun startLoading() = showLoading()
+
+    fun beforeRequest() = showLoading()
+
+    /**
+     * Hands the first answer of a request (from RequestBuilder) to callback, which puts what the
+     * screen needs into target.
+     */
+    fun <T> request(target: LiveData<*>, source: LiveData<BaseResponse<T>>, callback: (BaseResponse<T>) -> Unit) {
+        source.observeForever(object : Observer<BaseResponse<T>> {
+            override fun onChanged(response: BaseResponse<T>) {
+                source.removeObserver(this)
+                callback(response)
+            }
+        })
+    }
+
+    fun <T> submit(target: LiveData<*>, source: LiveData<BaseResponse<T>>, callback: (BaseResponse<T>) -> Unit) =
+        request(target, source, callback)
+
+    fun <T> execute(target: LiveData<*>, source: LiveData<BaseResponse<T>>, callback: (BaseResponse<T>) -> Unit) =
+        request(target, source, callback)
+
+    fun <T> launchRequest(target: LiveData<*>, source: LiveData<BaseResponse<T>>, callback: (BaseResponse<T>) -> Unit) =
+        request(target, source, callback)
 }

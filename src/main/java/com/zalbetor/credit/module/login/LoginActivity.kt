@@ -2,7 +2,8 @@ package com.zalbetor.credit.module.login
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.shared.core.module.login.LoginViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.core.common.module.account.auth.LoginViewModel
 import app.shared.core.support.ViewModelOwner
 import com.zalbetor.credit.base.BaseFragmentActivity
 import com.zalbetor.credit.module.login.fragment.LoginFragment
@@ -16,7 +17,7 @@ import kotlin.LazyThreadSafetyMode
  */
 class LoginActivity : BaseFragmentActivity(), ViewModelOwner<LoginViewModel> {
     private val loginModelDelegate = lazy {
-        e.o.a.A(this, viewModelFactory).a(LoginViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(LoginViewModel::class.java)
     }
 
     val loginModel

@@ -11,11 +11,11 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.shared.core.log.ErrorLogger
-import app.shared.core.module.login.callback.BackClickListener
+import app.loan.main.module.sign.BackClickListener
 import app.shared.core.support.KeyboardAdjustRunnable
 import app.shared.core.support.KeyboardPanHelper
 import app.shared.core.support.ScrollableLoginHost
-import app.shared.core.user.UserSession
+import com.zalbetor.credit.user.UserSession
 import com.zalbetor.credit.base.BaseDotFragment
 import com.zalbetor.credit.module.login.LoginActivity
 import com.zalbetor.credit.view.ToolbarLayout
@@ -61,17 +61,13 @@ abstract class BaseLoginFragment : BaseDotFragment(), ScrollableLoginHost {
         return targetView.height + y
     }
 
-    override val backEvent: String
-        get() = ""
+    override fun getBackEvent(): String = ""
 
-    override val entryEvent: String
-        get() = ""
+    override fun getEntryEvent(): String = ""
 
-    override val pageNumber: String
-        get() = ""
+    override fun getPageNumber(): String = ""
 
-    override val stayEvent: String
-        get() = ""
+    override fun getStayEvent(): String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.de, container, false)

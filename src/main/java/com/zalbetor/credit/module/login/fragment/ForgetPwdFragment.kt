@@ -5,7 +5,8 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
-import app.shared.core.dialog.MobileEditDialog
+import androidx.lifecycle.ViewModelProvider
+import app.core.common.dialog.MobileEditDialog
 import app.shared.core.module.login.callback.CodeVerifyObserver
 import app.shared.core.module.login.callback.CountdownCoroutine
 import app.shared.core.module.login.callback.CountdownDispatcher
@@ -14,14 +15,14 @@ import app.shared.core.module.login.callback.SmsCodeResultObserver
 import app.shared.core.module.login.callback.VoiceCodeResultObserver
 import app.shared.core.module.login.repository.SmsCodeCall
 import app.shared.core.module.login.repository.VoiceCodeCall
-import app.shared.core.module.login.viewmodel.ForgetPwdViewModel
+import app.credit.core.module.account.viewmodel.ForgetPwdViewModel
 import app.shared.core.module.login.viewmodel.SmsSendObserver
 import app.shared.core.module.login.viewmodel.VoiceSendObserver
-import app.shared.core.network.RequestBuilder
+import com.zalbetor.credit.net.RequestBuilder
 import app.shared.core.support.bindClick
 import app.shared.core.support.bindObserver
 import app.shared.core.support.runCountDown
-import app.shared.core.user.InputChecker
+import app.util.InputChecker
 import com.zalbetor.credit.bean.reqbean.AuthCodeRequest
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
 import com.zalbetor.credit.view.CodeEditText
@@ -38,7 +39,7 @@ class ForgetPwdFragment : BaseLoginFragment(), View.OnClickListener {
      */
     override val titleRes = R.string.a11
 
-    private val viewModelDelegate = lazy { e.o.a.z(this, viewModelFactory).a(ForgetPwdViewModel::class.java) }
+    private val viewModelDelegate = lazy { ViewModelProvider(this, viewModelFactory).get(ForgetPwdViewModel::class.java) }
     val viewModel
         get() =
             viewModelDelegate.value
@@ -147,20 +148,16 @@ class ForgetPwdFragment : BaseLoginFragment(), View.OnClickListener {
         return true
     }
 
-    override val stayEvent: String
-        get() =
+    override fun getStayEvent(): String =
             "1006-3"
 
-    override val pageNumber: String
-        get() =
+    override fun getPageNumber(): String =
             "1006"
 
-    override val backEvent: String
-        get() =
+    override fun getBackEvent(): String =
             "1006-2"
 
-    override val entryEvent: String
-        get() =
+    override fun getEntryEvent(): String =
             "1006-1"
 
     private var countdownTimer: CountDownTimer? = null

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import app.ext.setClickListener
-import app.ext.showToast
+import com.zalbetor.credit.util.showToast
 import app.module.login.PwdValidator
 import app.module.login.listener.ResetPwdObserver
 import app.module.login.repository.ResetPwdRequest
 import app.module.login.viewmodel.PwdUpdateViewModel
 import app.module.login.viewmodel.ResetPwdCallback
-import app.network.RequestBuilder
+import com.zalbetor.credit.net.RequestBuilder
 import app.util.InputChecker
 import com.zalbetor.credit.bean.Login
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
@@ -60,15 +60,15 @@ open class ForgetPwdResetFragment : BaseLoginFragment(), View.OnClickListener {
 
     override fun protocolClick() {}
 
-    override val backEvent: String = "1007-2"
+    override fun getBackEvent(): String = "1007-2"
 
     override val contentLayoutRes: Int = R.layout.fragment_forget_pwd_reset
 
-    override val entryEvent: String = "1007-1"
+    override fun getEntryEvent(): String = "1007-1"
 
-    override val pageNumber: String = "1007"
+    override fun getPageNumber(): String = "1007"
 
-    override val stayEvent: String = "1007-3"
+    override fun getStayEvent(): String = "1007-3"
 
     override val titleRes: Int = R.string.forget_pwd_reset_title
 

@@ -5,15 +5,15 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.ext.isTextEmpty
-import app.ext.observeData
+import com.zalbetor.credit.ext.isTextEmpty
+import com.zalbetor.credit.util.observeData
 import app.ext.setClickListener
 import app.module.login.listener.LoginMobileObserver
 import app.module.login.listener.MobileFocusListener
-import app.module.login.viewmodel.LoginViewModel
+import app.core.common.module.account.auth.LoginViewModel
 import app.util.InputChecker
-import app.util.UserSession
-import app.util.ViewStateUtils
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.utils.ViewStateUtils
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import kotlinx.android.synthetic.main.fragment_login.*
 
@@ -26,13 +26,13 @@ class LoginFragment : BaseLoginFragment(), View.OnClickListener {
     override val titleRes: Int
         get() = defaultTitleRes
 
-    override val pageNumber: String = "1002"
+    override fun getPageNumber(): String = "1002"
 
     override val contentLayoutRes: Int = R.layout.fragment_login
 
-    override val entryEvent: String = "1002-1"
+    override fun getEntryEvent(): String = "1002-1"
 
-    override val backEvent: String = "1002-2"
+    override fun getBackEvent(): String = "1002-2"
 
     override fun protocolClick() {
         logEvent("1002-6")

@@ -10,14 +10,14 @@ import androidx.fragment.app.Fragment
 import com.zalbetor.credit.bean.Login
 import com.zalbetor.credit.view.SafeEditText
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import e.o.a
+import androidx.lifecycle.ViewModelProvider
 import app.credit.core.module.login.observer.FragmentObserver
 import app.credit.core.module.login.repository.LoginRequest
 import app.credit.core.module.login.viewmodel.LoginPwdViewModel
 import app.credit.core.module.login.viewmodel.LoginResultCallback
-import app.credit.core.network.RequestBuilder
-import app.credit.core.util.ViewUtils
-import app.credit.core.validation.InputChecker
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.util.ViewUtils
+import app.util.InputChecker
 
 class LoginPwdFragment : BaseLoginFragment(), View.OnClickListener {
     override fun initViews(view: View, savedInstanceState: Bundle?) {
@@ -77,23 +77,20 @@ class LoginPwdFragment : BaseLoginFragment(), View.OnClickListener {
         })
     }
 
-    override fun getContentLayoutRes(): Int {
-        return R.layout.e1
-    }
+    override val contentLayoutRes: Int
+        get() = R.layout.e1
 
-    override fun getTargetView(): View {
-        return requireView().findViewById(R.id.afn)
-    }
+    override val targetView: View
+        get() = requireView().findViewById(R.id.afn)
 
-    override fun getTitleRes(): Int {
-        return defaultTitleRes
-    }
+    override val titleRes: Int
+        get() = defaultTitleRes
 
     /**
      * This is created on first access, which happens when initViews binds and observes it.
      */
     val viewModel: LoginPwdViewModel by lazy {
-        a.z(this, getViewModelFactory()).a(LoginPwdViewModel::class.java)
+        ViewModelProvider(this, getViewModelFactory()).get(LoginPwdViewModel::class.java)
     }
 
     override fun getPageNumber(): String {
@@ -141,7 +138,7 @@ class LoginPwdFragment : BaseLoginFragment(), View.OnClickListener {
                 val psw: SafeEditText  =requireView().findViewById(R.id.wy)
                 // This rejects short input with a toast before the click is tracked or any request
                 // is built.
-                if (psw.text.length < 6) { //密码长度验证
+                if (psw.text!!.length < 6) { //密码长度验证
                     ViewUtils.showToast(R.string.nf)
                     return
                 }

@@ -9,29 +9,29 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.lifecycle.ViewModelProviders
-import com.base.lib.LogConfig
+import app.common.kit.LogConfig
 import com.base.lib.prefs.BooleanPrefs
-import com.credit.app.dialog.MobileEditDialog
-import com.credit.app.ext.ViewUtils
+import app.core.common.dialog.MobileEditDialog
+import com.zalbetor.credit.util.ViewUtils
 import com.credit.app.module.login.fragment.CountdownObserver
-import com.credit.app.module.login.fragment.LoginStateObserver
+import app.shared.core.module.login.listener.LoginStateObserver
 import com.credit.app.module.login.fragment.MobileSaveListener
 import com.credit.app.module.login.fragment.UiStateObserver
-import com.credit.app.module.login.fragment.VoiceCodeCallback
+import app.core.common.module.process.nipverify.VoiceCodeCallback
 import com.credit.app.module.login.fragment.VoiceCodeTask
-import com.credit.app.module.login.repository.LoginRequest
+import app.credit.core.module.login.repository.LoginRequest
 import com.credit.app.module.login.viewmodel.LoginResponseCallback
-import com.credit.app.module.login.viewmodel.LoginViewModel
-import com.credit.app.network.RequestBuilder
-import com.credit.app.util.InputChecker
-import com.credit.app.widget.LoadingDialog
+import app.core.common.module.account.auth.LoginViewModel
+import com.zalbetor.credit.net.RequestBuilder
+import app.util.InputChecker
+import app.core.common.widget.LoadingDialog
 import com.zalbetor.credit.LoanApplication
 import com.zalbetor.credit.bean.Login
 import com.zalbetor.credit.bean.reqbean.AuthCodeRequest
 import com.zalbetor.credit.view.CodeEditText
 import com.zalbetor.credit.view.TextViewLine
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import com.ui.kit.DensityUtils
+import app.widget.util.DensityUtils
 import org.json.JSONObject
 
 /**
@@ -46,17 +46,13 @@ class LoginSmsFragment : BaseLoginFragment(), View.OnClickListener {
         const val initialMode = 0
     }
 
-    override val pageNumber: String
-        get() = "1003"
+    override fun getPageNumber(): String = "1003"
 
     override val contentLayoutRes: Int
         get() = R.layout.e2
-    override val entryEvent: String
-        get() = "1003-1"
-    override val backEvent: String
-        get() = "1003-2"
-    override val stayEvent: String
-        get() = "1003-4"
+    override fun getEntryEvent(): String = "1003-1"
+    override fun getBackEvent(): String = "1003-2"
+    override fun getStayEvent(): String = "1003-4"
     override val titleRes: Int
         get() = R.string.a13
     override val targetView: View

@@ -10,23 +10,22 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
-import com.zalbetor.credit.module.home.MainActivity
 import com.zalbetor.credit.view.PwdHintView
 import com.zalbetor.credit.view.SafeEditText
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import app.shared.core.bus.EventBus
+import common.app.core.bus.EventBus
 import app.shared.core.module.event.AppEvent
-import app.shared.core.module.login.PwdValidator
+import app.module.login.PwdValidator
 import app.shared.core.module.login.data.PwdSettingRequestFactory
 import app.shared.core.module.login.listener.LoginStateObserver
 import app.shared.core.module.login.listener.PwdFocusListener
 import app.shared.core.module.login.viewmodel.PwdSettingCallback
 import app.shared.core.module.login.viewmodel.PwdSettingViewModel
-import app.shared.core.network.RequestBuilder
-import app.shared.core.util.setClickListener
-import app.shared.core.util.showToast
-import app.shared.core.util.startActivity
+import androidx.lifecycle.ViewModelProvider
+import com.zalbetor.credit.net.RequestBuilder
+import app.ext.setClickListener
+import com.zalbetor.credit.util.showToast
 
 /**
  * 设置密码页面
@@ -41,14 +40,14 @@ class PwdSettingFragment : BaseLoginFragment(), View.OnClickListener {
     }
 
     private val viewModel by lazy {
-        e.o.a.z(this, viewModelFactory).a(PwdSettingViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(PwdSettingViewModel::class.java)
     }
 
-    override fun getTargetView(): View? = requireView().findViewById(R.id.adj)
+    override val targetView: View get() = requireView().findViewById(R.id.adj)
 
-    override fun getContentLayoutRes(): Int = R.layout.e7
+    override val contentLayoutRes: Int get() = R.layout.e7
 
-    override fun getTitleRes(): Int = defaultTitleRes
+    override val titleRes: Int get() = defaultTitleRes
 
     override fun initViews(v: View, savedInstanceState: Bundle?) {
         val pwdHintView = requireView().findViewById<PwdHintView>(R.id.a2j)
@@ -139,7 +138,7 @@ class PwdSettingFragment : BaseLoginFragment(), View.OnClickListener {
                 }
 
                 // the password must not match the current mobile number
-                val matchesMobile: Boolean = j.r.a.b(password, getCurrMobile(), false, 2)
+                val matchesMobile: Boolean = password.contains(currMobile, false)
                 if (matchesMobile) {
                     showToast(R.string.a1e)
                     return
@@ -168,10 +167,10 @@ class PwdSettingFragment : BaseLoginFragment(), View.OnClickListener {
                 trackEvent("1004-7")
                 EventBus.of(AppEvent::class.java).post(AppEvent("login"))
                 val context = supportContext
-                val intent = Intent(context, MainActivity::class.java)
+                val intent = Intent().setClassName(context, "com.zalbetor.credit.module.home.MainActivity")
                 intent.putExtra("refresh", true)
                 intent.putExtra("login", false)
-                context.startActivity(MainActivity::class.java, intent)
+                context.startActivity(intent)
                 finish()
             }
         }

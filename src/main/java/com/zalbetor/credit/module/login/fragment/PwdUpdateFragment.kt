@@ -7,16 +7,16 @@ import com.zalbetor.credit.bean.Login
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import app.shared.core.bus.EventBus
+import common.app.core.bus.EventBus
 import app.shared.core.module.event.AppEvent
 import app.shared.core.module.login.data.PwdUpdateRequestFactory
 import app.shared.core.module.login.listener.NoOpAction
 import app.shared.core.module.login.listener.PwdUpdateSuccessAction
 import app.shared.core.module.login.viewmodel.PwdUpdateCallback
 import app.shared.core.navigation.IntentNavigator
-import app.shared.core.network.RequestBuilder
-import app.shared.core.session.UserSession
-import app.shared.core.util.observeData
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.util.observeData
 import app.widget.util.DensityUtils
 
 class PwdUpdateFragment : ForgetPwdResetFragment() {
@@ -29,7 +29,7 @@ class PwdUpdateFragment : ForgetPwdResetFragment() {
 
     private var oldPwd = ""
 
-    override fun getTitleRes(): Int = R.string.vl
+    override val titleRes: Int = R.string.vl
 
     override fun initViews(v: View, savedInstanceState: Bundle?) {
         super.initViews(v, savedInstanceState)

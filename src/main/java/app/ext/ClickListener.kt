@@ -1,0 +1,7 @@
+package app.ext
+
+import android.view.View
+
+fun setClickListener(view: View, listener: View.OnClickListener) {
+    view.setOnClickListener(listener)
+}

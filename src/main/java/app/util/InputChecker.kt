@@ -1,0 +1,27 @@
+package app.util
+
+/** Checks of what the user types: a 10-digit mobile number, a 4-digit code, a password. */
+object InputChecker {
+    private val MOBILE = Regex("\\d{10}")
+    private val CODE = Regex("\\d{4}")
+
+    @JvmStatic
+    fun isMobileValid(mobile: String?): Boolean = mobile != null && MOBILE.matches(mobile)
+
+    @JvmStatic
+    fun isValidMobile(mobile: String?): Boolean = isMobileValid(mobile)
+
+    @JvmStatic
+    fun isMobileLegal(mobile: String?): Boolean = isMobileValid(mobile)
+
+    @JvmStatic
+    fun isValidCode(code: String?): Boolean = code != null && CODE.matches(code)
+
+    /** A login password: at least 6 characters. */
+    @JvmStatic
+    fun isValidPassword(password: String?): Boolean = password != null && password.length >= 6
+
+    /** A new password: as PwdValidator asks. */
+    @JvmStatic
+    fun isPwdLegal(password: String?): Boolean = password != null && app.module.login.PwdValidator.isValid(password)
+}

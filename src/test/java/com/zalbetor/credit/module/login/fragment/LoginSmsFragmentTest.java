@@ -1,0 +1,47 @@
+package com.zalbetor.credit.module.login.fragment;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.user.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginSmsFragmentTest extends LoginPageTest {
+    private static final String MOBILE = "5587654321";
+
+    @Test
+    public void rightCodeLogsANewUserInAndAsksForAPassword() throws Exception {
+        enterMobile(MOBILE);
+        await(() -> backend.sentCode(MOBILE) != null);
+        assertFalse(view(R.id.aj1).isEnabled());
+
+        String code = backend.sentCode(MOBILE);
+        type(R.id.h2, code.equals("1111") ? "2222" : "1111");
+        click(R.id.adk);
+        await(() -> "Código incorrecto".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserSession.isLoggedIn());
+
+        type(R.id.h2, code);
+        click(R.id.adk);
+        await(() -> shown() instanceof PwdSettingFragment);
+        assertTrue(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void numberThatAlreadyGotAnSmsGetsTheCodeByVoice() throws Exception {
+        enterMobile(MOBILE);
+        await(() -> backend.sentCode(MOBILE) != null);
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown() instanceof LoginFragment);
+
+        click(R.id.tv_login_next);
+        await(() -> backend.calledByVoice(MOBILE));
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalbetor.credit.module.login.fragment;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PwdSettingFragmentTest extends LoginPageTest {
+    private static final String MOBILE = "5587654321";
+
+    @Test
+    public void newUserSetsAPasswordAndGoesHome() throws Exception {
+        enterMobile(MOBILE);
+        await(() -> backend.sentCode(MOBILE) != null);
+        type(R.id.h2, backend.sentCode(MOBILE));
+        click(R.id.adk);
+        await(() -> shown() instanceof PwdSettingFragment);
+
+        type(R.id.o9, "abc12345");
+        click(R.id.adj);
+        await(() -> activity.isFinishing());
+        assertEquals("abc12345", backend.password(MOBILE));
+        assertEquals("com.zalbetor.credit.module.home.MainActivity", nextActivity());
+    }
+}
