@@ -55,6 +55,8 @@ public final class LoanBackend {
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> pushClicks = Collections.synchronizedList(new ArrayList<>());
     public final ProcessEndpoints process = new ProcessEndpoints();
+    /** The login API's numbers, passwords and sent codes. */
+    public final LoginEndpoints login;
 
     public LoanBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -64,6 +66,7 @@ public final class LoanBackend {
         route("/api/v1/user/check_login", this::checkLogin);
         route("/api/v1/push/click", this::pushClick);
         process.register(this::route);
+        login = new LoginEndpoints(this);
         server.start();
     }
 
@@ -89,7 +92,7 @@ public final class LoanBackend {
         Object handle(JsonObject body, User user, HttpExchange exchange) throws Exception;
     }
 
-    private void route(String path, Handler handler) {
+    void route(String path, Handler handler) {
         server.createContext(path, exchange -> {
             try {
                 JsonObject body = readBody(exchange);

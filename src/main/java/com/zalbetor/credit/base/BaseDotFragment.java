@@ -47,7 +47,19 @@ public abstract class BaseDotFragment extends BaseFragment {
         reportEvent(event);
     }
 
+    public void trackEvent(String event) {
+        reportEvent(event);
+    }
+
     public void dot(String event) {
+        reportEvent(event);
+    }
+
+    public void logEvent(String event) {
+        reportEvent(event);
+    }
+
+    public void dotEvent(String event) {
         reportEvent(event);
     }
 }

@@ -3,30 +3,34 @@ package com.zalbetor.credit.net
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zalbetor.credit.bean.rspbean.BaseResponse
-import java.util.concurrent.Callable
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 
 /**
- * Runs one backend request off the main thread and hands its answer to the returned LiveData; a
- * failed call (no answer, bad status) arrives as an error response with the failure's message.
+ * Runs one API call off the main thread. Its answer, or an ERROR_CODE answer carrying the error's
+ * message when the call throws, is posted to the returned LiveData. type is the class of the
+ * answer's data.
  */
 object RequestBuilder {
+    private val executor: ExecutorService = Executors.newCachedThreadPool()
+
     @JvmStatic
-    fun <T> build(type: Class<T>, request: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> {
-        val data = MutableLiveData<BaseResponse<T>>()
-        Thread {
+    fun <T> build(type: Class<T>, call: () -> BaseResponse<T>): LiveData<BaseResponse<T>> {
+        val result = MutableLiveData<BaseResponse<T>>()
+        executor.execute {
             val response = try {
-                request.call()
+                call()
             } catch (e: Exception) {
                 BaseResponse<T>(BaseResponse.ERROR_CODE, e.message, null)
             }
-            data.postValue(response)
-        }.start()
-        return data
+            result.postValue(response)
+        }
+        return result
     }
 
     @JvmStatic
-    fun <T> create(type: Class<T>, request: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> = build(type, request)
+    fun <T> create(type: Class<T>, call: () -> BaseResponse<T>): LiveData<BaseResponse<T>> = build(type, call)
 
     @JvmStatic
-    fun <T> request(type: Class<T>, request: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> = build(type, request)
+    fun <T> request(type: Class<T>, call: () -> BaseResponse<T>): LiveData<BaseResponse<T>> = build(type, call)
 }

@@ -1,10 +1,14 @@
 package com.zalbetor.credit.util;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
 import android.view.View;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -12,6 +16,15 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import core.common.util.AppSettings;
+import app.common.base.prefs.SharedPrefs;
+import com.google.gson.Gson;
+import com.zalbetor.credit.bean.rspbean.ConfigInfo;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,6 +37,10 @@ public final class ViewUtils {
     }
 
     public static void setClickListener(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public static void setOnClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
     }
 
@@ -73,7 +90,7 @@ public final class ViewUtils {
         }
     }
 
-    /** Starts the intent, aimed at cls when a class is given; with no intent, one for cls. */
+    /** Starts the given intent (aimed at cls when one is given), or one for cls when there is none. */
     public static void startActivity(Context context, Class<?> cls, Intent intent) {
         Intent target = intent != null ? intent : new Intent(context, cls);
         if (intent != null && cls != null) {
@@ -83,10 +100,6 @@ public final class ViewUtils {
             target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(target);
-    }
-
-    public static void setOnClick(View view, View.OnClickListener listener) {
-        view.setOnClickListener(listener);
     }
 
     public static void toast(int textRes) {
@@ -115,6 +128,69 @@ public final class ViewUtils {
         if (focus != null) {
             ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** The app's remote settings from the last config answer, kept as JSON under "config_info". */
+    public static ConfigInfo getConfigInfo() {
+        String json = SharedPrefs.getString("config_info", null);
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, ConfigInfo.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Opens the customer-service chat page, at url when given; type tells the chat where it was opened from. */
+    public static void openPage(Activity activity, String url, int type) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.m7.imkfsdk.MoorWebCenter");
+        intent.putExtra("OpenUrl", url);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
+    }
+
+    public static <T> void observeRequest(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        data.observe(owner, observer);
+    }
+
+    public static void showToast(int resId) {
+        Toast.makeText(AppSettings.companion.getInstance().getContext(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    private static final Map<Object, BroadcastReceiver> AUTO_FILL = new WeakHashMap<>();
+
+    /**
+     * Fills a code field from an incoming SMS: the first run of 4 digits in the message is passed
+     * to fill while the field is bound. The key names the binding for unbindAutoFill.
+     */
+    public static void bindAutoFill(View field, Object key, Function1<String, Unit> fill) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
+                    Matcher matcher = Pattern.compile("\\b(\\d{4})\\b").matcher(message.getMessageBody());
+                    if (matcher.find()) {
+                        fill.invoke(matcher.group(1));
+                        return;
+                    }
+                }
+            }
+        };
+        AUTO_FILL.put(key, receiver);
+        field.getContext().registerReceiver(receiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+    }
+
+    public static void unbindAutoFill(View field, Object key) {
+        BroadcastReceiver receiver = AUTO_FILL.remove(key);
+        if (receiver != null) {
+            field.getContext().unregisterReceiver(receiver);
         }
     }
 }

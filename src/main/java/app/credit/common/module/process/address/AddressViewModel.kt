@@ -9,11 +9,9 @@ import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.RespAddreBean
 import com.zalbetor.credit.net.ApiClient
 import lib.core.app.base.ActivityViewModelHost
-import java.util.concurrent.Callable
 
 /** The address lists: level 1 (regions) from the cached file, the next level from the backend. */
 class AddressViewModel(@JvmField val context: Context, @JvmField val repository: AddressRepository) : ActivityViewModelHost() {
-    fun startLoading() = showLoading()
 
     /** Runs a request once and hands its answer to the callback. */
     fun <T> execute(target: MutableLiveData<T>, source: LiveData<BaseResponse<T>>, callback: Observer<BaseResponse<T>>) {
@@ -34,9 +32,8 @@ class AddressRepository(private val api: ApiClient) {
 
 /** The request for one level's places. */
 class AddressQuery(private val level: Int, private val pid: Int, private val repository: AddressRepository) :
-    () -> BaseResponse<RespAddreBean>, Callable<BaseResponse<RespAddreBean>> {
+    () -> BaseResponse<RespAddreBean> {
     override fun invoke(): BaseResponse<RespAddreBean> = repository.query(level, pid)
-    override fun call(): BaseResponse<RespAddreBean> = invoke()
 }
 
 /** A level's answer: its list on success, else the server's message. */

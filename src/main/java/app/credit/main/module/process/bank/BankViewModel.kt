@@ -12,7 +12,6 @@ import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.module.process.bank.BankListSelectActivity
 import com.zalbetor.credit.net.ApiClient
 import lib.core.app.base.ActivityViewModelHost
-import java.util.concurrent.Callable
 
 private const val BANK_LIST_CACHE = "bank_list_cache"
 
@@ -38,8 +37,8 @@ class BankViewModel : ActivityViewModelHost() {
 }
 
 /** The bank list of a card type: the kept one when there is one, else fetched and kept. */
-class BankTypeAdapter(private val type: Int, private val cache: String?) : Callable<BaseResponse<BankList>> {
-    override fun call(): BaseResponse<BankList> {
+class BankTypeAdapter(private val type: Int, private val cache: String?) : () -> BaseResponse<BankList> {
+    override fun invoke(): BaseResponse<BankList> {
         JsonUtils.fromJson(cache, BankList::class.java)?.let { return BaseResponse(BaseResponse.SUCCESS_CODE, "", it) }
         val response = ApiClient().post("api/v1/bank/list", mapOf("type" to type), BankList::class.java)
         if (response.isSuccessData) SharedPrefs.putString(BANK_LIST_CACHE, JsonUtils.toJson(response.data))
