@@ -65,7 +65,7 @@ public final class LoanBackend {
         route("/service/2/abtest_config/", this::abTestConfig);
         route("/api/v1/user/check_login", this::checkLogin);
         route("/api/v1/push/click", this::pushClick);
-        process.register(this::route);
+        process.register(this);
         login = new LoginEndpoints(this);
         server.start();
     }

@@ -39,7 +39,9 @@ public final class ProcessEndpoints {
         places.computeIfAbsent(pid, k -> new ArrayList<>()).add(place);
     }
 
-    void register(BiConsumer<String, LoanBackend.Handler> route) {
+    void register(LoanBackend backend) {
+        BiConsumer<String, LoanBackend.Handler> route = backend::route;
+        route.accept("/api/v1/user/nip", (body, user, exchange) -> nip(backend, body, user));
         route.accept("/api/v1/file/region", (body, user, exchange) -> json(list(places.get(0))));
         route.accept("/api/v1/file/home_land", (body, user, exchange) -> json(list(countries())));
         route.accept("/api/v1/address/list", (body, user, exchange) -> {
@@ -90,6 +92,25 @@ public final class ProcessEndpoints {
         Map<String, Object> data = new HashMap<>();
         data.put("bank_list", list);
         return data;
+    }
+
+    /** Users whose NIP (the code last texted to their mobile) was confirmed. */
+    public final java.util.Set<String> nipVerified = Collections.synchronizedSet(new java.util.HashSet<>());
+
+    private Object nip(LoanBackend backend, JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        String nip = body.has("nip") ? body.get("nip").getAsString() : "";
+        String sent = backend.login.sentCode(user.mobile);
+        if (sent == null || !sent.equals(nip)) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "NIP incorrecto", null);
+        }
+        nipVerified.add(user.id);
+        Map<String, Object> data = new HashMap<>();
+        data.put("current_step", 1020);
+        data.put("next_step", STEPS[0]);
+        return LoanBackend.ok(data);
     }
 
     Map<Integer, JsonObject> answersOf(LoanBackend.User user) {

@@ -34,6 +34,8 @@ class MobileEditDialog(context: Context) : Dialog(context) {
         this.listener = listener
     }
 
+    fun setOnConfirmListener(listener: (String) -> Unit) = setOnSaveListener(listener)
+
     fun setCallback(callback: (String) -> Unit) {
         listener = callback
     }

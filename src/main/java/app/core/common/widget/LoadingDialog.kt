@@ -11,4 +11,8 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.j7) {
         setContentView(ProgressBar(context))
         setCancelable(false)
     }
+
+    fun close() {
+        if (isShowing) dismiss()
+    }
 }

@@ -2,7 +2,9 @@ package com.zalbetor.credit.user
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
 import com.zalbetor.credit.bean.Login
+import com.zalbetor.credit.bean.rspbean.ResultNipInfo
 import core.common.util.AppSettings
 
 /**
@@ -61,7 +63,21 @@ object UserSession {
     /** Stores a login answer; its token (none for an empty Login) decides isLoggedIn. */
     @JvmStatic
     fun saveLogin(login: Login) {
-        prefs().edit().putString("token", login.access_token ?: "").apply()
+        prefs().edit().putString("token", login.access_token ?: "").putString("login", Gson().toJson(login)).apply()
         refresh()
+    }
+
+    @JvmStatic
+    fun getPhone(): String = getMobile()
+
+    /** The stored login answer (with the account profile), or an empty one. */
+    @JvmStatic
+    fun currentLogin(): Login =
+        prefs().getString("login", null)?.let { Gson().fromJson(it, Login::class.java) } ?: Login()
+
+    /** The NIP is verified: remembered with the step it leads to. */
+    @JvmStatic
+    fun onNipVerified(context: Context, nipInfo: ResultNipInfo) {
+        prefs().edit().putBoolean("nip_verified", true).putInt("nip_next_step", nipInfo.nextStepCode).apply()
     }
 }

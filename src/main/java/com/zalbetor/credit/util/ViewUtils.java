@@ -193,4 +193,52 @@ public final class ViewUtils {
             field.getContext().unregisterReceiver(receiver);
         }
     }
+
+    /**
+     * Counts 60 s down on the view: each second goes to onTick with the seconds left, the end to
+     * onFinish.
+     */
+    public static android.os.CountDownTimer startCountDown(android.widget.TextView view,
+            kotlin.jvm.functions.Function2<android.widget.TextView, Long, Unit> onTick, Function0<Unit> onFinish) {
+        android.os.CountDownTimer timer = new android.os.CountDownTimer(60_000L, 1_000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                onTick.invoke(view, millisUntilFinished / 1000L);
+            }
+
+            @Override
+            public void onFinish() {
+                onFinish.invoke();
+            }
+        };
+        timer.start();
+        return timer;
+    }
+
+    /** A NIP is four digits. */
+    public static boolean isNipValid(String nip) {
+        return nip != null && nip.matches("\\d{4}");
+    }
+
+    public static void initToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar) {
+        setupToolbar(activity, toolbar);
+    }
+
+    /** Makes the first occurrence of span in the text clickable, running onClick. */
+    public static void setClickableSpan(Context applicationContext, android.text.SpannableStringBuilder ss, String span, Function0<Unit> onClick) {
+        int start = ss.toString().indexOf(span);
+        if (start < 0) {
+            return;
+        }
+        ss.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                onClick.invoke();
+            }
+        }, start, start + span.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    public static <T> void handleResult(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        data.observe(owner, observer);
+    }
 }

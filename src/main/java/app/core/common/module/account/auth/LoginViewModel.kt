@@ -48,6 +48,12 @@ class LoginViewModel(val repository: LoginRepository) : ActivityViewModelHost() 
     fun requestVoiceAuthCode(request: AuthCodeRequest): LiveData<BaseResponse<ResultServerTime>> =
         RequestBuilder.build(ResultServerTime::class.java) { repository.sendVoiceCode(request, ResultServerTime::class.java) }
 
+    val codeResult: MutableLiveData<BaseResponse<AuthInfo>> get() = authState
+
+    fun requestSmsCode(request: AuthCodeRequest) = requestAuthCode(request)
+
+    fun requestVoiceCode(request: AuthCodeRequest) = requestVoiceAuthCode(request)
+
     /** Counts down from count seconds; a code is then on its way to mobile. */
     fun startCountdown(count: Int, mobile: String) {
         if (mobile == loginInfo.mobile) {

@@ -2,7 +2,7 @@ package com.zalbetor.credit.module.process.nipverify;
 
 import com.zalbetor.credit.bean.rspbean.ResultNipInfo;
 
-import lib.shared.core.session.UserSession;
+import com.zalbetor.credit.user.UserSession;
 
 public final class FirstNipActivity extends NipVerifyActivity{
 

@@ -12,9 +12,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import app.core.common.bus.EventBus
+import androidx.lifecycle.ViewModelProvider
+import common.app.core.bus.EventBus
 import app.core.common.dialog.MobileEditDialog
-import app.core.common.ext.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 import app.core.common.module.account.auth.LoginViewModel
 import app.core.common.module.process.nipverify.ConfirmDialogListener
 import app.core.common.module.process.nipverify.NipInputHandler
@@ -27,20 +28,20 @@ import app.core.common.module.process.nipverify.ProtocolClickHandler
 import app.core.common.module.process.nipverify.ResendTickListener
 import app.core.common.module.process.nipverify.ResendTimerTick
 import app.core.common.module.process.nipverify.VoiceCodeCallback
-import app.core.common.user.UserSession
+import com.zalbetor.credit.user.UserSession
 import app.core.common.widget.LoadingDialog
-import app.ui.text.DensityUtils
+import app.widget.util.DensityUtils
 import com.zalbetor.credit.base.BaseDotActivity
 import com.zalbetor.credit.bean.reqbean.AuthCodeRequest
 import com.zalbetor.credit.bean.rspbean.ResultNipInfo
 import com.zalbetor.credit.view.SafeEditText
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
-    val authViewModel by lazy { e.o.a.A(this, viewModelFactory).a(LoginViewModel::class.java) }
+open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
+    val authViewModel by lazy { ViewModelProvider(this, viewModelFactory).get(LoginViewModel::class.java) }
     val presenter by lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(this) }
     var resendTimer: CountDownTimer? = null
-    val nipViewModel by lazy { e.o.a.A(this, viewModelFactory).a(NipViewModel::class.java) }
+    val nipViewModel by lazy { ViewModelProvider(this, viewModelFactory).get(NipViewModel::class.java) }
 
     /** 请求语音验证码 */
     private fun requestVoiceCode() {
@@ -56,8 +57,8 @@ class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
         // Cancels any running countdown first, so two timers never drive the same resend view.
         resendTimer?.cancel()
         resendTimer = null
-        resendTimer = ViewUtils.startCountDown(tvResend, onTick = ResendTickListener.INSTANCE,
-            onTimerTick = ResendTimerTick(this, tvResend, null))
+        resendTimer = ViewUtils.startCountDown(tvResend, ResendTickListener.INSTANCE,
+            ResendTimerTick(this, tvResend, null))
     }
 
     /** 检查按钮是否可用 */
@@ -132,18 +133,18 @@ class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
         // A zero-width space follows the text, so the clickable protocol part is not the last
         // character.
         protocolName.append("\u200B")
-        ViewUtils.setClickableSpan(applicationContext = applicationContext,
-            ss = protocolName,
-            span = protocolSpan,
-            clickFun = ProtocolClickHandler(this))
+        ViewUtils.setClickableSpan(applicationContext,
+            protocolName,
+            protocolSpan,
+            ProtocolClickHandler(this))
         // 设置提示文本
-        findViewById<TextView>(R.id.aa_).text = DensityUtils.getHighlightText(this,
+        findViewById<TextView>(R.id.aa_).text = DensityUtils.buildHighlightText(this,
             R.string.ak,
             R.color.dt,
             getString(R.string.rk))
         // Paired with unbindInput in onDestroy, using the same presenter.
         findViewById<SafeEditText>(R.id.o3)?.let {
-            ViewUtils.bindInput(it, presenter, NipInputHandler(this))
+            ViewUtils.bindAutoFill(it, presenter, NipInputHandler(this))
         }
         // 初始化协议的勾选按钮
         findViewById<AppCompatImageView>(R.id.gu).isSelected = true
@@ -153,8 +154,8 @@ class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
         // 观察验证码返回
         bindLoading(authViewModel)
         bindLoading(nipViewModel)
-        authViewModel.codeResult.f(this, NipResultObserver(this))
-        ViewUtils.observeResult(nipViewModel.uploadResult, this, NipUploadObserver(this))
+        authViewModel.codeResult.observe(this, NipResultObserver(this))
+        ViewUtils.observeRequest(nipViewModel.uploadResult, this, NipUploadObserver(this))
     }
 
     /** 上传nip的执行方法 */
@@ -166,15 +167,15 @@ class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
      * Posts "success" and then calls finish(), which does not go through onBackPressed, so no
      * "interrupt" event follows a successful upload.
      */
-    fun nipUploadSuccess(nipInfo: ResultNipInfo) {
+    open fun nipUploadSuccess(nipInfo: ResultNipInfo) {
         EventBus.get(NipVerifyEvent::class.java)
-            .j(NipVerifyEvent("success"))
+            .value = NipVerifyEvent("success")
         finish()
     }
 
-    fun nipOnBack() {
+    open fun nipOnBack() {
         EventBus.get(NipVerifyEvent::class.java)
-            .j(NipVerifyEvent("interrupt"))
+            .value = NipVerifyEvent("interrupt")
     }
 
     /**
@@ -192,7 +193,7 @@ class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
         super.onDestroy()
         resendTimer?.cancel()
         resendTimer = null
-        findViewById<SafeEditText>(R.id.o3)?.let { ViewUtils.unbindInput(it, presenter) }
+        findViewById<SafeEditText>(R.id.o3)?.let { ViewUtils.unbindAutoFill(it, presenter) }
     }
 
     /**
@@ -206,21 +207,21 @@ class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
 
     override fun getStayEvent(): String = "1027-3"
 
-    fun doGetCodeDot() {
+    open fun doGetCodeDot() {
         reportEvent("1027-4")
     }
 
-    fun doSubmitDot() {
+    open fun doSubmitDot() {
         reportEvent("1027-5")
     }
 
-    fun doCopyDot() {
+    open fun doCopyDot() {
     }
 
-    fun doProtocolDot_2() {
+    open fun doProtocolDot_2() {
     }
 
-    fun doProtocolDot_1() {
+    open fun doProtocolDot_1() {
         reportEvent("1027-7")
     }
 

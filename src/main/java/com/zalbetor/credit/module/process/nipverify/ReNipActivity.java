@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.zalbetor.credit.bean.rspbean.ResultNipInfo;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import lib.shared.core.session.UserSession;
+import com.zalbetor.credit.user.UserSession;
 
 public final class ReNipActivity extends NipVerifyActivity {
 

@@ -1,0 +1,42 @@
+package com.zalbetor.credit.module.process.nipverify;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandInAccess;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstNipActivityTest {
+    @Test
+    public void theTextedNipIsCheckedByTheBackendAndClosesTheScreen() {
+        LoanBackend backend = StandInAccess.backend();
+        LoanBackend.User user = backend.addUser("5512347001");
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
+                .putString("token", user.token).putString("uid", user.id).putString("mobile", user.mobile).commit();
+
+        FirstNipActivity activity = Robolectric.buildActivity(FirstNipActivity.class).setup().get();
+        activity.findViewById(R.id.ae8).performClick();
+        assertTrue(StandInAccess.waitFor(() -> backend.login.sentCode(user.mobile) != null));
+
+        ((EditText) activity.findViewById(R.id.o3)).setText(backend.login.sentCode(user.mobile));
+        assertTrue(activity.findViewById(R.id.ae7).isEnabled());
+        activity.findViewById(R.id.ae7).performClick();
+
+        assertTrue(StandInAccess.waitFor(activity::isFinishing));
+        assertTrue(backend.process.nipVerified.contains(user.id));
+        assertTrue(app.getSharedPreferences("user_session", Context.MODE_PRIVATE).getBoolean("nip_verified", false));
+    }
+}
