@@ -72,6 +72,9 @@ public final class LoanBackend {
     public volatile int protocolVersion = 1;
     /** Whether the config shows the recruit entry. */
     public volatile boolean recruit = false;
+    public final ProcessEndpoints process = new ProcessEndpoints();
+    /** The login API's numbers, passwords and sent codes. */
+    public final LoginEndpoints login;
 
     public LoanBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -91,6 +94,8 @@ public final class LoanBackend {
         route("/api/v1/coupon/list", this::coupons);
         route("/static/splash/", this::splashPicture);
         route("/h5/protocol/", this::protocolPage);
+        process.register(this);
+        login = new LoginEndpoints(this);
         server.start();
     }
 
@@ -123,7 +128,7 @@ public final class LoanBackend {
         Object handle(JsonObject body, User user, HttpExchange exchange) throws Exception;
     }
 
-    private void route(String path, Handler handler) {
+    void route(String path, Handler handler) {
         server.createContext(path, exchange -> {
             try {
                 JsonObject body = readBody(exchange);

@@ -10,6 +10,9 @@ import java.time.Duration;
 
 import backend.LoanBackend;
 
+import backend.LoanBackend;
+import lib.core.app.net.ApiConfig;
+
 /**
  * Starts the backend stand-in once and points the app's base URL (the "loan.baseUrl" setting) at
  * it; waits for what the app starts.

@@ -2,6 +2,7 @@ package com.zalbetor.credit.util
 
 import android.content.Context
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import app.widget.util.DensityUtils
 
 /** Shows the string resource as a short toast. */
@@ -11,4 +12,8 @@ fun Int.showToast() {
 
 fun Context.showToast(resId: Int) {
     Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
+}
+
+fun Fragment.showToast(resId: Int) {
+    context?.showToast(resId)
 }

@@ -28,4 +28,12 @@ object EventBus {
 
     @JvmStatic
     fun <T> unregister(type: Class<T>, observer: Observer<T>?) = removeObserver(type, observer)
+
+    /** The channel of an event class, to post to. */
+    @JvmStatic
+    fun <T> of(type: Class<T>): Channel<T> = Channel(get(type))
+
+    class Channel<T>(private val data: MutableLiveData<T>) {
+        fun post(event: T) = data.postValue(event)
+    }
 }
