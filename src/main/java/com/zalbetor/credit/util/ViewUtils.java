@@ -19,6 +19,14 @@ import core.common.util.AppSettings;
 import app.common.base.prefs.SharedPrefs;
 import com.google.gson.Gson;
 import com.zalbetor.credit.bean.rspbean.ConfigInfo;
+import com.zalbetor.credit.bean.rspbean.BaseResponse;
+import com.zalbetor.credit.net.DataCallbacks;
+import com.zalbetor.credit.net.ResponseCallbacks;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import modules.loan.common.ThreadPool;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.regex.Matcher;
@@ -105,6 +113,38 @@ public final class ViewUtils {
     public static void toast(int textRes) {
         Context context = AppSettings.companion.getInstance().getContext();
         Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Runs the request off the main thread; a successful answer's data reaches callbacks on the main thread. */
+    public static <T> void subscribeData(Flowable<BaseResponse<T>> request, DataCallbacks<? super T> callbacks) {
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            if (response.isSuccess() && response.data != null) {
+                callbacks.onData(response.data);
+            } else {
+                callbacks.onFailed(response);
+            }
+        }, error -> callbacks.onFailed(new BaseResponse<>(BaseResponse.ERROR_CODE, String.valueOf(error), null)));
+    }
+
+    /** Runs the request off the main thread; its answer reaches callbacks on the main thread. */
+    public static <T> void subscribeResponse(Flowable<BaseResponse<T>> request, ResponseCallbacks<T> callbacks) {
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callbacks::onResponse,
+                error -> callbacks.onResponse(new BaseResponse<>(BaseResponse.ERROR_CODE, String.valueOf(error), null)));
+    }
+
+    /** Runs the request off the main thread for its effect only. */
+    public static void execute(Flowable<?> request) {
+        request.subscribeOn(Schedulers.io()).subscribe(result -> { }, error -> { });
+    }
+
+    /** Runs the task on the app's pool. */
+    public static void execute(Runnable task) {
+        ThreadPool.executor.execute(task);
+    }
+
+    /** Keeps the app's config as the API last gave it, for getConfigInfo. */
+    public static void setConfigInfo(ConfigInfo info) {
+        SharedPrefs.putString("config_info", info == null ? null : new Gson().toJson(info));
     }
 
     /** The app's remote settings from the last config answer, kept as JSON under "config_info". */

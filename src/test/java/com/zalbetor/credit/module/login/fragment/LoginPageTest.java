@@ -10,8 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zalbetor.credit.module.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,21 +28,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Opens LoginActivity against the backend stand-in on this machine. */
 public abstract class LoginPageTest {
-    protected LoanBackend server;
-    protected LoginEndpoints backend;
+    protected static LoanBackend server;
+    protected static LoginEndpoints backend;
+    private static String baseUrl;
     protected LoginActivity activity;
-    private String baseUrl;
 
-    @Before
-    public void startBackend() throws Exception {
+    /** Before the application starts, so that its own start-up requests reach the stand-in too. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
         server = new LoanBackend();
         backend = server.login;
         baseUrl = ApiConfig.endpoints.baseUrl;
         ApiConfig.endpoints.baseUrl = server.baseUrl();
     }
 
-    @After
-    public void stopBackend() {
+    @AfterClass
+    public static void stopBackend() {
         ApiConfig.endpoints.baseUrl = baseUrl;
         server.stop();
     }
@@ -64,7 +65,7 @@ public abstract class LoginPageTest {
     protected void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue("timed out", condition.getAsBoolean());
     }

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginPwdFragmentTest extends LoginPageTest {
     private static final String MOBILE = "5512345678";
+    private static final String OTHER = "5512345000";
 
     @Test
     public void rightPasswordLogsInAndOpensTheHome() throws Exception {
@@ -34,10 +35,10 @@ public class LoginPwdFragmentTest extends LoginPageTest {
 
     @Test
     public void switchToSmsLoginSendsACode() throws Exception {
-        backend.addUser(MOBILE, "abc12345");
-        enterMobile(MOBILE);
+        backend.addUser(OTHER, "abc12345");
+        enterMobile(OTHER);
         click(R.id.x0);
         assertTrue(shown() instanceof LoginSmsFragment);
-        await(() -> backend.sentCode(MOBILE) != null);
+        await(() -> backend.sentCode(OTHER) != null);
     }
 }

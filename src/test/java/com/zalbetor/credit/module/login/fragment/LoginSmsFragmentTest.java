@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginSmsFragmentTest extends LoginPageTest {
     private static final String MOBILE = "5587654321";
+    private static final String OTHER = "5587650000";
 
     @Test
     public void rightCodeLogsANewUserInAndAsksForAPassword() throws Exception {
@@ -35,13 +36,13 @@ public class LoginSmsFragmentTest extends LoginPageTest {
 
     @Test
     public void numberThatAlreadyGotAnSmsGetsTheCodeByVoice() throws Exception {
-        enterMobile(MOBILE);
-        await(() -> backend.sentCode(MOBILE) != null);
+        enterMobile(OTHER);
+        await(() -> backend.sentCode(OTHER) != null);
         activity.onBackPressed();
         idle();
         assertTrue(shown() instanceof LoginFragment);
 
         click(R.id.tv_login_next);
-        await(() -> backend.calledByVoice(MOBILE));
+        await(() -> backend.calledByVoice(OTHER));
     }
 }
