@@ -3,6 +3,8 @@ package app.widget.util;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -124,5 +126,20 @@ public final class DensityUtils {
     /** Lays the view out again after a page's content was put into it. */
     public static void adjustForScreen(View view) {
         adjustView(view);
+    }
+
+    /** The file path ("_data" column) the content resolver gives for the uri and selection, or null. */
+    public static String getPathFromUri(Context context, Uri uri, String selection, String[] selectionArgs) {
+        if (uri == null) {
+            return null;
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
     }
 }

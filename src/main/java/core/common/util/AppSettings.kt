@@ -24,6 +24,11 @@ class AppSettings {
 
     var context: Context by contextDelegate
 
+    val isDebug: Boolean get() = debug
+
+    /** Mock answers are a debug setting; they stay off unless debug is on. */
+    val isMock: Boolean get() = debug && enabled
+
     companion object {
         @JvmField
         val companion = this
@@ -31,7 +36,11 @@ class AppSettings {
         @JvmField
         val delegatedProperties: Array<KProperty<*>> = arrayOf(AppSettings::context)
 
+        @JvmStatic
         val instance: AppSettings by lazy { AppSettings() }
+
+        @JvmField
+        val shared: javax.inject.Provider<AppSettings> = javax.inject.Provider { instance }
 
         @JvmName("instance")
         fun getInstance(): AppSettings = instance

@@ -15,10 +15,10 @@ import lib.core.app.net.ApiConfig;
  * Starts the backend stand-in once and points the app's base URL (the "loan.baseUrl" setting) at
  * it; waits for what the app starts.
  */
-final class StandIn {
+public final class StandIn {
     private static LoanBackend backend;
 
-    static synchronized LoanBackend get() {
+    public static synchronized LoanBackend get() {
         if (backend == null) {
             try {
                 backend = new LoanBackend();
@@ -27,13 +27,13 @@ final class StandIn {
             }
             System.setProperty("loan.baseUrl", backend.baseUrl());
         }
-        // Other tests may have pointed the app elsewhere since ApiConfig read the setting.
-        ApiConfig.endpoints.baseUrl = backend.baseUrl();
+        // another test may have pointed the app elsewhere
+        lib.core.app.net.ApiConfig.endpoints.baseUrl = backend.baseUrl();
         return backend;
     }
 
     /** Runs the main looper (and lets background work land) until the app starts an activity. */
-    static Intent nextStartedActivity(Application app) {
+    public static Intent nextStartedActivity(Application app) {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -46,7 +46,7 @@ final class StandIn {
     }
 
     /** Runs the main looper until the condition holds or 10 s pass. */
-    static boolean waitFor(java.util.function.BooleanSupplier condition) {
+    public static boolean waitFor(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {

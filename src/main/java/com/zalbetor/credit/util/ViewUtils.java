@@ -34,6 +34,10 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function1;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -44,11 +48,11 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    public static void setClickListener(View view, View.OnClickListener listener) {
+    public static void setOnClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
     }
 
-    public static void setOnClick(View view, View.OnClickListener listener) {
+    public static void setClickListener(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
     }
 
@@ -76,6 +80,30 @@ public final class ViewUtils {
         return text.substring(Math.min(Math.max(start, 0), to), to);
     }
 
+    /** Makes toolbar the screen's action bar; its navigation goes back. A colour of 0 keeps the theme's. */
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes) {
+        activity.setSupportActionBar(toolbar);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+        if (backgroundColorRes != 0) {
+            toolbar.setBackgroundColor(ContextCompat.getColor(activity, backgroundColorRes));
+        }
+        if (titleColorRes != 0) {
+            toolbar.setTitleTextColor(ContextCompat.getColor(activity, titleColorRes));
+        }
+    }
+
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar) {
+        setupToolbar(activity, toolbar, 0, 0);
+    }
+
+    /** The form Kotlin's default arguments compile to: the mask's colours are left as the theme's. */
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes, int defaultsMask) {
+        setupToolbar(activity, toolbar, (defaultsMask & 2) != 0 ? 0 : backgroundColorRes, (defaultsMask & 4) != 0 ? 0 : titleColorRes);
+    }
+
     // ---- home ----
 
     public static <T> void observe(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
@@ -100,8 +128,8 @@ public final class ViewUtils {
 
     /** Starts the given intent (aimed at cls when one is given), or one for cls when there is none. */
     public static void startActivity(Context context, Class<?> cls, Intent intent) {
-        Intent target = intent != null ? intent : new Intent(context, cls);
-        if (intent != null && cls != null) {
+        Intent target = intent != null ? intent : new Intent();
+        if (cls != null) {
             target.setClass(context, cls);
         }
         if (!(context instanceof Activity)) {
@@ -176,10 +204,6 @@ public final class ViewUtils {
         data.observe(owner, observer);
     }
 
-    public static void showToast(int resId) {
-        Toast.makeText(AppSettings.companion.getInstance().getContext(), resId, Toast.LENGTH_SHORT).show();
-    }
-
     private static final Map<Object, BroadcastReceiver> AUTO_FILL = new WeakHashMap<>();
 
     /**
@@ -208,5 +232,48 @@ public final class ViewUtils {
         if (receiver != null) {
             field.getContext().unregisterReceiver(receiver);
         }
+    }
+
+    // ---- repayment screens ----
+
+    public static void launchActivity(android.content.Context context, Class<?> target, android.content.Intent intent) {
+        context.startActivity(intent != null ? intent : new android.content.Intent(context, target));
+    }
+
+    public static void jumpTo(android.content.Context context, Class<?> target, android.content.Intent intent) {
+        launchActivity(context, target, intent);
+    }
+
+    public static String formatMoney(String amount) {
+        return FormatMoneyKt.formatMoney(amount);
+    }
+
+    public static String formatAmount(String amount) {
+        return FormatMoneyKt.formatMoney(amount);
+    }
+
+    /** A code or account number in groups of four. */
+    public static String formatCode(String code) {
+        return FormatRepayCodeKt.formatRepayCode(code);
+    }
+
+    public static String formatAccount(String account) {
+        return FormatRepayCodeKt.formatRepayCode(account);
+    }
+
+    public static boolean hasContent(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    public static void copyToClipboard(String text) {
+        CopyKt.copy(text);
+    }
+
+    public static void showToast(int resId) {
+        ShowToastKt.showToast(core.common.util.AppSettings.companion.getInstance().getContext(), resId);
+    }
+
+    public static void setClickAction(View view, Function0<Unit> click) {
+        view.setOnClickListener(v -> click.invoke());
     }
 }

@@ -30,4 +30,10 @@ object EventBus {
     class Channel<T>(private val data: MutableLiveData<T>) {
         fun post(event: T) = data.postValue(event)
     }
+
+    @JvmStatic
+    fun <T> getChannel(type: Class<T>): MutableLiveData<T> = get(type)
+
+    @JvmStatic
+    fun <T> unregister(type: Class<T>, observer: Observer<T>?) = removeObserver(type, observer)
 }
