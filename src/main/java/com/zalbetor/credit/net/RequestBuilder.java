@@ -2,7 +2,12 @@ package com.zalbetor.credit.net;
 
 import com.zalbetor.credit.bean.rspbean.BaseResponse;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Turns an API call into a Flowable of its answer. A call that gets no usable answer (no
@@ -25,5 +30,16 @@ public final class RequestBuilder {
 
     public static <T> Flowable<BaseResponse<T>> requestData(Class<T> type, ApiRequest<T> request) {
         return request(type, request);
+    }
+
+    /** Runs the call off the main thread; its answer (as request gives it) is posted to the returned LiveData. */
+    public static <T> LiveData<BaseResponse<T>> build(Class<T> type, Function0<BaseResponse<T>> call) {
+        MutableLiveData<BaseResponse<T>> result = new MutableLiveData<>();
+        request(type, t -> call.invoke()).subscribeOn(Schedulers.io()).subscribe(result::postValue);
+        return result;
+    }
+
+    public static <T> LiveData<BaseResponse<T>> create(Class<T> type, Function0<BaseResponse<T>> call) {
+        return build(type, call);
     }
 }

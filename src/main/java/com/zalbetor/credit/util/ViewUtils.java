@@ -46,6 +46,7 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function1;
 
+import modules.loan.common.ThreadPool;
 /**
  * Small helpers that the app's beans, screens and views share.
  */
