@@ -2,6 +2,8 @@ package com.zalbetor.credit.user
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.zalbetor.credit.bean.rspbean.AccountInfo
 import core.common.util.AppSettings
 
 /**
@@ -39,5 +41,45 @@ object UserSession {
     fun getToken(): String {
         refresh()
         return token
+    }
+
+    // ---- home: the account answer of the last refresh, kept as JSON under "user_info" ----
+    private var userInfo: AccountInfo? = null
+
+    @JvmStatic
+    fun getUserInfo(): AccountInfo {
+        userInfo?.let { return it }
+        val json = prefs().getString("user_info", null)
+        val info = (if (json.isNullOrEmpty()) null else Gson().fromJson(json, AccountInfo::class.java)) ?: AccountInfo()
+        userInfo = info
+        return info
+    }
+
+    @JvmStatic
+    fun setUserInfo(info: AccountInfo) {
+        userInfo = info
+        prefs().edit().putString("user_info", Gson().toJson(info)).apply()
+    }
+
+    @JvmStatic
+    fun isLogin(): Boolean = isLoggedIn()
+
+    /** A user who has had a loan before. */
+    @JvmStatic
+    fun isRepeatUser(): Boolean = getUserInfo().is_repeat_loan()
+
+    @JvmStatic
+    fun isFirstOrder(): Boolean = !isRepeatUser()
+
+    @JvmStatic
+    fun hasNewNotify(): Boolean = getUserInfo().new_msg > 0
+
+    /** Forgets the signed-in user: token, uid and the account answer. */
+    @JvmStatic
+    fun clearSession() {
+        token = ""
+        uid = ""
+        userInfo = null
+        prefs().edit().remove("token").remove("uid").remove("user_info").apply()
     }
 }
