@@ -2,14 +2,23 @@ package com.zalbetor.credit.manager
 
 import lib.core.app.net.ApiConfig
 
-/** Addresses of the app's web pages, under the API's base URL. */
+/** Where the app's web pages live: the setting "loan.h5Url", else the API host's h5/ path. */
 object H5UrlManager {
-    @JvmField
-    val HOME_URL: String = ApiConfig.endpoints.baseUrl + "h5/home"
+    @JvmStatic
+    val baseUrl: String
+        get() = System.getProperty("loan.h5Url") ?: (ApiConfig.endpoints.baseUrl + "h5")
 
-    @JvmField
-    val protocolUrl: String = ApiConfig.endpoints.baseUrl + "h5/protocol"
+    /** The home page that users in review see in place of the review screen. */
+    @JvmStatic
+    val HOME_URL: String
+        get() = "$baseUrl/home"
 
+    /** The loan agreement shown before an order is created. */
     @JvmField
-    val BILL_URL: String = ApiConfig.endpoints.baseUrl + "h5/bill"
+    val protocolUrl: String = "$baseUrl/protocol"
+
+    /** The bill of the current loan. */
+    @JvmStatic
+    val BILL_URL: String
+        get() = "$baseUrl/bill"
 }

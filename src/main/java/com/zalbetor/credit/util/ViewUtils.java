@@ -76,12 +76,21 @@ public final class ViewUtils {
         }
     }
 
-    /** Starts the given intent, or one for cls when there is none. */
-    public static void startActivity(Context context, Class<?> cls, Intent intent) {
-        Intent target = intent != null ? intent : new Intent(context, cls);
-        if (!(context instanceof Activity)) {
-            target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    /** Starts the intent (one for target when there is none), aimed at target when a class is given. */
+    public static void startActivity(Context context, Class<?> target, Intent intent) {
+        Intent start = intent != null ? intent : new Intent();
+        if (target != null) {
+            start.setClass(context, target);
         }
+        if (!(context instanceof Activity)) {
+            start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(start);
+    }
+
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
         context.startActivity(target);
     }
 
