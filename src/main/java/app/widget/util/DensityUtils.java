@@ -98,4 +98,13 @@ public final class DensityUtils {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
+
+    /** The window's width in pixels (0 when it is not known). */
+    public static float getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
 }

@@ -89,4 +89,15 @@ object UserSession {
         userInfo = null
         prefs().edit().remove("token").remove("uid").remove("user_info").apply()
     }
+
+    /** The backend's time from its last answer (0 until one came). */
+    private var serverTime: Long = 0L
+
+    @JvmStatic
+    fun getServerTime(): Long = serverTime
+
+    @JvmStatic
+    fun setServerTime(time: Long) {
+        serverTime = time
+    }
 }

@@ -91,8 +91,6 @@ public final class ViewUtils {
     public static void setOnClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
     }
-        context.startActivity(target);
-    }
 
     public static void toast(int textRes) {
         Context context = AppSettings.companion.getInstance().getContext();
@@ -122,5 +120,30 @@ public final class ViewUtils {
         intent.putExtra("OpenUrl", url);
         intent.putExtra("type", type);
         activity.startActivity(intent);
+    }
+
+    /** Runs a request for the owner's lifetime; the callback gets its answer. */
+    public static <T> void request(LiveData<T> request, LifecycleOwner owner, Observer<? super T> callback) {
+        request.observe(owner, callback::onChanged);
+    }
+
+    /** Runs a request that no screen waits for; the handler gets its answer. */
+    public static <T> void execute(LiveData<T> request, Observer<T> handler) {
+        request.observeForever(handler);
+    }
+
+    /** A time that has been set (above 0). */
+    public static boolean isValid(long time) {
+        return time > 0;
+    }
+
+    /** Whether Google Play services can be used on this device. */
+    public static boolean isGmsAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

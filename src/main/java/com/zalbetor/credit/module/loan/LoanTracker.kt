@@ -1,6 +1,9 @@
 package com.zalbetor.credit.module.loan
 
 import app.analytics.event.Analytics
+import app.common.base.prefs.SharedPrefs
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.zalbetor.credit.net.ApiClient
 import modules.loan.app.marketing.launch.SplashTracker
 import modules.loan.common.NamedRunnable
@@ -30,6 +33,20 @@ object LoanTracker {
         ThreadPool.executor.execute(NamedRunnable("push-click") {
             try {
                 api.post("api/v1/push/click", mapOf("id" to id, "source" to source), Any::class.java)
+            } catch (e: Exception) {
+            }
+        })
+    }
+
+    /** Asks for the app's remote settings and keeps them under "config_info" (ViewUtils.getConfigInfo reads them). */
+    @JvmStatic
+    fun requestConfig() {
+        ThreadPool.executor.execute(NamedRunnable("config") {
+            try {
+                val answer = api.post("api/v1/common/config", emptyMap<String, Any>(), JsonObject::class.java)
+                if (answer.isSuccess() && answer.data != null) {
+                    SharedPrefs.putString("config_info", Gson().toJson(answer.data))
+                }
             } catch (e: Exception) {
             }
         })
