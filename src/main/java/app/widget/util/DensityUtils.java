@@ -107,4 +107,24 @@ public final class DensityUtils {
     public static int dp2px(float dp) {
         return dpToPx(dp);
     }
+
+    /** A time in milliseconds with the pattern, in the default locale. */
+    public static String formatDate(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
+    /** The string resource filled with args, each arg drawn in the colour resource. */
+    public static CharSequence colorText(Context context, int textRes, int colorRes, Object... args) {
+        String text = context.getString(textRes, args);
+        SpannableString spannable = new SpannableString(text);
+        int color = ContextCompat.getColor(context, colorRes);
+        for (Object arg : args) {
+            String part = String.valueOf(arg);
+            int start = part.isEmpty() ? -1 : text.indexOf(part);
+            if (start >= 0) {
+                spannable.setSpan(new ForegroundColorSpan(color), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
+    }
 }

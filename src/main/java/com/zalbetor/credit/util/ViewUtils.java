@@ -146,4 +146,34 @@ public final class ViewUtils {
             return false;
         }
     }
+
+    public static void bindClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    /** An amount in pesos for display: "$" and thousands separators, e.g. "12500" as "$12,500". */
+    public static String formatAmount(String amount) {
+        if (amount == null || amount.isEmpty()) {
+            return "$0";
+        }
+        try {
+            java.math.BigDecimal value = new java.math.BigDecimal(amount.replace(",", ""));
+            java.text.DecimalFormat format = new java.text.DecimalFormat("#,##0.##",
+                    java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+            return "$" + format.format(value);
+        } catch (NumberFormatException e) {
+            return "$" + amount;
+        }
+    }
+
+    public static String formatMoney(String amount) {
+        return formatAmount(amount);
+    }
+
+    /** Shows the floating activity container only for a successful answer that names an activity. */
+    public static void bindResponse(com.zalbetor.credit.bean.rspbean.BaseResponse<com.zalbetor.credit.bean.rspbean.ResponseActivities> response,
+                                    android.widget.FrameLayout container) {
+        boolean show = response != null && response.isSuccess() && response.getData() != null;
+        container.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
 }

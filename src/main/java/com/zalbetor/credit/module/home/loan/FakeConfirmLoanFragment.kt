@@ -66,15 +66,15 @@ class FakeConfirmLoanFragment : BaseHomeFragment() {
     view?.findViewById<ToolbarLayout>(R.id.qh)?.setRightImage(R.drawable.d1)
   }
 
-  override fun getPageNumber(): String? {
+  override fun getPageNumber(): String {
     return "1018"
   }
 
-  override fun getEntryEvent(): String? {
+  override fun getEntryEvent(): String {
     return "1018-1"
   }
 
-  override fun getStayEvent(): String? {
+  override fun getStayEvent(): String {
     return "1018-2"
   }
 

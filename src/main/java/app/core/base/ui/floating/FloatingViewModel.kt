@@ -1,0 +1,19 @@
+package app.core.base.ui.floating
+
+import androidx.lifecycle.MediatorLiveData
+import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.ResponseActivities
+import com.zalbetor.credit.net.RequestBuilder
+import lib.core.app.base.ActivityViewModelHost
+import java.util.concurrent.Callable
+
+/** Loads the floating activity icon of a home page; responseData holds the last answer. */
+class FloatingViewModel(@JvmField val repository: FloatingRepository) : ActivityViewModelHost() {
+    @JvmField
+    val responseData = MediatorLiveData<BaseResponse<ResponseActivities>>()
+
+    fun load(position: Int) {
+        val source = RequestBuilder.build(ResponseActivities::class.java, Callable { repository.floats(position) })
+        request(responseData, source) { responseData.value = it }
+    }
+}

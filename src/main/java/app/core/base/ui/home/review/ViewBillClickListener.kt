@@ -1,0 +1,11 @@
+package app.core.base.ui.home.review
+
+import com.zalbetor.credit.manager.Navigator
+import com.zalbetor.credit.module.home.BaseHomeFragment
+
+/** The review home's "view bill" button opens the bill. */
+class ViewBillClickListener(private val fragment: BaseHomeFragment) : () -> Unit {
+    override fun invoke() {
+        Navigator.openBill(fragment.supportContext)
+    }
+}
