@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
@@ -126,5 +128,20 @@ public final class DensityUtils {
             }
         }
         return spannable;
+    }
+
+    /** The file path ("_data" column) the content resolver gives for the uri and selection, or null. */
+    public static String getPathFromUri(Context context, Uri uri, String selection, String[] selectionArgs) {
+        if (uri == null) {
+            return null;
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
     }
 }

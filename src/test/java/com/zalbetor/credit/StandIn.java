@@ -26,6 +26,8 @@ final class StandIn {
             }
             System.setProperty("loan.baseUrl", backend.baseUrl());
         }
+        // Another test's server may have taken the base URL since.
+        lib.core.app.net.ApiConfig.endpoints.baseUrl = backend.baseUrl();
         return backend;
     }
 

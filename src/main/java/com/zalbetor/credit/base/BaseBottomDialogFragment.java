@@ -15,10 +15,6 @@ import modules.loan.app.ui.StyledDialog;
  */
 public abstract class BaseBottomDialogFragment extends BaseDialogFragment {
     @Override
-    public void _$_clearFindViewByIdCache() {
-    }
-
-    @Override
     public int getTheme() {
         return R.style.j7;
     }

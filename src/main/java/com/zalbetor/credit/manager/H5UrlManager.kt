@@ -2,11 +2,26 @@ package com.zalbetor.credit.manager
 
 import lib.core.app.net.ApiConfig
 
-/** Where the app's web pages live: the setting "loan.h5Url", else the API host's h5/ path. */
+/** The app's web pages: the setting "loan.h5Url", else the API host's h5/ path. */
 object H5UrlManager {
     @JvmStatic
     val baseUrl: String
         get() = System.getProperty("loan.h5Url") ?: (ApiConfig.endpoints.baseUrl + "h5")
+
+    @JvmField
+    val COUPON_URL = ApiConfig.endpoints.baseUrl + "h5/coupon"
+
+    @JvmField
+    val ABOUT_URL = ApiConfig.endpoints.baseUrl + "h5/about"
+
+    @JvmField
+    val HELP_URL = ApiConfig.endpoints.baseUrl + "h5/help"
+
+    @JvmField
+    val RECRUIT_URL = ApiConfig.endpoints.baseUrl + "h5/recruit"
+
+    @JvmField
+    val URL_E_SIGNATURE = ApiConfig.endpoints.baseUrl + "h5/e-signature"
 
     /** The home page that users in review see in place of the review screen. */
     @JvmStatic

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import modules.loan.common.ThreadPool
-import java.util.concurrent.Callable
 
 /**
  * Turns a backend call into a request: the call runs on the app's background pool and its answer
@@ -13,11 +12,11 @@ import java.util.concurrent.Callable
  */
 object RequestBuilder {
     @JvmStatic
-    fun <T> build(type: Class<T>, call: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> {
+    fun <T> build(type: Class<T>, call: () -> BaseResponse<T>): LiveData<BaseResponse<T>> {
         val result = MutableLiveData<BaseResponse<T>>()
         ThreadPool.executor.execute {
             val answer: BaseResponse<T> = try {
-                call.call() ?: BaseResponse<T>(BaseResponse.ERROR_CODE, "", null)
+                call() ?: BaseResponse<T>(BaseResponse.ERROR_CODE, "", null)
             } catch (e: Exception) {
                 BaseResponse<T>(BaseResponse.ERROR_CODE, e.message, null)
             }
@@ -27,11 +26,11 @@ object RequestBuilder {
     }
 
     @JvmStatic
-    fun <T> create(type: Class<T>, call: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> = build(type, call)
+    fun <T> create(type: Class<T>, call: () -> BaseResponse<T>): LiveData<BaseResponse<T>> = build(type, call)
 
     @JvmStatic
-    fun <T> buildRequest(type: Class<T>, call: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> = build(type, call)
+    fun <T> buildRequest(type: Class<T>, call: () -> BaseResponse<T>): LiveData<BaseResponse<T>> = build(type, call)
 
     @JvmStatic
-    fun <T> buildResponseRequest(type: Class<T>, call: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> = build(type, call)
+    fun <T> buildResponseRequest(type: Class<T>, call: () -> BaseResponse<T>): LiveData<BaseResponse<T>> = build(type, call)
 }

@@ -5,7 +5,6 @@ import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ResponseActivities
 import com.zalbetor.credit.net.RequestBuilder
 import lib.core.app.base.ActivityViewModelHost
-import java.util.concurrent.Callable
 
 /** Loads the floating activity icon of a home page; responseData holds the last answer. */
 class FloatingViewModel(@JvmField val repository: FloatingRepository) : ActivityViewModelHost() {
@@ -13,7 +12,7 @@ class FloatingViewModel(@JvmField val repository: FloatingRepository) : Activity
     val responseData = MediatorLiveData<BaseResponse<ResponseActivities>>()
 
     fun load(position: Int) {
-        val source = RequestBuilder.build(ResponseActivities::class.java, Callable { repository.floats(position) })
+        val source = RequestBuilder.build(ResponseActivities::class.java, { repository.floats(position) })
         request(responseData, source) { responseData.value = it }
     }
 }

@@ -3,9 +3,16 @@ package app.core.common.module.message.repository
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
 import f.j.a.c0.m.y.HomeRepository
-import java.util.concurrent.Callable
 
-/** Asks the backend for its time. */
-class ServerTimeRequest(private val repository: HomeRepository) : Callable<BaseResponse<ResultServerTime>> {
-    override fun call(): BaseResponse<ResultServerTime> = repository.serverTime()
+/** A call whose answer carries the server time. */
+class ServerTimeRequest private constructor(private val load: () -> BaseResponse<ResultServerTime>) :
+    () -> BaseResponse<ResultServerTime> {
+
+    /** Marks the group's messages read. */
+    constructor(type: Int, repository: MessageRepository) : this({ repository.read(type) })
+
+    /** Asks the backend for its time. */
+    constructor(repository: HomeRepository) : this({ repository.serverTime() })
+
+    override fun invoke() = load()
 }
