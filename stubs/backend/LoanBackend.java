@@ -54,6 +54,8 @@ public final class LoanBackend {
     public final Set<String> directSplashDevices = Collections.synchronizedSet(new HashSet<>());
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> pushClicks = Collections.synchronizedList(new ArrayList<>());
+    /** The home area's endpoints and each user's loan state. */
+    public final HomeEndpoints home = new HomeEndpoints();
 
     public LoanBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -62,6 +64,7 @@ public final class LoanBackend {
         route("/service/2/abtest_config/", this::abTestConfig);
         route("/api/v1/user/check_login", this::checkLogin);
         route("/api/v1/push/click", this::pushClick);
+        home.register(this);
         server.start();
     }
 
@@ -94,7 +97,7 @@ public final class LoanBackend {
         Object handle(JsonObject body, User user, HttpExchange exchange) throws Exception;
     }
 
-    private void route(String path, Handler handler) {
+    void route(String path, Handler handler) {
         server.createContext(path, exchange -> {
             try {
                 JsonObject body = readBody(exchange);
