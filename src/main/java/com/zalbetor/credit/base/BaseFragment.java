@@ -37,6 +37,11 @@ public abstract class BaseFragment extends CachedViewFragment {
     public void onFragmentVisibilityChanged(boolean visible) {
     }
 
+    /** Whether the host activity is gone or finishing. */
+    public boolean isFinish() {
+        return getActivity() == null || getActivity().isFinishing();
+    }
+
     /** Reloads what the fragment shows; the main screen calls it on the shown tab. */
     public void onRefresh() {
     }

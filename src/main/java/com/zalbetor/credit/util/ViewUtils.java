@@ -176,4 +176,24 @@ public final class ViewUtils {
         boolean show = response != null && response.isSuccess() && response.getData() != null;
         container.setVisibility(show ? View.VISIBLE : View.GONE);
     }
+
+    public static void setClickAction(View view, Function0<Unit> click) {
+        view.setOnClickListener(v -> click.invoke());
+    }
+
+    public static void startFragmentForResult(androidx.fragment.app.Fragment fragment, Intent intent, int requestCode) {
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /** A plain alert: title, message and one button that closes it. */
+    public static void showAlert(Activity activity, int title, int message, int button) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(button, null)
+                .show();
+    }
 }

@@ -13,19 +13,19 @@ import com.zalbetor.credit.module.process.bank.BankListSelectActivity
 import com.zalbetor.credit.view.ToolbarLayout
 import com.zalbetor.credit.view.method.LoanMethodView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import shared.common.util.DensityUtils
-import shared.credit.app.ext.ViewUtils
+import app.widget.util.DensityUtils
+import com.zalbetor.credit.util.ViewUtils
 import shared.credit.app.module.loanfailed.BankBindCallback
 import shared.credit.app.module.loanfailed.BankBindRequest
 import shared.credit.app.module.loanfailed.LoanFailedCallback
 import shared.credit.app.module.loanfailed.LoanFailedInfoObserver
 import shared.credit.app.module.loanfailed.LoanFailedRequest
 import shared.credit.app.module.loanfailed.LoanFailedViewModel
-import shared.credit.app.module.loanfailed.ServerTimeObserver
-import shared.credit.app.net.RequestBuilder
-import shared.credit.app.router.Navigator
+import shared.app.core.viewmodel.roll.ServerTimeObserver
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.manager.Navigator
 
-class LoanFailedFragment: BaseHomeFragment(), LoanMethodView.MethodEditListener {
+class LoanFailedFragment: BaseHomeFragment(), LoanMethodView.LoanMethodListener {
 
     var methodInfo: LoanMethodInfo? = null
     /**
@@ -39,7 +39,7 @@ class LoanFailedFragment: BaseHomeFragment(), LoanMethodView.MethodEditListener 
      * fragment.
      */
     private val viewModelLazy by lazy {
-        e.o.a.z(this, viewModelFactory).a(LoanFailedViewModel::class.java)
+        androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(LoanFailedViewModel::class.java)
     }
     fun getViewModel() = viewModelLazy
 
@@ -98,8 +98,8 @@ class LoanFailedFragment: BaseHomeFragment(), LoanMethodView.MethodEditListener 
     override fun notifyiconChange() {
         setAndShowNofifyIcon(
             R.drawable.d3,
-            imgPhoto = true,
-            photo = R.drawable.k2
+            showCustomIcon = true,
+            customIcon = R.drawable.k2
         )
     }
 
@@ -199,7 +199,7 @@ class LoanFailedFragment: BaseHomeFragment(), LoanMethodView.MethodEditListener 
 
     }
 
-    override fun editEvent(ui_type: Int, dot: String) {
+    override fun editEvent(ui_type: Int, dot: String?) {
     }
 
     companion object {
