@@ -24,6 +24,8 @@ public final class HomeEndpoints {
         backend.route("/api/v1/common/config", (body, user, exchange) -> LoanBackend.ok(config));
         backend.route("/api/v1/order/loan_online", this::loanOnline);
         backend.route("/api/v1/activity/float", this::floats);
+        backend.route("/api/v1/order/loan_failed", this::loanFailed);
+        backend.route("/api/v1/order/rebind_bank", this::rebindBank);
     }
 
     /** The user's account answer, created on first use in state 0 (no loan yet). */
@@ -71,5 +73,40 @@ public final class HomeEndpoints {
     /** No floating activity is running. */
     private Object floats(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
         return LoanBackend.ok(null);
+    }
+
+    /** Why the payout failed: the account answer's "failed_reason", shown when there is one. */
+    private Object loanFailed(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        JsonObject account = account(user);
+        String reason = account.has("failed_reason") ? account.get("failed_reason").getAsString() : "";
+        Map<String, Object> data = new HashMap<>();
+        data.put("content", reason);
+        data.put("is_visible", !reason.isEmpty());
+        return LoanBackend.ok(data);
+    }
+
+    /**
+     * A new payout account for the failed order: an 18-digit CLABE (card type 2) or a 16-digit card
+     * number (type 1) puts the order back in review (state 1); any other number is refused.
+     */
+    private Object rebindBank(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        String no = body.has("bank_no") ? body.get("bank_no").getAsString() : "";
+        int type = body.has("bank_card_type") ? body.get("bank_card_type").getAsInt() : 1;
+        boolean valid = no.matches("\\d+") && no.length() == (type == 2 ? 18 : 16);
+        if (!valid || !body.has("bank_name") || body.get("bank_name").getAsString().isEmpty()) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Cuenta de depósito no válida", null);
+        }
+        JsonObject account = account(user);
+        account.addProperty("user_order_classify", 1);
+        account.addProperty("bank_no", no);
+        Map<String, Object> data = new HashMap<>();
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
     }
 }

@@ -4,11 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import modules.loan.common.ThreadPool
+import java.util.concurrent.Callable
 
 /**
  * Turns a backend call into a request: the call runs on the app's background pool and its answer
  * (or, when it fails, an answer with BaseResponse.ERROR_CODE and the failure's message) is posted
- * to the returned live value. type names the answer's data class.
+ * to the returned live value. type names the answer's data class. A call is either a Kotlin
+ * function or a Callable.
  */
 object RequestBuilder {
     @JvmStatic
@@ -26,7 +28,16 @@ object RequestBuilder {
     }
 
     @JvmStatic
+    fun <T> build(type: Class<T>, call: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> = build(type) { call.call() }
+
+    @JvmStatic
     fun <T> create(type: Class<T>, call: () -> BaseResponse<T>): LiveData<BaseResponse<T>> = build(type, call)
+
+    @JvmStatic
+    fun <T> create(type: Class<T>, call: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> = build(type, call)
+
+    @JvmStatic
+    fun <T> request(type: Class<T>, call: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> = build(type, call)
 
     @JvmStatic
     fun <T> buildRequest(type: Class<T>, call: () -> BaseResponse<T>): LiveData<BaseResponse<T>> = build(type, call)
