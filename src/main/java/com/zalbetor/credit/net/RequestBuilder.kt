@@ -37,6 +37,9 @@ object RequestBuilder {
     fun <T> create(type: Class<T>, call: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> = build(type, call)
 
     @JvmStatic
+    fun <T> request(type: Class<T>, call: () -> BaseResponse<T>): LiveData<BaseResponse<T>> = build(type, call)
+
+    @JvmStatic
     fun <T> request(type: Class<T>, call: Callable<BaseResponse<T>>): LiveData<BaseResponse<T>> = build(type, call)
 
     @JvmStatic
