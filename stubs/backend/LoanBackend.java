@@ -75,6 +75,8 @@ public final class LoanBackend {
     public final ProcessEndpoints process = new ProcessEndpoints();
     /** The login API's numbers, passwords and sent codes. */
     public final LoginEndpoints login;
+    /** The home area's endpoints and each user's loan state. */
+    public final HomeEndpoints home = new HomeEndpoints();
 
     public LoanBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -96,6 +98,7 @@ public final class LoanBackend {
         route("/h5/protocol/", this::protocolPage);
         process.register(this);
         login = new LoginEndpoints(this);
+        home.register(this);
         server.start();
     }
 

@@ -50,6 +50,11 @@ public abstract class BaseFragment extends CachedViewFragment {
     public void onFragmentVisibilityChanged(boolean visible) {
     }
 
+    /** Whether the host activity is gone or finishing. */
+    public boolean isFinish() {
+        return getActivity() == null || getActivity().isFinishing();
+    }
+
     /** Reloads what the fragment shows; the main screen calls it on the shown tab. */
     public void onRefresh() {
     }
@@ -159,11 +164,6 @@ public abstract class BaseFragment extends CachedViewFragment {
 
     public void collectErrorMsg(ActivityViewModelHost viewModel) {
         bindViewModel(viewModel);
-    }
-
-    /** True once the host is gone or finishing, or this fragment's view is destroyed. */
-    public boolean isFinish() {
-        return getActivity() == null || getActivity().isFinishing() || destroyView;
     }
 
     /** A page title of -1 means the page shows no toolbar. */

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.zalbetor.credit.bean.Login
 import com.zalbetor.credit.bean.rspbean.ResultNipInfo
+import com.zalbetor.credit.bean.rspbean.AccountInfo
 import core.common.util.AppSettings
 
 /**
@@ -79,5 +80,56 @@ object UserSession {
     @JvmStatic
     fun onNipVerified(context: Context, nipInfo: ResultNipInfo) {
         prefs().edit().putBoolean("nip_verified", true).putInt("nip_next_step", nipInfo.nextStepCode).apply()
+    }
+
+    // ---- home: the account answer of the last refresh, kept as JSON under "user_info" ----
+    private var userInfo: AccountInfo? = null
+
+    @JvmStatic
+    fun getUserInfo(): AccountInfo {
+        userInfo?.let { return it }
+        val json = prefs().getString("user_info", null)
+        val info = (if (json.isNullOrEmpty()) null else Gson().fromJson(json, AccountInfo::class.java)) ?: AccountInfo()
+        userInfo = info
+        return info
+    }
+
+    @JvmStatic
+    fun setUserInfo(info: AccountInfo) {
+        userInfo = info
+        prefs().edit().putString("user_info", Gson().toJson(info)).apply()
+    }
+
+    @JvmStatic
+    fun isLogin(): Boolean = isLoggedIn()
+
+    /** A user who has had a loan before. */
+    @JvmStatic
+    fun isRepeatUser(): Boolean = getUserInfo().is_repeat_loan()
+
+    @JvmStatic
+    fun isFirstOrder(): Boolean = !isRepeatUser()
+
+    @JvmStatic
+    fun hasNewNotify(): Boolean = getUserInfo().new_msg > 0
+
+    /** Forgets the signed-in user: token, uid and the account answer. */
+    @JvmStatic
+    fun clearSession() {
+        token = ""
+        uid = ""
+        userInfo = null
+        prefs().edit().remove("token").remove("uid").remove("user_info").apply()
+    }
+
+    /** The backend's time from its last answer (0 until one came). */
+    private var serverTime: Long = 0L
+
+    @JvmStatic
+    fun getServerTime(): Long = serverTime
+
+    @JvmStatic
+    fun setServerTime(time: Long) {
+        serverTime = time
     }
 }

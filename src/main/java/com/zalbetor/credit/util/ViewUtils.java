@@ -344,4 +344,56 @@ public final class ViewUtils {
     public static <T> void handleResult(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
         data.observe(owner, observer);
     }
+
+    /** Runs a request for the owner's lifetime; the callback gets its answer. */
+    public static <T> void request(LiveData<T> request, LifecycleOwner owner, Observer<? super T> callback) {
+        request.observe(owner, callback::onChanged);
+    }
+
+    /** Runs a request that no screen waits for; the handler gets its answer. */
+    public static <T> void execute(LiveData<T> request, Observer<T> handler) {
+        request.observeForever(handler);
+    }
+
+    /** A time that has been set (above 0). */
+    public static boolean isValid(long time) {
+        return time > 0;
+    }
+
+    /** Whether Google Play services can be used on this device. */
+    public static boolean isGmsAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static void bindClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    /** Shows the floating activity container only for a successful answer that names an activity. */
+    public static void bindResponse(com.zalbetor.credit.bean.rspbean.BaseResponse<com.zalbetor.credit.bean.rspbean.ResponseActivities> response,
+                                    android.widget.FrameLayout container) {
+        boolean show = response != null && response.isSuccess() && response.getData() != null;
+        container.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public static void startFragmentForResult(androidx.fragment.app.Fragment fragment, Intent intent, int requestCode) {
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /** A plain alert: title, message and one button that closes it. */
+    public static void showAlert(Activity activity, int title, int message, int button) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(button, null)
+                .show();
+    }
 }

@@ -1,6 +1,7 @@
 package lib.core.app.base
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -46,4 +47,12 @@ open class ActivityViewModelHost : ViewModel() {
 
     fun <T> launchRequest(target: LiveData<*>, source: LiveData<BaseResponse<T>>, callback: (BaseResponse<T>) -> Unit) =
         request(target, source, callback)
+    /** Runs a request into target: while target is observed, callback gets the request's answer. */
+    fun <S> request(target: MediatorLiveData<*>, source: LiveData<S>, callback: Observer<in S>) {
+        target.addSource(source, callback)
+    }
+
+    fun <S> execute(target: MediatorLiveData<*>, source: LiveData<S>, callback: Observer<in S>) {
+        request(target, source, callback)
+    }
 }

@@ -2,8 +2,17 @@ package app.core.common.module.message.repository
 
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
+import f.j.a.c0.m.y.HomeRepository
 
-/** Marks the group's messages read; the answer carries the server time. */
-class ServerTimeRequest(private val type: Int, private val repository: MessageRepository) : () -> BaseResponse<ResultServerTime> {
-    override fun invoke() = repository.read(type)
+/** A call whose answer carries the server time. */
+class ServerTimeRequest private constructor(private val load: () -> BaseResponse<ResultServerTime>) :
+    () -> BaseResponse<ResultServerTime> {
+
+    /** Marks the group's messages read. */
+    constructor(type: Int, repository: MessageRepository) : this({ repository.read(type) })
+
+    /** Asks the backend for its time. */
+    constructor(repository: HomeRepository) : this({ repository.serverTime() })
+
+    override fun invoke() = load()
 }
