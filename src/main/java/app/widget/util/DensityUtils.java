@@ -73,4 +73,8 @@ public final class DensityUtils {
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
+
+    public static void hideView(View view) {
+        view.setVisibility(View.GONE);
+    }
 }

@@ -15,4 +15,8 @@ public final class ScreenUtils {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
+
+    public static int screenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

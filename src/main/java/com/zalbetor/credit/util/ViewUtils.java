@@ -103,4 +103,30 @@ public final class ViewUtils {
     public static void setClickAction(View view, Function0<Unit> click) {
         view.setOnClickListener(v -> click.invoke());
     }
+
+    private static com.zalbetor.credit.bean.rspbean.ConfigInfo configInfo;
+
+    /** The app's configuration as the backend last sent it, or null before it arrived. */
+    public static com.zalbetor.credit.bean.rspbean.ConfigInfo getConfigInfo() {
+        return configInfo;
+    }
+
+    public static void setConfigInfo(com.zalbetor.credit.bean.rspbean.ConfigInfo info) {
+        configInfo = info;
+    }
+
+    private static com.zalbetor.credit.bean.rspbean.ServiceTel serviceContact() {
+        com.zalbetor.credit.bean.rspbean.ServiceTel contact = configInfo == null ? null : configInfo.getContact();
+        return contact != null ? contact : new com.zalbetor.credit.bean.rspbean.ServiceTel();
+    }
+
+    /** The service phone number of the configuration, or the app's default one. */
+    public static String getTelephone() {
+        return serviceContact().getServiceTel();
+    }
+
+    /** The service WhatsApp number of the configuration, or the app's default one ("0": none). */
+    public static String getWhatsapp() {
+        return serviceContact().getWhatsApp();
+    }
 }

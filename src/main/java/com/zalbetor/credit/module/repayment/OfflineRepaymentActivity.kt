@@ -23,10 +23,10 @@ import com.zalbetor.credit.view.TextViewDrawable
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import common.app.core.bus.EventBus
 import common.app.core.data.event.CouponEvent
-import common.app.core.utils.ViewUtils
-import common.display.metrics.DensityUtils
+import com.zalbetor.credit.util.ViewUtils
+import app.widget.util.DensityUtils
 import common.widget.helper.ScreenUtils
-import common.widget.helper.span.SpanTextBuilder
+import app.text.span.builder.SpanTextBuilder
 import java.util.Hashtable
 
 /**
@@ -92,7 +92,7 @@ abstract class OfflineRepaymentActivity : BaseDotActivity() {
                     findViewById<TextViewDrawable>(R.id.a05).visibility = View.GONE
                     findViewById<FrameLayout>(R.id.p5).visibility = View.VISIBLE
                     val actionBar = supportActionBar
-                    actionBar?.p(R.string.a15)
+                    actionBar?.setTitle(R.string.a15)
 
                 } else {
                     findViewById<TextView>(R.id.rb).text =
@@ -100,7 +100,7 @@ abstract class OfflineRepaymentActivity : BaseDotActivity() {
                     findViewById<TextViewDrawable>(R.id.a05).visibility = View.VISIBLE
                     findViewById<FrameLayout>(R.id.p5).visibility = View.GONE
                     val actionBar = supportActionBar
-                    actionBar?.p(R.string.a14)
+                    actionBar?.setTitle(R.string.a14)
 
                     //setup hint
                     val hintParam1 = getString(R.string.t_)

@@ -17,7 +17,7 @@ import com.zalbetor.credit.view.RepayItemLayout
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import common.app.core.bus.EventBus
 import common.app.core.data.event.CouponEvent
-import common.app.core.utils.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 
 class OnlineRepaymentActivity : BaseDotActivity(), View.OnClickListener {
 

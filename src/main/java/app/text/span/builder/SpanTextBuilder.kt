@@ -1,0 +1,71 @@
+package app.text.span.builder
+
+import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.ForegroundColorSpan
+
+/**
+ * Builds a text in which given parts stand out: each part, found in order after the previous
+ * one, gets the highlight colour and, when set, its own text size.
+ */
+class SpanTextBuilder {
+    private var text: String = ""
+    private val parts = ArrayList<String>()
+    private var color: Int? = null
+    private var textSize = 0
+    private var spannable = SpannableString("")
+
+    fun setText(text: String) {
+        this.text = text
+    }
+
+    /** The text is the string resource formatted with the arguments. */
+    fun setup(context: Context, resId: Int, vararg args: Any?) {
+        text = context.getString(resId, *args)
+    }
+
+    fun format(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
+
+    fun setFormatText(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
+
+    fun highlight(vararg parts: String?) {
+        parts.filterNotNullTo(this.parts)
+    }
+
+    fun highlight(color: Int, vararg parts: String?) {
+        this.color = color
+        highlight(*parts)
+    }
+
+    fun setHighlightText(vararg parts: String?) = highlight(*parts)
+
+    fun setColor(color: Int) {
+        this.color = color
+    }
+
+    /** Text size of the highlighted parts, in pixels. */
+    fun setTextSize(px: Int) {
+        textSize = px
+    }
+
+    fun build(): SpannableString {
+        val result = SpannableString(text)
+        var from = 0
+        for (part in parts) {
+            if (part.isEmpty()) continue
+            val start = text.indexOf(part, from)
+            if (start < 0) continue
+            val end = start + part.length
+            color?.let { result.setSpan(ForegroundColorSpan(it), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+            if (textSize > 0) result.setSpan(AbsoluteSizeSpan(textSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            from = end
+        }
+        spannable = result
+        return result
+    }
+
+    /** What the last build made. */
+    fun getSpannable(): SpannableString = spannable
+}
