@@ -14,9 +14,6 @@ import modules.loan.app.ui.StyledDialog;
  * Base class for dialogs pinned to the bottom of the window and sized from getSize.
  */
 public abstract class BaseBottomDialogFragment extends BaseDialogFragment {
-    @Override
-    public void _$_clearFindViewByIdCache() {
-    }
 
     @Override
     public int getTheme() {

@@ -60,11 +60,27 @@ public final class ViewUtils {
     }
 
     public static void launchActivity(android.content.Context context, Class<?> target, android.content.Intent intent) {
-        context.startActivity(intent != null ? intent : new android.content.Intent(context, target));
+        startActivity(context, target, intent);
     }
 
+    /** Starts the intent (a new one when there is none), aimed at target when a class is given. */
     public static void startActivity(android.content.Context context, Class<?> target, android.content.Intent intent) {
-        launchActivity(context, target, intent);
+        android.content.Intent start = intent != null ? intent : new android.content.Intent();
+        if (target != null) {
+            start.setClass(context, target);
+        }
+        if (!(context instanceof android.app.Activity)) {
+            start.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(start);
+    }
+
+    public static <T> void observe(androidx.lifecycle.LiveData<T> liveData, androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Observer<? super T> observer) {
+        liveData.observe(owner, observer);
+    }
+
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
     }
 
     public static void jumpTo(android.content.Context context, Class<?> target, android.content.Intent intent) {
