@@ -1,26 +1,45 @@
 package app.widget.util;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.res.Resources;
-import android.view.View;
+import androidx.core.content.ContextCompat;
 
 /**
- * Display and text helpers; density conversions and small visibility helpers shared by the views.
+ * Density conversions, small visibility helpers and time formatting.
  */
 public final class DensityUtils {
-    private static float density;
+    private static float density = Resources.getSystem().getDisplayMetrics().density;
+    private static Context sAppContext;
 
     private DensityUtils() {
     }
 
-    /** Remembers the application's display density for dpToPx. */
+    /**
+     * Called once by the application: remembers its display density for dpToPx and keeps its
+     * context for helpers that have no view at hand.
+     */
     public static void init(Application application, Class<?> owner) {
         density = application.getResources().getDisplayMetrics().density;
+        sAppContext = application.getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return sAppContext;
+    }
+
+    /** dp to whole pixels with the application's display density. */
+    public static int dpToPx(float dp) {
+        return Math.round(dp * density);
     }
 
     public static int getScreenWidth(Context context) {
@@ -29,19 +48,6 @@ public final class DensityUtils {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    /**
-     * Formats a time in milliseconds with the pattern, in the given locale (the default one when
-     * null). The last argument is the mask of Kotlin's default arguments and is not read.
-     */
-    public static String formatTime(long time, String pattern, Locale locale, int defaults) {
-        return new SimpleDateFormat(pattern, locale == null ? Locale.getDefault() : locale).format(new Date(time));
-    }
-
-    /** dp to whole pixels with the application's display density (the system's before init). */
-    public static int dpToPx(float dp) {
-        return Math.round(dp * (density > 0 ? density : Resources.getSystem().getDisplayMetrics().density));
     }
 
     /** dp to whole pixels with the context's display metrics. */
@@ -72,6 +78,25 @@ public final class DensityUtils {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /**
+     * Formats a time in milliseconds with the pattern, in the given locale (the default one when
+     * null). The last argument is the mask of Kotlin's default arguments and is not read.
+     */
+    public static String formatTime(long time, String pattern, Locale locale, int defaults) {
+        return new SimpleDateFormat(pattern, locale == null ? Locale.getDefault() : locale).format(new Date(time));
+    }
+
+    /**
+     * The text with the first occurrence of highlight in the colour resource.
+     */
+    public static SpannableString getSpannableString(Context context, String text, int colorRes, String highlight) {
+        SpannableString spannable = new SpannableString(text);
+        int start = text.indexOf(highlight);
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start, start + highlight.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 
     public static void hideView(View view) {

@@ -24,6 +24,8 @@ class AppSettings {
 
     var context: Context by contextDelegate
 
+    val isDebug: Boolean get() = debug
+
     companion object {
         @JvmField
         val companion = this

@@ -25,6 +25,8 @@ final class StandIn {
                 throw new IllegalStateException(e);
             }
             System.setProperty("loan.baseUrl", backend.baseUrl());
+            // The setting may have been read already (the app starts before each test).
+            lib.core.app.net.ApiConfig.endpoints.baseUrl = backend.baseUrl();
         }
         return backend;
     }

@@ -1,23 +1,42 @@
 package common.app.core.bus
 
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
-/** One channel of events per event class; its latest event is kept for late observers. */
+/**
+ * App-wide events: one live value per event class, shared by whoever posts or observes it.
+ */
 object EventBus {
-    private val channels = HashMap<Class<*>, Channel<*>>()
+    private val channels = HashMap<Class<*>, MutableLiveData<*>>()
 
-    class Channel<T> {
-        val liveData = MutableLiveData<T>()
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(type: Class<T>): MutableLiveData<T> = synchronized(channels) {
+        channels.getOrPut(type) { MutableLiveData<T>() } as MutableLiveData<T>
+    }
 
-        /** Delivers the event to the channel's observers, on the main thread. */
+    @JvmStatic
+    fun <T> getLiveData(type: Class<T>): MutableLiveData<T> = get(type)
+
+    @JvmStatic
+    fun <T> removeObserver(type: Class<T>, observer: Observer<T>?) {
+        if (observer != null) get(type).removeObserver(observer)
+    }
+
+    @JvmStatic
+    fun <T> getChannel(type: Class<T>): MutableLiveData<T> = get(type)
+
+    @JvmStatic
+    fun <T> unregister(type: Class<T>, observer: Observer<T>?) = removeObserver(type, observer)
+
+    /** The posting side of an event class's live value. */
+    class Channel<T>(private val liveData: MutableLiveData<T>) {
+        /** Delivers the event to the observers, on the main thread. */
         fun post(event: T) {
-            if (Looper.myLooper() == Looper.getMainLooper()) liveData.value = event else liveData.postValue(event)
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) liveData.value = event else liveData.postValue(event)
         }
     }
 
     @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    @Synchronized
-    fun <T> getBus(type: Class<T>): Channel<T> = channels.getOrPut(type) { Channel<T>() } as Channel<T>
+    fun <T> getBus(type: Class<T>): Channel<T> = Channel(get(type))
 }
