@@ -13,6 +13,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import androidx.core.content.ContextCompat;
+import android.database.Cursor;
+import android.net.Uri;
 
 /**
  * Density conversions, small visibility helpers and time formatting.
@@ -101,5 +103,20 @@ public final class DensityUtils {
 
     public static void hideView(View view) {
         view.setVisibility(View.GONE);
+    }
+
+    /** The file path ("_data" column) the content resolver gives for the uri and selection, or null. */
+    public static String getPathFromUri(Context context, Uri uri, String selection, String[] selectionArgs) {
+        if (uri == null) {
+            return null;
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
     }
 }

@@ -2,7 +2,7 @@ package com.zalbetor.credit.manager
 
 import lib.core.app.net.ApiConfig
 
-/** Addresses of the app's web pages, under the API's base URL. */
+/** Addresses of the app's web pages, served beside the loan API (under ApiConfig's base URL). */
 object H5UrlManager {
     @JvmField
     val HOME_URL: String = ApiConfig.endpoints.baseUrl + "h5/home"
@@ -17,4 +17,19 @@ object H5UrlManager {
 
     @JvmField
     val BILL_URL: String = ApiConfig.endpoints.baseUrl + "h5/bill"
+
+    @JvmField
+    val COUPON_URL = ApiConfig.endpoints.baseUrl + "h5/coupon"
+
+    @JvmField
+    val ABOUT_URL = ApiConfig.endpoints.baseUrl + "h5/about"
+
+    @JvmField
+    val HELP_URL = ApiConfig.endpoints.baseUrl + "h5/help"
+
+    @JvmField
+    val RECRUIT_URL = ApiConfig.endpoints.baseUrl + "h5/recruit"
+
+    @JvmField
+    val URL_E_SIGNATURE = ApiConfig.endpoints.baseUrl + "h5/e-signature"
 }

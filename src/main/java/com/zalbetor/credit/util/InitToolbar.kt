@@ -1,14 +1,16 @@
 package com.zalbetor.credit.util
 
-import androidx.appcompat.app.AppCompatActivity
+import android.app.Activity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-/** The toolbar becomes the screen's action bar, on the given background, and its back arrow closes the screen. */
-fun AppCompatActivity.initToolbar(toolbar: Toolbar, bgRes: Int = R.color.pf) {
-    toolbar.setBackgroundColor(ContextCompat.getColor(this, bgRes))
-    setSupportActionBar(toolbar)
-    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+/**
+ * Colours the toolbar's title (titleColor) and background (bgRes) where given, and makes its
+ * navigation button go back.
+ */
+fun Activity.initToolbar(toolbar: Toolbar?, titleColor: Int = 0, bgRes: Int = 0) {
+    toolbar ?: return
+    if (titleColor != 0) toolbar.setTitleTextColor(ContextCompat.getColor(this, titleColor))
+    if (bgRes != 0) toolbar.setBackgroundColor(ContextCompat.getColor(this, bgRes))
     toolbar.setNavigationOnClickListener { onBackPressed() }
 }
