@@ -33,6 +33,7 @@ class AppSettings {
         @JvmField
         val delegatedProperties: Array<KProperty<*>> = arrayOf(AppSettings::context)
 
+        @JvmStatic
         val instance: AppSettings by lazy { AppSettings() }
 
         @JvmName("instance")
