@@ -51,4 +51,8 @@ public abstract class BaseDotActivity extends BaseActivity {
     public void recordDotEvent(String event) {
         reportEvent(event);
     }
+
+    public void trackEvent(String event) {
+        reportEvent(event);
+    }
 }

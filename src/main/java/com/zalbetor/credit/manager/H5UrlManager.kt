@@ -15,6 +15,10 @@ object H5UrlManager {
     val baseUrl: String
         get() = System.getProperty("loan.h5Url") ?: (ApiConfig.endpoints.baseUrl + "h5")
 
+    /** Where to pay at OXXO stores. */
+    @JvmField
+    val oxxoMenuUrl: String = ApiConfig.endpoints.baseUrl + "h5/oxxo"
+
     @JvmField
     val BILL_URL: String = ApiConfig.endpoints.baseUrl + "h5/bill"
 

@@ -6,8 +6,8 @@ import android.view.MenuItem;
 import com.zalbetor.credit.module.webview.WebViewActivity;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import lib.shared.core.util.ViewUtils;
-import lib.shared.core.web.H5UrlManager;
+import com.zalbetor.credit.util.ViewUtils;
+import com.zalbetor.credit.manager.H5UrlManager;
 
 public final class OxxoRepaymentActivity extends OfflineRepaymentActivity {
 

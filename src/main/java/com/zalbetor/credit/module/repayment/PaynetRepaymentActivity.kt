@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProviders
 import com.zalbetor.credit.module.webview.WebViewActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import shared.credit.core.config.H5UrlManager
+import com.zalbetor.credit.manager.H5UrlManager
 import shared.credit.core.ui.paynet.PaynetMapClickListener
 import shared.credit.core.ui.paynet.PaynetObserver
 import shared.credit.core.ui.repay.model.RepaymentViewModel
-import shared.credit.core.util.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 
 class PaynetRepaymentActivity : OfflineRepaymentActivity() {
     /**
