@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.zalbetor.credit.base.BaseActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import shared.credit.app.ext.ViewUtils
-import shared.credit.app.router.Navigator
+import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.manager.Navigator
 
 class VoucherUploadSuccessActivity : BaseActivity() {
 
