@@ -53,6 +53,7 @@ public final class LoanBackend {
     /** Devices the A/B config sends straight to the main screen. */
     public final Set<String> directSplashDevices = Collections.synchronizedSet(new HashSet<>());
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+    public final RepayBackend repay = new RepayBackend();
     public final List<JsonObject> pushClicks = Collections.synchronizedList(new ArrayList<>());
 
     public LoanBackend() throws IOException {
@@ -62,6 +63,7 @@ public final class LoanBackend {
         route("/service/2/abtest_config/", this::abTestConfig);
         route("/api/v1/user/check_login", this::checkLogin);
         route("/api/v1/push/click", this::pushClick);
+        repay.register(this);
         server.start();
     }
 
@@ -87,7 +89,7 @@ public final class LoanBackend {
         Object handle(JsonObject body, User user, HttpExchange exchange) throws Exception;
     }
 
-    private void route(String path, Handler handler) {
+    void route(String path, Handler handler) {
         server.createContext(path, exchange -> {
             try {
                 JsonObject body = readBody(exchange);

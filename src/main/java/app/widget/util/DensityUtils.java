@@ -119,4 +119,18 @@ public final class DensityUtils {
         }
         return null;
     }
+
+    /** The string resource formatted with value, the value in the colour resource. */
+    public static SpannableString getColoredText(Context context, int resId, int colorRes, String value) {
+        return getSpannableString(context, context.getString(resId, value), colorRes, value);
+    }
+
+    /** A time in milliseconds with the pattern, in the default locale. */
+    public static String formatDate(long time, String pattern) {
+        return formatTime(time, pattern, null, 0);
+    }
+
+    public static CharSequence concatSpans(CharSequence... parts) {
+        return android.text.TextUtils.concat(parts);
+    }
 }

@@ -14,10 +14,10 @@ import backend.LoanBackend;
  * Starts the backend stand-in once and points the app's base URL (the "loan.baseUrl" setting) at
  * it; waits for what the app starts.
  */
-final class StandIn {
+public final class StandIn {
     private static LoanBackend backend;
 
-    static synchronized LoanBackend get() {
+    public static synchronized LoanBackend get() {
         if (backend == null) {
             try {
                 backend = new LoanBackend();
@@ -32,7 +32,7 @@ final class StandIn {
     }
 
     /** Runs the main looper (and lets background work land) until the app starts an activity. */
-    static Intent nextStartedActivity(Application app) {
+    public static Intent nextStartedActivity(Application app) {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -45,7 +45,7 @@ final class StandIn {
     }
 
     /** Runs the main looper until the condition holds or 10 s pass. */
-    static boolean waitFor(java.util.function.BooleanSupplier condition) {
+    public static boolean waitFor(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {

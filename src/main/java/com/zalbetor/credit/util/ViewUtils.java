@@ -194,4 +194,28 @@ public final class ViewUtils {
     public static String getWhatsapp() {
         return serviceContact().getWhatsApp();
     }
+
+    /** A term in days, e.g. 7 -> "7 días". */
+    public static String formatPeriod(int days) {
+        return AppSettings.companion.getInstance().getContext()
+                .getString(com.loan.credit.branch.tala.fast.efectivo.mexico.R.string.gh, String.valueOf(days));
+    }
+
+    /** True for a value that is there: not empty, not blank. */
+    public static boolean isValid(String value) {
+        return value != null && !value.trim().isEmpty();
+    }
+
+    /** Asks to confirm with the title; onConfirm runs when the confirm button is pressed. */
+    public static void showConfirmDialog(Activity activity, int titleRes, int confirmRes, int cancelRes, Function0<Unit> onConfirm) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(titleRes)
+                .setPositiveButton(confirmRes, (dialog, which) -> onConfirm.invoke())
+                .setNegativeButton(cancelRes, null)
+                .show();
+    }
+
+    public static <T> void observeLiveData(LiveData<T> liveData, LifecycleOwner owner, Observer<T> observer) {
+        liveData.observe(owner, observer);
+    }
 }

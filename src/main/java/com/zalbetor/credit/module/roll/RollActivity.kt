@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 
 import com.zalbetor.credit.base.BaseActivity
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
@@ -23,21 +24,21 @@ import com.zalbetor.credit.module.repayment.PaynetRepaymentActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
 import shared.app.core.dialog.RollDetailDialog
-import shared.app.core.network.RequestBuilder
-import shared.app.core.util.ViewUtils
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.util.ViewUtils
 import shared.app.core.viewmodel.roll.RollDetailCallback
 import shared.app.core.viewmodel.roll.RollDetailRequest
 import shared.app.core.viewmodel.roll.RollViewModel
 import shared.app.core.viewmodel.roll.ServerTimeCallback
 import shared.app.core.viewmodel.roll.ServerTimeObserver
 import shared.app.core.viewmodel.roll.ServerTimeRequest
-import shared.span.core.text.SpanTextBuilder
-import shared.text.util.DensityUtils
+import app.text.span.builder.SpanTextBuilder
+import app.widget.util.DensityUtils
 
 class RollActivity : BaseActivity(), View.OnClickListener {
 
     private val viewModel: RollViewModel by lazy {
-        e.o.a.A(this, viewModelFactory).a(RollViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(RollViewModel::class.java)
     }
 
     private var detail: RspRollDetail? = null

@@ -1,0 +1,99 @@
+// Stand-in for the loan backend (the real service is not available here): the order and
+// repayment endpoints. Each signed-in user may hold one active order; its amounts, due date and
+// rollover offer are computed from that order.
+package backend;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RepayBackend {
+    static final int NO_ORDER = 404001;
+    public static final long DAY = 24L * 60 * 60 * 1000;
+
+    /** An active order: principal, interest and fee, paid so far, due time and term in days. */
+    public static final class Order {
+        public long principal;
+        public long interest;
+        public long serviceFee;
+        public long paid;
+        public long dueTime;
+        public int termDays;
+        public int rolls;
+
+        long unpaid() {
+            return principal + interest + serviceFee - paid;
+        }
+    }
+
+    public final Map<String, Order> ordersByUser = Collections.synchronizedMap(new HashMap<>());
+
+    void register(LoanBackend backend) {
+        backend.route("/api/v1/roll/detail", (body, user, exchange) -> user == null ? notLoggedIn() : rollDetail(ordersByUser.get(user.id), user));
+        backend.route("/api/v1/roll/apply", (body, user, exchange) -> user == null ? notLoggedIn() : rollApply(ordersByUser.get(user.id)));
+    }
+
+    /** Gives the user an order of principal lent now for termDays. */
+    public Order addOrder(LoanBackend.User user, long principal, int termDays) {
+        Order order = new Order();
+        order.principal = principal;
+        order.interest = principal * termDays / 100;
+        order.serviceFee = principal * 5 / 100;
+        order.termDays = termDays;
+        order.dueTime = System.currentTimeMillis() + termDays * DAY;
+        ordersByUser.put(user.id, order);
+        return order;
+    }
+
+    private static Object notLoggedIn() {
+        return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+    }
+
+    /** The rollover fee: 10% of the principal. */
+    static long rollFee(Order order) {
+        return order.principal / 10;
+    }
+
+    /** Pay the interest, the service fee and the rollover fee now; the term starts again from the due date. */
+    private Object rollDetail(Order order, LoanBackend.User user) {
+        if (order == null) {
+            return LoanBackend.envelope(NO_ORDER, "no active order", null);
+        }
+        long min = order.interest + order.serviceFee + rollFee(order);
+        Map<String, Object> data = new HashMap<>();
+        data.put("fee", rollFee(order));
+        data.put("min_repay_amount", min);
+        data.put("period", order.termDays);
+        data.put("lastest_repay_time", order.dueTime);
+        data.put("next_repay_time", order.dueTime + order.termDays * DAY);
+        data.put("next_repay_amount", order.principal + order.interest + order.serviceFee);
+        data.put("server_time", System.currentTimeMillis());
+        Map<String, Object> info = new HashMap<>();
+        info.put("stp", payType(min, 0, "646180157" + String.format("%09d", Long.parseLong(user.id))));
+        info.put("oxxo", payType(min, 12, "9300" + String.format("%010d", Long.parseLong(user.id))));
+        info.put("paynet", payType(min, 10, "7000" + String.format("%012d", Long.parseLong(user.id))));
+        data.put("repay_info", info);
+        return LoanBackend.ok(data);
+    }
+
+    private static Map<String, Object> payType(long amount, int fee, String code) {
+        Map<String, Object> pay = new HashMap<>();
+        pay.put("amount", amount);
+        pay.put("repay_fee", fee);
+        pay.put("repay_code", code);
+        pay.put("inuse", true);
+        return pay;
+    }
+
+    /** Grants the rollover: the due date moves one term on. */
+    private Object rollApply(Order order) {
+        if (order == null) {
+            return LoanBackend.envelope(NO_ORDER, "no active order", null);
+        }
+        order.dueTime += order.termDays * DAY;
+        order.rolls++;
+        Map<String, Object> data = new HashMap<>();
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+}
