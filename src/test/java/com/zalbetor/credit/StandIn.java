@@ -24,10 +24,11 @@ public final class StandIn {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("loan.baseUrl", backend.baseUrl());
-            // The setting may have been read already (the app starts before each test).
-            lib.core.app.net.ApiConfig.endpoints.baseUrl = backend.baseUrl();
         }
+        // The setting may have been read already (the app starts before each test), or pointed
+        // at another stand-in by other tests.
+        System.setProperty("loan.baseUrl", backend.baseUrl());
+        lib.core.app.net.ApiConfig.endpoints.baseUrl = backend.baseUrl();
         return backend;
     }
 
