@@ -7,8 +7,8 @@ import com.zalbetor.credit.net.ApiClient
 
 /** The repayment requests of the active order. */
 class RepayRepository(private val api: ApiClient) {
-    fun repayInfo(): BaseResponse<RepayInfo> = api.post("order/repay_info", emptyMap<String, Any>(), RepayInfo::class.java)
+    fun repayInfo(): BaseResponse<RepayInfo> = api.post("api/v1/order/repay_info", emptyMap<String, Any>(), RepayInfo::class.java)
 
     fun repayStageInfo(): BaseResponse<RepayStageInfo> =
-        api.post("order/repay_stage_info", emptyMap<String, Any>(), RepayStageInfo::class.java)
+        api.post("api/v1/order/repay_stage_info", emptyMap<String, Any>(), RepayStageInfo::class.java)
 }
