@@ -53,6 +53,7 @@ public final class LoanBackend {
     /** Devices the A/B config sends straight to the main screen. */
     public final Set<String> directSplashDevices = Collections.synchronizedSet(new HashSet<>());
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+    public final RepayBackend repay = new RepayBackend();
     public final List<JsonObject> pushClicks = Collections.synchronizedList(new ArrayList<>());
     /** What the signed-in users' devices sent: push ids, store scores, cash info. */
     public final Map<String, String> pushIdByUser = Collections.synchronizedMap(new HashMap<>());
@@ -99,6 +100,7 @@ public final class LoanBackend {
         process.register(this);
         login = new LoginEndpoints(this);
         home.register(this);
+        repay.register(this);
         server.start();
     }
 

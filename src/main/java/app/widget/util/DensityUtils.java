@@ -14,6 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+
+import android.net.Uri;
 import androidx.core.content.ContextCompat;
 
 import android.view.animation.CycleInterpolator;
@@ -183,5 +185,18 @@ public final class DensityUtils {
             }
         }
         return spannable;
+    }
+
+    public static void hideView(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** The string resource formatted with value, the value in the colour resource. */
+    public static SpannableString getColoredText(Context context, int resId, int colorRes, String value) {
+        return getSpannableString(context, context.getString(resId, value), colorRes, value);
+    }
+
+    public static CharSequence concatSpans(CharSequence... parts) {
+        return android.text.TextUtils.concat(parts);
     }
 }

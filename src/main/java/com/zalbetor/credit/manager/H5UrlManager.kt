@@ -4,9 +4,16 @@ import lib.core.app.net.ApiConfig
 
 /** The app's web pages: the setting "loan.h5Url", else the API host's h5/ path. */
 object H5UrlManager {
+
+
+    /** The web pages' root: the setting "loan.h5Url", else the API host's h5/ path. */
     @JvmStatic
     val baseUrl: String
         get() = System.getProperty("loan.h5Url") ?: (ApiConfig.endpoints.baseUrl + "h5")
+
+    /** Where to pay at OXXO stores. */
+    @JvmField
+    val oxxoMenuUrl: String = ApiConfig.endpoints.baseUrl + "h5/oxxo"
 
     @JvmField
     val COUPON_URL = ApiConfig.endpoints.baseUrl + "h5/coupon"

@@ -42,4 +42,39 @@ public final class RequestBuilder {
     public static <T> LiveData<BaseResponse<T>> create(Class<T> type, Function0<BaseResponse<T>> call) {
         return build(type, call);
     }
+
+    public static <T> Flowable<BaseResponse<T>> build(Class<T> type, ApiRequest<T> request) {
+        return request(type, request);
+    }
+
+    public static <T> LiveData<BaseResponse<T>> build(Class<T> type, java.util.concurrent.Callable<BaseResponse<T>> call) {
+        Function0<BaseResponse<T>> function = () -> {
+            try {
+                return call.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        return build(type, function);
+    }
+
+    public static <T> LiveData<BaseResponse<T>> create(Class<T> type, java.util.concurrent.Callable<BaseResponse<T>> call) {
+        return build(type, call);
+    }
+
+    public static <T> LiveData<BaseResponse<T>> request(Class<T> type, Function0<BaseResponse<T>> call) {
+        return build(type, call);
+    }
+
+    public static <T> LiveData<BaseResponse<T>> request(Class<T> type, java.util.concurrent.Callable<BaseResponse<T>> call) {
+        return build(type, call);
+    }
+
+    public static <T> LiveData<BaseResponse<T>> buildRequest(Class<T> type, Function0<BaseResponse<T>> call) {
+        return build(type, call);
+    }
+
+    public static <T> LiveData<BaseResponse<T>> buildResponseRequest(Class<T> type, Function0<BaseResponse<T>> call) {
+        return build(type, call);
+    }
 }

@@ -396,4 +396,44 @@ public final class ViewUtils {
                 .setPositiveButton(button, null)
                 .show();
     }
+
+    private static com.zalbetor.credit.bean.rspbean.ServiceTel serviceContact() {
+        ConfigInfo config = getConfigInfo();
+        com.zalbetor.credit.bean.rspbean.ServiceTel contact = config == null ? null : config.getContact();
+        return contact != null ? contact : new com.zalbetor.credit.bean.rspbean.ServiceTel();
+    }
+
+    /** The service phone number of the configuration, or the app's default one. */
+    public static String getTelephone() {
+        return serviceContact().getServiceTel();
+    }
+
+    /** The service WhatsApp number of the configuration, or the app's default one ("0": none). */
+    public static String getWhatsapp() {
+        return serviceContact().getWhatsApp();
+    }
+
+    /** A term in days, e.g. 7 -> "7 días". */
+    public static String formatPeriod(int days) {
+        return AppSettings.companion.getInstance().getContext()
+                .getString(com.loan.credit.branch.tala.fast.efectivo.mexico.R.string.gh, String.valueOf(days));
+    }
+
+    /** True for a value that is there: not empty, not blank. */
+    public static boolean isValid(String value) {
+        return value != null && !value.trim().isEmpty();
+    }
+
+    /** Asks to confirm with the title; onConfirm runs when the confirm button is pressed. */
+    public static void showConfirmDialog(Activity activity, int titleRes, int confirmRes, int cancelRes, Function0<Unit> onConfirm) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(titleRes)
+                .setPositiveButton(confirmRes, (dialog, which) -> onConfirm.invoke())
+                .setNegativeButton(cancelRes, null)
+                .show();
+    }
+
+    public static <T> void observeLiveData(LiveData<T> liveData, LifecycleOwner owner, Observer<T> observer) {
+        liveData.observe(owner, observer);
+    }
 }

@@ -33,7 +33,14 @@ object EventBus {
     @JvmStatic
     fun <T> of(type: Class<T>): Channel<T> = Channel(get(type))
 
-    class Channel<T>(private val data: MutableLiveData<T>) {
-        fun post(event: T) = data.postValue(event)
+    /** The posting side of an event class's live value. */
+    class Channel<T>(private val liveData: MutableLiveData<T>) {
+        /** Delivers the event to the observers, on the main thread. */
+        fun post(event: T) {
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) liveData.value = event else liveData.postValue(event)
+        }
     }
+
+    @JvmStatic
+    fun <T> getBus(type: Class<T>): Channel<T> = Channel(get(type))
 }

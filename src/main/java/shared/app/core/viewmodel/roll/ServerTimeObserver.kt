@@ -2,13 +2,11 @@ package shared.app.core.viewmodel.roll
 
 import androidx.lifecycle.Observer
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
-import com.zalbetor.credit.module.home.BaseHomeFragment
+import com.zalbetor.credit.module.roll.RollActivity
 
-/** The new payout account was accepted: the home reloads the account to show the order's next state. */
-class ServerTimeObserver(private val fragment: BaseHomeFragment) : Observer<ResultServerTime> {
+/** The rollover has been granted: the offer screen closes and the order's screen shows the new dates. */
+class ServerTimeObserver(private val activity: RollActivity) : Observer<ResultServerTime> {
     override fun onChanged(result: ResultServerTime?) {
-        if (result != null) {
-            fragment.refreshAccountInfo()
-        }
+        if (result != null) activity.finish()
     }
 }
