@@ -12,6 +12,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import core.common.util.AppSettings;
+import app.common.base.prefs.SharedPrefs;
+import com.google.gson.Gson;
+import com.zalbetor.credit.bean.rspbean.ConfigInfo;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -59,25 +62,15 @@ public final class ViewUtils {
         return text.substring(Math.min(Math.max(start, 0), to), to);
     }
 
-    /** Makes toolbar the screen's action bar; its navigation goes back. A colour of 0 keeps the theme's. */
-    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes) {
-        activity.setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
-        if (backgroundColorRes != 0) {
-            toolbar.setBackgroundColor(ContextCompat.getColor(activity, backgroundColorRes));
-        }
-        if (titleColorRes != 0) {
-            toolbar.setTitleTextColor(ContextCompat.getColor(activity, titleColorRes));
-        }
-    }
-
-    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar) {
-        setupToolbar(activity, toolbar, 0, 0);
-    }
-
     /** The form Kotlin's default arguments compile to: the mask's colours are left as the theme's. */
     public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes, int defaultsMask) {
-        setupToolbar(activity, toolbar, (defaultsMask & 2) != 0 ? 0 : backgroundColorRes, (defaultsMask & 4) != 0 ? 0 : titleColorRes);
+        setupToolbar(activity, toolbar);
+        if ((defaultsMask & 2) == 0 && backgroundColorRes != 0) {
+            toolbar.setBackgroundColor(ContextCompat.getColor(activity, backgroundColorRes));
+        }
+        if ((defaultsMask & 4) == 0 && titleColorRes != 0) {
+            toolbar.setTitleTextColor(ContextCompat.getColor(activity, titleColorRes));
+        }
     }
 
     // ---- home ----
@@ -117,5 +110,90 @@ public final class ViewUtils {
     public static void toast(int textRes) {
         Context context = AppSettings.companion.getInstance().getContext();
         Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The app's remote settings from the last config answer, kept as JSON under "config_info". */
+    public static ConfigInfo getConfigInfo() {
+        String json = SharedPrefs.getString("config_info", null);
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, ConfigInfo.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Opens the customer-service chat page, at url when given; type tells the chat where it was opened from. */
+    public static void openPage(Activity activity, String url, int type) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.m7.imkfsdk.MoorWebCenter");
+        intent.putExtra("OpenUrl", url);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
+    }
+
+    // ---- repayment screens ----
+
+    /** Sets the toolbar as the screen's action bar with a back arrow that closes the screen. */
+    public static void setupToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar) {
+        activity.setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar bar = activity.getSupportActionBar();
+        if (bar != null) {
+            bar.setDisplayHomeAsUpEnabled(true);
+        }
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+    }
+
+    /** As setupToolbar, on the background colour bgColor with the title in titleColor. */
+    public static void setupToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar, int bgColor, int titleColor) {
+        toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, bgColor));
+        toolbar.setTitleTextColor(androidx.core.content.ContextCompat.getColor(activity, titleColor));
+        setupToolbar(activity, toolbar);
+    }
+
+    public static void launchActivity(android.content.Context context, Class<?> target, android.content.Intent intent) {
+        context.startActivity(intent != null ? intent : new android.content.Intent(context, target));
+    }
+
+    public static void jumpTo(android.content.Context context, Class<?> target, android.content.Intent intent) {
+        launchActivity(context, target, intent);
+    }
+
+    public static String formatMoney(String amount) {
+        return FormatMoneyKt.formatMoney(amount);
+    }
+
+    public static String formatAmount(String amount) {
+        return FormatMoneyKt.formatMoney(amount);
+    }
+
+    /** A code or account number in groups of four. */
+    public static String formatCode(String code) {
+        return FormatRepayCodeKt.formatRepayCode(code);
+    }
+
+    public static String formatAccount(String account) {
+        return FormatRepayCodeKt.formatRepayCode(account);
+    }
+
+    public static boolean hasContent(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    public static void copyToClipboard(String text) {
+        CopyKt.copy(text);
+    }
+
+    public static void showToast(int resId) {
+        ShowToastKt.showToast(core.common.util.AppSettings.companion.getInstance().getContext(), resId);
+    }
+
+    public static void setClickAction(View view, Function0<Unit> click) {
+        view.setOnClickListener(v -> click.invoke());
     }
 }
