@@ -160,6 +160,11 @@ public abstract class BaseFragment extends CachedViewFragment {
         }
     }
 
+    /** The activity hosting this fragment, null while detached. */
+    public android.app.Activity getCurrentActivity() {
+        return getActivity();
+    }
+
     public void finish() {
         if (getActivity() != null) {
             getActivity().finish();

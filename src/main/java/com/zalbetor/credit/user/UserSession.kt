@@ -47,4 +47,18 @@ object UserSession {
         refresh()
         return token
     }
+
+    /** The bank statement / salary sheet data the user last saved (cheque number and RFCs). */
+    @JvmStatic
+    var salaryInfo: com.zalbetor.credit.bean.rspbean.SalaryInfo? = null
+
+    /** Keeps the salary data a screen of this session saved. */
+    @JvmStatic
+    fun updateSalaryInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.SalaryInfo) {
+        salaryInfo = info
+    }
+
+    @JvmStatic
+    fun applySalaryInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.SalaryInfo) =
+            updateSalaryInfo(activity, info)
 }

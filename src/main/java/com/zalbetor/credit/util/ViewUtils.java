@@ -196,4 +196,8 @@ public final class ViewUtils {
     public static void setClickAction(View view, Function0<Unit> click) {
         view.setOnClickListener(v -> click.invoke());
     }
+
+    public static void initToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes, int defaultsMask) {
+        setupToolbar(activity, toolbar, backgroundColorRes, titleColorRes, defaultsMask);
+    }
 }

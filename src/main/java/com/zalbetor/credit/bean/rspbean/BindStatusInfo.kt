@@ -1,8 +1,8 @@
 package com.zalbetor.credit.bean.rspbean
 
 import com.google.gson.GsonBuilder
-import lib.common.util.JsonUtils
-import lib.common.util.storage.SharedPrefs
+import com.base.util.JsonUtils
+import app.common.base.prefs.SharedPrefs
 
 class BindStatusInfo {
     var finish_answer_card = false
@@ -66,7 +66,7 @@ class BindStatusInfo {
                 // Parsed from storage on every access, so each call returns a new object.
                 var bindStatusInfo: BindStatusInfo? = null
                 val json = SharedPrefs.getString("bind_status", "")
-                if (json.isNotEmpty()) {
+                if (!json.isNullOrEmpty()) {
                     bindStatusInfo = JsonUtils.fromJson(json, BindStatusInfo::class.java) as BindStatusInfo
                 }
                 return bindStatusInfo

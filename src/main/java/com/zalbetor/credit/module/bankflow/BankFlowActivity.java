@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.zalbetor.credit.base.BaseFragmentActivity;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import common.credit.app.util.ViewUtils;
+import com.zalbetor.credit.util.ViewUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -9,7 +9,7 @@ import com.zalbetor.credit.bean.rspbean.BindStatusInfo
 import com.zalbetor.credit.bean.rspbean.SalaryInfo
 import com.zalbetor.credit.module.salary.ScanResultFragment
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import core.credit.app.ext.observeResult
+import app.credit.core.ext.observeResult
 import core.credit.app.ext.showLoadingDialog
 import core.credit.app.module.bankflow.BankFlowRequestCallback
 import core.credit.app.module.bankflow.BankFlowViewModel
@@ -65,7 +65,7 @@ abstract class BaseBankFlowFragment : ScanResultFragment() {
         val rfcCompany = uploadData.rfc_company ?: ""
         val rfcSelf = uploadData.rfc_self ?: ""
         val resultType = result_type
-        val scanString = getScanString()
+        val scanString = scanString
         viewModel.request(viewModel.resultData,
                 RequestFactory.create(SalaryInfo::class.java, SalaryUploadRequest(type, tokenSource, chequeNo, rfcCompany,
                         rfcSelf, resultType, scanString, viewModel.repository)),
@@ -76,6 +76,6 @@ abstract class BaseBankFlowFragment : ScanResultFragment() {
         // If no status is stored, it stays null and nothing is marked finished.
         val status = BindStatusInfo.statusInfo
         status?.finish_bank_statement = true
-        BindStatusInfo.statusInfo = status
+        BindStatusInfo.setStatusInfo(status)
     }
 }

@@ -24,13 +24,13 @@ class BindBankFlowFragment : BaseBankFlowFragment() {
         this.view?.findViewById<TextView>(R.id.agx)?.text = StringBuffer().append(getString(R.string.b9)).append(" !").toString()
     }
 
-    override fun initEditDot(): MutableMap<Int, String?> {
-        val map = mutableMapOf<Int, String?>()
+    override fun initEditDot(): Map<Int, String> {
+        val map = mutableMapOf<Int, String>()
         // Keys are the edit fields' hashCodes. The cast throws if this runs while the view is
         // null.
-        map[(view?.findViewById<BaseInfoView>(R.id.eh) as BaseInfoView).editView.hashCode()] = "1045-5"
-        map[(view?.findViewById<BaseInfoView>(R.id.ei) as BaseInfoView).editView.hashCode()] = "1045-6"
-        map[(view?.findViewById<BaseInfoView>(R.id.ej) as BaseInfoView).editView.hashCode()] = "1045-7"
+        map[(view?.findViewById<BaseInfoView>(R.id.eh) as BaseInfoView).getEditView().hashCode()] = "1045-5"
+        map[(view?.findViewById<BaseInfoView>(R.id.ei) as BaseInfoView).getEditView().hashCode()] = "1045-6"
+        map[(view?.findViewById<BaseInfoView>(R.id.ej) as BaseInfoView).getEditView().hashCode()] = "1045-7"
         return map
     }
 
@@ -47,12 +47,12 @@ class BindBankFlowFragment : BaseBankFlowFragment() {
         trackEvent("1045-4")
     }
 
-    override val pageNumber: String = "1045"
+    override fun getPageNumber(): String = "1045"
 
-    override val entryEvent: String = "1045-1"
+    override fun getEntryEvent(): String = "1045-1"
 
-    override val stayEvent: String = "1045-2"
+    override fun getStayEvent(): String = "1045-2"
 
-    override val backEvent: String = "1045-9"
+    override fun getBackEvent(): String = "1045-9"
 
 }

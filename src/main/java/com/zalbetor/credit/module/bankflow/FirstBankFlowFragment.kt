@@ -7,7 +7,7 @@ import com.zalbetor.credit.base.BaseActivity
 import com.zalbetor.credit.bean.rspbean.SalaryInfo
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import core.credit.app.ext.setOnClickAction
-import core.credit.app.session.UserSession
+import com.zalbetor.credit.user.UserSession
 
 /**
  * Same requests as ReBankFlowFragment with tokenSource 2. It keeps the inherited edit and scan

@@ -8,7 +8,7 @@ import com.zalbetor.credit.bean.rspbean.SalaryInfo
 import com.zalbetor.credit.view.BaseInfoView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import core.credit.app.ext.setOnClickAction
-import core.credit.app.session.UserSession
+import com.zalbetor.credit.user.UserSession
 
 /**
  * Same requests and submit event as FirstBankFlowFragment. It differs in title text, edit-field
@@ -27,13 +27,13 @@ class ReBankFlowFragment : BaseBankFlowFragment() {
         this.view?.findViewById<TextView>(R.id.agx)?.text = StringBuffer().append(getString(R.string.b9)).append(". ").append(getString(R.string.zw)).toString()
     }
 
-    override fun initEditDot(): MutableMap<Int, String?> {
-        val map = mutableMapOf<Int, String?>()
+    override fun initEditDot(): Map<Int, String> {
+        val map = mutableMapOf<Int, String>()
         // Maps each edit field's hashCode to its 1044 tracking code. The cast throws if the view
         // is null.
-        map[(view?.findViewById<BaseInfoView>(R.id.eh) as BaseInfoView).editView.hashCode()] = "1044-6"
-        map[(view?.findViewById<BaseInfoView>(R.id.ei) as BaseInfoView).editView.hashCode()] = "1044-7"
-        map[(view?.findViewById<BaseInfoView>(R.id.ej) as BaseInfoView).editView.hashCode()] = "1044-8"
+        map[(view?.findViewById<BaseInfoView>(R.id.eh) as BaseInfoView).getEditView().hashCode()] = "1044-6"
+        map[(view?.findViewById<BaseInfoView>(R.id.ei) as BaseInfoView).getEditView().hashCode()] = "1044-7"
+        map[(view?.findViewById<BaseInfoView>(R.id.ej) as BaseInfoView).getEditView().hashCode()] = "1044-8"
         return map
     }
 
@@ -53,12 +53,12 @@ class ReBankFlowFragment : BaseBankFlowFragment() {
         trackEvent("1044-5")
     }
 
-    override val entryEvent: String = "1044-1"
+    override fun getEntryEvent(): String = "1044-1"
 
-    override val stayEvent: String = "1044-3"
+    override fun getStayEvent(): String = "1044-3"
 
-    override val backEvent: String = "1044-10"
+    override fun getBackEvent(): String = "1044-10"
 
-    override val pageNumber: String = "1044"
+    override fun getPageNumber(): String = "1044"
 
 }

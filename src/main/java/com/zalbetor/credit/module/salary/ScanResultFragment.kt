@@ -14,12 +14,13 @@ import com.zalbetor.credit.base.BaseDotFragment
 import com.zalbetor.credit.bean.rspbean.SalaryInfo
 import com.zalbetor.credit.view.BaseInfoView
 import com.zalbetor.credit.view.TextViewLine
+import com.zalbetor.credit.scanqrcde.QrCaptureActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import lib.app.core.dialog.LoadingDialog
-import lib.app.core.util.click
-import lib.app.core.util.isFilled
-import lib.app.core.util.showError
-import lib.app.core.util.showToast
+import app.core.common.widget.LoadingDialog
+import app.core.common.ext.click
+import core.app.common.ext.isFilled
+import com.zalbetor.credit.ext.showError
+import com.zalbetor.credit.util.showToast
 import java.util.Locale
 
 abstract class ScanResultFragment : BaseDotFragment() {
@@ -195,11 +196,11 @@ abstract class ScanResultFragment : BaseDotFragment() {
 
     fun initData(data: SalaryInfo) {
         view?.findViewById<BaseInfoView>(R.id.eh)?.viewText = "${data.cheque_no}"
-        view?.findViewById<BaseInfoView>(R.id.eh)?.editView?.setSelection("${data.cheque_no}".length)
+        view?.findViewById<BaseInfoView>(R.id.eh)?.getEditView()?.setSelection("${data.cheque_no}".length)
         view?.findViewById<BaseInfoView>(R.id.ei)?.viewText = "${data.rfc_company}"
-        view?.findViewById<BaseInfoView>(R.id.ei)?.editView?.setSelection("${data.rfc_company}".length)
+        view?.findViewById<BaseInfoView>(R.id.ei)?.getEditView()?.setSelection("${data.rfc_company}".length)
         view?.findViewById<BaseInfoView>(R.id.ej)?.viewText = "${data.rfc_self}"
-        view?.findViewById<BaseInfoView>(R.id.ej)?.editView?.setSelection("${data.rfc_self}".length)
+        view?.findViewById<BaseInfoView>(R.id.ej)?.getEditView()?.setSelection("${data.rfc_self}".length)
 
         // Stores the loaded values as the baseline that paseResultType compares against.
         salaryInfo.rfc_self = data.rfc_self
@@ -287,17 +288,20 @@ abstract class ScanResultFragment : BaseDotFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViewModel()
-        view.findViewById<BaseInfoView>(R.id.eh)?.editView?.onFocusChangeListener = focusListener
-        view.findViewById<BaseInfoView>(R.id.ei)?.editView?.onFocusChangeListener = focusListener
-        view.findViewById<BaseInfoView>(R.id.ej)?.editView?.onFocusChangeListener = focusListener
+        view.findViewById<BaseInfoView>(R.id.eh)?.getEditView()?.onFocusChangeListener = focusListener
+        view.findViewById<BaseInfoView>(R.id.ei)?.getEditView()?.onFocusChangeListener = focusListener
+        view.findViewById<BaseInfoView>(R.id.ej)?.getEditView()?.onFocusChangeListener = focusListener
         this.view?.findViewById<BaseInfoView>(R.id.eh)?.setFilters(buildFilters(CHECKNUM_LENGTH, inputFilter))
         this.view?.findViewById<BaseInfoView>(R.id.ei)?.setFilters(buildFilters(RFC_LENGTH_13, inputFilter))
         this.view?.findViewById<BaseInfoView>(R.id.ej)?.setFilters(buildFilters(RFC_LENGTH_13, inputFilter))
-        this.view?.findViewById<BaseInfoView>(R.id.eh)?.editView?.addTextChangedListener(textWatcher)
-        this.view?.findViewById<BaseInfoView>(R.id.ei)?.editView?.addTextChangedListener(textWatcher)
-        this.view?.findViewById<BaseInfoView>(R.id.ej)?.editView?.addTextChangedListener(textWatcher)
+        this.view?.findViewById<BaseInfoView>(R.id.eh)?.getEditView()?.addTextChangedListener(textWatcher)
+        this.view?.findViewById<BaseInfoView>(R.id.ei)?.getEditView()?.addTextChangedListener(textWatcher)
+        this.view?.findViewById<BaseInfoView>(R.id.ej)?.getEditView()?.addTextChangedListener(textWatcher)
 
-        this.view?.findViewById<TextView>(R.id.agy)?.click { scanClick() }
+        this.view?.findViewById<TextView>(R.id.agy)?.click {
+            scanClick()
+            startActivityForResult(Intent(supportContext, QrCaptureActivity::class.java), SCAN_CODE)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
