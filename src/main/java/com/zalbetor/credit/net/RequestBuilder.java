@@ -26,4 +26,12 @@ public final class RequestBuilder {
     public static <T> Flowable<BaseResponse<T>> requestData(Class<T> type, ApiRequest<T> request) {
         return request(type, request);
     }
+
+    public static <T> Flowable<BaseResponse<T>> build(Class<T> type, ApiRequest<T> request) {
+        return request(type, request);
+    }
+
+    public static <T> Flowable<BaseResponse<T>> create(Class<T> type, ApiRequest<T> request) {
+        return request(type, request);
+    }
 }

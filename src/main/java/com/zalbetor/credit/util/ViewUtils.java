@@ -244,4 +244,9 @@ public final class ViewUtils {
     public static void setConfigInfo(ConfigInfo info) {
         configInfo = info;
     }
+
+    /** The fragment's host shows its loading dialog, which the user cannot cancel. */
+    public static void showLoading(com.zalbetor.credit.base.BaseFragment fragment) {
+        fragment.showLoading(false);
+    }
 }

@@ -6,8 +6,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.credit.core.module.salary.SalaryRequest
 import app.credit.core.module.salary.SalaryResponseListener
 import app.credit.core.module.salary.SalaryViewModel
-import app.credit.core.net.RequestBuilder
-import app.credit.core.util.ViewUtils
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.util.ViewUtils
+import androidx.lifecycle.ViewModelProviders
 import com.zalbetor.credit.bean.rspbean.BindStatusInfo
 import com.zalbetor.credit.bean.rspbean.SalaryInfo
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
@@ -24,10 +25,10 @@ abstract class BaseSalaryFragment : ScanResultFragment() {
     }
 
     private val viewModel: SalaryViewModel by lazy {
-        e.o.a.z(
+        ViewModelProviders.of(
             this,
             getViewModelFactory()
-        ).a(SalaryViewModel::class.java)
+        ).get(SalaryViewModel::class.java)
     }
 
     override fun initViewModel() {
@@ -57,7 +58,7 @@ abstract class BaseSalaryFragment : ScanResultFragment() {
      * When no status info is stored, the null is written back as is.
      */
     fun changeStatus() {
-        val statusInfo = BindStatusInfo.getStatusInfo()
+        val statusInfo = BindStatusInfo.statusInfo
         statusInfo?.finish_salary_sheet = true
         BindStatusInfo.setStatusInfo(statusInfo)
     }
@@ -97,7 +98,7 @@ abstract class BaseSalaryFragment : ScanResultFragment() {
                     salaryInfo.rfc_company ?: "",
                     salaryInfo.rfc_self ?: "",
                     result_type,
-                    getScanString(),
+                    scanString,
                     type,
                     viewModel.repository
                 )

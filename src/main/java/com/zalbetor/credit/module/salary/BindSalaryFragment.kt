@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.credit.core.bus.LiveDataBus
 import app.event.bus.common.model.ResultEvent
-import app.credit.core.util.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 import com.zalbetor.credit.bean.rspbean.SalaryInfo
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 

@@ -10,9 +10,9 @@ import com.zalbetor.credit.view.BaseInfoView
 import com.zalbetor.credit.view.TextViewLine
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import core.app.common.ext.isFilled
-import core.app.common.ext.onClick
-import core.app.common.session.UserSession
-import core.ui.text.span.SpanTextBuilder
+import app.credit.common.ext.onClick
+import com.zalbetor.credit.user.UserSession
+import app.text.span.builder.SpanTextBuilder
 
 /**
  * Salary form page "1021". The submit button is enabled only when company, company address and

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.zalbetor.credit.base.BaseFragmentActivity;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import lib.credit.common.util.ViewUtils;
+import com.zalbetor.credit.util.ViewUtils;
 
 /**
  * 类描述：收入信息填写
