@@ -2,6 +2,7 @@ package com.zalbetor.credit.module.bankflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -22,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.zalbetor.credit.scanqrcde.QrCaptureActivity;
 
 import backend.LoanBackend;
 import backend.SalaryRoutes;
@@ -46,6 +51,7 @@ public class BankFlowActivityTest {
         saved.addProperty("rfc_self", "PEGJ800101AB1");
         SalaryRoutes.bankStatements.put(user.id, saved);
         BindStatusInfo.Companion.setStatusInfo(new BindStatusInfo());
+        UserSession.setSalaryInfo(null);
 
         Intent intent = new Intent(app, BankFlowActivity.class).putExtra("type", 2);
         BankFlowActivity activity = Robolectric.buildActivity(BankFlowActivity.class, intent).setup().get();
@@ -64,5 +70,34 @@ public class BankFlowActivityTest {
         assertEquals(ScanResultFragment.EDIT_RESULT, sent.get("result_type").getAsInt());
         assertEquals("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF", UserSession.getSalaryInfo().getCheque_no());
         assertTrue(BindStatusInfo.Companion.getStatusInfo().getFinish_bank_statement());
+    }
+
+    @Test
+    public void scannedCodeFillsTheFormAndIsSentAsScanned() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend.User user = StandIn.get().addUser("5512340078");
+        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
+                .putString("token", user.token).putString("uid", user.id).commit();
+
+        // no "type": the repeat screen (ReBankFlowFragment)
+        BankFlowActivity activity = Robolectric.buildActivity(BankFlowActivity.class,
+                new Intent(app, BankFlowActivity.class)).setup().get();
+        assertTrue(StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        activity.findViewById(R.id.agy).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(scan.intent, 2002, new Intent().putExtra("result",
+                "https://verificacfdi.facturaelectronica.sat.gob.mx/?id=01234567-89AB-CDEF-0123-456789ABCDEF&re=ABC010203XY1&rr=PEGJ800101AB1&tt=100"));
+        TextView submit = activity.findViewById(R.id.ai2);
+        assertEquals("0123456789ABCDEF0123456789ABCDEF", ((BaseInfoView) activity.findViewById(R.id.eh)).getViewText());
+        assertEquals("ABC010203XY1", ((BaseInfoView) activity.findViewById(R.id.ei)).getViewText());
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+
+        assertTrue(StandIn.waitFor(() -> SalaryRoutes.bankStatements.containsKey(user.id)));
+        JsonObject sent = SalaryRoutes.bankStatements.get(user.id);
+        assertEquals(ScanResultFragment.SCAN_RESULT, sent.get("result_type").getAsInt());
+        assertEquals("PEGJ800101AB1", sent.get("rfc_self").getAsString());
     }
 }
