@@ -125,7 +125,7 @@ class AliveScannerView : View {
     }
 
 
-    private fun startAnim() {
+    fun startAnim() {
         // Cancelling first makes every size change restart from the beginning.
         if (lineAnim.isRunning) {
             lineAnim.cancel()
