@@ -2,6 +2,7 @@ package com.zalbetor.credit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -87,5 +88,17 @@ public class SplashActivityTest {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertNotNull(main);
         assertEquals("com.zalbetor.credit.module.home.MainActivity", main.getComponent().getClassName());
+    }
+
+    @Test
+    public void savedSplashPictureIsShownBehindTheLogo() throws Exception {
+        java.io.File picture = new java.io.File(app.getFilesDir(), "splash_bg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        lib.loan.core.helper.SplashBgManager.save(new com.zalbetor.credit.manager.SplashBgInfo("u", picture.getPath(), true, false));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(StandIn.waitFor(() -> splash.getWindow().getDecorView().getBackground() instanceof android.graphics.drawable.BitmapDrawable));
     }
 }
