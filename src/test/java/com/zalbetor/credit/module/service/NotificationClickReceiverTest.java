@@ -76,4 +76,15 @@ public class NotificationClickReceiverTest {
         assertNotNull(next);
         assertEquals("com.zalbetor.credit.module.login.LoginActivity", next.getComponent().getClassName());
     }
+
+    @Test
+    public void tapWithoutAPageOpensMainForLoggedInUser() {
+        LoanBackend.User user = StandInAccess.backend().addUser("5512340004");
+        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
+                .putString("token", user.token).putString("uid", user.id).commit();
+        tap("", "h5", "");
+        Intent next = StandInAccess.nextStartedActivity(app);
+        assertNotNull(next);
+        assertEquals("com.zalbetor.credit.module.home.MainActivity", next.getComponent().getClassName());
+    }
 }
