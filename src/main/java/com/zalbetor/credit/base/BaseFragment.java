@@ -30,6 +30,18 @@ public abstract class BaseFragment extends CachedViewFragment {
         return ((BaseActivity) requireActivity()).getViewModelFactory();
     }
 
+    /** Pops this fragment's host back to its previous fragment; false when there is none. */
+    public boolean pop() {
+        return getActivity() instanceof FragmentNavigator && ((FragmentNavigator) getActivity()).pop();
+    }
+
+    /** Closes the host screen. */
+    public void finish() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     /** Returns true when the fragment handled back itself. */
     public boolean onFragmentBackPressed() {
         return false;
