@@ -161,11 +161,6 @@ public abstract class BaseFragment extends CachedViewFragment {
         return -1;
     }
 
-    /** Pops this fragment off the host; false when the host has nothing to pop. */
-    public boolean pop() {
-        return getActivity() instanceof FragmentNavigator && ((FragmentNavigator) getActivity()).pop();
-    }
-
     public void switchFragment(BaseFragment fragment) {
         if (getActivity() instanceof FragmentNavigator) {
             ((FragmentNavigator) getActivity()).switchFragment(fragment);
@@ -175,12 +170,6 @@ public abstract class BaseFragment extends CachedViewFragment {
     /** The activity hosting this fragment, null while detached. */
     public android.app.Activity getCurrentActivity() {
         return getActivity();
-    }
-
-    public void finish() {
-        if (getActivity() != null) {
-            getActivity().finish();
-        }
     }
 
     public void registerViewModel(ActivityViewModelHost viewModel) {
