@@ -86,6 +86,7 @@ public final class LoanBackend {
         route("/service/2/abtest_config/", this::abTestConfig);
         route("/api/v1/user/check_login", this::checkLogin);
         route("/api/v1/push/click", this::pushClick);
+        SalaryRoutes.register(this);
         route("/api/v1/config/info", this::configInfo);
         route("/api/v1/config/splash_img", this::splashImg);
         route("/api/v1/config/diversion", this::diversion);

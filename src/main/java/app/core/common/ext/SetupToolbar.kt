@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
  * colours, when given, are its background and title colours.
  */
 @JvmOverloads
-fun AppCompatActivity.setupToolbar(toolbar: Toolbar, backgroundColor: Int = 0, titleColor: Int = 0) {
+fun AppCompatActivity.setupToolbar(toolbar: Toolbar, colorRes: Int = 0, titleColor: Int = 0) {
     setSupportActionBar(toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.setDisplayShowTitleEnabled(false)
-    if (backgroundColor != 0) toolbar.setBackgroundColor(ContextCompat.getColor(this, backgroundColor))
+    if (colorRes != 0) toolbar.setBackgroundColor(ContextCompat.getColor(this, colorRes))
     if (titleColor != 0) toolbar.setTitleTextColor(ContextCompat.getColor(this, titleColor))
     toolbar.setNavigationOnClickListener { onBackPressed() }
 }

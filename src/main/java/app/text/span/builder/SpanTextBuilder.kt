@@ -66,6 +66,12 @@ class SpanTextBuilder {
         return result
     }
 
+    fun setContent(content: String): SpanTextBuilder = apply { text = content }
+
+    fun setHighlightText(part: String): SpanTextBuilder = apply { parts.add(part) }
+
+    fun setHighlightColor(color: Int): SpanTextBuilder = apply { this.color = color }
+
     /** What the last build made. */
     fun getSpannable(): SpannableString = spannable
 }

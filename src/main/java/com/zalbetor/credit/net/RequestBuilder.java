@@ -9,6 +9,8 @@ import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function0;
 
+import io.reactivex.Flowable;
+
 /**
  * Turns an API call into a Flowable of its answer. A call that gets no usable answer (no
  * connection, HTTP error, unreadable body) gives a BaseResponse with ERROR_CODE and the reason.
@@ -76,5 +78,9 @@ public final class RequestBuilder {
 
     public static <T> LiveData<BaseResponse<T>> buildResponseRequest(Class<T> type, Function0<BaseResponse<T>> call) {
         return build(type, call);
+    }
+
+    public static <T> Flowable<BaseResponse<T>> create(Class<T> type, ApiRequest<T> request) {
+        return request(type, request);
     }
 }

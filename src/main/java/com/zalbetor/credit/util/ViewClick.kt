@@ -6,7 +6,3 @@ import android.view.View
 fun View.setOnClick(action: (View) -> Unit) {
     setOnClickListener { action(it) }
 }
-
-fun View.setOnClick(listener: View.OnClickListener) {
-    setOnClickListener(listener)
-}

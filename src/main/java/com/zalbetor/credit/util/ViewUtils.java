@@ -34,6 +34,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import modules.loan.common.ThreadPool;
+import kotlin.jvm.functions.Function0;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -435,5 +436,14 @@ public final class ViewUtils {
 
     public static <T> void observeLiveData(LiveData<T> liveData, LifecycleOwner owner, Observer<T> observer) {
         liveData.observe(owner, observer);
+    }
+
+    public static void initToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes, int defaultsMask) {
+        setupToolbar(activity, toolbar, backgroundColorRes, titleColorRes, defaultsMask);
+    }
+
+    /** The fragment's host shows its loading dialog, which the user cannot cancel. */
+    public static void showLoading(com.zalbetor.credit.base.BaseFragment fragment) {
+        fragment.showLoading(false);
     }
 }
