@@ -2,20 +2,24 @@ package com.zalbetor.credit.manager
 
 import lib.core.app.net.ApiConfig
 
-/** The app's web pages, served beside the loan API (under ApiConfig's base URL). */
+/** Where the app's web pages live: the setting "loan.h5Url", else the API host's h5/ path. */
 object H5UrlManager {
-    @JvmField
-    val COUPON_URL = ApiConfig.endpoints.baseUrl + "h5/coupon"
+    @JvmStatic
+    val baseUrl: String
+        get() = System.getProperty("loan.h5Url") ?: (ApiConfig.endpoints.baseUrl + "h5")
 
     @JvmField
-    val ABOUT_URL = ApiConfig.endpoints.baseUrl + "h5/about"
+    val COUPON_URL = "$baseUrl/coupon"
 
     @JvmField
-    val HELP_URL = ApiConfig.endpoints.baseUrl + "h5/help"
+    val ABOUT_URL = "$baseUrl/about"
 
     @JvmField
-    val RECRUIT_URL = ApiConfig.endpoints.baseUrl + "h5/recruit"
+    val HELP_URL = "$baseUrl/help"
 
     @JvmField
-    val URL_E_SIGNATURE = ApiConfig.endpoints.baseUrl + "h5/e-signature"
+    val RECRUIT_URL = "$baseUrl/recruit"
+
+    @JvmField
+    val URL_E_SIGNATURE = "$baseUrl/e-signature"
 }

@@ -10,13 +10,13 @@ import com.zalbetor.credit.net.ApiClient
 class MessageRepository(private val api: ApiClient) {
 
     /** Unread counts per message group. */
-    fun summary(): BaseResponse<MsgCenterInfo> = api.post("message/summary", emptyMap<String, Any>(), MsgCenterInfo::class.java)
+    fun summary(): BaseResponse<MsgCenterInfo> = api.post("api/v1/message/summary", emptyMap<String, Any>(), MsgCenterInfo::class.java)
 
     /** One page of a group's messages, after the lastId cursor. */
     fun list(type: Int, lastId: String, size: Int): BaseResponse<MsgListInfo> =
-        api.post("message/list", mapOf("type" to type, "offset" to lastId, "size" to size), MsgListInfo::class.java)
+        api.post("api/v1/message/list", mapOf("type" to type, "offset" to lastId, "size" to size), MsgListInfo::class.java)
 
     /** Marks a group's messages read. */
     fun read(type: Int): BaseResponse<ResultServerTime> =
-        api.post("message/read", mapOf("type" to type), ResultServerTime::class.java)
+        api.post("api/v1/message/read", mapOf("type" to type), ResultServerTime::class.java)
 }

@@ -1,0 +1,57 @@
+package com.zalbetor.credit.standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.LoanBackend;
+
+/**
+ * The backend stand-in the start tests run (com.zalbetor.credit.StandIn, one per test run), a
+ * signed-in user on it, and waiting for what the app's requests bring.
+ */
+public final class AccountStandIn {
+    private AccountStandIn() {
+    }
+
+    public static LoanBackend backend() {
+        try {
+            Method get = Class.forName("com.zalbetor.credit.StandIn").getDeclaredMethod("get");
+            get.setAccessible(true);
+            return (LoanBackend) get.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a user on the stand-in and leaves its session in the app, as a finished sign-in does. */
+    public static LoanBackend.User signIn(String mobile) {
+        LoanBackend.User user = backend().addUser(mobile);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
+                .putString("token", user.token).putString("uid", user.id).putString("mobile", mobile).commit();
+        return user;
+    }
+
+    /** Runs the main looper until condition holds (the requests answer on other threads). */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
