@@ -41,7 +41,7 @@ public final class AccountStandIn {
 
     /** Runs the main looper until condition holds (the requests answer on other threads). */
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;

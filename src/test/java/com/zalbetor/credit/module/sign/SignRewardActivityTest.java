@@ -1,0 +1,69 @@
+package com.zalbetor.credit.module.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.view.DiceView;
+import com.zalbetor.credit.view.SquarePlateView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignRewardActivityTest {
+
+    @BeforeClass
+    public static void standIn() {
+        AccountStandIn.backend();
+    }
+
+    @Test
+    public void signingInTodayRollsMovesOnThePlateAndPaysTheCellIntoThePointsAndHistory() {
+        AccountStandIn.signIn("5512349101");
+        SignRewardActivity activity = Robolectric.buildActivity(SignRewardActivity.class).setup().get();
+        TextView button = activity.findViewById(R.id.sign_button);
+        AccountStandIn.until(button::isEnabled);
+        TextView points = activity.findViewById(R.id.sign_points);
+        assertEquals("0", points.getText().toString());
+        SquarePlateView plate = activity.findViewById(R.id.a7y);
+        assertEquals(0, plate.getIndicatorPosition());
+
+        button.performClick();
+        TextView award = activity.findViewById(R.id.sign_award);
+        AccountStandIn.until(() -> activity.getViewModel().getAwardData().getValue() != null);
+        // the screen's frames: the die turns as it is drawn
+        DiceView dice = activity.findViewById(R.id.sign_dice);
+        Canvas frame = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        AccountStandIn.until(() -> {
+            dice.draw(frame);
+            return award.getVisibility() == View.VISIBLE && !points.getText().toString().equals("0");
+        });
+        int won = activity.getViewModel().getAwardData().getValue().getPoint();
+        int position = activity.getViewModel().getAwardData().getValue().getPosition();
+        assertEquals(position, plate.getIndicatorPosition());
+        assertEquals(activity.getTotalMilestones().get(position).intValue(), won);
+        assertEquals(String.valueOf(won), points.getText().toString());
+        assertEquals(activity.getString(R.string.sign_status_signed), button.getText().toString());
+        assertFalse(button.isEnabled());
+
+        activity.findViewById(R.id.ahb).performClick();
+        AccountStandIn.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView records = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, records.getAdapter().getCount());
+        assertEquals(true, records.getAdapter().getItem(0).toString().endsWith("+" + won));
+    }
+}
