@@ -16,13 +16,22 @@ import android.view.View;
  */
 public final class DensityUtils {
     private static float density;
+    private static Context sAppContext;
 
     private DensityUtils() {
     }
 
-    /** Remembers the application's display density for dpToPx. */
-    public static void init(Application application, Class<?> owner) {
-        density = application.getResources().getDisplayMetrics().density;
+    /**
+     * Called once by the application: remembers its display density for dpToPx and keeps its
+     * context for helpers that have no view at hand.
+     */
+    public static void init(Context context, Class<?> owner) {
+        sAppContext = context.getApplicationContext();
+        density = context.getResources().getDisplayMetrics().density;
+    }
+
+    public static Context getAppContext() {
+        return sAppContext;
     }
 
     public static int getScreenWidth(Context context) {
