@@ -6,8 +6,8 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Process-wide settings: the application context (set once by the application), the debug flag
- * and the debug switches, which stay off unless a debug build turns them on.
+ * Process-wide settings: the application context (set once by the application) and the debug
+ * switches, which stay off unless a debug build turns them on.
  */
 class AppSettings {
     @JvmField
@@ -24,15 +24,25 @@ class AppSettings {
 
     var context: Context by contextDelegate
 
-    companion object companion {
+    val isDebug: Boolean get() = debug
+
+    /** Mock answers are a debug setting; they stay off unless debug is on. */
+    val isMock: Boolean get() = debug && enabled
+
+    companion object {
+        @JvmField
+        val companion = this
+
         @JvmField
         val delegatedProperties: Array<KProperty<*>> = arrayOf(AppSettings::context)
 
         @JvmStatic
         val instance: AppSettings by lazy { AppSettings() }
 
-        /** Java callers that name the companion "Companion". */
         @JvmField
-        val Companion: companion = this
+        val shared: javax.inject.Provider<AppSettings> = javax.inject.Provider { instance }
+
+        @JvmName("instance")
+        fun getInstance(): AppSettings = instance
     }
 }

@@ -1,18 +1,29 @@
 package com.zalbetor.credit.util;
 
+import android.view.View;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import core.common.util.AppSettings;
+import app.common.base.prefs.SharedPrefs;
+import com.google.gson.Gson;
+import com.zalbetor.credit.bean.rspbean.ConfigInfo;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
 import com.zalbetor.credit.bean.rspbean.BaseResponse;
-import com.zalbetor.credit.bean.rspbean.ConfigInfo;
 import com.zalbetor.credit.net.DataCallbacks;
 import com.zalbetor.credit.net.ResponseCallbacks;
 
@@ -26,6 +37,22 @@ import modules.loan.common.ThreadPool;
  */
 public final class ViewUtils {
     private ViewUtils() {
+    }
+
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public static void setClickListener(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public static void setClickFunction(View view, Function0<Unit> click) {
+        view.setOnClickListener(v -> click.invoke());
+    }
+
+    public static void onClick(View view, Function0<Unit> click) {
+        view.setOnClickListener(v -> click.invoke());
     }
 
     public static boolean isEmpty(CharSequence text) {
@@ -44,35 +71,135 @@ public final class ViewUtils {
         return text.substring(Math.min(Math.max(start, 0), to), to);
     }
 
-    public static void setClickListener(View view, View.OnClickListener listener) {
-        view.setOnClickListener(listener);
+    /** Makes toolbar the screen's action bar; its navigation goes back. A colour of 0 keeps the theme's. */
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes) {
+        activity.setSupportActionBar(toolbar);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+        if (backgroundColorRes != 0) {
+            toolbar.setBackgroundColor(ContextCompat.getColor(activity, backgroundColorRes));
+        }
+        if (titleColorRes != 0) {
+            toolbar.setTitleTextColor(ContextCompat.getColor(activity, titleColorRes));
+        }
     }
 
-    public static void setClickFunction(View view, Function0<Unit> click) {
-        view.setOnClickListener(v -> click.invoke());
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar) {
+        setupToolbar(activity, toolbar, 0, 0);
     }
 
-    public static void onClick(View view, Function0<Unit> click) {
-        view.setOnClickListener(v -> click.invoke());
+    /** The form Kotlin's default arguments compile to: the mask's colours are left as the theme's. */
+    public static void setupToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes, int defaultsMask) {
+        setupToolbar(activity, toolbar, (defaultsMask & 2) != 0 ? 0 : backgroundColorRes, (defaultsMask & 4) != 0 ? 0 : titleColorRes);
     }
 
-    public static <T> void observe(LiveData<T> liveData, LifecycleOwner owner, Observer<? super T> observer) {
-        liveData.observe(owner, observer);
+    // ---- home ----
+
+    public static <T> void observe(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        data.observe(owner, observer::onChanged);
     }
 
-    public static void setOnClick(View view, View.OnClickListener listener) {
-        view.setOnClickListener(listener);
+    public static <T> void subscribe(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        observe(data, owner, observer);
     }
 
-    /** Starts the intent, aimed at target when a class is given. */
-    public static void startActivity(Context context, Class<? extends Activity> target, Intent intent) {
-        if (target != null) {
-            intent.setClass(context, target);
+    /** Observes without a lifecycle; the caller removes the returned observer. */
+    public static <T> Observer<T> observeForever(LiveData<T> data, Observer<T> observer) {
+        data.observeForever(observer);
+        return observer;
+    }
+
+    public static void showDialog(Activity activity, Dialog dialog) {
+        if (activity != null && !activity.isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    /** Starts the given intent, or one for cls when there is none. */
+    public static void startActivity(Context context, Class<?> cls, Intent intent) {
+        Intent target = intent != null ? intent : new Intent();
+        if (cls != null) {
+            target.setClass(context, cls);
         }
         if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        context.startActivity(target);
+    }
+
+    public static void toast(int textRes) {
+        Context context = AppSettings.companion.getInstance().getContext();
+        Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The app's remote settings from the last config answer, kept as JSON under "config_info". */
+    public static ConfigInfo getConfigInfo() {
+        String json = SharedPrefs.getString("config_info", null);
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, ConfigInfo.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Opens the customer-service chat page, at url when given; type tells the chat where it was opened from. */
+    public static void openPage(Activity activity, String url, int type) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.m7.imkfsdk.MoorWebCenter");
+        intent.putExtra("OpenUrl", url);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
+    }
+
+    // ---- repayment screens ----
+
+    public static void launchActivity(android.content.Context context, Class<?> target, android.content.Intent intent) {
+        context.startActivity(intent != null ? intent : new android.content.Intent(context, target));
+    }
+
+    public static void jumpTo(android.content.Context context, Class<?> target, android.content.Intent intent) {
+        launchActivity(context, target, intent);
+    }
+
+    public static String formatMoney(String amount) {
+        return FormatMoneyKt.formatMoney(amount);
+    }
+
+    public static String formatAmount(String amount) {
+        return FormatMoneyKt.formatMoney(amount);
+    }
+
+    /** A code or account number in groups of four. */
+    public static String formatCode(String code) {
+        return FormatRepayCodeKt.formatRepayCode(code);
+    }
+
+    public static String formatAccount(String account) {
+        return FormatRepayCodeKt.formatRepayCode(account);
+    }
+
+    public static boolean hasContent(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    public static void copyToClipboard(String text) {
+        CopyKt.copy(text);
+    }
+
+    public static void showToast(int resId) {
+        ShowToastKt.showToast(core.common.util.AppSettings.companion.getInstance().getContext(), resId);
+    }
+
+    public static void setClickAction(View view, Function0<Unit> click) {
+        view.setOnClickListener(v -> click.invoke());
     }
 
     /** Runs the request off the main thread; a successful answer's data reaches callbacks on the main thread. */
@@ -102,14 +229,8 @@ public final class ViewUtils {
         ThreadPool.executor.execute(task);
     }
 
-    private static volatile ConfigInfo configInfo;
-
-    /** The app's config as the API last gave it (null before the first answer). */
-    public static ConfigInfo getConfigInfo() {
-        return configInfo;
-    }
-
+    /** Keeps the app's config as the API last gave it (getConfigInfo reads it back). */
     public static void setConfigInfo(ConfigInfo info) {
-        configInfo = info;
+        SharedPrefs.putString("config_info", info == null ? null : new Gson().toJson(info));
     }
 }
