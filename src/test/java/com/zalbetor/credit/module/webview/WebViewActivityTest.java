@@ -1,0 +1,48 @@
+package com.zalbetor.credit.module.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.standin.AccountStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import lib.core.app.net.ApiConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @BeforeClass
+    public static void standIn() {
+        AccountStandIn.backend();
+    }
+
+    @Test
+    public void showsTheGivenPageAndGoesBackToMainWhenTheSplashOpenedIt() {
+        AccountStandIn.signIn("5512349201");
+        String page = ApiConfig.endpoints.baseUrl + "h5/protocol/coupon";
+        Intent intent = new Intent().putExtra(WebViewActivity.EXTRA_URL, page)
+                .putExtra(WebViewActivity.EXTRA_FROM, WebViewActivity.FROM_SPLASH);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = activity.findViewById(R.id.web_view);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.web_toolbar).getVisibility());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals("com.zalbetor.credit.module.home.MainActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
