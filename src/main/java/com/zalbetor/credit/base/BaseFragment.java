@@ -161,20 +161,9 @@ public abstract class BaseFragment extends CachedViewFragment {
         return -1;
     }
 
-    /** Pops this fragment off the host; false when the host has nothing to pop. */
-    public boolean pop() {
-        return getActivity() instanceof FragmentNavigator && ((FragmentNavigator) getActivity()).pop();
-    }
-
     public void switchFragment(BaseFragment fragment) {
         if (getActivity() instanceof FragmentNavigator) {
             ((FragmentNavigator) getActivity()).switchFragment(fragment);
-        }
-    }
-
-    public void finish() {
-        if (getActivity() != null) {
-            getActivity().finish();
         }
     }
 
