@@ -16,6 +16,13 @@ import java.util.Locale;
 
 import androidx.core.content.ContextCompat;
 
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
+
+import androidx.core.content.ContextCompat;
+import java.util.Locale;
+
+
 /**
  * Density conversions, small visibility helpers and time formatting.
  */
@@ -114,5 +121,38 @@ public final class DensityUtils {
             return null;
         }
         return null;
+    }
+
+    /**
+     * Called once by the application: remembers its display density for dpToPx and keeps its
+     * context for helpers that have no view at hand.
+     */
+    public static void init(Context context, Class<?> appClass) {
+        sAppContext = context.getApplicationContext();
+        density = context.getResources().getDisplayMetrics().density;
+    }
+
+    /** Shakes the view sideways, to point the user at it. */
+    public static void shake(View view) {
+        TranslateAnimation animation = new TranslateAnimation(0, dpToPx(6), 0, 0);
+        animation.setDuration(400);
+        animation.setInterpolator(new CycleInterpolator(3));
+        view.startAnimation(animation);
+    }
+
+    /** The string formatted with the argument, the argument shown in the colour. */
+    public static SpannableString buildHighlightText(Context context, int stringRes, int colorRes, String arg) {
+        SpannableString text = new SpannableString(context.getString(stringRes, arg));
+        int start = text.toString().indexOf(arg);
+        if (start >= 0 && !arg.isEmpty()) {
+            text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start,
+                    start + arg.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
+
+    /** Lays the view out again after a page's content was put into it. */
+    public static void adjustForScreen(View view) {
+        adjustView(view);
     }
 }

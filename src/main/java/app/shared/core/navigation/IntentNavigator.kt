@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import lib.loan.core.helper.Screens
 
-/** The screen a push or notification's "skipto" names. */
+/**
+ * The screen a push or notification's "skipto" names, and where to go once a login page is done.
+ */
 object IntentNavigator {
 
     /** "h5" with a url opens the url in the web screen; anything else names no screen (null). */
@@ -18,5 +20,18 @@ object IntentNavigator {
             return intent
         }
         return null
+    }
+
+    /**
+     * A screen opened from a push (extra "from" == 1) just returns to what lies beneath it; any
+     * other takes the given action.
+     */
+    @JvmStatic
+    fun navigate(context: Context, intent: Intent?, action: (Context) -> Unit, fromPush: (Context) -> Unit) {
+        if (intent?.getIntExtra("from", 0) == 1) {
+            fromPush(context)
+        } else {
+            action(context)
+        }
     }
 }

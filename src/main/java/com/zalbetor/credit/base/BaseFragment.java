@@ -139,6 +139,16 @@ public abstract class BaseFragment extends CachedViewFragment {
         });
     }
 
+    public void observeViewModel(ActivityViewModelHost viewModel) {
+        bindViewModel(viewModel);
+    }
+
+    /** The host activity, as the type the caller reads it as. */
+    @SuppressWarnings("unchecked")
+    public <T> T getCurrentActivity() {
+        return (T) getActivity();
+    }
+
     public void bindBaseViewModel(ActivityViewModelHost viewModel) {
         bindViewModel(viewModel);
     }

@@ -3,9 +3,10 @@ package com.zalbetor.credit.net;
 import com.zalbetor.credit.bean.rspbean.BaseResponse;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import app.core.common.network.BuildRequestKt;
 import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -31,8 +32,14 @@ public final class RequestBuilder {
         return request(type, request);
     }
 
-    /** The call's one answer as a LiveData; the call runs off the main thread. */
-    public static <T> LiveData<BaseResponse<T>> build(Class<T> type, Function0<BaseResponse<T>> request) {
-        return BuildRequestKt.buildRequest(type, request);
+    /** Runs the call off the main thread; its answer (as request gives it) is posted to the returned LiveData. */
+    public static <T> LiveData<BaseResponse<T>> build(Class<T> type, Function0<BaseResponse<T>> call) {
+        MutableLiveData<BaseResponse<T>> result = new MutableLiveData<>();
+        request(type, t -> call.invoke()).subscribeOn(Schedulers.io()).subscribe(result::postValue);
+        return result;
+    }
+
+    public static <T> LiveData<BaseResponse<T>> create(Class<T> type, Function0<BaseResponse<T>> call) {
+        return build(type, call);
     }
 }

@@ -7,3 +7,7 @@ import androidx.lifecycle.Observer
 fun <T> LiveData<T>.observeData(owner: LifecycleOwner, block: (T) -> Unit) {
     observe(owner, Observer { block(it) })
 }
+
+fun <T> observeData(data: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>) {
+    data.observe(owner, observer)
+}

@@ -23,7 +23,10 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import android.view.View;
+
 import com.zalbetor.credit.bean.rspbean.BaseResponse;
+import com.zalbetor.credit.bean.rspbean.ConfigInfo;
 import com.zalbetor.credit.net.DataCallbacks;
 import com.zalbetor.credit.net.ResponseCallbacks;
 
@@ -32,6 +35,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import modules.loan.common.ThreadPool;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.jvm.functions.Function1;
+
+import modules.loan.common.ThreadPool;
 /**
  * Small helpers that the app's beans, screens and views share.
  */
@@ -229,8 +244,104 @@ public final class ViewUtils {
         ThreadPool.executor.execute(task);
     }
 
-    /** Keeps the app's config as the API last gave it (getConfigInfo reads it back). */
+    private static volatile ConfigInfo configInfo;
+
     public static void setConfigInfo(ConfigInfo info) {
-        SharedPrefs.putString("config_info", info == null ? null : new Gson().toJson(info));
+        configInfo = info;
+    }
+
+    /** Observes for good; the value may be null. */
+    public static <T> void observeValue(LiveData<T> data, kotlin.jvm.functions.Function1<? super T, Unit> onValue) {
+        data.observeForever(onValue::invoke);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public static <T> void observeRequest(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        data.observe(owner, observer);
+    }
+
+    private static final Map<Object, BroadcastReceiver> AUTO_FILL = new WeakHashMap<>();
+
+    /**
+     * Fills a code field from an incoming SMS: the first run of 4 digits in the message is passed
+     * to fill while the field is bound. The key names the binding for unbindAutoFill.
+     */
+    public static void bindAutoFill(View field, Object key, Function1<String, Unit> fill) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
+                    Matcher matcher = Pattern.compile("\\b(\\d{4})\\b").matcher(message.getMessageBody());
+                    if (matcher.find()) {
+                        fill.invoke(matcher.group(1));
+                        return;
+                    }
+                }
+            }
+        };
+        AUTO_FILL.put(key, receiver);
+        field.getContext().registerReceiver(receiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+    }
+
+    public static void unbindAutoFill(View field, Object key) {
+        BroadcastReceiver receiver = AUTO_FILL.remove(key);
+        if (receiver != null) {
+            field.getContext().unregisterReceiver(receiver);
+        }
+    }
+
+    /**
+     * Counts 60 s down on the view: each second goes to onTick with the seconds left, the end to
+     * onFinish.
+     */
+    public static android.os.CountDownTimer startCountDown(android.widget.TextView view,
+            kotlin.jvm.functions.Function2<android.widget.TextView, Long, Unit> onTick, Function0<Unit> onFinish) {
+        android.os.CountDownTimer timer = new android.os.CountDownTimer(60_000L, 1_000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                onTick.invoke(view, millisUntilFinished / 1000L);
+            }
+
+            @Override
+            public void onFinish() {
+                onFinish.invoke();
+            }
+        };
+        timer.start();
+        return timer;
+    }
+
+    /** A NIP is four digits. */
+    public static boolean isNipValid(String nip) {
+        return nip != null && nip.matches("\\d{4}");
+    }
+
+    public static void initToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar) {
+        setupToolbar(activity, toolbar);
+    }
+
+    /** Makes the first occurrence of span in the text clickable, running onClick. */
+    public static void setClickableSpan(Context applicationContext, android.text.SpannableStringBuilder ss, String span, Function0<Unit> onClick) {
+        int start = ss.toString().indexOf(span);
+        if (start < 0) {
+            return;
+        }
+        ss.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                onClick.invoke();
+            }
+        }, start, start + span.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    public static <T> void handleResult(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        data.observe(owner, observer);
     }
 }
