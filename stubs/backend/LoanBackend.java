@@ -102,6 +102,7 @@ public final class LoanBackend {
         login = new LoginEndpoints(this);
         home.register(this);
         repay.register(this);
+        AccountEndpoints.register(this);
         server.start();
     }
 

@@ -2,7 +2,10 @@ package app.credit.common.ext
 
 import android.view.View
 
-/** Clicks on this view run action. */
-fun View.onClick(action: () -> Unit) {
-    setOnClickListener { action() }
+fun View.onClick(listener: View.OnClickListener) {
+    setOnClickListener(listener)
+}
+
+fun View.onClick(click: () -> Unit) {
+    setOnClickListener { click() }
 }

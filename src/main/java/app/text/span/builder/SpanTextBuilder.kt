@@ -72,6 +72,14 @@ class SpanTextBuilder {
 
     fun setHighlightColor(color: Int): SpanTextBuilder = apply { this.color = color }
 
+    fun setSpanColor(color: Int) = setColor(color)
+
+    /** size in pixels, for the first occurrence of target. */
+    fun setSpanSize(size: Int, target: String) {
+        textSize = size
+        parts.add(target)
+    }
+
     /** What the last build made. */
     fun getSpannable(): SpannableString = spannable
 }

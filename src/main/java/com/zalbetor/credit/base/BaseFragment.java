@@ -148,10 +148,8 @@ public abstract class BaseFragment extends CachedViewFragment {
         bindViewModel(viewModel);
     }
 
-    /** The host activity, as the type the caller reads it as. */
-    @SuppressWarnings("unchecked")
-    public <T> T getCurrentActivity() {
-        return (T) getActivity();
+    public android.app.Activity getCurrentActivity() {
+        return getActivity();
     }
 
     public void bindBaseViewModel(ActivityViewModelHost viewModel) {

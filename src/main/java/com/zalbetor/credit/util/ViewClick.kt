@@ -6,3 +6,7 @@ import android.view.View
 fun View.setOnClick(action: (View) -> Unit) {
     setOnClickListener { action(it) }
 }
+
+fun View.setOnClick(listener: View.OnClickListener) {
+    setOnClickListener(listener)
+}

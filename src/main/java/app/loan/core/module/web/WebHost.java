@@ -15,5 +15,5 @@ public interface WebHost {
     Context getSupportContext();
 
     /** The activity that shows the page, or null once it is gone. */
-    <T> T getCurrentActivity();
+    android.app.Activity getCurrentActivity();
 }

@@ -42,8 +42,8 @@ import app.loan.main.module.sign.HelpClickListener
 import app.loan.main.module.sign.RulesClickListener
 import app.loan.main.module.sign.FinishListener
 import app.loan.main.module.sign.RecordClickListener
-import app.loan.main.data.RequestBuilder
-import app.loan.main.util.onClick
+import com.zalbetor.credit.net.RequestBuilder
+import app.credit.common.ext.onClick
 import app.text.span.builder.SpanTextBuilder
 
 class SignRewardActivity : BaseActivity() {

@@ -1,5 +1,7 @@
 package com.zalbetor.credit.module.webview
 
+import android.app.Activity
+
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -78,8 +80,7 @@ class WebViewFragment : BaseFragment(), WebHost {
 
     override fun getSupportContext(): AppCompatActivity = super.getSupportContext()
 
-    @Suppress("UNCHECKED_CAST")
-    override fun <T> getCurrentActivity(): T? = activity?.takeIf { !it.isFinishing } as T?
+    override fun getCurrentActivity(): Activity? = activity?.takeIf { !it.isFinishing }
 
     override fun onDestroyView() {
         webView?.destroy()
