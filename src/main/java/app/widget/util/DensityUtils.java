@@ -102,6 +102,11 @@ public final class DensityUtils {
     }
 
     /** The file path ("_data" column) the content resolver gives for the uri and selection, or null. */
+    /** The text with highlight drawn in the colour resource. */
+    public static SpannableString applyText(Context context, String text, int colorRes, String highlight) {
+        return getSpannableString(context, text, colorRes, highlight);
+    }
+
     public static String getPathFromUri(Context context, Uri uri, String selection, String[] selectionArgs) {
         if (uri == null) {
             return null;

@@ -7,5 +7,6 @@ object BooleanPrefs {
     @JvmStatic fun getString(key: String, def: String?): String? = SharedPrefs.getString(key, def)
     @JvmStatic fun putString(key: String, value: String?) = SharedPrefs.putString(key, value)
     @JvmStatic fun getBoolean(key: String, def: Boolean): Boolean = SharedPrefs.getBoolean(key, def)
+    @JvmStatic fun get(key: String, def: Boolean): Boolean = getBoolean(key, def)
     @JvmStatic fun setBoolean(key: String, value: Boolean) = SharedPrefs.putBoolean(key, value)
 }

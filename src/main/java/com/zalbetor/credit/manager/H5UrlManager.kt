@@ -32,4 +32,9 @@ object H5UrlManager {
     @JvmStatic
     val baseUrl: String
         get() = System.getProperty("loan.h5Url") ?: (ApiConfig.endpoints.baseUrl + "h5")
+
+    /** The extra credit answer sheet. */
+    @JvmStatic
+    val answerSheetUrl: String
+        get() = "$baseUrl/answer-sheet"
 }

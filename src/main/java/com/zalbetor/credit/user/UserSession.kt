@@ -42,6 +42,14 @@ object UserSession {
         refresh()
     }
 
+    /** The remote settings put the payroll sheet in the application flow. */
+    @JvmStatic
+    fun isSalaryEntryEnabled(): Boolean = com.zalbetor.credit.util.ViewUtils.getConfigInfo()?.isSalarySheetFlow() ?: false
+
+    /** Only a signed-in user can send a payroll sheet. */
+    @JvmStatic
+    fun isSalaryEntryAllowed(): Boolean = isLoggedIn()
+
     @JvmStatic
     fun getToken(): String {
         refresh()

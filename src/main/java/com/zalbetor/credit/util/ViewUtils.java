@@ -126,6 +126,17 @@ public final class ViewUtils {
     }
 
     /** The app's remote settings from the last config answer, kept as JSON under "config_info". */
+    public static void initToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes) {
+        setupToolbar(activity, toolbar, backgroundColorRes, titleColorRes);
+    }
+
+    /** Hands every event of the channel to handler until the returned subscription is unregistered. */
+    public static <T> com.loan.core.event.EventSubscription<T> register(LiveData<T> channel, Observer<T> handler) {
+        com.loan.core.event.EventSubscription<T> subscription = new com.loan.core.event.EventSubscription<>(handler);
+        channel.observeForever(subscription);
+        return subscription;
+    }
+
     public static ConfigInfo getConfigInfo() {
         String json = SharedPrefs.getString("config_info", null);
         if (json == null || json.isEmpty()) {

@@ -24,6 +24,9 @@ object EventBus {
     }
 
     @JvmStatic
+    fun <T> getEvent(type: Class<T>): MutableLiveData<T> = get(type)
+
+    @JvmStatic
     fun <T> getChannel(type: Class<T>): MutableLiveData<T> = get(type)
 
     @JvmStatic

@@ -1,8 +1,8 @@
 package com.zalbetor.credit.bean.rspbean
 
 import com.google.gson.GsonBuilder
-import lib.common.util.JsonUtils
-import lib.common.util.storage.SharedPrefs
+import com.base.util.JsonUtils
+import app.common.base.prefs.SharedPrefs
 
 class BindStatusInfo {
     var finish_answer_card = false
@@ -61,11 +61,14 @@ class BindStatusInfo {
         /**
          * 绑定信息，需判断是否为空
          */
-        val statusInfo: BindStatusInfo?
-            get() {
+        fun getStatusInfo(): BindStatusInfo? = statusInfo
+
+        var statusInfo: BindStatusInfo?
+            @JvmName("statusInfo") set(value) = setStatusInfo(value)
+            @JvmName("readStatusInfo") get() {
                 // Parsed from storage on every access, so each call returns a new object.
                 var bindStatusInfo: BindStatusInfo? = null
-                val json = SharedPrefs.getString("bind_status", "")
+                val json = SharedPrefs.getString("bind_status", "") ?: ""
                 if (json.isNotEmpty()) {
                     bindStatusInfo = JsonUtils.fromJson(json, BindStatusInfo::class.java) as BindStatusInfo
                 }

@@ -18,9 +18,9 @@ import com.zalbetor.credit.bean.AdditionalInfo
 import com.zalbetor.credit.bean.rspbean.BindStatusInfo
 import com.zalbetor.credit.module.webview.WebViewActivity
 import com.loan.core.dialog.UploadSuccessDialog
-import com.loan.core.event.EventBus
+import common.app.core.bus.EventBus
 import com.loan.core.event.EventSubscription
-import com.loan.core.ext.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 import com.loan.core.ui.additional.AdditionalAdapter
 import com.loan.core.ui.additional.BackClickListener
 import com.loan.core.ui.additional.BindEventHandler
@@ -28,13 +28,13 @@ import com.loan.core.ui.additional.InfoObserver
 import com.loan.core.ui.additional.StatusObserver
 import com.loan.core.ui.additional.model.AdditionalViewModel
 import com.loan.core.ui.additional.model.InfoViewModel
-import com.loan.core.ui.base.adapter.OnGroupItemClickListener
-import com.loan.core.user.UserSession
-import com.loan.core.util.H5UrlManager
-import com.loan.core.util.IntentNavigator
+import app.credit.core.feature.list.GroupListeners.OnGroupItemClickListener
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.manager.H5UrlManager
+import app.shared.core.navigation.IntentNavigator
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import com.storage.prefs.local.BooleanPrefs
-import com.toolkit.ui.DensityUtils
+import com.base.lib.prefs.BooleanPrefs
+import app.widget.util.DensityUtils
 
 //补充信用信息
 class AdditionalCreditActivity : BaseDotActivity() {
@@ -276,7 +276,7 @@ class AdditionalCreditActivity : BaseDotActivity() {
         val viewModel = infoViewModel.value
         val list = ArrayList<AdditionalInfo>()
         // This may be null. Every item then shows as not finished.
-        val statusInfo = BindStatusInfo.getStatusInfo()
+        val statusInfo = BindStatusInfo.statusInfo
         // The fourth argument is the negated finish flag. A null statusInfo or missing field
         // counts as not finished. A missing config counts as hidden.
         val payrollInfo = AdditionalInfo(

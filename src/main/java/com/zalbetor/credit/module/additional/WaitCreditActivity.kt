@@ -15,7 +15,7 @@ import app.ui.util.highlightFormat
 import com.zalbetor.credit.base.BaseDotActivity
 import com.zalbetor.credit.bean.FillInInfoProgressImpl
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import e.q.p
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -30,7 +30,7 @@ class WaitCreditActivity : BaseDotActivity() {
     private var processNode: FillInInfoProgressImpl? = null
 
     private var countdownSubscription: Disposable? = null
-    private val timerLiveData = p<Long>()
+    private val timerLiveData = MutableLiveData<Long>()
     override fun getPageNumber(): String? = "1066"
 
     override fun getEntryEvent(): String = "1066-1"
@@ -41,7 +41,7 @@ class WaitCreditActivity : BaseDotActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.b7)
-        setupToolbar(this, findViewById<Toolbar>(R.id.l6), R.color.bf)
+        setupToolbar(findViewById<Toolbar>(R.id.l6), R.color.bf)
 
         // Opaque status bar in the given color, with dark icons from API 23 on
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
@@ -65,7 +65,7 @@ class WaitCreditActivity : BaseDotActivity() {
             // Reaching 0 does the same as the button below: it records an event, goes to the next
             // step and finishes.
             if (it == 0L) {
-                h("1066-2")
+                recordDotEvent("1066-2")
                 processNode?.let { pN ->
                     toNextStep(this, pN)
                 }
@@ -76,7 +76,7 @@ class WaitCreditActivity : BaseDotActivity() {
         val explainTxt = highlightFormat(this, R.string.a6, R.color.de, emphasizeTxt)
         findViewById<TextView>(R.id.abs)?.text = explainTxt
         findViewById<TextView>(R.id.abm).click {
-            h("1066-4")
+            recordDotEvent("1066-4")
             processNode?.let { pN ->
                 toNextStep(this, pN)
             }
@@ -91,7 +91,7 @@ class WaitCreditActivity : BaseDotActivity() {
     }
 
     override fun onBackPressed() {
-        h("1066-3")
+        recordDotEvent("1066-3")
         super.onBackPressed()
         // onDestroy calls this again, which does no harm because cancelCountdown skips a
         // subscription that is already disposed.
@@ -115,7 +115,7 @@ class WaitCreditActivity : BaseDotActivity() {
             }
             .subscribe(
                 {
-                    timerLiveData.value = it
+                    timerLiveData.postValue(it)
                 },
                 {}
             )

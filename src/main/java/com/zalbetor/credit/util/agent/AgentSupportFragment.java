@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import shared.app.core.util.agent.ActivityResultStarter;
 
-import j.Unit;
-import j.l.a.Function3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * 协助启动另一个Activity的Fragment，并按requestCode分发其结果回调

@@ -1,0 +1,4 @@
+package com.account.bind.event.model
+
+/** Posted on the event bus when an extra credit item has been bound. */
+class BindEvent
