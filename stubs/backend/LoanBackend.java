@@ -62,6 +62,7 @@ public final class LoanBackend {
         route("/service/2/abtest_config/", this::abTestConfig);
         route("/api/v1/user/check_login", this::checkLogin);
         route("/api/v1/push/click", this::pushClick);
+        AdditionalEndpoints.register(this);
         server.start();
     }
 
@@ -87,7 +88,7 @@ public final class LoanBackend {
         Object handle(JsonObject body, User user, HttpExchange exchange) throws Exception;
     }
 
-    private void route(String path, Handler handler) {
+    void route(String path, Handler handler) {
         server.createContext(path, exchange -> {
             try {
                 JsonObject body = readBody(exchange);

@@ -25,4 +25,12 @@ object Navigator {
         intent.putExtra("show_title", true)
         context.startActivity(intent)
     }
+
+    /** The credit application: the NIP verification that authorises the credit. */
+    @JvmStatic
+    fun toCreditApply(context: Context) {
+        val intent = Intent()
+        intent.setClassName(context, "com.zalbetor.credit.module.process.nipverify.NipVerifyActivity")
+        context.startActivity(intent)
+    }
 }

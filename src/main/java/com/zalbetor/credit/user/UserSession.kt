@@ -50,6 +50,20 @@ object UserSession {
     @JvmStatic
     fun isSalaryEntryAllowed(): Boolean = isLoggedIn()
 
+    /** The stored login answer (with the account profile), or an empty one. */
+    @JvmStatic
+    fun current(): com.zalbetor.credit.bean.Login =
+        prefs().getString("login", null)?.let { com.google.gson.Gson().fromJson(it, com.zalbetor.credit.bean.Login::class.java) } ?: com.zalbetor.credit.bean.Login()
+
+    @JvmStatic
+    fun getLogin(): com.zalbetor.credit.bean.Login = current()
+
+    /** The RFC was accepted: remembered with the step it leads to. */
+    @JvmStatic
+    fun saveRfcInfo(context: Context, rfcInfo: com.zalbetor.credit.bean.rspbean.ResultRfcInfo) {
+        prefs().edit().putBoolean("rfc_uploaded", true).putInt("rfc_next_step", rfcInfo.nextStepCode).apply()
+    }
+
     @JvmStatic
     fun getToken(): String {
         refresh()

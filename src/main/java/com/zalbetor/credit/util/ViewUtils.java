@@ -137,6 +137,18 @@ public final class ViewUtils {
         return subscription;
     }
 
+    /** A click listener that ignores taps closer than half a second to the last one it let through. */
+    public static void setOnSingleClick(View view, View.OnClickListener listener) {
+        final long[] last = {0L};
+        view.setOnClickListener(v -> {
+            long now = android.os.SystemClock.elapsedRealtime();
+            if (now - last[0] >= 500) {
+                last[0] = now;
+                listener.onClick(v);
+            }
+        });
+    }
+
     public static ConfigInfo getConfigInfo() {
         String json = SharedPrefs.getString("config_info", null);
         if (json == null || json.isEmpty()) {

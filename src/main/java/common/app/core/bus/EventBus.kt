@@ -27,6 +27,9 @@ object EventBus {
     fun <T> getEvent(type: Class<T>): MutableLiveData<T> = get(type)
 
     @JvmStatic
+    fun <T> forClass(type: Class<T>): MutableLiveData<T> = get(type)
+
+    @JvmStatic
     fun <T> getChannel(type: Class<T>): MutableLiveData<T> = get(type)
 
     @JvmStatic

@@ -9,9 +9,9 @@ import com.zalbetor.credit.bean.Login;
 import com.zalbetor.credit.bean.rspbean.ResultRfcInfo;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import common.credit.app.module.enhancement.LoanTracker;
+import com.zalbetor.credit.module.loan.LoanTracker;
 
-import common.credit.app.user.UserSession;
+import com.zalbetor.credit.user.UserSession;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +45,7 @@ public final class ReloanRfcActivity extends RfcActivity {
 
     @Override
     public void doSubmitDot() {
-        trackEvent("1042-4");
+        recordDotEvent("1042-4");
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ReloanRfcActivity extends RfcActivity {
         // close.
         if (resultRfc != null) {
             LoanTracker.refresh();
-            trackEvent("1042-5");
+            recordDotEvent("1042-5");
             UserSession.saveRfcInfo(this, resultRfc);
             finish();
         }

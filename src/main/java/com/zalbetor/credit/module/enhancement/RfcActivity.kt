@@ -13,16 +13,16 @@ import com.zalbetor.credit.base.BaseDotActivity
 import com.zalbetor.credit.bean.rspbean.ResultRfcInfo
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import common.app.core.bus.EventBus
-import common.app.core.util.Navigator
+import com.zalbetor.credit.manager.Navigator
 import common.app.core.util.RfcCharFilter
 import common.app.core.page.rfc.RfcInfoObserver
 import common.app.core.page.rfc.RfcTextWatcher
 import common.app.core.page.rfc.RfcViewModel
 import common.app.core.page.rfc.SubmitClickListener
 import common.app.core.page.credit.event.NipVerifyEvent
-import common.app.core.ext.ViewUtils
-import common.app.core.data.InputChecker
-import common.app.core.data.UserSession
+import com.zalbetor.credit.util.ViewUtils
+import app.util.InputChecker
+import com.zalbetor.credit.user.UserSession
 import common.text.mask.MaskTransformation
 
 /**
@@ -34,7 +34,7 @@ open class RfcActivity : BaseDotActivity() {
     /**
      * Created on first use, which is in onCreate.
      */
-    val viewModel: RfcViewModel by lazy { e.o.a.A(this, viewModelFactory).a(RfcViewModel::class.java) }
+    val viewModel: RfcViewModel by lazy { androidx.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(RfcViewModel::class.java) }
     override fun getEntryEvent(): String = ""
     override fun getBackEvent(): String = ""
     override fun getStayEvent(): String = ""
@@ -101,7 +101,7 @@ open class RfcActivity : BaseDotActivity() {
      * Back interrupt
      */
     open fun rfcOnBack() {
-        EventBus.forClass(NipVerifyEvent::class.java).j(NipVerifyEvent("interrupt"))
+        EventBus.forClass(NipVerifyEvent::class.java).postValue(NipVerifyEvent("interrupt"))
     }
 
     open fun rfcUPloadSuccess(data: ResultRfcInfo) {
@@ -109,7 +109,7 @@ open class RfcActivity : BaseDotActivity() {
         if (UserSession.current().account_profile?.credit_info?.isAlreadyAuth == false){
             Navigator.toCreditApply(this)
         } else {
-            EventBus.forClass(NipVerifyEvent::class.java).j(NipVerifyEvent("success"))
+            EventBus.forClass(NipVerifyEvent::class.java).postValue(NipVerifyEvent("success"))
         }
         // The activity finishes on either branch.
         finish()

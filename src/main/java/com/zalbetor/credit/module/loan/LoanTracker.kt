@@ -13,6 +13,12 @@ import modules.loan.common.ThreadPool
 object LoanTracker {
     private val api = ApiClient()
 
+    /** Notes that the user's loan state changed (a step was sent). */
+    @JvmStatic
+    fun refresh() {
+        Analytics.onEvent("loan", "refresh")
+    }
+
     /** Reports how long the app took from its start to the splash. */
     @JvmStatic
     fun init() {

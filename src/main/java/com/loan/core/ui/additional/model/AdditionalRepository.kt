@@ -8,5 +8,5 @@ import com.zalbetor.credit.net.ApiClient
 class AdditionalRepository(val api: ApiClient) {
     /** Which extra credit items the user has finished; type 1 asks for all of them. */
     fun bindStatus(type: Int): BaseResponse<BindStatusInfo> =
-        api.post("enhance/status", mapOf("type" to type), BindStatusInfo::class.java)
+        api.post("api/v1/enhance/status", mapOf("type" to type), BindStatusInfo::class.java)
 }

@@ -1,0 +1,70 @@
+// Stand-in for the loan backend, the extra credit (enhancement) area's endpoints: the bind status of
+// the extra credit items and the RFC upload. Registered on LoanBackend's server; keeps each user's
+// status and RFC in memory and computes every answer from the request and that state.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class AdditionalEndpoints {
+    /** Step codes of the application flow (IFillInInfoProgress): RFC, then the next one. */
+    static final int STEP_RFC = 1012;
+    static final int STEP_AFTER_RFC = 1015;
+
+    /** Per user id: the BindStatusInfo fields. */
+    private final Map<String, Map<String, Object>> status = new HashMap<>();
+    /** Per user id: the RFC sent. */
+    private final Map<String, String> rfcs = new HashMap<>();
+
+    static void register(LoanBackend backend) {
+        AdditionalEndpoints additional = new AdditionalEndpoints();
+        backend.route("/api/v1/enhance/status", (body, user, exchange) -> additional.status(user));
+        backend.route("/api/v1/enhance/rfc", (body, user, exchange) -> additional.rfc(body, user));
+    }
+
+    /** The user's bind status; every item starts unfinished. */
+    synchronized Map<String, Object> statusOf(LoanBackend.User user) {
+        return status.computeIfAbsent(user.id, id -> {
+            Map<String, Object> fields = new LinkedHashMap<>();
+            for (String name : new String[]{"finish_answer_card", "finish_mati_phone", "finish_bank_statement",
+                    "finish_salary_sheet", "finish_tel_enhance", "finish_email_enhance", "finish_contact3", "finish_all_enhance"}) {
+                fields.put(name, false);
+            }
+            fields.put("finish_fb_enhance", 0);
+            return fields;
+        });
+    }
+
+    private Object status(LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        return LoanBackend.ok(statusOf(user));
+    }
+
+    /** type 1 skips the RFC; type 2 sends one, which must read as an RFC (4 letters, 6 digits, 3 characters). */
+    private Object rfc(JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        int type = body.has("type") ? body.get("type").getAsInt() : 0;
+        String rfc = body.has("rfc") ? body.get("rfc").getAsString() : "";
+        if (type == 2) {
+            if (!rfc.matches("[A-ZÑ&]{3,4}\\d{6}[A-Z0-9]{3}")) {
+                return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "RFC no válido", null);
+            }
+            synchronized (this) {
+                rfcs.put(user.id, rfc);
+            }
+        } else if (type != 1) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "unknown type", null);
+        }
+        Map<String, Object> progress = new HashMap<>();
+        progress.put("current_step", STEP_RFC);
+        progress.put("next_step", STEP_AFTER_RFC);
+        return LoanBackend.ok(progress);
+    }
+}
