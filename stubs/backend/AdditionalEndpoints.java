@@ -16,6 +16,8 @@ final class AdditionalEndpoints {
 
     /** Per user id: the BindStatusInfo fields. */
     private final Map<String, Map<String, Object>> status = new HashMap<>();
+    /** Per user id: the bound e-mail address. */
+    private final Map<String, String> emails = new HashMap<>();
     /** Per user id: the RFC sent. */
     private final Map<String, String> rfcs = new HashMap<>();
 
@@ -23,6 +25,7 @@ final class AdditionalEndpoints {
         AdditionalEndpoints additional = new AdditionalEndpoints();
         backend.route("/api/v1/enhance/status", (body, user, exchange) -> additional.status(user));
         backend.route("/api/v1/enhance/rfc", (body, user, exchange) -> additional.rfc(body, user));
+        backend.route("/api/v1/enhance/email", (body, user, exchange) -> additional.email(body, user));
     }
 
     /** The user's bind status; every item starts unfinished. */
@@ -66,5 +69,38 @@ final class AdditionalEndpoints {
         progress.put("current_step", STEP_RFC);
         progress.put("next_step", STEP_AFTER_RFC);
         return LoanBackend.ok(progress);
+    }
+
+    /**
+     * type 1: the bound address and its state (1 not bound, 3 bound); type 2: binds the address,
+     * confirmed at once (no mail goes out here), unless another user has it (5).
+     */
+    private synchronized Object email(JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        int type = body.has("type") ? body.get("type").getAsInt() : 0;
+        String email = body.has("email") ? body.get("email").getAsString().trim() : "";
+        Map<String, Object> info = new HashMap<>();
+        if (type == 2) {
+            if (!email.matches("[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}")) {
+                return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "correo no válido", null);
+            }
+            for (Map.Entry<String, String> bound : emails.entrySet()) {
+                if (!bound.getKey().equals(user.id) && bound.getValue().equalsIgnoreCase(email)) {
+                    info.put("email", email);
+                    info.put("bind_status", 5);
+                    return LoanBackend.ok(info);
+                }
+            }
+            emails.put(user.id, email);
+            statusOf(user).put("finish_email_enhance", true);
+        } else if (type != 1) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "unknown type", null);
+        }
+        String bound = emails.get(user.id);
+        info.put("email", bound == null ? "" : bound);
+        info.put("bind_status", bound == null ? 1 : 3);
+        return LoanBackend.ok(info);
     }
 }

@@ -12,3 +12,8 @@ fun Int.showToast() {
 fun Context.showToast(resId: Int) {
     Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
 }
+
+/** Shows the text as a short toast. */
+fun String.showToast() {
+    Toast.makeText(DensityUtils.getAppContext(), this, Toast.LENGTH_SHORT).show()
+}

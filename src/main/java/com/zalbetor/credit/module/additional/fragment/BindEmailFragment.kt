@@ -8,13 +8,13 @@ import com.zalbetor.credit.base.BaseFragment
 import com.zalbetor.credit.bean.rspbean.BindEmailInfo
 import com.zalbetor.credit.bean.rspbean.BindStatusInfo
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import e.o.a
+import androidx.lifecycle.ViewModelProviders
 import app.credit.common.module.additional.listener.EmailStatusObserver
 import app.credit.common.module.additional.listener.EmailTextWatcher
 import app.credit.common.module.additional.viewmodel.BindEmailViewModel
 import app.credit.common.ext.observe
 import app.credit.common.ext.onClick
-import app.credit.common.ext.showToast
+import com.zalbetor.credit.util.showToast
 import app.credit.common.support.isValidEmail
 import app.storage.local.prefs.KeyValueStore
 import app.ui.span.highlightString
@@ -24,9 +24,9 @@ class BindEmailFragment : BaseFragment(), View.OnClickListener {
 
     // Loaded when the fragment object is constructed, before onCreateView, so supportContext must
     // already work at that point.
-    private val emailList = supportContext.resources.getStringArray(R.array.email_list)
+    private val emailList by lazy { supportContext.resources.getStringArray(R.array.email_list) }
     private val viewModel by lazy {
-        a.z(this, viewModelFactory).a(BindEmailViewModel::class.java)
+        ViewModelProviders.of(this, viewModelFactory).get(BindEmailViewModel::class.java)
     }
 
     // Only a true status is written; false leaves the stored flag as it was, and a null statusInfo
