@@ -18,6 +18,8 @@ final class AdditionalEndpoints {
     private final Map<String, Map<String, Object>> status = new HashMap<>();
     /** Per user id: the bound e-mail address. */
     private final Map<String, String> emails = new HashMap<>();
+    /** Per user id: the bound extra phone number. */
+    private final Map<String, String> phones = new HashMap<>();
     /** Per user id: the RFC sent. */
     private final Map<String, String> rfcs = new HashMap<>();
 
@@ -26,6 +28,7 @@ final class AdditionalEndpoints {
         backend.route("/api/v1/enhance/status", (body, user, exchange) -> additional.status(user));
         backend.route("/api/v1/enhance/rfc", (body, user, exchange) -> additional.rfc(body, user));
         backend.route("/api/v1/enhance/email", (body, user, exchange) -> additional.email(body, user));
+        backend.route("/api/v1/enhance/phone", (body, user, exchange) -> additional.phone(body, user));
     }
 
     /** The user's bind status; every item starts unfinished. */
@@ -101,6 +104,39 @@ final class AdditionalEndpoints {
         String bound = emails.get(user.id);
         info.put("email", bound == null ? "" : bound);
         info.put("bind_status", bound == null ? 1 : 3);
+        return LoanBackend.ok(info);
+    }
+
+    /**
+     * type 1: the bound extra number and its state (1 not bound, 2 bound); type 2: binds a number
+     * of 8 to 15 digits, unless another user has it (3, bind error).
+     */
+    private synchronized Object phone(JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        int type = body.has("type") ? body.get("type").getAsInt() : 0;
+        String phone = body.has("telephone") ? body.get("telephone").getAsString().trim() : "";
+        Map<String, Object> info = new HashMap<>();
+        if (type == 2) {
+            if (!phone.matches("\\d{8,15}")) {
+                return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "número no válido", null);
+            }
+            for (Map.Entry<String, String> bound : phones.entrySet()) {
+                if (!bound.getKey().equals(user.id) && bound.getValue().equals(phone)) {
+                    info.put("telephone", phone);
+                    info.put("bind_status", 3);
+                    return LoanBackend.ok(info);
+                }
+            }
+            phones.put(user.id, phone);
+            statusOf(user).put("finish_tel_enhance", true);
+        } else if (type != 1) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "unknown type", null);
+        }
+        String bound = phones.get(user.id);
+        info.put("telephone", bound == null ? "" : bound);
+        info.put("bind_status", bound == null ? 1 : 2);
         return LoanBackend.ok(info);
     }
 }

@@ -8,14 +8,14 @@ import com.zalbetor.credit.base.BaseFragment
 import com.zalbetor.credit.bean.rspbean.BindPhoneInfo
 import com.zalbetor.credit.bean.rspbean.BindStatusInfo
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import e.o.a
+import androidx.lifecycle.ViewModelProviders
 import app.credit.common.module.additional.listener.PhoneStatusObserver
 import app.credit.common.module.additional.listener.PhoneTextWatcher
 import app.credit.common.module.additional.viewmodel.BindPhoneViewModel
 import app.credit.common.ext.observe
 import app.credit.common.ext.onClick
 import app.credit.common.ext.setEditable
-import app.credit.common.ext.showToast
+import com.zalbetor.credit.util.showToast
 import app.credit.common.ext.tipPopupWindow
 import app.credit.common.support.isAlreadyBound
 import app.credit.common.support.loginInfo
@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.fragment_bind_phone.*
 class BindPhoneFragment : BaseFragment(), View.OnClickListener {
 
     private val viewModel by lazy {
-        a.z(this, viewModelFactory).a(BindPhoneViewModel::class.java)
+        ViewModelProviders.of(this, viewModelFactory).get(BindPhoneViewModel::class.java)
     }
 
     fun changeStatus(status: Boolean) {

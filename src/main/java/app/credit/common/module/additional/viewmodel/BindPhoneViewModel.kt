@@ -1,0 +1,32 @@
+package app.credit.common.module.additional.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.BindPhoneInfo
+import com.zalbetor.credit.net.ApiClient
+import com.zalbetor.credit.net.RequestBuilder
+import lib.core.app.base.ActivityViewModelHost
+
+/** The extra phone binding: type 1 asks for the bound number and its state, type 2 binds phone. */
+class BindPhoneViewModel(private val api: ApiClient) : ActivityViewModelHost() {
+    val result = MutableLiveData<BaseResponse<BindPhoneInfo>>()
+    /** The type of the request whose answer result holds. */
+    var requestType = 0
+        private set
+
+    fun submit(type: Int, phone: String) {
+        showLoading()
+        val request = RequestBuilder.build(BindPhoneInfo::class.java) {
+            api.post("api/v1/enhance/phone", mapOf("type" to type, "telephone" to phone), BindPhoneInfo::class.java)
+        }
+        request.observeForever(object : Observer<BaseResponse<BindPhoneInfo>> {
+            override fun onChanged(value: BaseResponse<BindPhoneInfo>) {
+                request.removeObserver(this)
+                hideLoading()
+                requestType = type
+                result.value = value
+            }
+        })
+    }
+}

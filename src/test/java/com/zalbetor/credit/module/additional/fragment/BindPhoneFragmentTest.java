@@ -1,0 +1,51 @@
+package com.zalbetor.credit.module.additional.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.bean.FillInInfoProgressImpl;
+import com.zalbetor.credit.module.additional.WaitCreditActivity;
+import com.zalbetor.credit.bean.rspbean.BindStatusInfo;
+import com.zalbetor.credit.view.BaseInfoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneFragmentTest {
+
+    @Test
+    public void boundNumberReachesTheBackendAndClosesTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend.User user = StandIn.get().addUser("5512349002");
+        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
+                .putString("token", user.token).putString("uid", user.id).commit();
+        BindStatusInfo.Companion.statusInfo(new BindStatusInfo());
+
+        // AdditionalDetailActivity, its screen, is not in the build yet: an app screen of this area holds it
+        Intent intent = new Intent(app, WaitCreditActivity.class)
+                .putExtra(WaitCreditActivity.EXTRA_PROCESS_NODE, new FillInInfoProgressImpl())
+                .putExtra(WaitCreditActivity.EXTRA_TIMER, 600L);
+        WaitCreditActivity activity = Robolectric.buildActivity(WaitCreditActivity.class, intent).setup().get();
+        BindPhoneFragment fragment = new BindPhoneFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BaseInfoView phone = fragment.requireView().findViewById(R.id.phone);
+        TextView submit = fragment.requireView().findViewById(R.id.submitPhone);
+
+        phone.setViewText("5587654321");
+        submit.performClick();
+        assertTrue(StandIn.waitFor(activity::isFinishing));
+        assertTrue(BindStatusInfo.Companion.readStatusInfo().getFinish_tel_enhance());
+    }
+}
