@@ -103,6 +103,7 @@ public final class LoanBackend {
         home.register(this);
         repay.register(this);
         AccountEndpoints.register(this);
+        AdditionalEndpoints.register(this);
         server.start();
     }
 

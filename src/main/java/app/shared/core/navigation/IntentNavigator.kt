@@ -34,4 +34,13 @@ object IntentNavigator {
             action(context)
         }
     }
+
+    /** A screen the splash opened from a push (1) or a link (2) has none of the app's under it: back opens the main screen. */
+    @JvmStatic
+    fun navigateBack(activity: android.app.Activity, intent: Intent?) {
+        val from = intent?.getIntExtra("from", 0) ?: 0
+        if (from == 1 || from == 2) {
+            activity.startActivity(Intent().setClassName(activity, Screens.MAIN))
+        }
+    }
 }

@@ -43,4 +43,9 @@ object H5UrlManager {
     @JvmStatic
     val BILL_URL: String
         get() = "$baseUrl/bill"
+
+    /** The extra credit answer sheet. */
+    @JvmStatic
+    val answerSheetUrl: String
+        get() = "$baseUrl/answer-sheet"
 }

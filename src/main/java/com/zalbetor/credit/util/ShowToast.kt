@@ -17,3 +17,8 @@ fun Context.showToast(resId: Int) {
 fun Fragment.showToast(resId: Int) {
     context?.showToast(resId)
 }
+
+/** Shows the text as a short toast. */
+fun String.showToast() {
+    Toast.makeText(DensityUtils.getAppContext(), this, Toast.LENGTH_SHORT).show()
+}

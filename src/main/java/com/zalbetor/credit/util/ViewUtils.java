@@ -151,6 +151,29 @@ public final class ViewUtils {
     }
 
     /** The app's remote settings from the last config answer, kept as JSON under "config_info". */
+    public static void initToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes) {
+        setupToolbar(activity, toolbar, backgroundColorRes, titleColorRes);
+    }
+
+    /** Hands every event of the channel to handler until the returned subscription is unregistered. */
+    public static <T> com.loan.core.event.EventSubscription<T> register(LiveData<T> channel, Observer<T> handler) {
+        com.loan.core.event.EventSubscription<T> subscription = new com.loan.core.event.EventSubscription<>(handler);
+        channel.observeForever(subscription);
+        return subscription;
+    }
+
+    /** A click listener that ignores taps closer than half a second to the last one it let through. */
+    public static void setOnSingleClick(View view, View.OnClickListener listener) {
+        final long[] last = {0L};
+        view.setOnClickListener(v -> {
+            long now = android.os.SystemClock.elapsedRealtime();
+            if (now - last[0] >= 500) {
+                last[0] = now;
+                listener.onClick(v);
+            }
+        });
+    }
+
     public static ConfigInfo getConfigInfo() {
         String json = SharedPrefs.getString("config_info", null);
         if (json == null || json.isEmpty()) {

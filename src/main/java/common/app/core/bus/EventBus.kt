@@ -24,6 +24,12 @@ object EventBus {
     }
 
     @JvmStatic
+    fun <T> getEvent(type: Class<T>): MutableLiveData<T> = get(type)
+
+    @JvmStatic
+    fun <T> forClass(type: Class<T>): MutableLiveData<T> = get(type)
+
+    @JvmStatic
     fun <T> getChannel(type: Class<T>): MutableLiveData<T> = get(type)
 
     @JvmStatic

@@ -61,8 +61,11 @@ class BindStatusInfo {
         /**
          * 绑定信息，需判断是否为空
          */
-        val statusInfo: BindStatusInfo?
-            get() {
+        fun getStatusInfo(): BindStatusInfo? = statusInfo
+
+        var statusInfo: BindStatusInfo?
+            @JvmName("statusInfo") set(value) = setStatusInfo(value)
+            @JvmName("readStatusInfo") get() {
                 // Parsed from storage on every access, so each call returns a new object.
                 var bindStatusInfo: BindStatusInfo? = null
                 val json = SharedPrefs.getString("bind_status", "")
