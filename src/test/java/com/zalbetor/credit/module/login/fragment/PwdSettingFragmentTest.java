@@ -5,8 +5,10 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class PwdSettingFragmentTest extends LoginPageTest {
@@ -19,6 +21,12 @@ public class PwdSettingFragmentTest extends LoginPageTest {
         type(R.id.h2, backend.sentCode(MOBILE));
         click(R.id.adk);
         await(() -> shown() instanceof PwdSettingFragment);
+
+        // A password holding the number is refused before any request.
+        type(R.id.o9, "a" + MOBILE);
+        click(R.id.adj);
+        assertEquals(activity.getString(R.string.a1e), ShadowToast.getTextOfLatestToast());
+        assertNull(backend.password(MOBILE));
 
         type(R.id.o9, "abc12345");
         click(R.id.adj);
