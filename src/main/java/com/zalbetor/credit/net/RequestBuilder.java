@@ -42,4 +42,8 @@ public final class RequestBuilder {
     public static <T> LiveData<BaseResponse<T>> create(Class<T> type, Function0<BaseResponse<T>> call) {
         return build(type, call);
     }
+
+    public static <T> LiveData<BaseResponse<T>> request(Class<T> type, Function0<BaseResponse<T>> call) {
+        return build(type, call);
+    }
 }
