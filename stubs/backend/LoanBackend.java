@@ -72,6 +72,7 @@ public final class LoanBackend {
     public volatile int protocolVersion = 1;
     /** Whether the config shows the recruit entry. */
     public volatile boolean recruit = false;
+    public final ProcessEndpoints process = new ProcessEndpoints();
     /** The login API's numbers, passwords and sent codes. */
     public final LoginEndpoints login;
 
@@ -93,6 +94,7 @@ public final class LoanBackend {
         route("/api/v1/coupon/list", this::coupons);
         route("/static/splash/", this::splashPicture);
         route("/h5/protocol/", this::protocolPage);
+        process.register(this);
         login = new LoginEndpoints(this);
         server.start();
     }

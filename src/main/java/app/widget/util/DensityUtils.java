@@ -8,14 +8,18 @@ import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.animation.CycleInterpolator;
-import android.view.animation.TranslateAnimation;
-
-import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+
+import androidx.core.content.ContextCompat;
+
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
+
+import androidx.core.content.ContextCompat;
 import java.util.Locale;
 
 
@@ -104,6 +108,30 @@ public final class DensityUtils {
         return spannable;
     }
 
+    /** The file path ("_data" column) the content resolver gives for the uri and selection, or null. */
+    public static String getPathFromUri(Context context, Uri uri, String selection, String[] selectionArgs) {
+        if (uri == null) {
+            return null;
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
+    }
+
+    /**
+     * Called once by the application: remembers its display density for dpToPx and keeps its
+     * context for helpers that have no view at hand.
+     */
+    public static void init(Context context, Class<?> appClass) {
+        sAppContext = context.getApplicationContext();
+        density = context.getResources().getDisplayMetrics().density;
+    }
+
     /** Shakes the view sideways, to point the user at it. */
     public static void shake(View view) {
         TranslateAnimation animation = new TranslateAnimation(0, dpToPx(6), 0, 0);
@@ -126,20 +154,5 @@ public final class DensityUtils {
     /** Lays the view out again after a page's content was put into it. */
     public static void adjustForScreen(View view) {
         adjustView(view);
-    }
-
-    /** The file path ("_data" column) the content resolver gives for the uri and selection, or null. */
-    public static String getPathFromUri(Context context, Uri uri, String selection, String[] selectionArgs) {
-        if (uri == null) {
-            return null;
-        }
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-            }
-        } catch (Exception e) {
-            return null;
-        }
-        return null;
     }
 }

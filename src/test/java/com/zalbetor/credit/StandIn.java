@@ -9,6 +9,8 @@ import android.os.Looper;
 import java.time.Duration;
 
 import backend.LoanBackend;
+
+import backend.LoanBackend;
 import lib.core.app.net.ApiConfig;
 
 /**

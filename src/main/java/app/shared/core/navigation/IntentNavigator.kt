@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import lib.loan.core.helper.Screens
 
-/** The screen a push or notification's "skipto" names, and where a finished login page goes. */
+/**
+ * The screen a push or notification's "skipto" names, and where to go once a login page is done.
+ */
 object IntentNavigator {
 
     /** "h5" with a url opens the url in the web screen; anything else names no screen (null). */
@@ -21,8 +23,8 @@ object IntentNavigator {
     }
 
     /**
-     * A login page opened from a push (extra "from" == 1) just returns to what lies beneath it;
-     * any other takes the given action.
+     * A screen opened from a push (extra "from" == 1) just returns to what lies beneath it; any
+     * other takes the given action.
      */
     @JvmStatic
     fun navigate(context: Context, intent: Intent?, action: (Context) -> Unit, fromPush: (Context) -> Unit) {

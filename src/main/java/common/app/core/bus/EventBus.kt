@@ -23,6 +23,12 @@ object EventBus {
         if (observer != null) get(type).removeObserver(observer)
     }
 
+    @JvmStatic
+    fun <T> getChannel(type: Class<T>): MutableLiveData<T> = get(type)
+
+    @JvmStatic
+    fun <T> unregister(type: Class<T>, observer: Observer<T>?) = removeObserver(type, observer)
+
     /** The channel of an event class, to post to. */
     @JvmStatic
     fun <T> of(type: Class<T>): Channel<T> = Channel(get(type))
@@ -30,10 +36,4 @@ object EventBus {
     class Channel<T>(private val data: MutableLiveData<T>) {
         fun post(event: T) = data.postValue(event)
     }
-
-    @JvmStatic
-    fun <T> getChannel(type: Class<T>): MutableLiveData<T> = get(type)
-
-    @JvmStatic
-    fun <T> unregister(type: Class<T>, observer: Observer<T>?) = removeObserver(type, observer)
 }
