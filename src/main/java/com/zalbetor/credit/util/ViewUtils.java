@@ -268,10 +268,9 @@ public final class ViewUtils {
         ThreadPool.executor.execute(task);
     }
 
-    private static volatile ConfigInfo configInfo;
-
+    /** Keeps the app's remote settings where getConfigInfo reads them. */
     public static void setConfigInfo(ConfigInfo info) {
-        configInfo = info;
+        SharedPrefs.putString("config_info", new Gson().toJson(info));
     }
 
     /** Observes for good; the value may be null. */

@@ -1,6 +1,3 @@
-// Not compiled yet: move to src/test/java/com/zalbetor/credit/module/service/ when PilippinasService.java
-// leaves src/build/excluded/3-start.txt (it waits only for bean/rspbean/AccountInfo.java). All cases
-// (9 jobs) passed here with the service built against a local AccountInfo.
 package com.zalbetor.credit.module.service;
 
 import static org.junit.Assert.assertEquals;
