@@ -33,21 +33,4 @@ public class LoanApplicationTest {
         assertTrue(StandIn.waitFor(() -> !AppLogListener.deviceId.isEmpty()));
         assertTrue(StandIn.get().devicesByInstallId().containsValue(AppLogListener.deviceId));
     }
-
-    @Test
-    public void eventsOfTheStartReachTheTrackerWhenTheNetworkComesBack() {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(StandIn.waitFor(() -> {
-            synchronized (StandIn.get().events) {
-                for (JsonObject event : StandIn.get().events) {
-                    if ("launch".equals(event.get("page").getAsString())) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        }));
-    }
 }

@@ -1,6 +1,6 @@
 package com.zalbetor.credit.bean.reqbean;
 
-import common.core.base.storage.SharedPrefs;
+import app.common.base.prefs.SharedPrefs;
 
 public final class ReqCreateOrder {
 
