@@ -34,6 +34,12 @@ public final class StandIn {
         return backend;
     }
 
+    /** What a finished sign-in leaves in the app: the user's session token and id. */
+    public static void signIn(android.content.Context app, LoanBackend.User user) {
+        app.getSharedPreferences("user_session", android.content.Context.MODE_PRIVATE).edit()
+                .putString("token", user.token).putString("uid", user.id).commit();
+    }
+
     /** Runs the main looper (and lets background work land) until the app starts an activity. */
     public static Intent nextStartedActivity(Application app) {
         for (int i = 0; i < 200; i++) {

@@ -43,8 +43,7 @@ public class BankFlowActivityTest {
     public void firstBankFlowLoadsSavedDataThenSubmitsTheEditedFormAndTheSessionKeepsIt() {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend.User user = StandIn.get().addUser("5512340077");
-        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        StandIn.signIn(app, user);
         JsonObject saved = new JsonObject();
         saved.addProperty("cheque_no", "0123456789ABCDEF0123456789ABCDEF");
         saved.addProperty("rfc_company", "ABC010203XY1");
@@ -76,8 +75,7 @@ public class BankFlowActivityTest {
     public void scannedCodeFillsTheFormAndIsSentAsScanned() {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend.User user = StandIn.get().addUser("5512340078");
-        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        StandIn.signIn(app, user);
 
         // no "type": the repeat screen (ReBankFlowFragment)
         BankFlowActivity activity = Robolectric.buildActivity(BankFlowActivity.class,

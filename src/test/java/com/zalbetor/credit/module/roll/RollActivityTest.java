@@ -33,8 +33,7 @@ public class RollActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandIn.get();
         LoanBackend.User user = backend.addUser("5512340101");
-        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        StandIn.signIn(app, user);
         RepayBackend.Order order = backend.repay.addOrder(user, 3000, 14);
         long due = order.dueTime;
 

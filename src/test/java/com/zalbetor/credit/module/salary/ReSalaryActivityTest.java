@@ -39,8 +39,7 @@ public class ReSalaryActivityTest {
     public void firstSalarySheetIsFilledSubmittedAndKeptInTheSession() {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend.User user = StandIn.get().addUser("5512340088");
-        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        StandIn.signIn(app, user);
         BindStatusInfo.Companion.setStatusInfo(new BindStatusInfo());
         UserSession.setSalaryInfo(null);
 

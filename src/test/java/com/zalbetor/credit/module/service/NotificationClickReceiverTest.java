@@ -1,5 +1,6 @@
 package com.zalbetor.credit.module.service;
 
+import com.zalbetor.credit.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +59,7 @@ public class NotificationClickReceiverTest {
     @Test
     public void tapOfLoggedInUserOpensThePushPageAndReportsTheClick() {
         LoanBackend.User user = StandInAccess.backend().addUser("5512340003");
-        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        StandIn.signIn(app, user);
         tap("push-77", "h5", "https://example.invalid/promo");
         Intent next = StandInAccess.nextStartedActivity(app);
         assertNotNull(next);
@@ -80,8 +80,7 @@ public class NotificationClickReceiverTest {
     @Test
     public void tapWithoutAPageOpensMainForLoggedInUser() {
         LoanBackend.User user = StandInAccess.backend().addUser("5512340004");
-        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        StandIn.signIn(app, user);
         tap("", "h5", "");
         Intent next = StandInAccess.nextStartedActivity(app);
         assertNotNull(next);

@@ -1,5 +1,6 @@
 package com.zalbetor.credit.module.service;
 
+import com.zalbetor.credit.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +43,7 @@ public class PilippinasServiceTest {
         application = RuntimeEnvironment.getApplication();
         backend = StandInAccess.backend();
         user = backend.addUser("5512349" + (int) (Math.random() * 1000));
-        application.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        StandIn.signIn(application, user);
     }
 
     private void run(String flag, String params) {

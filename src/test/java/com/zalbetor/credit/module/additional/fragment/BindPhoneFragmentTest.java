@@ -29,8 +29,7 @@ public class BindPhoneFragmentTest {
     public void boundNumberReachesTheBackendAndClosesTheScreen() {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend.User user = StandIn.get().addUser("5512349002");
-        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        StandIn.signIn(app, user);
         BindStatusInfo.Companion.statusInfo(new BindStatusInfo());
 
         // AdditionalDetailActivity, its screen, is not in the build yet: an app screen of this area holds it
