@@ -1,7 +1,6 @@
 package app.credit.common.module.additional.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.BindEmailInfo
 import com.zalbetor.credit.net.ApiClient
@@ -17,16 +16,12 @@ class BindEmailViewModel(private val api: ApiClient) : ActivityViewModelHost() {
 
     fun submit(type: Int, email: String) {
         showLoading()
-        val request = RequestBuilder.build(BindEmailInfo::class.java) {
+        request(result, RequestBuilder.build(BindEmailInfo::class.java) {
             api.post("api/v1/enhance/email", mapOf("type" to type, "email" to email), BindEmailInfo::class.java)
+        }) { value ->
+            hideLoading()
+            requestType = type
+            result.value = value
         }
-        request.observeForever(object : Observer<BaseResponse<BindEmailInfo>> {
-            override fun onChanged(value: BaseResponse<BindEmailInfo>) {
-                request.removeObserver(this)
-                hideLoading()
-                requestType = type
-                result.value = value
-            }
-        })
     }
 }

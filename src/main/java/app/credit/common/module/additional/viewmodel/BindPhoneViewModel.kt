@@ -1,7 +1,6 @@
 package app.credit.common.module.additional.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.BindPhoneInfo
 import com.zalbetor.credit.net.ApiClient
@@ -17,16 +16,12 @@ class BindPhoneViewModel(private val api: ApiClient) : ActivityViewModelHost() {
 
     fun submit(type: Int, phone: String) {
         showLoading()
-        val request = RequestBuilder.build(BindPhoneInfo::class.java) {
+        request(result, RequestBuilder.build(BindPhoneInfo::class.java) {
             api.post("api/v1/enhance/phone", mapOf("type" to type, "telephone" to phone), BindPhoneInfo::class.java)
+        }) { value ->
+            hideLoading()
+            requestType = type
+            result.value = value
         }
-        request.observeForever(object : Observer<BaseResponse<BindPhoneInfo>> {
-            override fun onChanged(value: BaseResponse<BindPhoneInfo>) {
-                request.removeObserver(this)
-                hideLoading()
-                requestType = type
-                result.value = value
-            }
-        })
     }
 }
