@@ -6,7 +6,7 @@ rm -rf $t/selected; mkdir -p $t/selected $t/generated-sources/r
 cp -r src/main/java/. $t/selected/
 [ -d stubs ] && (cd stubs && find . \( -name '*.java' -o -name '*.kt' \) -exec cp --parents {} ../$t/selected/ \;)
 # Files of the first commit that don't compile yet, one path under src/main/java a line, per area.
-cat src/build/excluded/*.txt 2>/dev/null | sed 's/#.*//' | while read -r f; do [ -n "$f" ] && rm -rf "$t/selected/$f"; done
+cat src/build/excluded/*.txt 2>/dev/null | sed 's/#.*//' | while read -r f; do if [ -n "$f" ]; then rm -rf "$t/selected/$f"; fi; done
 sargs=(); pkgs=()
 for f in $t/aar/*.aar; do
   d=${f%.aar}; rm -rf $d; mkdir -p $d
