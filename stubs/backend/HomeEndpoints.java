@@ -26,7 +26,17 @@ public final class HomeEndpoints {
         backend.route("/api/v1/activity/float", this::floats);
         backend.route("/api/v1/order/loan_failed", this::loanFailed);
         backend.route("/api/v1/order/rebind_bank", this::rebindBank);
+        backend.route("/api/v1/user/enhance_check", this::enhanceCheck);
+        backend.route("/api/v1/config/banner", this::banners);
+        backend.route("/api/v1/coupon/seen", this::couponSeen);
+        backend.route("/api/v1/user/logout", (body, user, exchange) -> logout(backend, user));
+        backend.route("/api/v1/share/short_link", (body, user, exchange) -> shortLink(backend, body, user));
     }
+
+    /** Banners by the place (position) the app asks for. */
+    public final Map<Integer, java.util.List<JsonObject>> banners = Collections.synchronizedMap(new HashMap<>());
+    /** Users (by id) who have seen their coupons. */
+    public final java.util.Set<String> couponsSeen = Collections.synchronizedSet(new java.util.HashSet<>());
 
     /** The user's account answer, created on first use in state 0 (no loan yet). */
     public JsonObject account(LoanBackend.User user) {
@@ -105,6 +115,65 @@ public final class HomeEndpoints {
         JsonObject account = account(user);
         account.addProperty("user_order_classify", 1);
         account.addProperty("bank_no", no);
+        Map<String, Object> data = new HashMap<>();
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** Whether the application in review needs more information: the account answer's "need_enhance". */
+    private Object enhanceCheck(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        JsonObject account = account(user);
+        Map<String, Object> data = new HashMap<>();
+        data.put("need_enhance", account.has("need_enhance") && account.get("need_enhance").getAsBoolean());
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** The banners of the place asked ("position"); none unless set. */
+    private Object banners(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        int position = body.has("position") ? body.get("position").getAsInt() : -1;
+        Map<String, Object> data = new HashMap<>();
+        data.put("banners", banners.getOrDefault(position, Collections.emptyList()));
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    private Object couponSeen(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        couponsSeen.add(user.id);
+        Map<String, Object> data = new HashMap<>();
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** Short invitation links made so far: code -> the long link it stands for. */
+    public final Map<String, String> shortLinks = Collections.synchronizedMap(new HashMap<>());
+
+    /** A short link for an invite code and channel (both needed), standing for the long invitation link. */
+    private Object shortLink(LoanBackend backend, JsonObject body, LoanBackend.User user) {
+        String code = body.has("invite_code") ? body.get("invite_code").getAsString() : "";
+        String channel = body.has("channel") ? body.get("channel").getAsString() : "";
+        if (code.isEmpty() || channel.isEmpty()) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "invite_code and channel are required", null);
+        }
+        String key = Integer.toHexString((code + "|" + channel).hashCode());
+        shortLinks.put(key, backend.baseUrl() + "h5/invite?code=" + code + "&channel=" + channel);
+        Map<String, Object> data = new HashMap<>();
+        data.put("short_link", backend.baseUrl() + "s/" + key);
+        return LoanBackend.ok(data);
+    }
+
+    /** Ends the caller's session: its token is no longer accepted. */
+    private Object logout(LoanBackend backend, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        backend.usersByToken.remove(user.token);
         Map<String, Object> data = new HashMap<>();
         data.put("server_time", System.currentTimeMillis());
         return LoanBackend.ok(data);

@@ -204,4 +204,11 @@ public final class DensityUtils {
     public static CharSequence concatSpans(CharSequence... parts) {
         return android.text.TextUtils.concat(parts);
     }
+
+    /** True while the device has a connected network. */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

@@ -19,6 +19,16 @@ public abstract class BaseActivity extends CachedViewActivity {
     @Inject
     public ViewModelProvider.Factory viewModelFactory;
     private Dialog loadingDialog;
+    /** The dialog shown last over this screen through ViewUtils.showDialog. */
+    private Dialog currDialog;
+
+    public Dialog getCurrDialog() {
+        return currDialog;
+    }
+
+    public void setCurrDialog(Dialog dialog) {
+        currDialog = dialog;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

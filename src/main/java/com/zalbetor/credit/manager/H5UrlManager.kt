@@ -39,6 +39,11 @@ object H5UrlManager {
     @JvmField
     val protocolUrl: String = "$baseUrl/protocol"
 
+    /** The user's past loans. */
+    @JvmStatic
+    val LOAN_HISTORY_URL: String
+        get() = "$baseUrl/history"
+
     /** The bill of the current loan. */
     @JvmStatic
     val BILL_URL: String

@@ -26,6 +26,16 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    /** The user's past loans, a web page. */
+    @JvmStatic
+    fun openLoanHistory(context: Context) {
+        val intent = Intent()
+        intent.setClassName(context, "com.zalbetor.credit.module.webview.WebViewActivity")
+        intent.putExtra("url", H5UrlManager.LOAN_HISTORY_URL)
+        intent.putExtra("show_title", true)
+        context.startActivity(intent)
+    }
+
     /** The credit application: the NIP verification that authorises the credit. */
     @JvmStatic
     fun toCreditApply(context: Context) {

@@ -144,6 +144,15 @@ object UserSession {
         prefs().edit().remove("token").remove("uid").remove("user_info").apply()
     }
 
+    /** Whether the address lists (regions, countries) are still to be downloaded: true until a download ends. */
+    @JvmStatic
+    fun sharedPrefsDataBill(): Boolean = prefs().getBoolean("data_bill", true)
+
+    @JvmStatic
+    fun setDataBillDue(due: Boolean) {
+        prefs().edit().putBoolean("data_bill", due).apply()
+    }
+
     /** The backend's time from its last answer (0 until one came). */
     private var serverTime: Long = 0L
 

@@ -129,8 +129,23 @@ public final class ViewUtils {
 
     public static void showDialog(Activity activity, Dialog dialog) {
         if (activity != null && !activity.isFinishing()) {
+            if (activity instanceof com.zalbetor.credit.base.BaseActivity) {
+                ((com.zalbetor.credit.base.BaseActivity) activity).setCurrDialog(dialog);
+            }
             dialog.show();
         }
+    }
+
+    public static void startActivity(Context context, Class<?> cls) {
+        startActivity(context, cls, null);
+    }
+
+    public static void showToast(String text) {
+        android.widget.Toast.makeText(AppSettings.companion.getInstance().getContext(), text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToastRes(int resId) {
+        showToast(resId);
     }
 
     /** Starts the given intent, or one for cls when there is none. */

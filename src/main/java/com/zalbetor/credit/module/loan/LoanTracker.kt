@@ -22,6 +22,12 @@ object LoanTracker {
         Analytics.onEvent("loan", "refresh")
     }
 
+    /** Notes that the user opened the profile from the account page. */
+    @JvmStatic
+    fun onOpenProfile() {
+        Analytics.onEvent("profile", "open")
+    }
+
     /** Reports how long the app took from its start to the splash. */
     @JvmStatic
     fun init() {

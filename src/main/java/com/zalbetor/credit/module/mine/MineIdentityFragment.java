@@ -14,11 +14,11 @@ import com.zalbetor.credit.view.SafeEditText;
 import com.zalbetor.credit.view.identity.IdentityLayout;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import app.credit.common.ext.ViewUtils;
-import app.credit.common.user.UserSession;
-import app.support.util.DensityUtils;
+import com.zalbetor.credit.util.ViewUtils;
+import com.zalbetor.credit.user.UserSession;
+import app.widget.util.DensityUtils;
 
-import j.l.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 修改身份信息

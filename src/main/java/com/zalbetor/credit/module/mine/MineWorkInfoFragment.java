@@ -11,9 +11,9 @@ import com.zalbetor.credit.view.ProcessView;
 import com.zalbetor.credit.view.salary.SalaryView;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import app.credit.common.user.UserSession;
+import com.zalbetor.credit.user.UserSession;
 
-import j.l.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 修改公司信息

@@ -13,10 +13,10 @@ import app.loan.core.module.profile.repository.LogoutRequest
 import app.loan.core.module.profile.viewmodel.ProfileViewModel
 import app.loan.core.module.widget.CancelClickListener
 import app.loan.core.module.widget.ConfirmClickListener
-import app.loan.core.module.widget.ConfirmDialog
+import app.credit.core.dialog.ConfirmDialog
 import app.loan.core.module.widget.LogoutCallback
-import app.loan.core.network.RequestBuilder
-import app.loan.core.util.ViewUtils
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.util.ViewUtils
 import com.zalbetor.credit.base.BaseActivity
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R

@@ -10,8 +10,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
  * This activity shows the profile fragment chosen by [JUMP_TO_FRAGMENT]
  */
 class MyProfileDetailActivity : BaseFragmentActivity() {
-    override val fragmentViewId: Int
-        get() = R.id.p7
+    override fun getFragmentViewId(): Int = R.id.p7
 
     /**
      * JUMP_TO_FRAGMENT carries one of the values 1 to 5 that pick the fragment.

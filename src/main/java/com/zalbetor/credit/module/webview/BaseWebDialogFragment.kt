@@ -28,18 +28,18 @@ import com.zalbetor.credit.view.BaseWebView
 import com.zalbetor.credit.view.LoadingStatusView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import e.b.c.t
+import androidx.appcompat.app.AppCompatDialog as t
 
 import app.loan.core.data.ShortLinkRepository
 
-import app.loan.core.module.web.DialogShowListener
+import app.credit.core.ui.home.repeat.DialogShowListener
 import app.loan.core.module.web.ResourceInterceptor
 import app.loan.core.module.web.RetryListener
 import app.loan.core.module.web.ShortLinkObserver
 import app.loan.core.module.web.WebHost
 import app.loan.core.module.web.WebViewPool
 
-import app.util.common.DensityUtils
+import app.widget.util.DensityUtils
 
 /**
  * Dialog that hosts a pooled web view with a loading and error overlay.
@@ -91,17 +91,17 @@ abstract class BaseWebDialogFragment : AppCompatDialogFragment(), WebHost {
 
     override fun getSupportContext(): Context {
         // Falls back to the application context while the fragment is not attached.
-        return activity ?: LoanApplication.appContext()
+        return activity ?: LoanApplication.appContext
     }
 
     /**
      * Returns null when detached or finishing; the cast is unchecked, so T is not verified here.
      */
-    override fun <T> getCurrentActivity(): T? {
+    override fun getCurrentActivity(): android.app.Activity? {
         try {
             val activity = activity
             if (activity?.isFinishing == false) {
-                return activity as T
+                return activity
             }
         } catch (ex: Exception) {
         }
@@ -112,7 +112,7 @@ abstract class BaseWebDialogFragment : AppCompatDialogFragment(), WebHost {
         super.onCreate(savedInstanceState)
         // This creates the single interface instance that is later exposed to pages under
         // jsInterfaceName.
-        lifecycle.a(jsInterface.value)
+        lifecycle.addObserver(jsInterface.value)
         setStyle(STYLE_NO_TITLE, R.style.l)
     }
 
@@ -186,6 +186,7 @@ abstract class BaseWebDialogFragment : AppCompatDialogFragment(), WebHost {
                 webChromeClient = VideoPosterChromeClient()
                 webViewClient = PageLoadWebViewClient()
                 overScrollMode = View.OVER_SCROLL_NEVER
+                url?.let { loadUrl(it) }
             }
             val statusView = LoadingStatusView(requireContext()).apply {
                 setLoadingViewResId(R.layout.gi)

@@ -22,26 +22,26 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax
-import shared.app.base.crypto.JsonEncryptor
-import shared.app.base.event.EventBus
-import shared.app.base.module.main.event.LoginRequiredEvent
-import shared.app.base.module.nip.event.NipVerifyEvent
+import lib.core.app.net.JsonEncryptor
+import common.app.core.bus.EventBus
+import lib.app.base.module.home.first.LoginRequiredEvent
+import common.app.core.page.credit.event.NipVerifyEvent
 import shared.app.base.module.webview.ShortLinkErrorConsumer
 import shared.app.base.module.webview.ShortLinkMapper
 import shared.app.base.module.webview.ShortLinkRequester
 import shared.app.base.module.webview.ShortLinkSuccessConsumer
-import shared.app.base.module.webview.WebHost
-import shared.app.base.user.UserSession
+import app.loan.core.module.web.WebHost
+import com.zalbetor.credit.user.UserSession
 import shared.app.base.util.ShareUtils
 import shared.app.base.util.update.UpdateManager
-import shared.app.base.view.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 import shared.crypto.base.DataCipher
-import shared.track.base.Analytics
-import shared.util.base.AppSettings
+import app.analytics.event.Analytics
+import core.common.util.AppSettings
 import shared.util.base.FunctionRunnable
-import shared.util.base.GsonUtils
-import shared.util.base.MainHandler
-import shared.util.base.ToastHelper
+import f.r.a.GsonUtils
+import core.runtime.main.MainHandler
+import app.core.common.session.toNextStep
 import java.util.HashMap
 import org.json.JSONException
 import org.json.JSONObject
@@ -66,7 +66,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
     @JavascriptInterface
     fun applyLoan(): Int {
         if (UserSession.isLoggedIn()) {
-            EventBus.get(LoginRequiredEvent::class.java).post(LoginRequiredEvent())
+            EventBus.get(LoginRequiredEvent::class.java).postValue(LoginRequiredEvent())
         } else {
             val activity = webHost?.currentActivity as Activity?
             if (activity != null) {
@@ -128,7 +128,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
         try {
             jsonObject.put("build", 220)
             jsonObject.put("version", "1.6.2")
-            jsonObject.put("lastId", h.c.u.a.F0(UserSession.getUserId(), 1))
+            jsonObject.put("lastId", UserSession.currentId().takeLast(1))
         } catch (e: JSONException) {
         }
         return jsonObject.toString()
@@ -192,7 +192,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
                             ViewUtils.showToastRes(R.string.a1c)
                             return
                         } else {
-                            ToastHelper.show(LoanApplication.get(), msg)
+                            ViewUtils.showToast(msg)
                         }
                     } else {
                         activity.startActivity(intent)
@@ -220,10 +220,10 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
     @JavascriptInterface
     fun gotoNextFillInfoPage(time: String?): Int {
         if (time != null) {
-            val progress = GsonUtils.parseObject(time, FillInInfoProgressImpl::class.java)
+            val progress = GsonUtils.fromJson(time, FillInInfoProgressImpl::class.java)
             if (progress != null) {
                 val activity = webHost?.currentActivity as Activity?
-                if (activity != null) UserSession.goToNextFillInfoPage(activity, progress)
+                if (activity != null) toNextStep(activity, progress)
             }
         }
         return 1
@@ -250,7 +250,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
     //NIP输入的验证成功
     @JavascriptInterface
     fun nipVerifySuccess(): Int {
-        EventBus.get(NipVerifyEvent::class.java).post(NipVerifyEvent("success"))
+        EventBus.get(NipVerifyEvent::class.java).postValue(NipVerifyEvent("success"))
         return 1
     }
 
@@ -315,7 +315,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
             }
         } catch (t: Throwable) {
             val errorMessage = "getShortLink error:" + t.message
-            val logEnabled = AppSettings.get().enabled
+            val logEnabled = AppSettings.instance.enabled
         }
     }
 

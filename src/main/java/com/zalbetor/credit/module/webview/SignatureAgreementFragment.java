@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import lib.app.core.account.AccountStore;
-import lib.app.core.helper.H5UrlManager;
+import com.zalbetor.credit.manager.H5UrlManager;
+import com.zalbetor.credit.user.UserSession;
 
 public final class SignatureAgreementFragment extends BaseWebDialogFragment  {
     public SignatureAgreementFragment() {
         // The URL is fixed in the constructor, so the account id is read once, when the fragment
         // is created, and not again each time it is shown.
         setUrl(Uri.parse(H5UrlManager.URL_E_SIGNATURE).buildUpon()
-                .appendQueryParameter("accountId", AccountStore.getAccountId())
+                .appendQueryParameter("accountId", UserSession.currentId())
                 .toString());
     }
 

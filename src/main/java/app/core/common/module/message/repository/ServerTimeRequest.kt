@@ -2,7 +2,7 @@ package app.core.common.module.message.repository
 
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
-import f.j.a.c0.m.y.HomeRepository
+import lib.credit.common.feature.home.account.AccountRepository
 
 /** A call whose answer carries the server time. */
 class ServerTimeRequest private constructor(private val load: () -> BaseResponse<ResultServerTime>) :
@@ -12,7 +12,7 @@ class ServerTimeRequest private constructor(private val load: () -> BaseResponse
     constructor(type: Int, repository: MessageRepository) : this({ repository.read(type) })
 
     /** Asks the backend for its time. */
-    constructor(repository: HomeRepository) : this({ repository.serverTime() })
+    constructor(repository: AccountRepository) : this({ repository.serverTime() })
 
     override fun invoke() = load()
 }

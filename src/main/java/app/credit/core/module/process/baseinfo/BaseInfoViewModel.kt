@@ -3,6 +3,7 @@ package app.credit.core.module.process.baseinfo
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.common.base.prefs.SharedPrefs
+import app.credit.common.file.AddressFileRepository
 import app.credit.core.module.process.photo.UploadImageInfo
 import com.zalbetor.credit.bean.rspbean.HomeLandBean
 import lib.core.app.base.ActivityViewModelHost
@@ -18,6 +19,10 @@ class BaseInfoViewModel(context: Context) : ActivityViewModelHost() {
 
     @JvmField
     val photoInfoData = MutableLiveData<UploadImageInfo>()
+
+    /** The address lists' files (regions, countries). */
+    @JvmField
+    val repository = AddressFileRepository(context)
 
     @JvmField
     val photoResult = MutableLiveData<String>()

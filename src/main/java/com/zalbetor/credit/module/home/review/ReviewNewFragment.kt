@@ -9,10 +9,10 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.credit.core.bus.EventBus
+import common.app.core.bus.EventBus
 import app.credit.core.module.diversion.DiversionDialog
-import app.credit.core.module.floating.FloatingViewModel
-import app.credit.core.module.home.AppEvent
+import app.core.base.ui.floating.FloatingViewModel
+import app.shared.core.module.event.AppEvent
 import app.credit.core.module.home.check.EnhanceCheckCallback
 import app.credit.core.module.home.check.EnhanceCheckRequest
 import app.credit.core.module.home.check.ReviewViewModel
@@ -27,17 +27,17 @@ import app.credit.core.module.home.review.DiversionActionListener
 import app.credit.core.module.home.review.DiversionClickListener
 import app.credit.core.module.home.review.FloatingStatusObserver
 import app.credit.core.module.home.review.LayoutClickListener
-import app.credit.core.module.home.review.LiveChatClickListener
+import com.zalbetor.credit.dialog.LiveChatClickListener
 import app.credit.core.module.home.review.PageVisibleObserver
 import app.credit.core.module.home.review.RefreshRunnable
 import app.credit.core.module.home.review.ReviewDataObserver
-import app.credit.core.module.home.review.ViewBillClickListener
-import app.credit.core.net.RequestBuilder
+import app.core.base.ui.home.review.ViewBillClickListener
+import com.zalbetor.credit.net.RequestBuilder
 import app.credit.core.popup.DiversionPopup
-import app.credit.core.session.UserSession
-import app.credit.core.util.ViewUtils
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.util.ViewUtils
 import app.credit.core.widget.dialog.CreditNipDialogWrapper
-import app.kit.util.DensityUtils
+import app.widget.util.DensityUtils
 import com.zalbetor.credit.bean.rspbean.RspEnhanceCheck
 import com.zalbetor.credit.dialog.CreditNipDialogFragment
 import com.zalbetor.credit.module.home.BaseHomeFragment
@@ -45,12 +45,12 @@ import com.zalbetor.credit.view.LinearLayoutSysnStatus
 import com.zalbetor.credit.view.SwingView
 import com.zalbetor.credit.view.ToolbarLayout
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import e.q.p
+import androidx.lifecycle.MutableLiveData as p
 
 class ReviewNewFragment : BaseHomeFragment() {
     var mCreditNipFragment: CreditNipDialogFragment? = null
     private val viewModel: ReviewViewModel by lazy {
-        e.o.a.z(this, viewModelFactory).a(ReviewViewModel::class.java)
+        androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(ReviewViewModel::class.java)
     }
     val pageVisible = p<Boolean>()
     var floatingViewModel: FloatingViewModel? = null
@@ -64,14 +64,14 @@ class ReviewNewFragment : BaseHomeFragment() {
                 // to the status bar height.
                 decorView.systemUiVisibility =
                     (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
-                statusBarColor = e.i.c.a.b(hostActivity, R.color.pb)
+                statusBarColor = androidx.core.content.ContextCompat.getColor(hostActivity, R.color.pb)
             }
         }
     }
 
     override fun notifyiconChange() {
         view?.findViewById<AppCompatImageView>(R.id.tl)?.visibility =
-            if (UserSession.hasNotification()) View.VISIBLE else View.GONE
+            if (UserSession.hasNewNotify()) View.VISIBLE else View.GONE
     }
 
     override fun contentView() = View.inflate(supportContext, R.layout.ea, null)
@@ -94,7 +94,7 @@ class ReviewNewFragment : BaseHomeFragment() {
             }
         }
         // Observed only when floatingViewModel was set before the view was created.
-        floatingViewModel?.statusData?.let {
+        floatingViewModel?.responseData?.let {
             ViewUtils.observe(it, viewLifecycleOwner, FloatingStatusObserver(this))
         }
 
@@ -120,7 +120,7 @@ class ReviewNewFragment : BaseHomeFragment() {
         requireView().findViewById<TextView>(R.id.agj)?.let { originalTv ->
             val contentTag = getString(R.string.xh)
             val fullString = getString(R.string.xg, contentTag)
-            val str = DensityUtils.highlight(
+            val str = DensityUtils.getSpannableString(
                 supportContext, fullString, R.color.dr, contentTag
             )
             // indexOf gives -1 when the formatted string lacks the tag. The bold span is then
@@ -206,7 +206,7 @@ class ReviewNewFragment : BaseHomeFragment() {
 
     fun isBankCardMissing(): Boolean {
         // A missing profile, a missing card or an empty number all count as no bank card.
-        val bankNo = UserSession.getLoginInfo().account_profile?.bank_card?.bank_no
+        val bankNo = UserSession.getLogin().account_profile?.bank_card?.bank_no
         return bankNo.isNullOrEmpty()
     }
 
@@ -266,7 +266,7 @@ class ReviewNewFragment : BaseHomeFragment() {
     fun refresh() {
         // Emits false once the view has been destroyed, so observers can tell the page is not
         // showing.
-        pageVisible.j(!isDestroyView)
+        pageVisible.setValue(!isDestroyView)
     }
 
     fun updateBankCardStatus() {
@@ -291,7 +291,7 @@ class ReviewNewFragment : BaseHomeFragment() {
     }
 
     override fun onRefresh() {
-        floatingViewModel?.refresh(5)
+        floatingViewModel?.load(5)
     }
 
     override fun showHomeDialog() {

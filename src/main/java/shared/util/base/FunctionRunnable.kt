@@ -1,0 +1,6 @@
+package shared.util.base
+
+/** A Runnable that runs the given function. */
+class FunctionRunnable(private val block: () -> Unit) : Runnable {
+    override fun run() = block()
+}
