@@ -85,6 +85,8 @@ public final class LoginEndpoints {
         Map<String, Object> data = new HashMap<>();
         data.put("server_time", System.currentTimeMillis());
         data.put("voice_code", true);
+        data.put("countdown", 60);
+        data.put("message", voice ? "Llamar de nuevo" : "Enviar de nuevo");
         return LoanBackend.ok(data);
     }
 

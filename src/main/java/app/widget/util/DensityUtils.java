@@ -211,4 +211,12 @@ public final class DensityUtils {
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    public static void gone(android.view.View view) {
+        view.setVisibility(android.view.View.GONE);
+    }
+
+    public static void visibleOrGone(android.view.View view, boolean visible) {
+        view.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
 }

@@ -3,7 +3,7 @@ package app.credit.core.dialog
 import android.content.Context
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatDialog
+import android.app.Dialog
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
 /**
@@ -11,7 +11,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
  * its resend (acg) and verify (mb) buttons. Each part shows when its buttons have been given a
  * click action.
  */
-class ConfirmDialog(context: Context) : AppCompatDialog(context) {
+class ConfirmDialog(context: Context) : Dialog(context) {
     interface ConfirmListener {
         fun onConfirm()
         fun cancel()

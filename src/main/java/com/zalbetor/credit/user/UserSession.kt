@@ -116,6 +116,10 @@ object UserSession {
         return info
     }
 
+    /** The account answer, read as the common user info. */
+    @JvmStatic
+    fun getInfo(): com.zalbetor.credit.bean.rspbean.CommonUserInfo = getUserInfo()
+
     @JvmStatic
     fun setUserInfo(info: AccountInfo) {
         userInfo = info

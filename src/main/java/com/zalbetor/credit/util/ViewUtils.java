@@ -136,6 +136,16 @@ public final class ViewUtils {
         }
     }
 
+    /** text with all but its first head and last tail characters shown as '*'. */
+    public static String mask(String text, int head, int tail) {
+        return ConvertHidePhoneKt.convertHidePhone(text, head, tail);
+    }
+
+    /** Lets the field be edited or not; bit 2 of defaults keeps its default error message (none). */
+    public static void setEditable(com.zalbetor.credit.view.BaseInfoView view, boolean canEdit, int errorMessage, int defaults, Object unused) {
+        view.setCanEdit(canEdit, (defaults & 2) != 0 ? 0 : errorMessage);
+    }
+
     public static void startActivity(Context context, Class<?> cls) {
         startActivity(context, cls, null);
     }

@@ -6,6 +6,7 @@ import app.shared.core.module.event.AppEvent
 import com.zalbetor.credit.base.BaseActivity
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
+import com.zalbetor.credit.user.UserSession
 import common.app.core.bus.EventBus
 
 /**
@@ -17,6 +18,7 @@ class LogoutCallback(private val activity: Activity) : Observer<BaseResponse<Res
     override fun onChanged(response: BaseResponse<ResultServerTime>?) {
         (activity as? BaseActivity)?.hideLoading()
         if (response?.isSuccess() == true) {
+            UserSession.clearSession()
             EventBus.get(AppEvent::class.java).value = AppEvent("logOut")
             activity.finish()
         } else {

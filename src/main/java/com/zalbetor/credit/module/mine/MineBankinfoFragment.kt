@@ -7,17 +7,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.credit.core.dialog.ConfirmDialog
 import app.credit.core.ext.observeResult
 import app.credit.core.ext.observeSuccess
-import app.credit.core.ext.onClick
+import app.credit.common.ext.onClick
+import app.credit.core.ext.lazyViewModel
 import app.credit.core.module.account.viewmodel.ForgetPwdViewModel
-import app.credit.core.module.account.viewmodel.LoginViewModel
-import app.credit.core.session.UserSession
+import app.core.common.module.account.auth.LoginViewModel
+import com.zalbetor.credit.user.UserSession
 import com.zalbetor.credit.bean.reqbean.AuthCodeRequest
 import com.zalbetor.credit.bean.rspbean.ResultUploadInfo
 import com.zalbetor.credit.module.process.bankinfo.BankinfoParentFragment
 import com.zalbetor.credit.view.TextViewLine
 import com.zalbetor.credit.view.method.LoanMethodView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import lib.common.storage.prefs.SharedPrefs
+import app.common.base.prefs.SharedPrefs
 
 class MineBankinfoFragment : BankinfoParentFragment() {
 
@@ -53,7 +54,7 @@ class MineBankinfoFragment : BankinfoParentFragment() {
             // A missing timestamp reads as 0, so an old user who never saved passes the 24h check.
             val lastTime = SharedPrefs.getLong("bank_modify_time", 0L)
             // 老用户距上次修改超过24小时才可再次修改
-            !UserSession.isOldUser() || (System.currentTimeMillis() - lastTime > 86400000L)
+            !UserSession.isRepeatUser() || (System.currentTimeMillis() - lastTime > 86400000L)
         }
 
         this.view?.findViewById<TextView>(R.id.ahu)
@@ -107,7 +108,7 @@ class MineBankinfoFragment : BankinfoParentFragment() {
      * Old users must pass an OTP check before uploading. New users upload directly.
      */
     override fun confirmClick() {
-        if (UserSession.isOldUser()) {
+        if (UserSession.isRepeatUser()) {
             if (confirmDialog == null) {
                 setupConfirmDialog()
             }

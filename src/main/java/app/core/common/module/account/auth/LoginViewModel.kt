@@ -72,7 +72,18 @@ class LoginViewModel(val repository: LoginRepository) : ActivityViewModelHost() 
         }.start()
     }
 
+    /** The answer to the last code request, as the bank account check reads it. */
+    val authCodeResult: MutableLiveData<BaseResponse<AuthInfo>> get() = authState
+
+    /** The resend button's text during startCountDown: the seconds left, then the given text again. */
+    val countDownText = MutableLiveData<String>()
+
+    val countDown = TextCountDown(countDownText)
+
+    fun startCountDown(seconds: Int, text: String) = countDown.start(seconds, text)
+
     override fun onCleared() {
         timer?.cancel()
+        countDown.cancel()
     }
 }
