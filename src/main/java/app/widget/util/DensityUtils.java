@@ -172,6 +172,10 @@ public final class DensityUtils {
         return dpToPx(dp);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     /** A time in milliseconds with the pattern, in the default locale. */
     public static String formatDate(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));

@@ -5,6 +5,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.graphics.Typeface
 
 /**
  * Builds a text in which given parts stand out: each part, found in order after the previous
@@ -15,6 +17,7 @@ class SpanTextBuilder {
     private val parts = ArrayList<String>()
     private var color: Int? = null
     private var textSize = 0
+    private var bold = false
     private var spannable = SpannableString("")
 
     fun setText(text: String) {
@@ -60,6 +63,7 @@ class SpanTextBuilder {
             val end = start + part.length
             color?.let { result.setSpan(ForegroundColorSpan(it), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
             if (textSize > 0) result.setSpan(AbsoluteSizeSpan(textSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (bold) result.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             from = end
         }
         spannable = result
@@ -73,6 +77,13 @@ class SpanTextBuilder {
     fun setHighlightColor(color: Int): SpanTextBuilder = apply { this.color = color }
 
     fun setSpanColor(color: Int) = setColor(color)
+
+    fun color(color: Int) = setColor(color)
+
+    /** The highlighted parts are drawn bold. */
+    fun bold() {
+        bold = true
+    }
 
     /** size in pixels, for the first occurrence of target. */
     fun setSpanSize(size: Int, target: String) {

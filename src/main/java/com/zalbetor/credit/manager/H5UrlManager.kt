@@ -15,6 +15,10 @@ object H5UrlManager {
     @JvmField
     val oxxoMenuUrl: String = ApiConfig.endpoints.baseUrl + "h5/oxxo"
 
+    /** The page the home notification banner opens. */
+    @JvmField
+    val URL = ApiConfig.endpoints.baseUrl + "h5/notice"
+
     @JvmField
     val COUPON_URL = ApiConfig.endpoints.baseUrl + "h5/coupon"
 

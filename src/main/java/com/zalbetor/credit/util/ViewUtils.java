@@ -468,4 +468,37 @@ public final class ViewUtils {
     public static void showLoading(com.zalbetor.credit.base.BaseFragment fragment) {
         fragment.showLoading(false);
     }
+
+    // ---- views ----
+
+    /** Shows the string resource as the field's error, with the error mark. */
+    public static void showError(com.zalbetor.credit.view.BaseInfoView view, int errorRes) {
+        view.setError(errorRes, true);
+    }
+
+    /** The form Kotlin's default arguments compile to: bit 2 of the mask keeps the error mark. */
+    public static void showError(com.zalbetor.credit.view.BaseInfoView view, int errorRes, boolean hasIcon, int defaultsMask, Object marker) {
+        view.setError(errorRes, (defaultsMask & 2) != 0 || hasIcon);
+    }
+
+    public static void showErrorText(com.zalbetor.credit.view.BaseInfoView view, String error, boolean hasIcon, int defaultsMask, Object marker) {
+        view.setError(error, (defaultsMask & 2) != 0 || hasIcon);
+    }
+
+    /** Lets the field be edited or not; bit 2 of the mask leaves out the message resource. */
+    public static void setViewEnabled(com.zalbetor.credit.view.BaseInfoView view, boolean enabled, int messageRes, int defaultsMask, Object marker) {
+        view.setCanEdit(enabled, (defaultsMask & 2) != 0 ? 0 : messageRes);
+    }
+
+    public static boolean hasValue(String text) {
+        return text != null && !text.isEmpty();
+    }
+
+    public static boolean hasText(String text) {
+        return hasValue(text);
+    }
+
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
 }

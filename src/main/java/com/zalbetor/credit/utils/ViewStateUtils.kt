@@ -1,7 +1,9 @@
 package com.zalbetor.credit.utils
 
+import android.text.InputFilter
 import android.text.InputType
 import android.widget.EditText
+import com.zalbetor.credit.view.BaseInfoView
 
 /** Marks put in front of field messages. */
 object ViewStateUtils {
@@ -16,4 +18,29 @@ object ViewStateUtils {
     fun bindEditText(editText: EditText) {
         editText.inputType = InputType.TYPE_CLASS_PHONE
     }
+
+    /** A bank card number: digits only, 16 of them at most. */
+    @JvmField
+    val BANK_NO_FILTER: Array<InputFilter> = arrayOf(digitsOnly(), InputFilter.LengthFilter(16))
+
+    /** A CLABE: digits only, 18 of them at most. */
+    @JvmField
+    val CLABE_FILTER: Array<InputFilter> = arrayOf(digitsOnly(), InputFilter.LengthFilter(18))
+
+    private fun digitsOnly() = InputFilter { source, start, end, _, _, _ ->
+        val digits = source.subSequence(start, end).filter { it.isDigit() }
+        if (digits.length == end - start) null else digits
+    }
+
+    @JvmStatic
+    fun setFilter(editText: EditText, filters: Array<InputFilter>) {
+        editText.filters = filters
+    }
+
+    /** The field's text, "" for no field. */
+    @JvmStatic
+    fun getText(view: BaseInfoView?): String = view?.getViewText() ?: ""
+
+    @JvmStatic
+    fun isEmptyInput(view: BaseInfoView?): Boolean = getText(view).isBlank()
 }

@@ -3,14 +3,16 @@ package com.zalbetor.credit.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ext.hide
-import app.common.ext.show
+import com.common.ext.hide
+import com.common.ext.show
 import app.credit.core.feature.coupon.CouponManager
 import app.credit.core.feature.list.GroupListeners.OnGroupItemClickListener
-import app.credit.core.feature.order.display.OrderInfoDisplayViewModel
-import app.credit.core.util.observeLiveData
+import app.credit.main.module.order.display.OrderInfoDisplayManager as OrderInfoDisplayViewModel
+import com.zalbetor.credit.util.observeLiveData
 import app.credit.core.widget.CouponAdapter
 import app.credit.core.widget.CouponAdapterItem
 import app.credit.core.widget.SelectableItem
@@ -56,12 +58,12 @@ class CouponLayout : RecyclerView {
             }
 
             //注入选择列表
-            observeLiveData(couponManager.couponList, it, couponListObserver)
+            observeLiveData(couponManager.selectedCoupons, it, couponListObserver)
 
             //注入当前贷款关联的优惠券
             if (displayViewModel != null) {
                 observeLiveData(
-                    e.o.a.y(displayViewModel.orderInfoDisplay) { info -> info.coupons },
+                    Transformations.map(displayViewModel.displayLiveData) { info -> info.coupons },
                     it,
                     couponListObserver
                 )
@@ -98,8 +100,8 @@ class CouponLayout : RecyclerView {
 
     override fun setOnClickListener(l: OnClickListener?) {
 
-        mAdapter.onItemClickListener = object : OnGroupItemClickListener {
-            override fun onGroupItemClick(item: Any?, position: Int) {
+        mAdapter.onItemClickListener = object : OnGroupItemClickListener<Any?> {
+            override fun onItemClick(item: Any?, position: Int) {
                 // The cast throws if the item is null or not a SelectableItem, before l is called.
                 val select = item as SelectableItem
                 // Every row tap is reported as a click on this view. The item and position are not
@@ -115,7 +117,7 @@ class CouponLayout : RecyclerView {
      * be read from one thread.
      */
     private val mLifecycleOwner by lazy(LazyThreadSafetyMode.NONE) {
-        e.o.a.m(this)
+        ViewTreeLifecycleOwner.get(this)
     }
 
     private var mAdapter = CouponAdapter()

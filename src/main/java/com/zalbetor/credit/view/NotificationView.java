@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import com.zalbetor.credit.module.webview.WebViewActivity;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import core.app.common.config.H5UrlManager;
-import core.app.common.util.ViewUtils;
-import core.runtime.common.AppHandler;
-import core.runtime.common.storage.SharedPrefs;
+import com.zalbetor.credit.manager.H5UrlManager;
+import com.zalbetor.credit.util.ViewUtils;
+import core.runtime.main.MainHandler;
+import app.common.base.prefs.SharedPrefs;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -152,6 +152,6 @@ public final class NotificationView extends LinearLayout {
         objectAnimator.start();
         // The delay counts from the start of the 500 ms slide-in, so the banner rests about 2.5
         // seconds.
-        AppHandler.handler.postDelayed(dismissCallback, 3000L);
+        MainHandler.handler.postDelayed(dismissCallback, 3000L);
     }
 }

@@ -30,4 +30,14 @@ public class PayMethodBase {
     public final void setCash_channel_name(int cash_channel_name) {
         this.cash_channel_name = cash_channel_name;
     }
+
+    /** Paid out to a CLABE account (bank card type 1). */
+    public boolean isClabeChannel() {
+        return this.bank_card_type == 1;
+    }
+
+    /** Paid out to a debit card number (bank card type 2). */
+    public boolean isBankNoChannel() {
+        return this.bank_card_type == 2;
+    }
 }

@@ -25,7 +25,7 @@ import shared.app.core.viewmodel.roll.ServerTimeObserver
 import com.zalbetor.credit.net.RequestBuilder
 import com.zalbetor.credit.manager.Navigator
 
-class LoanFailedFragment: BaseHomeFragment(), LoanMethodView.LoanMethodListener {
+class LoanFailedFragment: BaseHomeFragment(), LoanMethodView.MethodEditListener {
 
     var methodInfo: LoanMethodInfo? = null
     /**

@@ -15,15 +15,15 @@ import com.zalbetor.credit.popwindow.MessageListPopWindow
 import com.zalbetor.credit.view.BaseInfoView
 import com.zalbetor.credit.view.TextViewLine
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import lib.loan.core.ui.host.MethodViewHost
-import lib.loan.core.ext.ViewUtils
+import core.app.base.widget.method.MethodViewHost
+import com.zalbetor.credit.util.ViewUtils
 import lib.loan.core.dialog.NotSelfBankDialog
 import lib.loan.core.dialog.UploadClickAction
-import lib.loan.core.check.ViewStateUtils
-import lib.density.util.DensityUtils
-import lib.base.util.ScreenUtils
-import lib.base.util.JsonUtils
-import lib.base.util.prefs.BooleanPrefs
+import com.zalbetor.credit.utils.ViewStateUtils
+import app.widget.util.DensityUtils
+import common.widget.helper.ScreenUtils
+import com.base.util.JsonUtils
+import com.base.lib.prefs.BooleanPrefs
 
 /**
  * Hosts one of two method views (clabe or bank number) inside frame p2 and the channel selector
@@ -106,7 +106,7 @@ class LoanMethodView : LinearLayout, MethodViewHost, MessageListPopWindow.OnItem
         setMethodViewListener()
     }
 
-    private var listener: LoanMethodListener? = null
+    private var listener: MethodEditListener? = null
 
     private fun initView(context: Context?, set: AttributeSet?) {
         inflate(context, R.layout.h_, this)
@@ -222,7 +222,7 @@ class LoanMethodView : LinearLayout, MethodViewHost, MessageListPopWindow.OnItem
         mCurrMethodView.setEnabled(enable)
     }
 
-    fun setOnEditChangeListener(l: LoanMethodListener) {
+    fun setOnEditChangeListener(l: MethodEditListener) {
         listener = l
         setMethodViewListener()
     }
@@ -312,7 +312,7 @@ class LoanMethodView : LinearLayout, MethodViewHost, MessageListPopWindow.OnItem
         setMethodViewBankInfo(loanMethodInfo.bank_name?:"",loanMethodInfo.bank_prefix?:"")
     }
 
-    interface LoanMethodListener {
+    interface MethodEditListener {
         fun onEditChangeListener()
         fun showBankList()
         fun clickEvent(viewId: Int)

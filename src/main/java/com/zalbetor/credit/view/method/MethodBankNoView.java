@@ -10,9 +10,9 @@ import com.zalbetor.credit.bean.rspbean.LoanMethodInfo;
 import com.zalbetor.credit.view.BaseInfoView;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import core.app.base.input.ViewStateUtils;
+import com.zalbetor.credit.utils.ViewStateUtils;
 import core.app.base.text.InputFormatter;
-import core.app.base.util.ViewUtils;
+import com.zalbetor.credit.util.ViewUtils;
 
 import kotlin.text.StringsKt;
 

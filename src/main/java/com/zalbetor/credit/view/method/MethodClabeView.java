@@ -10,10 +10,10 @@ import com.zalbetor.credit.bean.rspbean.LoanMethodInfo;
 import com.zalbetor.credit.view.BaseInfoView;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import core.app.base.input.ViewStateUtils;
+import com.zalbetor.credit.utils.ViewStateUtils;
 import core.app.base.text.InputFormatter;
-import core.app.base.util.ViewUtils;
-import core.config.settings.AppSettings;
+import com.zalbetor.credit.util.ViewUtils;
+import core.common.util.AppSettings;
 import core.support.common.helper.RegexMatcher;
 
 import kotlin.collections.CollectionsKt;
@@ -36,7 +36,7 @@ public final class MethodClabeView extends AbsMethodView {
         // The right icon asks the listener to show the bank hint dialog.
         BaseInfoView baseInfoView = (BaseInfoView) findViewById(R.id.en);
         if (baseInfoView != null) {
-            baseInfoView.setRightIconClickListener(view -> onRightIconClicked(this, view));
+            baseInfoView.setRightIconClickListener((View.OnClickListener) view -> onRightIconClicked(this, view));
         }
         View.OnFocusChangeListener onFocusChangeListener = (view, hasFocus) -> onClabeFocusChanged(this, view, hasFocus);
         BaseInfoView baseInfoView2 = (BaseInfoView) findViewById(R.id.en);
@@ -126,7 +126,7 @@ public final class MethodClabeView extends AbsMethodView {
             if (baseInfoView3 != null) {
                 ViewUtils.showError(baseInfoView3, R.string.bk, false, 2, null);
             }
-        } else if (!StringsKt.v(text, prefix, false, 2)) {
+        } else if (!StringsKt.startsWith(text, prefix, false)) {
             BaseInfoView baseInfoView4 = (BaseInfoView) findViewById(R.id.en);
             if (baseInfoView4 != null) {
                 Context context = getContext();
@@ -159,7 +159,7 @@ public final class MethodClabeView extends AbsMethodView {
                 int checkResult = (10 - sum % 10) % 10;
                 // Debug log remains; neither value is used further.
                 Intrinsics.stringPlus("check clabe Num result = ", checkResult);
-                boolean debugEnabled = AppSettings.Companion.getInstance().debugEnabled;
+                boolean debugEnabled = AppSettings.Companion.getInstance().debug;
                 checkPassed = checkResult == checkDigit;
             } else {
                 checkPassed = false;
@@ -287,7 +287,7 @@ public final class MethodClabeView extends AbsMethodView {
             if (baseInfoView4 == null) {
                 prefixMatched = null;
             } else {
-                prefixMatched = Boolean.valueOf(StringsKt.v(ViewStateUtils.getText(baseInfoView4), bank_prefix, false, 2));
+                prefixMatched = Boolean.valueOf(StringsKt.startsWith(ViewStateUtils.getText(baseInfoView4), bank_prefix, false));
             }
             // A missing view leaves prefixMatched null, so nothing is cleared.
             if (Intrinsics.areEqual(prefixMatched, Boolean.FALSE)) {
@@ -353,7 +353,7 @@ public final class MethodClabeView extends AbsMethodView {
         View.inflate(getContext(), R.layout.h9, this);
         BaseInfoView baseInfoView = (BaseInfoView) findViewById(R.id.en);
         if (baseInfoView != null) {
-            baseInfoView.setRightIconClickListener(view -> onRightIconClicked(this, view));
+            baseInfoView.setRightIconClickListener((View.OnClickListener) view -> onRightIconClicked(this, view));
         }
         View.OnFocusChangeListener onFocusChangeListener = (view, hasFocus) -> onClabeFocusChanged(this, view, hasFocus);
         BaseInfoView baseInfoView2 = (BaseInfoView) findViewById(R.id.en);
@@ -387,7 +387,7 @@ public final class MethodClabeView extends AbsMethodView {
         View.inflate(getContext(), R.layout.h9, this);
         BaseInfoView baseInfoView = (BaseInfoView) findViewById(R.id.en);
         if (baseInfoView != null) {
-            baseInfoView.setRightIconClickListener(view -> onRightIconClicked(this, view));
+            baseInfoView.setRightIconClickListener((View.OnClickListener) view -> onRightIconClicked(this, view));
         }
         View.OnFocusChangeListener onFocusChangeListener = (view, hasFocus) -> onClabeFocusChanged(this, view, hasFocus);
         BaseInfoView baseInfoView2 = (BaseInfoView) findViewById(R.id.en);

@@ -10,8 +10,8 @@ import com.zalbetor.credit.bean.salary.SalarySeletInfo
 import com.zalbetor.credit.view.BaseInfoView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import core.common.ui.listener.ThrottleClickListener
-import core.common.ui.util.ViewUtils
-import support.lang.util.LazyUtils
+import com.zalbetor.credit.util.ViewUtils
+import core.common.helper.LazyUtils
 
 /**
  * Holds a salary-type field and a container (a62) that shows the week or month sub-view for that
@@ -144,8 +144,8 @@ class SalaryView : LinearLayout {
         return SalarySeletInfo().also {
             it.salaryType = getSalaryType()
             mCurrSalaryView?.run {
-                it.salary1 = getSalary1()
-                it.salary2 = getSalary2()
+                it.setSalary1(getSalary1())
+                it.setSalary2(getSalary2())
             }
         }
     }
@@ -171,7 +171,7 @@ class SalaryView : LinearLayout {
      * Each read builds a new SalarySeletInfo from the current fields.
      */
     val isNotEmpty: Boolean
-        get() = getSalaryInfo().isNotEmpty()
+        get() = getSalaryInfo().isNotEmpty
 
     val salary1Tag: Int
         get() = getSalaryInfo().salary1Tag

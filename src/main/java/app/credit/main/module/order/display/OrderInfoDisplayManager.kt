@@ -1,0 +1,45 @@
+package app.credit.main.module.order.display
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import com.zalbetor.credit.bean.rspbean.CouponLoanInfo
+import com.zalbetor.credit.bean.rspbean.LoanInfo
+import core.credit.app.module.home.display.LoanInfoDisplay
+
+/**
+ * Works out what a loan screen shows from the loan and, when one applies, a coupon's loan
+ * figures: the coupon's amounts replace the loan's, which are kept as the earlier ones.
+ */
+class OrderInfoDisplayManager {
+
+    private val display = MediatorLiveData<LoanInfoDisplay>()
+    private var loanInfo: LoanInfo? = null
+    private var coupon: CouponLoanInfo? = null
+    private var showCoupons = false
+
+    val displayLiveData: LiveData<LoanInfoDisplay> get() = display
+
+    /** showCoupons: the display carries the loan's coupons. */
+    fun bindLoanInfo(source: LiveData<LoanInfo?>, showCoupons: Boolean) {
+        this.showCoupons = showCoupons
+        display.addSource(source) { loanInfo = it; update() }
+    }
+
+    fun bindCoupon(source: LiveData<CouponLoanInfo?>) {
+        display.addSource(source) { coupon = it; update() }
+    }
+
+    private fun update() {
+        val info = loanInfo ?: return
+        val loan = info.loan_amount?.toLongOrNull() ?: 0L
+        val repayment = info.total_amount_due?.toLongOrNull() ?: 0L
+        val interest = info.interest_fee?.toLongOrNull() ?: 0L
+        val c = coupon
+        display.value = LoanInfoDisplay(
+            if (c == null) LoanInfoDisplay.Amount(loan) else LoanInfoDisplay.Amount(c.loan.toLong(), loan),
+            if (c == null) LoanInfoDisplay.Amount(repayment) else LoanInfoDisplay.Amount(c.amount.toLong(), repayment),
+            LoanInfoDisplay.InterestInfo(if (c == null) LoanInfoDisplay.Amount(interest) else LoanInfoDisplay.Amount(c.interest.toLong(), interest)),
+            if (showCoupons) info.coupon_list?.map { it.toCouponActiveInfo() } else null
+        )
+    }
+}

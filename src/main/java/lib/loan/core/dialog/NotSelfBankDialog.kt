@@ -1,0 +1,24 @@
+package lib.loan.core.dialog
+
+import android.app.Dialog
+import android.content.Context
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R
+
+/**
+ * The form for a payout account that is not the user's own: the holder's name, identity, phone,
+ * address and e-mail (fields fg, es, fj, ev, ey) and the upload button aiw.
+ */
+class NotSelfBankDialog(context: Context) : Dialog(context) {
+
+    /** True once the holder's data from the backend was put into the fields. */
+    var isDataLoaded = false
+        private set
+
+    init {
+        setContentView(R.layout.not_self_bank_dialog)
+    }
+
+    fun setDataLoaded(loaded: Boolean) {
+        isDataLoaded = loaded
+    }
+}
