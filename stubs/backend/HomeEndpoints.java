@@ -3,10 +3,14 @@
 // unread notices, the fake disbursement and the disbursing loan); tests set it, the app reads it.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,6 +21,34 @@ public final class HomeEndpoints {
     private final Map<String, JsonObject> accounts = Collections.synchronizedMap(new HashMap<>());
     /** The app's remote settings (ConfigInfo), the same for every user. */
     public final JsonObject config = new JsonObject();
+    /** The loan products on offer (ProductInfor), the same for every user; tests may change them. */
+    public final JsonArray products = new JsonArray();
+    /** Each user's coupons (CouponActiveInfo: id, coupon_type, increase_limit, loan_min, loan_max, ...). */
+    public final Map<String, List<JsonObject>> couponsByUser = Collections.synchronizedMap(new HashMap<>());
+    /** Orders created, by user: the request as sent (loan, period, coupon_id, stage_num). */
+    public final Map<String, List<JsonObject>> ordersByUser = Collections.synchronizedMap(new HashMap<>());
+    /** How long a liveness licence handed out stays valid. */
+    public volatile long livenessLicenceMillis = 24 * 60 * 60 * 1000L;
+
+    public HomeEndpoints() {
+        products.add(product("200109830300000519", 7, 1000, 5000));
+        products.add(product("200109830300000524", 14, 1000, 5000));
+    }
+
+    /** A visible product of the given term and amount range, 0.99% interest a day. */
+    public static JsonObject product(String id, int days, long min, long max) {
+        JsonObject product = new JsonObject();
+        product.addProperty("id", id);
+        product.addProperty("day_interest_rate", 99);
+        product.addProperty("day_fee_rate", 0);
+        product.addProperty("min_amount", min);
+        product.addProperty("max_amount", max);
+        product.addProperty("min_period", days);
+        product.addProperty("max_period", days);
+        product.addProperty("customer_visible", 1);
+        product.addProperty("ceil_way_unit", 10);
+        return product;
+    }
 
     void register(LoanBackend backend) {
         backend.route("/api/v1/user/account_info", this::accountInfo);
@@ -26,6 +58,12 @@ public final class HomeEndpoints {
         backend.route("/api/v1/activity/float", this::floats);
         backend.route("/api/v1/order/loan_failed", this::loanFailed);
         backend.route("/api/v1/order/rebind_bank", this::rebindBank);
+        backend.route("/api/v1/product/list", this::productList);
+        backend.route("/api/v1/order/create", this::createOrder);
+        backend.route("/api/v1/order/invalid_info", this::invalidInfo);
+        backend.route("/api/v1/user/push_package", this::pushPackage);
+        backend.route("/api/v1/coupon/trial", this::couponTrial);
+        backend.route("/api/v1/liveness/license", this::livenessLicense);
     }
 
     /** The user's account answer, created on first use in state 0 (no loan yet). */
@@ -107,6 +145,139 @@ public final class HomeEndpoints {
         account.addProperty("bank_no", no);
         Map<String, Object> data = new HashMap<>();
         data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    private Object productList(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        JsonObject data = new JsonObject();
+        synchronized (products) {
+            data.add("product_suitable", products.deepCopy());
+        }
+        data.addProperty("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /**
+     * A first loan's order: needs a user without a loan under way (state 0), a visible product of
+     * the requested term whose range holds the amount, and, when a coupon is named, one of the
+     * user's. The order puts the user in review (state 1); the answer is the account.
+     */
+    private Object createOrder(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        JsonObject account = account(user);
+        if (account.get("user_order_classify").getAsInt() != 0) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Ya tienes un préstamo en curso", null);
+        }
+        long loan;
+        int period;
+        try {
+            loan = Long.parseLong(body.get("loan").getAsString());
+            period = Integer.parseInt(body.get("period").getAsString());
+        } catch (RuntimeException e) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Monto o plazo no válido", null);
+        }
+        if (findProduct(loan, period) == null) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Monto o plazo no disponible", null);
+        }
+        String couponId = body.has("coupon_id") && !body.get("coupon_id").isJsonNull() ? body.get("coupon_id").getAsString() : "";
+        if (!couponId.isEmpty() && coupons(user).stream().noneMatch(c -> couponId.equals(c.get("id").getAsString()))) {
+            return LoanBackend.envelope(COUPON_INVALID, "Cupón no válido", null);
+        }
+        ordersByUser.computeIfAbsent(user.id, id -> Collections.synchronizedList(new ArrayList<>())).add(body.deepCopy());
+        account.addProperty("user_order_classify", 1);
+        account.addProperty("amount", loan);
+        return LoanBackend.ok(account.deepCopy());
+    }
+
+    /** The code the app reads as a coupon that can no longer be used. */
+    static final int COUPON_INVALID = 400301;
+
+    private JsonObject findProduct(long loan, int period) {
+        synchronized (products) {
+            for (JsonElement element : products) {
+                JsonObject p = element.getAsJsonObject();
+                if (p.get("customer_visible").getAsInt() == 1 && p.get("max_period").getAsInt() == period
+                        && loan >= p.get("min_amount").getAsLong() && loan <= p.get("max_amount").getAsLong()) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> coupons(LoanBackend.User user) {
+        return couponsByUser.getOrDefault(user.id, Collections.emptyList());
+    }
+
+    /** The user's last order that was invalidated: the account's "invalid_order", if any. */
+    private Object invalidInfo(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        JsonObject account = account(user);
+        JsonObject data = account.has("invalid_order") ? account.getAsJsonObject("invalid_order").deepCopy() : new JsonObject();
+        data.addProperty("is_show_update", account.has("invalid_order") ? 1 : 0);
+        data.addProperty("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** Orders repaid so far, and the coupon pop-up when the user holds coupons: their total. */
+    private Object pushPackage(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        JsonObject account = account(user);
+        List<JsonObject> coupons = coupons(user);
+        int total = 0;
+        for (JsonObject c : coupons) {
+            total += c.has("amount") ? c.get("amount").getAsInt() : c.has("increase_limit") ? c.get("increase_limit").getAsInt() : 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("cleared_order_num", account.has("cleared_order_num") ? account.get("cleared_order_num").getAsInt() : 0);
+        data.addProperty("coupon_is_popup", !coupons.isEmpty());
+        data.addProperty("coupon_amount", total);
+        data.addProperty("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /**
+     * The user's coupons that apply to the loan: interest and red coupons from loan_min up, increase
+     * coupons up to loan_max; a loan of 0 asks for all of them.
+     */
+    private Object couponTrial(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        long loan = body.has("loan") ? body.get("loan").getAsLong() : 0;
+        JsonArray list = new JsonArray();
+        for (JsonObject c : coupons(user)) {
+            int type = c.has("coupon_type") ? c.get("coupon_type").getAsInt() : 0;
+            boolean applies = loan == 0
+                    || ((type == 1 || type == 3) && loan >= (c.has("loan_min") ? c.get("loan_min").getAsLong() : 0))
+                    || (type == 4 && loan <= (c.has("loan_max") ? c.get("loan_max").getAsLong() : Long.MAX_VALUE));
+            if (applies) {
+                list.add(c.deepCopy());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** A liveness licence for the app's package, valid for livenessLicenceMillis. */
+    private Object livenessLicense(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (!body.has("package") || body.get("package").getAsString().isEmpty()) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "package missing", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("license", Integer.toHexString((body.get("package").getAsString() + System.nanoTime()).hashCode()));
+        data.addProperty("expire_time", System.currentTimeMillis() + livenessLicenceMillis);
         return LoanBackend.ok(data);
     }
 }

@@ -16,4 +16,11 @@ object JsonUtils {
 
     @JvmStatic
     fun toJson(value: Any?): String = gson.toJson(value)
+
+    @JvmStatic
+    fun <T> fromJson(json: String?, type: com.google.gson.reflect.TypeToken<T>): T? = try {
+        gson.fromJson<T>(json, type.type)
+    } catch (e: Exception) {
+        null
+    }
 }

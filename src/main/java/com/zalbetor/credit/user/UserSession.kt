@@ -50,6 +50,10 @@ object UserSession {
     @JvmStatic
     fun isSalaryEntryEnabled(): Boolean = com.zalbetor.credit.util.ViewUtils.getConfigInfo()?.isSalarySheetFlow() ?: false
 
+    /** The remote settings let loans be taken in stages. */
+    @JvmStatic
+    fun supportsStages(): Boolean = com.zalbetor.credit.util.ViewUtils.getConfigInfo()?.isStageOpen() ?: false
+
     /** Only a signed-in user can send a payroll sheet. */
     @JvmStatic
     fun isSalaryEntryAllowed(): Boolean = isLoggedIn()

@@ -45,6 +45,9 @@ open class ActivityViewModelHost : ViewModel() {
     fun <T> execute(target: LiveData<*>, source: LiveData<BaseResponse<T>>, callback: (BaseResponse<T>) -> Unit) =
         request(target, source, callback)
 
+    fun <T> observeResponse(target: LiveData<*>, source: LiveData<BaseResponse<T>>, callback: (BaseResponse<T>) -> Unit) =
+        request(target, source, callback)
+
     fun <T> launchRequest(target: LiveData<*>, source: LiveData<BaseResponse<T>>, callback: (BaseResponse<T>) -> Unit) =
         request(target, source, callback)
     /** Runs a request into target: while target is observed, callback gets the request's answer. */

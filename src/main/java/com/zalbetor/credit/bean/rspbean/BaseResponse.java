@@ -12,6 +12,8 @@ import core.common.util.AppSettings;
 public class BaseResponse<T> {
     public static final int SUCCESS_CODE = 0;
     public static final int ERROR_CODE = -1;
+    /** The code of an answer refusing a coupon that can no longer be used. */
+    public static final int COUPON_INVALID_CODE = 400301;
 
     public int code;
     public String msg;
@@ -73,6 +75,10 @@ public class BaseResponse<T> {
      */
     public boolean isBannerFailed() {
         return code != SUCCESS_CODE && code != ERROR_CODE;
+    }
+
+    public boolean isCouponInvalid() {
+        return code == COUPON_INVALID_CODE;
     }
 
     public void showErrorMsg() {

@@ -107,6 +107,13 @@ public final class ConfigInfo {
         return is_salary_sheet_flow;
     }
 
+    /** Loans may be taken in stages. */
+    private boolean is_stage;
+
+    public final boolean isStageOpen() {
+        return is_stage;
+    }
+
     public final AbTestInfo getAb_test() {
         return ab_test;
     }

@@ -2,10 +2,15 @@ package lib.credit.app.data.coupon
 
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ResponseCoupon
+import com.zalbetor.credit.bean.rspbean.ResponseCouponTrial
 import com.zalbetor.credit.net.ApiClient
 
 /** The coupon API. */
 class CouponRepository(private val api: ApiClient) {
     /** The user's usable coupons. */
     fun coupons(): BaseResponse<ResponseCoupon> = api.post("api/v1/coupon/list", emptyMap<String, Any>(), ResponseCoupon::class.java)
+
+    /** The user's coupons that apply to a loan of loan on productId, with what each changes. */
+    fun trial(loan: Long, productId: String): BaseResponse<ResponseCouponTrial> =
+        api.post("api/v1/coupon/trial", mapOf("loan" to loan, "product_id" to productId), ResponseCouponTrial::class.java)
 }

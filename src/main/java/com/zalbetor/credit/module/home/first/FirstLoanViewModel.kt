@@ -21,12 +21,12 @@ import com.zalbetor.credit.bean.rspbean.ResponseCouponTrial
 import com.zalbetor.credit.bean.rspbean.RspOrderInvalidInfo
 import com.zalbetor.credit.bean.rspbean.RspPushAndPackageInfo
 
-import e.q.n_2
+import androidx.lifecycle.MutableLiveData
 
-import lib.common.core.AppSettings
-import lib.common.core.JsonUtils
-import lib.common.core.prefs.SharedPrefs
-import lib.credit.app.base.ActivityViewModelHost
+import core.common.util.AppSettings
+import com.base.util.JsonUtils
+import app.common.base.prefs.SharedPrefs
+import lib.core.app.base.ActivityViewModelHost
 import lib.credit.app.data.coupon.CouponRepository
 import lib.credit.app.data.coupon.CouponTrialRequest
 import lib.credit.app.data.home.first.CreateOrderCallback
@@ -36,13 +36,13 @@ import lib.credit.app.data.home.first.OrderInvalidInfoRequest
 import lib.credit.app.data.home.first.ProductsRequest
 import lib.credit.app.data.home.first.PushAndPackageRequest
 import lib.credit.app.data.home.loan.LoanEngine
-import lib.credit.app.data.home.loan.LoanHandleInfo
+import app.credit.ui.loan.handle.model.LoanHandleInfo
 import lib.credit.app.data.home.loan.LoanHandler
 import lib.credit.app.data.liveness.LivenessRepository
-import lib.credit.app.network.RequestBuilder
-import lib.credit.app.util.InputChecker
+import com.zalbetor.credit.net.RequestBuilder
+import app.util.InputChecker
 import lib.credit.app.util.ProductListType
-import lib.credit.app.util.UserSession
+import com.zalbetor.credit.user.UserSession
 
 class FirstLoanViewModel(
     private val livenessRepository: LivenessRepository,
@@ -54,14 +54,14 @@ class FirstLoanViewModel(
     lateinit var context: Context
     private var productList: List<ProductInfor>? = null
 
-    val productsLiveData = n_2<List<ProductInfor>>()
-    private val accountInfoLiveData = n_2<BaseResponse<AccountInfo>>()
-    private val couponListLiveData = n_2<List<CouponActiveInfo>>()
+    val productsLiveData = MutableLiveData<List<ProductInfor>>()
+    private val accountInfoLiveData = MutableLiveData<BaseResponse<AccountInfo>>()
+    private val couponListLiveData = MutableLiveData<List<CouponActiveInfo>>()
 
-    val invalidOrderLiveData = n_2<RspOrderInvalidInfo>()
-    private val pushPackageLiveData = n_2<RspPushAndPackageInfo>()
+    val invalidOrderLiveData = MutableLiveData<RspOrderInvalidInfo>()
+    private val pushPackageLiveData = MutableLiveData<RspPushAndPackageInfo>()
 
-    private val stageAndFlagLiveData = n_2<Pair<LoanHandleInfo, Boolean>>()
+    private val stageAndFlagLiveData = MutableLiveData<Pair<LoanHandleInfo, Boolean>>()
     val stageAndFlagData: LiveData<Pair<LoanHandleInfo, Boolean>> = stageAndFlagLiveData
 
     /**
@@ -107,7 +107,7 @@ class FirstLoanViewModel(
         productList = newProducts
         if (refresh) {
             InputChecker.cacheProducts(newProducts)
-            productsLiveData.j(newProducts)
+            productsLiveData.setValue(newProducts)
         }
     }
 
@@ -234,7 +234,7 @@ class FirstLoanViewModel(
             coupon_id = info.couponId()
             val stageProduct: ProductInfor? = info.product
             this.stage_num =
-                if (UserSession.supportsStages() && stageProduct != null) stageProduct.stageNum else 1
+                if (UserSession.supportsStages() && stageProduct != null) stageProduct.getStageNum() else 1
         }
         this.submitOrder(order)
     }
@@ -270,7 +270,7 @@ class FirstLoanViewModel(
             )
         ) {
             if (it.isSuccess) {
-                this.couponListLiveData.j(it.data?.list)
+                this.couponListLiveData.setValue(it.data?.list)
             }
         }
     }
@@ -324,7 +324,7 @@ class FirstLoanViewModel(
         val engine = holder
         engine.update(info)
         // The flag is true only when a product is selected; coupon and period changes pass false.
-        stageAndFlagLiveData.j(info to false)
+        stageAndFlagLiveData.setValue(info to false)
         return info
     }
 
@@ -332,14 +332,14 @@ class FirstLoanViewModel(
         val engine = holder
         val loanHandleInfo = engine.calculator.selectProduct(product)
         engine.update(loanHandleInfo)
-        stageAndFlagLiveData.j(loanHandleInfo to true)
+        stageAndFlagLiveData.setValue(loanHandleInfo to true)
         return loanHandleInfo
     }
 
     override fun selectPeriod(periodIndex: Int, isSub: Boolean): LoanHandleInfo {
         val engine = holder
         val info = engine.selectPeriod(periodIndex, isSub)
-        stageAndFlagLiveData.j(info to false)
+        stageAndFlagLiveData.setValue(info to false)
         return info
     }
 
@@ -352,7 +352,7 @@ class FirstLoanViewModel(
         ) {
             if (it.isSuccess) {
                 // A failed response leaves the previous invalid-order info in place.
-                invalidOrderLiveData.j(it.data)
+                invalidOrderLiveData.setValue(it.data)
             }
         }
     }
@@ -367,7 +367,7 @@ class FirstLoanViewModel(
             )
         ) {
             if (it.isSuccess) {
-                pushPackageLiveData.j(it.data)
+                pushPackageLiveData.setValue(it.data)
             }
         }
     }
