@@ -3,7 +3,11 @@
 // rollover offer are computed from that order.
 package backend;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +34,8 @@ public final class RepayBackend {
 
     void register(LoanBackend backend) {
         backend.route("/api/v1/roll/detail", (body, user, exchange) -> user == null ? notLoggedIn() : rollDetail(ordersByUser.get(user.id), user));
-        backend.route("/api/v1/roll/apply", (body, user, exchange) -> user == null ? notLoggedIn() : rollApply(ordersByUser.get(user.id)));
+        backend.route("/api/v1/roll/apply", (body, user, exchange) -> user == null ? notLoggedIn() : rollApply(ordersByUser.get(user.id), body));
+        backend.route("/api/v1/roll/info", (body, user, exchange) -> user == null ? notLoggedIn() : rollInfo(ordersByUser.get(user.id), body));
     }
 
     /** Gives the user an order of principal lent now for termDays. */
@@ -85,12 +90,97 @@ public final class RepayBackend {
         return pay;
     }
 
-    /** Grants the rollover: the due date moves one term on. */
-    private Object rollApply(Order order) {
+    /** The rollover products: 7 days and the order's own term. */
+    static List<Integer> rollPeriods(Order order) {
+        List<Integer> periods = new ArrayList<>();
+        periods.add(7);
+        if (order.termDays != 7) {
+            periods.add(order.termDays);
+        }
+        return periods;
+    }
+
+    private static String text(JsonObject body, String key) {
+        return body != null && body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString().trim() : "";
+    }
+
+    /** The term of product id "roll_<days>", or the order's own term when none is named; -1 if unknown. */
+    private static int period(Order order, String productId) {
+        if (productId.isEmpty()) {
+            return order.termDays;
+        }
+        for (int period : rollPeriods(order)) {
+            if (productId.equals("roll_" + period)) {
+                return period;
+            }
+        }
+        return -1;
+    }
+
+    /** The least to pay now: interest, service fee and the rollover fee. */
+    static long rollMinimum(Order order) {
+        return order.interest + order.serviceFee + rollFee(order);
+    }
+
+    /** Pay at least the minimum now (at most the unpaid amount and the fee); what stays unpaid is due one term later. */
+    private Object rollInfo(Order order, JsonObject body) {
         if (order == null) {
             return LoanBackend.envelope(NO_ORDER, "no active order", null);
         }
-        order.dueTime += order.termDays * DAY;
+        int period = period(order, text(body, "product_id"));
+        if (period < 0) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "unknown product", null);
+        }
+        long pay = rollMinimum(order);
+        String amount = text(body, "amount");
+        if (!amount.isEmpty()) {
+            pay = Math.min(Math.max(Long.parseLong(amount), pay), order.unpaid() + rollFee(order));
+        }
+        List<Map<String, Object>> products = new ArrayList<>();
+        for (int p : rollPeriods(order)) {
+            Map<String, Object> product = new HashMap<>();
+            product.put("id", "roll_" + p);
+            product.put("period", p);
+            products.add(product);
+        }
+        Map<String, Object> calc = new HashMap<>();
+        calc.put("product_id", "roll_" + period);
+        calc.put("period", period);
+        calc.put("capital", String.valueOf(order.principal));
+        calc.put("fee", String.valueOf(rollFee(order)));
+        calc.put("min_repay_amount", pay);
+        calc.put("lastest_repay_time", order.dueTime);
+        calc.put("next_repay_amount", String.valueOf(order.unpaid() + rollFee(order) - pay));
+        calc.put("next_repay_time", order.dueTime + period * DAY);
+        calc.put("un_paid_amount", order.unpaid());
+        Map<String, Object> data = new HashMap<>();
+        data.put("calc", calc);
+        data.put("product", products);
+        return LoanBackend.ok(data);
+    }
+
+    /**
+     * Grants the rollover: the due date moves one term on (the named product's term). With an
+     * amount, that amount is paid now (less the rollover fee it counts towards the order); it must
+     * reach the minimum.
+     */
+    private Object rollApply(Order order, JsonObject body) {
+        if (order == null) {
+            return LoanBackend.envelope(NO_ORDER, "no active order", null);
+        }
+        int period = period(order, text(body, "product_id"));
+        if (period < 0) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "unknown product", null);
+        }
+        String amount = text(body, "amount");
+        if (!amount.isEmpty()) {
+            long pay = Long.parseLong(amount);
+            if (pay < rollMinimum(order)) {
+                return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "amount below the minimum", null);
+            }
+            order.paid += Math.min(pay, order.unpaid() + rollFee(order)) - rollFee(order);
+        }
+        order.dueTime += period * DAY;
         order.rolls++;
         Map<String, Object> data = new HashMap<>();
         data.put("server_time", System.currentTimeMillis());

@@ -16,8 +16,10 @@ import app.credit.core.module.roll.RollApplyViewModel
 import app.credit.core.module.roll.RollInfoCallback
 import app.credit.core.module.roll.RollInfoObserver
 import app.credit.core.module.roll.RollInfoRequest
-import app.credit.core.net.RequestBuilder
-import app.credit.core.util.ViewUtils
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.util.ViewUtils
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import com.zalbetor.credit.base.BaseDotActivity
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
 import com.zalbetor.credit.bean.rspbean.RspRollInfo
@@ -35,14 +37,14 @@ import java.util.LinkedHashMap
 class RollApplyActivity : BaseDotActivity(), View.OnClickListener,
     MessageListPopWindow.PopItemSelectListener {
 
-    private var amount = 0
-    private var maxAmount = 100000
-    private var selectedId: String? = null
+    var amount = 0
+    var maxAmount = 100000
+    var selectedId: String? = null
     private var selectedIndex: Int = -1
-    private val selectionMap = LinkedHashMap<String, String>()
-    private val items: MutableList<String> = arrayListOf()
+    val selectionMap = LinkedHashMap<String, String>()
+    val items: MutableList<String> = arrayListOf()
     val viewModel: RollApplyViewModel by lazy {
-        e.o.a.A(this, getViewModelFactory()).a(RollApplyViewModel::class.java)
+        ViewModelProvider(this, getViewModelFactory()).get(RollApplyViewModel::class.java)
     }
     private val messagePopWindow: MessageListPopWindow by lazy {
         MessageListPopWindow(this)
@@ -100,9 +102,9 @@ class RollApplyActivity : BaseDotActivity(), View.OnClickListener,
                 messagePopWindow.showList(
                     items,
                     21,
-                    findViewById<BaseInfoView>(R.id.fr).textView
+                    findViewById<BaseInfoView>(R.id.fr).getTextView()
                         ?: findViewById<BaseInfoView>(R.id.fr),
-                    findViewById<BaseInfoView>(R.id.fr).viewTextForShow
+                    findViewById<BaseInfoView>(R.id.fr).getViewTextForShow()
                 )
             }
         }
@@ -136,11 +138,11 @@ class RollApplyActivity : BaseDotActivity(), View.OnClickListener,
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         decorView.systemUiVisibility = systemUiVisibility
-        window.statusBarColor = e.i.c.a.b(this, R.color.pf)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.pf)
         bindViewModel(viewModel)
         // Both observers are attached before the first request is made.
-        viewModel.rollInfo.f(this, RollInfoObserver(this))
-        viewModel.applyResult.f(this, ProductSelectListener(this))
+        viewModel.rollInfo.observe(this, RollInfoObserver(this))
+        viewModel.applyResult.observe(this, ProductSelectListener(this))
         loadRollInfo("", "")
         findViewById<TextView>(R.id.agq)?.isSelected = true
         findViewById<TextView>(R.id.agq)?.let { ViewUtils.setClickListener(it, this@RollApplyActivity) }

@@ -14,11 +14,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.credit.core.ui.home.reduce.PreReduceCountdownListener
-import app.credit.core.ui.home.repayment.RepayViewModel
-import app.credit.core.util.ViewUtils
-import app.view.ext.gone
-import app.view.ext.visible
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import app.credit.core.module.home.callback.CountdownFinishListener
+import com.zalbetor.credit.module.home.viewmodel.RepayViewModel
+import com.zalbetor.credit.util.ViewUtils
+import app.common.ext.gone
+import app.common.ext.visible
 import com.zalbetor.credit.base.BaseFragment
 import com.zalbetor.credit.bean.rspbean.RepayInfo
 import com.zalbetor.credit.bean.rspbean.RepayStageInfo
@@ -37,7 +39,7 @@ class NormalRepayTopLayout @JvmOverloads constructor(
    * (main) access only.
    */
   private val mLifecycleOwner by lazy(LazyThreadSafetyMode.NONE) {
-    e.o.a.m(this)
+    ViewTreeLifecycleOwner.get(this)
   }
 
   init {
@@ -85,7 +87,7 @@ class NormalRepayTopLayout @JvmOverloads constructor(
               // The finish listener is set before the duration and start, so the view model is
               // notified when surplus_time runs out.
               findViewById<View>(R.id.a3_).findViewById<CountdownView>(R.id.a2z)
-                  .setCountDownFinish(PreReduceCountdownListener(viewModel))
+                  .setCountDownFinish(CountdownFinishListener(viewModel))
               findViewById<View>(R.id.a3_).findViewById<CountdownView>(R.id.a2z)
                   .setDownMill(reduce.surplus_time)
               findViewById<View>(R.id.a3_).findViewById<CountdownView>(R.id.a2z)
@@ -149,7 +151,7 @@ class NormalRepayTopLayout @JvmOverloads constructor(
   }
 
   fun bind(fragment: BaseFragment) {
-    mViewModel = e.o.a.z(fragment, fragment.viewModelFactory).a(
+    mViewModel = ViewModelProvider(fragment, fragment.viewModelFactory).get(
     RepayViewModel::class.java)
     initObserver()
   }

@@ -14,9 +14,9 @@ import app.common.ext.dp
 import app.common.ext.gone
 import app.common.ext.visible
 import app.credit.core.module.home.callback.CountdownFinishListener
-import app.credit.core.module.home.viewmodel.RepayViewModel
-import app.credit.core.util.formatMoney
-import app.credit.core.util.observeData
+import com.zalbetor.credit.module.home.viewmodel.RepayViewModel
+import com.zalbetor.credit.util.formatMoney
+import com.zalbetor.credit.util.observeData
 import app.text.span.builder.SpanTextBuilder
 import com.zalbetor.credit.base.BaseFragment
 import com.zalbetor.credit.module.home.stage.repayment.OrderRepayStageItemsLayout
