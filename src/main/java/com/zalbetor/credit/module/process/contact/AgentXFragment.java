@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Regex;
 
-import me.jessyan.autosize.R;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
 /**
  * Opens the system contact picker for a phone number and hands the picked name and number to the
