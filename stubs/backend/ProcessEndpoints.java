@@ -103,10 +103,14 @@ public final class ProcessEndpoints {
         }
         String nip = body.has("nip") ? body.get("nip").getAsString() : "";
         String sent = backend.login.sentCode(user.mobile);
-        if (sent == null || !sent.equals(nip)) {
+        // trans_index 1 skips the check: the user goes on without a verified NIP
+        boolean skip = body.has("trans_index") && body.get("trans_index").getAsInt() == 1;
+        if (!skip && (sent == null || !sent.equals(nip))) {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "NIP incorrecto", null);
         }
-        nipVerified.add(user.id);
+        if (!skip) {
+            nipVerified.add(user.id);
+        }
         Map<String, Object> data = new HashMap<>();
         data.put("current_step", 1020);
         data.put("next_step", STEPS[0]);

@@ -204,4 +204,8 @@ public final class DensityUtils {
     public static CharSequence concatSpans(CharSequence... parts) {
         return android.text.TextUtils.concat(parts);
     }
+    /** Shows the view when visible, else removes it from the layout. */
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
 }

@@ -23,24 +23,24 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
 import kotlinx.android.synthetic.main.dialog_credit_nip.*
 
-import loan.common.kit.ScreenUtils
-import loan.common.kit.text.SpanTextBuilder
-import loan.credit.app.config.H5UrlManager
-import loan.credit.app.listener.AgreementLinkListener
-import loan.credit.app.listener.CountdownFinishListener
+import common.widget.helper.ScreenUtils
+import app.text.span.builder.SpanTextBuilder
+import com.zalbetor.credit.manager.H5UrlManager
+import app.credit.main.module.confirm.AgreementLinkListener
+import app.credit.core.module.home.callback.CountdownFinishListener
 import loan.credit.app.listener.CountdownTickListener
 import loan.credit.app.listener.InputWatcher
 import loan.credit.app.listener.NipObserver
 import loan.credit.app.listener.RfcObserver
 import loan.credit.app.listener.SmsCodeObserver
 import loan.credit.app.listener.SmsResultObserver
-import loan.credit.app.module.login.viewmodel.LoginViewModel
-import loan.credit.app.module.nip.viewmodel.NipViewModel
-import loan.credit.app.module.rfc.RfcViewModel
-import loan.credit.app.user.InputChecker
-import loan.credit.app.user.UserSession
-import loan.credit.app.utils.ViewUtils
-import loan.ui.utils.DensityUtils
+import app.core.common.module.account.auth.LoginViewModel
+import app.core.common.module.process.nipverify.NipViewModel
+import common.app.core.page.rfc.RfcViewModel
+import app.util.InputChecker
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.util.ViewUtils
+import app.widget.util.DensityUtils
 
 class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
@@ -70,16 +70,16 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
         // Observers are tied to the view lifecycle, so they are registered again on each view
         // creation. A view model still null at this point gets no observer.
-        mSmsViewModel?.authCodeResult?.let {
+        mSmsViewModel?.authState?.let {
             ViewUtils.observe(it, viewLifecycleOwner, SmsCodeObserver(this))
         }
-        mNipViewModel?.submitResult?.let {
+        mNipViewModel?.uploadResult?.let {
             ViewUtils.observe(it, viewLifecycleOwner, NipObserver(this))
         }
-        mRfcViewModel?.submitResult?.let {
+        mRfcViewModel?.rfcInfo?.let {
             ViewUtils.observe(it, viewLifecycleOwner, RfcObserver(this))
         }
-        mSmsViewModel?.countdownState?.let {
+        mSmsViewModel?.countdown?.let {
             ViewUtils.observe(it, viewLifecycleOwner, SmsResultObserver(this))
         }
 
@@ -106,8 +106,8 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
         val agreement = getString(R.string.credit_dialog_agreement_param)
         val spanBuilder = SpanTextBuilder()
-        spanBuilder.appendFormat(supportContext, R.string.credit_dialog_agreement, agreement)
-        spanBuilder.setColor(ContextCompat.getColor(supportContext, R.color.agreement_highlight), agreement)
+        spanBuilder.setup(supportContext, R.string.credit_dialog_agreement, agreement)
+        spanBuilder.highlight(ContextCompat.getColor(supportContext, R.color.agreement_highlight), agreement)
         val span = spanBuilder.build()
         b_dialog_nip_idcheck_agreement.text = span
 
@@ -127,7 +127,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
         var useRfc = false
         // An RFC already on the profile hides the RFC title and input row, so only the NIP is
         // asked for.
-        pre_rfc@run {
+        run pre_rfc@{
             if ((UserSession.getLogin().account_profile?.identity_info?.rfc_code
                             ?: "").isNotEmpty()) {
                 useRfc = true
@@ -173,7 +173,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
         get
 
     // Makes the dialog's controls clickable and editable while the view is alive
-    private fun initClick() {
+    fun initClick() {
         if (!isViewDestroyed) {
             tv_nip_dialog_nip_input_send_notes?.let { ViewUtils.setClickListener(it, this) }
             b_dialog_nip_idcheck_check_code_action?.let { ViewUtils.setClickListener(it, this) }
@@ -191,7 +191,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     // Shows the remaining seconds on the commit button; the "(0s)" suffix is dropped once finished
-    private fun setBtnText(time: Long) {
+    fun setBtnText(time: Long) {
         var text = getString(R.string.credit_nip_dialog_btn, time.toString())
         if (time == 0L) {
             // Only the literal "(0s)" is removed, so this relies on the formatted string producing
@@ -213,7 +213,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
             R.id.b_dialog_nip_idcheck_check_code_action -> {
                 notifyLoading(true)
                 mSmsViewModel?.let { smsViewModel ->
-                    val countDownLiveData = smsViewModel.resendAuthCode(
+                    val countDownLiveData = smsViewModel.requestVoiceAuthCode(
                             AuthCodeRequest(UserSession.getPhone(), "33"))
                     // Runs once the resend result arrives. It disables the resend button and
                     // starts a countdown for the current phone.
@@ -237,7 +237,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
             }
             R.id.tv_nip_dialog_nip_input_send_notes -> {
                 notifyLoading(true)
-                mSmsViewModel?.sendAuthCode(AuthCodeRequest(UserSession.getPhone(), "33"))
+                mSmsViewModel?.requestAuthCode(AuthCodeRequest(UserSession.getPhone(), "33"))
             }
             R.id.iv_dialog_nip_idcheck_checkbox -> {
                 iv_dialog_nip_idcheck_checkbox.also {
@@ -248,7 +248,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
             }
             R.id.tv_skip_nip -> {
                 // Skipping still sends whatever NIP text is present, which may be empty.
-                mNipViewModel?.submitNip(SKIP, getNipText())
+                mNipViewModel?.uploadNip(SKIP, getNipText())
             }
             R.id.tv_nip_dialog_nip_commit -> {
                 // With the agreement unchecked, the agreement row is shaken and the commit stops
@@ -273,16 +273,16 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
                 // When the RFC row is shown, an empty RFC or one that fails validation after
                 // normalizing ends the click silently. Nothing is submitted and no message is
                 // shown.
-                if (credit_dialog_ll_rfc.visibility == View.VISIBLE && (rfc.isEmpty() || !InputChecker.isValidRfc(InputChecker.normalize(rfc)))) {
+                if (credit_dialog_ll_rfc.visibility == View.VISIBLE && (rfc.isEmpty() || !InputChecker.isValid(InputChecker.normalize(rfc)))) {
                     return
                 }
                 // The NIP must be exactly 4 characters. Otherwise the click does nothing. With the
                 // RFC row visible, only the RFC is submitted here, not the NIP.
                 if (nipText.isNotEmpty() && nipText.length == 4) {
                     if (credit_dialog_ll_rfc.visibility == View.VISIBLE) {
-                        mRfcViewModel?.submitRfc(DONOTSKIP, rfc)
+                        mRfcViewModel?.submit(DONOTSKIP, rfc)
                     } else {
-                        mNipViewModel?.submitNip(DONOTSKIP, getNipText())
+                        mNipViewModel?.uploadNip(DONOTSKIP, getNipText())
                     }
                 }
             }

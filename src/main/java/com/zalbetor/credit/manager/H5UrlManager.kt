@@ -48,4 +48,9 @@ object H5UrlManager {
     @JvmStatic
     val answerSheetUrl: String
         get() = "$baseUrl/answer-sheet"
+
+    /** The credit bureau consultation the NIP authorises. */
+    @JvmStatic
+    val agreementUrl: String
+        get() = "$baseUrl/agreement"
 }

@@ -468,4 +468,29 @@ public final class ViewUtils {
     public static void showLoading(com.zalbetor.credit.base.BaseFragment fragment) {
         fragment.showLoading(false);
     }
+    /** Makes the first occurrence of span clickable, in the colour resource, running onClick. */
+    public static void setClickableSpan(int colorRes, Context context, android.text.SpannableStringBuilder ss, String span, Function0<Unit> onClick) {
+        setClickableSpan(context, ss, span, onClick);
+        int start = ss.toString().indexOf(span);
+        if (start >= 0) {
+            ss.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, colorRes)),
+                    start, start + span.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    /** Counts totalMillis down every intervalMillis: onTick gets the whole seconds left, then onFinish runs. */
+    public static android.os.CountDownTimer countDown(long totalMillis, long intervalMillis,
+            Function1<Long, Unit> onTick, Function0<Unit> onFinish) {
+        return new android.os.CountDownTimer(totalMillis, intervalMillis) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                onTick.invoke((millisUntilFinished + 999L) / 1000L);
+            }
+
+            @Override
+            public void onFinish() {
+                onFinish.invoke();
+            }
+        }.start();
+    }
 }
