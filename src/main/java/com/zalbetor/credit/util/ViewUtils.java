@@ -500,6 +500,8 @@ public final class ViewUtils {
 
     public static void setVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     /** Makes the first occurrence of span clickable, in the colour resource, running onClick. */
     public static void setClickableSpan(int colorRes, Context context, android.text.SpannableStringBuilder ss, String span, Function0<Unit> onClick) {
         setClickableSpan(context, ss, span, onClick);
