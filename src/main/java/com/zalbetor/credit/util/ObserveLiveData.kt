@@ -7,3 +7,9 @@ import androidx.lifecycle.LiveData
 fun <T> observeLiveData(data: LiveData<T>, owner: LifecycleOwner, block: (T) -> Unit) {
     data.observe(owner) { block(it) }
 }
+
+import androidx.lifecycle.Observer
+
+fun <T> observeLiveData(data: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>) {
+    data.observe(owner, observer)
+}

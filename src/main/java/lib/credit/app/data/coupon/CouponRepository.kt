@@ -3,6 +3,8 @@ package lib.credit.app.data.coupon
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ResponseCoupon
 import com.zalbetor.credit.bean.rspbean.ResponseCouponTrial
+
+import com.zalbetor.credit.bean.rspbean.ResultServerTime
 import com.zalbetor.credit.net.ApiClient
 
 /** The coupon API. */
@@ -13,4 +15,7 @@ class CouponRepository(private val api: ApiClient) {
     /** The user's coupons that apply to a loan of loan on productId, with what each changes. */
     fun trial(loan: Long, productId: String): BaseResponse<ResponseCouponTrial> =
         api.post("api/v1/coupon/trial", mapOf("loan" to loan, "product_id" to productId), ResponseCouponTrial::class.java)
+
+    /** Notes that the user has seen the coupons. */
+    fun markSeen(): BaseResponse<ResultServerTime> = api.post("api/v1/coupon/seen", emptyMap<String, Any>(), ResultServerTime::class.java)
 }
