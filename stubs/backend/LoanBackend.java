@@ -78,6 +78,8 @@ public final class LoanBackend {
     public final LoginEndpoints login;
     /** The home area's endpoints and each user's loan state. */
     public final HomeEndpoints home = new HomeEndpoints();
+    /** The confirmation of granted loans, and the orders it creates. */
+    public final LoanEndpoints loans = new LoanEndpoints(home);
 
     public LoanBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -101,6 +103,7 @@ public final class LoanBackend {
         process.register(this);
         login = new LoginEndpoints(this);
         home.register(this);
+        loans.register(this);
         repay.register(this);
         AccountEndpoints.register(this);
         AdditionalEndpoints.register(this);

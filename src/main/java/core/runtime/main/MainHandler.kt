@@ -7,4 +7,14 @@ import android.os.Looper
 object MainHandler {
     @JvmField
     val handler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun postDelayed(runnable: Runnable, delayMillis: Long) {
+        handler.postDelayed(runnable, delayMillis)
+    }
+
+    @JvmStatic
+    fun removeCallbacks(runnable: Runnable) {
+        handler.removeCallbacks(runnable)
+    }
 }

@@ -31,6 +31,8 @@ class SpanTextBuilder {
 
     fun format(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
 
+    fun setText(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
+
     fun setFormatText(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
 
     fun highlight(vararg parts: String?) {

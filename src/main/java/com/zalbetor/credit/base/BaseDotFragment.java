@@ -62,4 +62,8 @@ public abstract class BaseDotFragment extends BaseFragment {
     public void dotEvent(String event) {
         reportEvent(event);
     }
+
+    public void openCommonClickEvent(String event) {
+        reportEvent(event);
+    }
 }

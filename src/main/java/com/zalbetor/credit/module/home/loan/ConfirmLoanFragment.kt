@@ -34,43 +34,43 @@ import com.zalbetor.credit.view.method.LoanMethodView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import core.credit.app.beneficiary.BeneficiaryManager
 import core.credit.app.common.ColorClickableSpan
-import core.credit.app.common.UserManager
+import com.zalbetor.credit.user.UserSession
 import core.credit.app.dialog.CancelLoanDialog
 import core.credit.app.dialog.ConformOderTipsDialog
-import core.credit.app.ext.addClickableSpan
-import core.credit.app.ext.formatAmount
-import core.credit.app.ext.observeData
+import app.credit.main.util.addClickableSpan
+import app.credit.main.util.formatAmount
+import com.zalbetor.credit.util.observeData
 import core.credit.app.ext.safeClick
 import core.credit.app.ext.setSafeOnClickListener
 import core.credit.app.ext.showSafely
 import core.credit.app.ext.showTipDialog
-import core.credit.app.ext.showToast
-import core.credit.app.ext.startForResult
+import com.zalbetor.credit.util.showToast
+import com.zalbetor.credit.ext.startForResult
 import core.credit.app.module.coupon.CouponComparator
-import core.credit.app.module.coupon.CouponManager
+import app.credit.core.feature.coupon.CouponManager
 import core.credit.app.module.coupon.CouponViewModel
 import core.credit.app.module.home.display.LoanInfoDisplay
-import core.credit.app.module.home.display.OrderInfoDisplayManager
+import app.credit.main.module.order.display.OrderInfoDisplayManager
 import core.credit.app.module.home.loan.ConfirmLoanViewModel
-import core.credit.app.module.home.notice.NoticeViewModel
+import app.loan.core.feature.home.notice.NoticeViewModel
 import core.credit.app.module.process.bank.BankInfoViewModel
 import core.credit.app.module.process.otp.ConfirmOrderOtpCodeViewModel
 import core.credit.app.module.process.otp.OtpManager
 import core.credit.app.module.upload.ImageUploadViewModel
 import core.runtime.main.MainHandler
-import core.runtime.main.span.SpanBuilder
-import core.widget.util.dp2px
-import core.widget.util.gone
+import app.text.span.builder.SpanTextBuilder as SpanBuilder
+import app.util.display.dp2px
+import app.common.ext.gone
 import core.widget.util.highlightSpan
-import core.widget.util.visible
+import app.common.ext.visible
 import core.widget.util.visibleIf
 import kotlin.math.max
 import kotlin.properties.Delegates
 
 class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListener, View.OnClickListener {
 
-    lateinit var mCouponManager: CouponManager
-    lateinit var mOrderInfoDisplayManager: OrderInfoDisplayManager
+    var mCouponManager: CouponManager = CouponManager()
+    var mOrderInfoDisplayManager: OrderInfoDisplayManager = OrderInfoDisplayManager()
 
     private var loanInfo: LoanInfo? = null
     private var confirmAnimation: Animation? = null
@@ -145,7 +145,7 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
             val statusBarHeightId = ctx.resources.getIdentifier("status_bar_height", "dimen", "android")
             // The spacer is the status bar height less 1dp, clamped at 0 so the height is never
             // negative.
-            statusSpace.layoutParams = spaceLP.apply { height = max(ctx.resources.getDimensionPixelSize(statusBarHeightId) - dp2px(1f), 0) }
+            statusSpace.layoutParams = spaceLP.apply { height = max(ctx.resources.getDimensionPixelSize(statusBarHeightId) - ctx.dp2px(1f), 0) }
         }
 
         // bottom space
@@ -327,7 +327,7 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
                 // field.
                 view?.findViewById<LoanMethodView>(R.id.ww)!!.setBankInfo("", "", "")
                 view?.findViewById<LoanMethodView>(R.id.ww)!!.setBankNo("")
-                view?.findViewById<LoanMethodView>(R.id.ww)!!.bankNoView.setError(response.message ?: "", true)
+                view?.findViewById<LoanMethodView>(R.id.ww)!!.getBankNoView().setError(response.msg ?: "", true)
             }
             else -> response.showErrorMsg()
         }
@@ -453,7 +453,7 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
             R.id.aba -> {
                 // The bank number field loses focus before the form is checked.
                 view?.findViewById<LoanMethodView>(R.id.ww)!!
-                    .bankNoView
+                    .getBankNoView()
                     .getEditView()?.clearFocus()
 
                 val checkBox = view?.findViewById<ConstraintLayout>(R.id.uf)!!
@@ -495,7 +495,7 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
         checkBtnStatus()
     }
 
-    override fun editEvent(id: Int, dot: String) {
+    override fun editEvent(id: Int, dot: String?) {
         // Only methods 1 and 2 send an event; any other method sends nothing.
         if (view?.findViewById<LoanMethodView>(R.id.ww)!!.method == 1) {
             openCommonClickEvent("1018-12")
@@ -551,7 +551,7 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
         }
         // Once the user has confirmed a loan before, a fixed text replaces the countdown, although
         // the ticks keep running.
-        val isConfirmLoanBefore = UserManager.getUser().isConfirmLoanBefore
+        val isConfirmLoanBefore = UserSession.getUserInfo().isConfirmLoanBefore
         val deadlineView = view?.findViewById<TextView>(R.id.abr)
         if (isConfirmLoanBefore) {
             deadlineView?.text = resources.getString(R.string.er)
@@ -579,7 +579,7 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
     }
 
     private fun updateBankCardVisibility() {                // clabe form visibility controller
-        val account_profile = UserManager.getUser().account_profile
+        val account_profile = UserSession.getUserInfo().account_profile
         hasBankCard = !account_profile?.bank_card?.bank_no.isNullOrEmpty()
         // The bank form is shown only when the stored account has no bank number. This runs again
         // on visibility changes to pick up updates.

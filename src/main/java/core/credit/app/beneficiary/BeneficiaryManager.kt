@@ -1,0 +1,41 @@
+package core.credit.app.beneficiary
+
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R
+import core.credit.app.module.upload.ImageUploadViewModel
+
+/**
+ * Who receives the loan: type 1 is the user (R.string.ey), type 2 someone else (R.string.eu).
+ * photo is the certificate uploaded for the beneficiary ("0": none).
+ */
+class BeneficiaryManager(private val uploadViewModel: ImageUploadViewModel) {
+    var type = 1
+        private set
+    var photo = "0"
+        private set
+    private var onType: ((Int) -> Unit)? = null
+
+    fun setTypeText(view: TextView, text: String) {
+        view.text = text
+    }
+
+    /** Offers the two types; the one chosen becomes type and goes to onChosen and the type listener. */
+    fun showTypeDialog(fragment: Fragment, onChosen: (Int) -> Unit) {
+        val context = fragment.context ?: return
+        val names = arrayOf(context.getString(R.string.ey), context.getString(R.string.eu))
+        AlertDialog.Builder(context)
+            .setItems(names) { dialog, which ->
+                type = which + 1
+                dialog.dismiss()
+                onChosen(type)
+                onType?.invoke(type)
+            }
+            .show()
+    }
+
+    fun setOnTypeListener(listener: (Int) -> Unit) {
+        onType = listener
+    }
+}
