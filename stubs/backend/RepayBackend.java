@@ -32,9 +32,27 @@ public final class RepayBackend {
 
     public final Map<String, Order> ordersByUser = Collections.synchronizedMap(new HashMap<>());
 
+    /** A repayment voucher a user sent: the channel paid through and the picture. */
+    public static final class Voucher {
+        public final int channelId;
+        public final byte[] image;
+
+        Voucher(int channelId, byte[] image) {
+            this.channelId = channelId;
+            this.image = image;
+        }
+    }
+
+    public final Map<String, List<Voucher>> vouchersByUser = Collections.synchronizedMap(new HashMap<>());
+
+    /** The channels a repayment can be made through. */
+    static final String[] CHANNELS = {"SPEI", "OXXO", "Paynet"};
+
     void register(LoanBackend backend) {
         backend.route("/api/v1/roll/detail", (body, user, exchange) -> user == null ? notLoggedIn() : rollDetail(ordersByUser.get(user.id), user));
         backend.route("/api/v1/roll/apply", (body, user, exchange) -> user == null ? notLoggedIn() : rollApply(ordersByUser.get(user.id), body));
+        backend.route("/api/v1/repay/channels", (body, user, exchange) -> user == null ? notLoggedIn() : LoanBackend.ok(channels()));
+        backend.route("/api/v1/repay/voucher", (body, user, exchange) -> user == null ? notLoggedIn() : voucher(user, body));
         backend.route("/api/v1/roll/info", (body, user, exchange) -> user == null ? notLoggedIn() : rollInfo(ordersByUser.get(user.id), body));
     }
 
@@ -182,6 +200,33 @@ public final class RepayBackend {
         }
         order.dueTime += period * DAY;
         order.rolls++;
+        Map<String, Object> data = new HashMap<>();
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    private static Map<String, Object> channels() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < CHANNELS.length; i++) {
+            Map<String, Object> channel = new HashMap<>();
+            channel.put("channel_id", i + 1);
+            channel.put("channel_name", CHANNELS[i]);
+            list.add(channel);
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("channel", list);
+        return data;
+    }
+
+    /** Keeps the voucher of a known channel with a picture. */
+    private Object voucher(LoanBackend.User user, JsonObject body) {
+        String channel = text(body, "channel_id");
+        int channelId = channel.matches("\\d+") ? Integer.parseInt(channel) : 0;
+        byte[] image = java.util.Base64.getDecoder().decode(text(body, "image"));
+        if (channelId < 1 || channelId > CHANNELS.length || image.length == 0) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "channel and picture required", null);
+        }
+        vouchersByUser.computeIfAbsent(user.id, id -> Collections.synchronizedList(new ArrayList<>())).add(new Voucher(channelId, image));
         Map<String, Object> data = new HashMap<>();
         data.put("server_time", System.currentTimeMillis());
         return LoanBackend.ok(data);

@@ -21,6 +21,9 @@ object PermissionManager {
     fun request(name: String, task: Runnable): Thread = runInThread(name, task)
 
     @JvmStatic
+    fun clearCache(name: String, task: Runnable): Thread = runInThread(name, task)
+
+    @JvmStatic
     fun canShowGuide(): Boolean =
         System.currentTimeMillis() - SharedPrefs.getLong(GUIDE_TIME, 0L) > DAY
 

@@ -42,6 +42,17 @@ object ImageLoader {
         }
     }
 
+    /** Shows the picture file at path in the image view, with corners of radius px. */
+    @JvmStatic
+    fun loadRoundImage(context: android.content.Context, path: String, view: ImageView?, radius: Float) {
+        view ?: return
+        view.tag = path
+        executor.execute {
+            val bitmap = BitmapFactory.decodeFile(path)?.let { if (radius > 0f) round(it, radius) else it }
+            main.post { if (bitmap != null && view.tag == path) view.setImageBitmap(bitmap) }
+        }
+    }
+
     private fun fetch(url: String, width: Int, height: Int, radius: Float, done: (Bitmap?) -> Unit) {
         executor.execute {
             val bitmap = try {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.exifinterface.media.ExifInterface
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.gson.GsonBuilder
 import com.zalbetor.credit.base.BaseDotActivity
@@ -24,28 +25,28 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
 import app.common.kit.LogConfig
 import app.common.kit.PermissionManager
-import app.common.kit.file.FileUtils
+import app.base.sdk.file.FileUtils
 import app.common.kit.file.ImageCacheCleanup
-import app.loan.core.dialog.ImageSourceDialog
-import app.loan.core.ext.observe
-import app.loan.core.ext.setOnClick
-import app.loan.core.ext.setupToolbar
-import app.loan.core.image.ImageLoader
+import app.credit.core.dialog.ImageSourceDialog
+import app.credit.common.ext.observe
+import com.zalbetor.credit.util.setOnClick
+import app.core.common.ext.setupToolbar
+import app.credit.core.image.ImageLoader
 import app.loan.core.module.home.voucher.PayChannelCallback
 import app.loan.core.module.home.voucher.PayChannelObserver
 import app.loan.core.module.home.voucher.PayChannelRequest
-import app.loan.core.module.home.voucher.UploadCallback
+import app.credit.core.module.process.info.UploadCallback
 import app.loan.core.module.home.voucher.UploadResultObserver
 import app.loan.core.module.home.voucher.VoucherUploadRequest
 import app.loan.core.module.home.voucher.VoucherViewModel
-import app.loan.core.net.RequestBuilder
+import com.zalbetor.credit.net.RequestBuilder
 import app.loan.core.util.ExifUtils
-import app.loan.core.util.picker.PickerFactory
-import app.loan.core.util.picker.config.PickConfig
-import app.loan.core.util.picker.config.PickResult
+import app.credit.core.media.picker.PickerFactory
+import app.credit.core.media.picker.model.PickConfig
+import app.credit.core.media.picker.model.PickResult
 import app.loan.core.util.picker.config.TakePhotoConfig
-import app.loan.core.util.picker.request.PickerRequest
-import app.loan.core.util.picker.task.PickTask
+import app.credit.core.media.picker.request.PickerRequest
+import app.credit.core.media.picker.task.PickTask
 import app.loan.core.util.picker.task.TakePhotoTask
 
 import java.io.File
@@ -74,7 +75,7 @@ class RepaymentVoucherActivity : BaseDotActivity(), View.OnClickListener, Messag
     }
 
     val viewModel: VoucherViewModel by lazy {
-        e.o.a.A(this, viewModelFactory).a(VoucherViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(VoucherViewModel::class.java)
     }
 
     /**
@@ -96,7 +97,7 @@ class RepaymentVoucherActivity : BaseDotActivity(), View.OnClickListener, Messag
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ay)
         val toolBar = findViewById<Toolbar>(R.id.a2s)
-        setupToolbar(this, toolBar)
+        setupToolbar(toolBar)
         // Opaque status bar in the given color, with dark icons from API 23 on
         val sdkInt = Build.VERSION.SDK_INT
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
@@ -202,7 +203,7 @@ class RepaymentVoucherActivity : BaseDotActivity(), View.OnClickListener, Messag
                     val exif = ExifInterface(exifPath)
                     attributes.putAll(ExifUtils.readBaseAttributes(exif))
                     // The tag maps are only reachable through the library's private field
-                    val declaredField = ExifInterface::class.java.getDeclaredField("f")
+                    val declaredField = ExifInterface::class.java.getDeclaredField("mAttributes")
                     declaredField.isAccessible = true
                     val tagMaps = declaredField.get(exif)
                     // The library may hold either an array of tag maps or a single map, so both
@@ -223,7 +224,7 @@ class RepaymentVoucherActivity : BaseDotActivity(), View.OnClickListener, Messag
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                if (LogConfig.getInstance().enabled) {
+                if (LogConfig.get().debug) {
                     var json: String? = null
                     try {
                         json = GsonBuilder().create().toJson(attributes)
