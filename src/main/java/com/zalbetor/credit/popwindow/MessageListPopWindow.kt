@@ -1,6 +1,8 @@
 package com.zalbetor.credit.popwindow
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -9,31 +11,45 @@ import android.widget.PopupWindow
 import com.zalbetor.credit.bean.rspbean.PopData
 
 /**
- * A pop-up list of choices under a field. The chosen entry is handed to the listener with the tag
- * the list was shown with and its position; the current value is marked as checked.
+ * A drop-down list of choices under a field; the current value is marked as checked. A tap closes
+ * the list and hands the choice, with the code (tag) the list was shown with and its position, to
+ * the callback (the entry: its name as selectValues, its key as selectKey) or the listener (its text).
  */
-class MessageListPopWindow(context: Context) : PopupWindow(context) {
+class MessageListPopWindow(private val context: Context) :
+    PopupWindow(context, null, 0) {
+
+    interface OnItemCallback {
+        fun onItemCallback(data: PopData?, code: Int, position: Int)
+    }
 
     /** Gets the chosen text, the tag the list was shown with, and the chosen position. */
     interface PopItemSelectListener {
         fun onItemCallback(data: String?, tag: Int, position: Int)
     }
 
-    private val listView = ListView(context)
+    private var callback: OnItemCallback? = null
     private var listener: PopItemSelectListener? = null
-    private var items: List<String> = emptyList()
+    private val listView = ListView(context)
+    private var entries: List<PopData> = emptyList()
     private var tag = 0
 
     init {
         contentView = listView
-        width = ViewGroup.LayoutParams.MATCH_PARENT
+        width = ViewGroup.LayoutParams.WRAP_CONTENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         isFocusable = true
+        isOutsideTouchable = true
+        setBackgroundDrawable(ColorDrawable(Color.WHITE))
         listView.choiceMode = ListView.CHOICE_MODE_SINGLE
         listView.setOnItemClickListener { _, _, position, _ ->
             dismiss()
-            listener?.onItemCallback(items[position], tag, position)
+            callback?.onItemCallback(entries[position], tag, position)
+            listener?.onItemCallback(entries[position].selectValues, tag, position)
         }
+    }
+
+    fun setCallback(callback: OnItemCallback?) {
+        this.callback = callback
     }
 
     fun setItemCallback(listener: PopItemSelectListener) {
@@ -42,25 +58,29 @@ class MessageListPopWindow(context: Context) : PopupWindow(context) {
 
     fun setListener(listener: PopItemSelectListener) = setItemCallback(listener)
 
-    /** Fills the list with the texts of the entries, shown later by showPop. */
+    /** Shows the entries (key -> name) under anchor; the one named current is marked selected. */
+    fun showPopup(data: Map<Int, String>, code: Int, anchor: View, current: CharSequence?) {
+        setList(data.map { (key, name) -> PopData(name, key).also { it.isSelected = name == current?.toString() } }, code, anchor)
+        showPop(anchor, current)
+    }
+
+    /** Fills the list with the entries, shown later by showPop. */
     fun setList(list: List<PopData>, tag: Int, anchor: View) {
-        items = list.map { it.selectValues ?: "" }
+        entries = list
         this.tag = tag
-        listView.adapter = ArrayAdapter(anchor.context, android.R.layout.simple_list_item_single_choice, items)
+        listView.adapter = ArrayAdapter(anchor.context, android.R.layout.simple_list_item_single_choice, list.map { it.selectValues ?: "" })
     }
 
     /** Shows the list under anchor with current checked. */
     fun showPop(anchor: View, current: CharSequence?) {
         listView.clearChoices()
-        val index = items.indexOf(current?.toString())
+        val index = entries.indexOfFirst { it.selectValues == current?.toString() }
         if (index >= 0) listView.setItemChecked(index, true)
         showAsDropDown(anchor)
     }
 
     fun showList(list: List<String>, tag: Int, anchor: View, current: CharSequence?) {
-        items = ArrayList(list)
-        this.tag = tag
-        listView.adapter = ArrayAdapter(anchor.context, android.R.layout.simple_list_item_single_choice, items)
+        setList(list.map { PopData(it, 0) }, tag, anchor)
         showPop(anchor, current)
     }
 }
