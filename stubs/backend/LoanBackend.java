@@ -78,6 +78,8 @@ public final class LoanBackend {
     public final LoginEndpoints login;
     /** The home area's endpoints and each user's loan state. */
     public final HomeEndpoints home = new HomeEndpoints();
+    /** The repeat loan's order waiting for confirmation. */
+    public final RepeatEndpoints repeat = new RepeatEndpoints();
 
     public LoanBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -104,6 +106,7 @@ public final class LoanBackend {
         repay.register(this);
         AccountEndpoints.register(this);
         AdditionalEndpoints.register(this);
+        repeat.register(this);
         server.start();
     }
 

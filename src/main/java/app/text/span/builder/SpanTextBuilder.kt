@@ -62,6 +62,10 @@ class SpanTextBuilder {
             if (textSize > 0) result.setSpan(AbsoluteSizeSpan(textSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             from = end
         }
+        boldParts.forEach { part ->
+            val start = text.indexOf(part)
+            if (part.isNotEmpty() && start >= 0) result.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
         spannable = result
         return result
     }
@@ -78,6 +82,17 @@ class SpanTextBuilder {
     fun setSpanSize(size: Int, target: String) {
         textSize = size
         parts.add(target)
+    }
+
+    fun textWithStyle(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
+
+    fun colorSpan(color: Int, vararg parts: String?) = highlight(color, *parts)
+
+    private val boldParts = ArrayList<String>()
+
+    /** The first occurrence of part is set in bold. */
+    fun boldSpan(part: String) {
+        boldParts.add(part)
     }
 
     /** What the last build made. */

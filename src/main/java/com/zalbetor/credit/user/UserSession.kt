@@ -93,6 +93,10 @@ object UserSession {
     @JvmStatic
     fun getPhone(): String = getMobile()
 
+    /** The signed-in user's number, where codes are sent. */
+    @JvmStatic
+    fun currentUser(): String = getMobile()
+
     /** The stored login answer (with the account profile), or an empty one. */
     @JvmStatic
     fun currentLogin(): Login =

@@ -25,14 +25,14 @@ import app.credit.core.ui.home.repeat.OrderCalculationObserver
 import app.credit.core.ui.home.repeat.OrderInfoObserver
 import app.credit.core.ui.home.repeat.RequestCodeObserver
 import app.credit.core.ui.repay.viewmodel.CodeViewModel
-import app.credit.core.ui.repay.viewmodel.OrderViewModel
-import app.credit.core.user.UserSession
-import app.credit.core.util.formatMoney
-import app.credit.core.util.observeResult
-import app.credit.core.util.setClickListener
-import app.view.ext.hide
-import app.view.ext.show
-import app.widget.text.span.SpanTextBuilder
+import app.credit.core.module.process.order.OrderViewModel
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.util.formatMoney
+import app.credit.core.ext.observeResult
+import app.ext.setClickListener
+import com.common.ext.hide
+import com.common.ext.show
+import app.text.span.builder.SpanTextBuilder
 
 import com.zalbetor.credit.base.BaseDialogFragment
 import com.zalbetor.credit.bean.rspbean.RepOrderCalculation
@@ -40,7 +40,8 @@ import com.zalbetor.credit.view.CodeEditText
 import com.zalbetor.credit.view.LoadingStatusView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import e.b.c.t
+import androidx.appcompat.app.AppCompatDialog
+import androidx.lifecycle.ViewModelProvider
 
 class ConfirmOrderFragment : BaseDialogFragment() {
 
@@ -59,11 +60,11 @@ class ConfirmOrderFragment : BaseDialogFragment() {
     }
 
     internal val orderViewModel by lazy<OrderViewModel> {
-        e.o.a.z(this, viewModelFactory).a(OrderViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(OrderViewModel::class.java)
     }
 
     internal val codeViewModel by lazy<CodeViewModel> {
-        e.o.a.z(this, viewModelFactory).a(CodeViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(CodeViewModel::class.java)
     }
 
     internal var codeStatus = STATUS_DEFAULT
@@ -89,14 +90,14 @@ class ConfirmOrderFragment : BaseDialogFragment() {
         // Changing from STATUS_LOAD_FAILED keeps a retry from sending the request again while this
         // one is pending.
         codeStatus = STATUS_LOADING
-        codeViewModel.sendCodeResult().f(this, RequestCodeObserver(this))
+        codeViewModel.sendCodeResult().observe(this, RequestCodeObserver(this))
     }
 
     internal fun loadCodeInfo(force: Boolean) {
         // Only a forced load, such as a resend, shows the loading view.
         if (force) showLoading()
         codeViewModel.fetchCodeInfo(UserSession.currentUser())
-            .f(this, LoadCodeInfoObserver(this, force))
+            .observe(this, LoadCodeInfoObserver(this, force))
     }
 
     internal fun bindOrderCalculation(calculation: RepOrderCalculation) {
@@ -176,13 +177,13 @@ class ConfirmOrderFragment : BaseDialogFragment() {
 
         // The observers are bound to this fragment's lifecycle and stop when it is destroyed.
         with(orderViewModel) {
-            orderInfoResult.f(this@ConfirmOrderFragment, OrderInfoObserver(this@ConfirmOrderFragment))
-            orderCalculationResult.f(
+            orderInfoResult.observe(this@ConfirmOrderFragment, OrderInfoObserver(this@ConfirmOrderFragment))
+            orderCalculationResult.observe(
                 this@ConfirmOrderFragment,
                 OrderCalculationObserver(this@ConfirmOrderFragment)
             )
         }
-        codeViewModel.codeStatusResult.f(this, CodeStatusObserver(this))
+        codeViewModel.codeStatusResult.observe(this, CodeStatusObserver(this))
 
         orderDialog?.run {
             onConfirm = {
@@ -231,7 +232,7 @@ class ConfirmOrderFragment : BaseDialogFragment() {
     class ConfirmOrderDialog(
         context: Context,
         theme: Int
-    ) : t(context, theme) {
+    ) : AppCompatDialog(context, theme) {
 
         internal var codeMode: Boolean? = null
 

@@ -1,0 +1,45 @@
+package app.credit.core.module.process.order
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
+import com.zalbetor.credit.bean.rspbean.RepOrderCalculation
+import com.zalbetor.credit.bean.rspbean.ResultOrderConfirm
+import com.zalbetor.credit.net.ApiClient
+import com.zalbetor.credit.net.RequestBuilder
+import lib.core.app.base.ActivityViewModelHost
+
+/** The user's order waiting for confirmation: its calculation, and confirming it. */
+class OrderViewModel(private val api: ApiClient) : ActivityViewModelHost() {
+    /** The last calculation of the order and the coupons it offers. */
+    var orderCalculation: RepOrderCalculation? = null
+    var coupons: List<CouponActiveInfo>? = null
+
+    /** The payee's picture and beneficiary type sent with the confirmation. */
+    var imageId: String = "0"
+    var beneficiaryType: Int = 1
+
+    val orderCalculationResult = MutableLiveData<BaseResponse<RepOrderCalculation>>()
+    val orderInfoResult = MutableLiveData<BaseResponse<ResultOrderConfirm>>()
+
+    /** Asks for the amounts of the order waiting for confirmation. */
+    fun fetchOrderInfo() {
+        forward(RequestBuilder.build(RepOrderCalculation::class.java) {
+            api.post("api/v1/order/calculate", emptyMap<String, Any>(), RepOrderCalculation::class.java)
+        }, orderCalculationResult)
+    }
+
+    /** Confirms the calculated order. */
+    fun fetchOrder() {
+        val params = mapOf("order_id" to (orderCalculation?.order_id ?: ""), "image_id" to imageId,
+                "beneficiary_type" to beneficiaryType)
+        forward(RequestBuilder.build(ResultOrderConfirm::class.java) {
+            api.post("api/v1/order/confirm", params, ResultOrderConfirm::class.java)
+        }, orderInfoResult)
+    }
+
+    private fun <T> forward(source: LiveData<BaseResponse<T>>, target: MutableLiveData<BaseResponse<T>>) {
+        request(target, source) { target.value = it }
+    }
+}

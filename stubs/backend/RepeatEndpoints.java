@@ -1,0 +1,103 @@
+// Stand-in for the loan backend (the real service is not available here): the repeat loan's
+// order confirmation. A user's new order waits here (amount, term, stages) until it is confirmed;
+// its amounts are computed as RepayBackend's orders are, and confirming it makes it the user's
+// active order there.
+package backend;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public final class RepeatEndpoints {
+    /** A new order waiting for confirmation. */
+    public static final class Pending {
+        public String orderId;
+        public long loan;
+        public int period;
+        public int stages;
+    }
+
+    public final Map<String, Pending> pendingByUser = Collections.synchronizedMap(new HashMap<>());
+    /** Users who must confirm their order with a code sent to their number. */
+    public final Set<String> codeRequired = Collections.synchronizedSet(new HashSet<>());
+    private LoanBackend backend;
+    private int lastOrderId = 7000;
+
+    void register(LoanBackend backend) {
+        this.backend = backend;
+        backend.route("/api/v1/order/otp_status", this::otpStatus);
+        backend.route("/api/v1/order/calculate", this::calculate);
+        backend.route("/api/v1/order/confirm", this::confirm);
+    }
+
+    /** Gives the user a new order of loan for period days in the given number of stages. */
+    public synchronized Pending addPendingOrder(LoanBackend.User user, long loan, int period, int stages) {
+        Pending order = new Pending();
+        order.orderId = String.valueOf(++lastOrderId);
+        order.loan = loan;
+        order.period = period;
+        order.stages = stages;
+        pendingByUser.put(user.id, order);
+        return order;
+    }
+
+    private static Object notLoggedIn() {
+        return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+    }
+
+    private Object otpStatus(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return notLoggedIn();
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("in_valid_period", codeRequired.contains(user.id));
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** Interest 1% a day and a 5% service fee, as RepayBackend.addOrder charges them. */
+    private Object calculate(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return notLoggedIn();
+        }
+        Pending order = pendingByUser.get(user.id);
+        if (order == null) {
+            return LoanBackend.envelope(RepayBackend.NO_ORDER, "no order to confirm", null);
+        }
+        long interest = order.loan * order.period / 100;
+        long fee = order.loan * 5 / 100;
+        Map<String, Object> data = new HashMap<>();
+        data.put("order_id", order.orderId);
+        data.put("loan", String.valueOf(order.loan));
+        data.put("contract_amount", String.valueOf(order.loan));
+        data.put("period", String.valueOf(order.period));
+        data.put("interest", String.valueOf(interest));
+        data.put("fee", String.valueOf(fee));
+        data.put("repay_time", String.valueOf(System.currentTimeMillis() + order.period * RepayBackend.DAY));
+        return LoanBackend.ok(data);
+    }
+
+    /** The waiting order becomes the user's active order and the account goes to review (state 1). */
+    private Object confirm(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return notLoggedIn();
+        }
+        Pending order = pendingByUser.get(user.id);
+        String orderId = body.has("order_id") ? body.get("order_id").getAsString() : "";
+        if (order == null || !order.orderId.equals(orderId)) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Pedido no encontrado", null);
+        }
+        pendingByUser.remove(user.id);
+        backend.repay.addOrder(user, order.loan, order.period);
+        backend.home.setState(user, 1);
+        Map<String, Object> data = new HashMap<>();
+        data.put("order_id", order.orderId);
+        data.put("coupon_result", "");
+        return LoanBackend.ok(data);
+    }
+}
