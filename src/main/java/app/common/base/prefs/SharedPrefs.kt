@@ -17,4 +17,5 @@ object SharedPrefs {
     @JvmStatic fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
     @JvmStatic fun getBoolean(key: String, def: Boolean): Boolean = prefs.getBoolean(key, def)
     @JvmStatic fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+    @JvmStatic fun save(key: String, value: String?) = putString(key, value)
 }

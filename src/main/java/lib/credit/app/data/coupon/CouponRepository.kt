@@ -3,9 +3,33 @@ package lib.credit.app.data.coupon
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ResponseCoupon
 import com.zalbetor.credit.net.ApiClient
+import app.codec.util.Base64Utils
+import app.common.base.prefs.SharedPrefs
+import com.google.gson.Gson
+import com.zalbetor.credit.bean.IBaseInfoBean
+import com.zalbetor.credit.bean.rspbean.ResultUploadInfo
 
 /** The coupon API. */
 class CouponRepository(private val api: ApiClient) {
     /** The user's usable coupons. */
     fun coupons(): BaseResponse<ResponseCoupon> = api.post("api/v1/coupon/list", emptyMap<String, Any>(), ResponseCoupon::class.java)
+
+    /** A form's unsent input kept under key (see BaseProcessFragment.onDestroyView), or null. */
+    fun readCache(key: String, type: Class<out IBaseInfoBean>): IBaseInfoBean? = try {
+        SharedPrefs.getString(key, null)?.let { Gson().fromJson(Base64Utils.decrypt(it), type) }
+    } catch (e: Exception) {
+        null
+    }
+
+    /** The kept input of a form, else what the server holds. */
+    fun loadCache(server: IBaseInfoBean?, key: String, type: Class<out IBaseInfoBean>): IBaseInfoBean? =
+        readCache(key, type) ?: server
+
+    /** Sends one form step (path under api/v1/process/); the answer names the step reached and the next one. */
+    fun uploadInfo(step: String, info: IBaseInfoBean): BaseResponse<ResultUploadInfo> {
+        val gson = Gson()
+        @Suppress("UNCHECKED_CAST")
+        val params = gson.fromJson(gson.toJson(info), Map::class.java) as Map<String, Any>
+        return api.post("api/v1/process/$step", params, ResultUploadInfo::class.java)
+    }
 }

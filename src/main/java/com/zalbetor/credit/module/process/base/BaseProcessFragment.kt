@@ -7,26 +7,26 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
-import app.analytics.track.Analytics
+import app.analytics.event.Analytics
 import app.codec.util.Base64Utils
 import app.credit.core.module.process.info.BankCardUploadRequest
 import app.credit.core.module.process.info.BaseInfoUploadRequest
 import app.credit.core.module.process.info.ContactInfoUploadRequest
 import app.credit.core.module.process.info.IdentityInfoUploadRequest
-import app.credit.core.module.process.info.InfoViewModel
+import com.zalbetor.credit.module.coupon.InfoViewModel
 import app.credit.core.module.process.info.OrderObserver
 import app.credit.core.module.process.info.PageObserver
 import app.credit.core.module.process.info.ResultObserver
 import app.credit.core.module.process.info.UploadCallback
 import app.credit.core.module.process.info.WorkInfoUploadRequest
 import app.credit.core.module.process.order.OrderViewModel
-import app.credit.core.net.RequestBuilder
+import com.zalbetor.credit.net.RequestBuilder
 import app.credit.core.user.getLoginInfo
 import app.credit.core.user.navigateTo
-import app.credit.core.util.getConfigInfo
+import com.zalbetor.credit.util.getConfigInfo
 import app.credit.core.util.showExitDialog
 import app.credit.core.util.startActivity
-import app.storage.local.prefs.SharedPrefs
+import app.common.base.prefs.SharedPrefs
 import com.google.gson.GsonBuilder
 import com.zalbetor.credit.base.BaseDotFragment
 import com.zalbetor.credit.bean.IBaseInfoBean
@@ -103,7 +103,7 @@ abstract class BaseProcessFragment : BaseDotFragment() {
     }
 
     //填写完成后，开始上传信息到服务器，按信息类型选择上传请求
-    fun uploadInfoToServer() {
+    fun uploadCurrentInfo() {
         val infoViewModel = getInfoViewModel()
         val uploadProcessInfo = getUploadProcessInfo()
         // Loading is shown before the request is built. Every path must either hand it to

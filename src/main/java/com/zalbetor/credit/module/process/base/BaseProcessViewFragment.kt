@@ -40,7 +40,7 @@ abstract class BaseProcessViewFragment : BaseProcessFragment() {
     // Topmost error position found while validating the form
     var mErrorScrollY by errorScrollDelegate
 
-    abstract val title: String
+    abstract fun getTitle(): String
     open fun uploadClick() {
     }
 
@@ -78,7 +78,7 @@ abstract class BaseProcessViewFragment : BaseProcessFragment() {
         scrollToErrorPosition(mErrorScrollY)
     }
 
-    abstract val submitView: View?
+    abstract fun getSubmitView(): View?
 
     abstract fun checkInfoNotEmpty(): Boolean
     abstract fun checkInfoValid(): Boolean
@@ -87,7 +87,7 @@ abstract class BaseProcessViewFragment : BaseProcessFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<Toolbar>(R.id.s4).title = title
+        view.findViewById<Toolbar>(R.id.s4).title = getTitle()
 
         val toolbar: Toolbar = view.findViewById(R.id.s4)
         val backPressed = BackPressedCallback(this)
@@ -95,15 +95,15 @@ abstract class BaseProcessViewFragment : BaseProcessFragment() {
         if (currentActivity != null) {
             // Must run before supportActionBar is read, which stays null until a toolbar is set.
             currentActivity.setSupportActionBar(toolbar)
-            currentActivity.supportActionBar?.n(true)
-            currentActivity.supportActionBar?.m(true)
+            currentActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            currentActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
             toolbar.setTitleTextColor(currentActivity.resources.getColor(R.color.bf))
             toolbar.setBackgroundResource(R.color.p8)
             toolbar.setNavigationOnClickListener(ToolbarNavigationListener(backPressed))
         }
 
         // Uses -1 when no arguments or no progress value were passed.
-        view.findViewById<ProcessView>(R.id.a2b).currentProcess = arguments?.getInt(EXTRA_PROGESS, -1) ?: -1
+        view.findViewById<ProcessView>(R.id.a2b).setCurrentProcess(arguments?.getInt(EXTRA_PROGESS, -1) ?: -1)
         val contentView = contentView()
         // contentView() may return a view that is already attached, and adding a child with a
         // parent throws.
@@ -119,7 +119,7 @@ abstract class BaseProcessViewFragment : BaseProcessFragment() {
 
         // uploadClick runs before validation, so a subclass can prepare the fields first. Empty
         // forms stop silently; invalid ones scroll to the topmost recorded error.
-        submitView?.setOnSingleClickListener {
+        getSubmitView()?.setOnSingleClickListener {
             uploadClick()
             requestFocusOnField()
             if (checkInfoNotEmpty()) {

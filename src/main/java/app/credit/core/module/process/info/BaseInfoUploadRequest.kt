@@ -1,0 +1,14 @@
+package app.credit.core.module.process.info
+
+import com.zalbetor.credit.bean.Login
+import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.ResultUploadInfo
+import lib.credit.app.data.coupon.CouponRepository
+
+/** Sends the base info step. */
+class BaseInfoUploadRequest(
+    private val info: Login.AccountProfileBean.BaseInfoBean,
+    private val repository: CouponRepository
+) : () -> BaseResponse<ResultUploadInfo> {
+    override fun invoke(): BaseResponse<ResultUploadInfo> = repository.uploadInfo("base_info", info)
+}

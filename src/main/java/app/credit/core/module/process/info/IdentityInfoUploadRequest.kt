@@ -1,0 +1,14 @@
+package app.credit.core.module.process.info
+
+import com.zalbetor.credit.bean.Login
+import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.ResultUploadInfo
+import lib.credit.app.data.coupon.CouponRepository
+
+/** Sends the identity step. */
+class IdentityInfoUploadRequest(
+    private val info: Login.AccountProfileBean.IdentityInfoBean,
+    private val repository: CouponRepository
+) : () -> BaseResponse<ResultUploadInfo> {
+    override fun invoke(): BaseResponse<ResultUploadInfo> = repository.uploadInfo("identity_info", info)
+}

@@ -1,0 +1,13 @@
+package app.credit.core.util
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+/** Opens the screen with the given extras. */
+fun startActivity(context: Context?, screen: Class<*>, extras: Bundle?) {
+    context ?: return
+    val intent = Intent(context, screen)
+    if (extras != null) intent.putExtras(extras)
+    context.startActivity(intent)
+}
