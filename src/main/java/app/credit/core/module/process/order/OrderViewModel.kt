@@ -2,6 +2,7 @@ package app.credit.core.module.process.order
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.zalbetor.credit.bean.rspbean.ResultUploadInfo
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
 import com.zalbetor.credit.bean.rspbean.RepOrderCalculation
@@ -10,7 +11,10 @@ import com.zalbetor.credit.net.ApiClient
 import com.zalbetor.credit.net.RequestBuilder
 import lib.core.app.base.ActivityViewModelHost
 
-/** The user's order waiting for confirmation: its calculation, and confirming it. */
+/**
+ * The user's order waiting for confirmation: its calculation, and confirming it; confirmOrder confirms
+ * the order once the forms are done (step 1110), and the answer names where the app goes on.
+ */
 class OrderViewModel(private val api: ApiClient) : ActivityViewModelHost() {
     /** The last calculation of the order and the coupons it offers. */
     var orderCalculation: RepOrderCalculation? = null
@@ -41,5 +45,21 @@ class OrderViewModel(private val api: ApiClient) : ActivityViewModelHost() {
 
     private fun <T> forward(source: LiveData<BaseResponse<T>>, target: MutableLiveData<BaseResponse<T>>) {
         request(target, source) { target.value = it }
+    }
+
+    @JvmField
+    val orderLiveData: MutableLiveData<BaseResponse<ResultUploadInfo>>? = MutableLiveData()
+
+    fun confirmOrder() {
+        showLoading()
+        Thread {
+            val answer = try {
+                api.post("api/v1/order/confirm", emptyMap<String, Any>(), ResultUploadInfo::class.java)
+            } catch (e: Exception) {
+                BaseResponse<ResultUploadInfo>(BaseResponse.ERROR_CODE, e.message, null)
+            }
+            hideLoading()
+            orderLiveData?.postValue(answer)
+        }.start()
     }
 }
