@@ -49,6 +49,8 @@ public final class ProcessEndpoints {
             return LoanBackend.ok(list(places.getOrDefault(pid, new ArrayList<>())));
         });
         route.accept("/api/v1/bank/list", (body, user, exchange) -> LoanBackend.ok(banks()));
+        route.accept("/api/v1/upload/image", (body, user, exchange) -> upload(backend, body, user));
+        route.accept("/api/v1/bank/not_self", (body, user, exchange) -> notSelfBank(body, user));
         route.accept("/api/v1/process/status", (body, user, exchange) -> user == null
                 ? LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null) : LoanBackend.ok(status(user, false)));
         route.accept("/api/v1/process/repeat_status", (body, user, exchange) -> user == null
@@ -142,5 +144,45 @@ public final class ProcessEndpoints {
         data.put("finish_status", steps);
         data.put("left_step", left);
         return data;
+    }
+
+    /** Pictures each user uploaded (base64 text) by resource id, and the next id. */
+    public final Map<String, Map<Integer, String>> uploads = Collections.synchronizedMap(new HashMap<>());
+    private int nextResource = 1;
+
+    /** Keeps a picture (base64 "image" of a "type") and answers its resource id and url; nothing can be read from it here. */
+    private synchronized Object upload(LoanBackend backend, JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        String image = body.has("image") ? body.get("image").getAsString() : "";
+        if (image.isEmpty()) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "imagen vacía", null);
+        }
+        int id = nextResource++;
+        uploads.computeIfAbsent(user.id, k -> new LinkedHashMap<>()).put(id, image);
+        Map<String, Object> data = new HashMap<>();
+        data.put("resource_id", String.valueOf(id));
+        data.put("resource_url", backend.baseUrl() + "static/upload/" + id + ".jpg");
+        data.put("can_ocr", false);
+        return LoanBackend.ok(data);
+    }
+
+    /** Holders of accounts that are not the user's own, by user id. */
+    public final Map<String, JsonObject> accountHolders = Collections.synchronizedMap(new HashMap<>());
+
+    /** type 2 stores the account holder sent, type 1 asks for the one stored; both answer it. */
+    private Object notSelfBank(JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        int type = body.has("type") ? body.get("type").getAsInt() : 1;
+        if (type == 2 && body.has("account_relation") && body.get("account_relation").isJsonObject()) {
+            accountHolders.put(user.id, body.getAsJsonObject("account_relation"));
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("type", type);
+        data.put("account_relation", accountHolders.get(user.id));
+        return LoanBackend.ok(data);
     }
 }

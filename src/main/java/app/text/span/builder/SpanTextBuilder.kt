@@ -16,6 +16,8 @@ class SpanTextBuilder {
     private var color: Int? = null
     private var textSize = 0
     private var spannable = SpannableString("")
+    /** Spans of the parts appended with their own style: start, end, span. */
+    private val appended = ArrayList<Triple<Int, Int, Any>>()
 
     fun setText(text: String) {
         this.text = text
@@ -52,6 +54,7 @@ class SpanTextBuilder {
 
     fun build(): SpannableString {
         val result = SpannableString(text)
+        appended.forEach { (start, end, span) -> result.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
         var from = 0
         for (part in parts) {
             if (part.isEmpty()) continue
@@ -82,4 +85,25 @@ class SpanTextBuilder {
 
     /** What the last build made. */
     fun getSpannable(): SpannableString = spannable
+
+    /** Appends the string resource. */
+    fun appendText(context: Context, resId: Int) {
+        text += context.getString(resId)
+    }
+
+    /** Appends part in the colour. */
+    fun appendColor(color: Int, part: String) {
+        appended.add(Triple(text.length, text.length + part.length, ForegroundColorSpan(color)))
+        text += part
+    }
+
+    fun appendColorText(color: Int, part: String) = appendColor(color, part)
+
+    /** Appends part at the text size in pixels. */
+    fun appendSize(px: Int, part: String) {
+        appended.add(Triple(text.length, text.length + part.length, AbsoluteSizeSpan(px)))
+        text += part
+    }
+
+    fun appendSizeText(px: Int, parts: Array<String>) = parts.forEach { appendSize(px, it) }
 }

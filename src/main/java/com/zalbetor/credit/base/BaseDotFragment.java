@@ -62,4 +62,16 @@ public abstract class BaseDotFragment extends BaseFragment {
     public void dotEvent(String event) {
         reportEvent(event);
     }
+
+    public void addDotEvent(String event) {
+        reportEvent(event);
+    }
+
+    public void addClickDot(String event) {
+        reportEvent(event);
+    }
+
+    public void trackClickDot(String event) {
+        reportEvent(event);
+    }
 }

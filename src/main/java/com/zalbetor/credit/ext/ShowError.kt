@@ -6,3 +6,8 @@ import com.zalbetor.credit.view.BaseInfoView
 fun BaseInfoView.showError(resId: Int) {
     setError(resId, true)
 }
+
+/** Shows message as this field's error, with the error icon. */
+fun BaseInfoView.showError(message: String) {
+    setError(message, true)
+}

@@ -167,4 +167,14 @@ object UserSession {
     @JvmStatic
     fun applySalaryInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.SalaryInfo) =
             updateSalaryInfo(activity, info)
+
+    /** A repeat loan's form was accepted: the form closes, back to the step list, which reads the new status. */
+    @JvmStatic
+    fun handleUploadResult(activity: android.app.Activity, result: com.zalbetor.credit.bean.rspbean.ResultUploadInfo) {
+        activity.finish()
+    }
+
+    /** Only a first loan's applicant may give another bank for the account; a repeat user keeps the bank. */
+    @JvmStatic
+    fun isBankChangeAllowed(): Boolean = !isRepeatUser()
 }

@@ -493,4 +493,9 @@ public final class ViewUtils {
             }
         }.start();
     }
+
+    /** A tap anywhere on the layout runs listener. */
+    public static void setOnLayoutListener(View layout, View.OnClickListener listener) {
+        layout.setOnClickListener(listener);
+    }
 }

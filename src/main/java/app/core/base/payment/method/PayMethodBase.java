@@ -30,4 +30,14 @@ public class PayMethodBase {
     public final void setCash_channel_name(int cash_channel_name) {
         this.cash_channel_name = cash_channel_name;
     }
+
+    /** Paid to a CLABE (bank card type 1). */
+    public boolean isClabeChannel() {
+        return this.bank_card_type == 1;
+    }
+
+    /** Paid to a bank card number (bank card type 2). */
+    public boolean isBankNoChannel() {
+        return this.bank_card_type == 2;
+    }
 }

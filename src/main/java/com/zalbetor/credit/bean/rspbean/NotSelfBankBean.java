@@ -8,10 +8,11 @@ public final class NotSelfBankBean extends ResultServerTime {
      */
     private BankBean account_relation;
     /**
-     * GET and SET are private and can only be read through Companion.getGET and Companion.getSET.
+     * GET asks for the stored account holder, SET stores one; also read through Companion.getGET
+     * and Companion.getSET.
      */
-    private static final int GET = 1;
-    private static final int SET = 2;
+    public static final int GET = 1;
+    public static final int SET = 2;
     private int type;
 
     public static final class Companion {

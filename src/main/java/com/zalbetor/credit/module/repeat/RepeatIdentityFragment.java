@@ -10,8 +10,8 @@ import com.zalbetor.credit.view.ProcessView;
 import com.zalbetor.credit.view.identity.IdentityLayout;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import lib.credit.common.user.UserSession;
-import lib.loan.common.DensityUtils;
+import com.zalbetor.credit.user.UserSession;
+import app.widget.util.DensityUtils;
 
 /**
  * 类描述：

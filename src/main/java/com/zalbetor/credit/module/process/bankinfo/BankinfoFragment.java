@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.common.span.SpanTextBuilder;
-import com.common.util.DensityUtils;
+import app.text.span.builder.SpanTextBuilder;
+import app.widget.util.DensityUtils;
 import com.zalbetor.credit.bean.rspbean.ConfigInfo;
 import com.zalbetor.credit.bean.rspbean.ResultUploadInfo;
 import com.zalbetor.credit.util.ViewUtils;

@@ -13,8 +13,8 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import lib.app.common.ext.clickNoRepeat
 import lib.app.common.ext.getConfigInfo
 import lib.app.common.ui.page.listener.LayoutClickHandler
-import lib.layout.common.DensityUtils
-import lib.text.common.span.SpanTextBuilder
+import app.widget.util.DensityUtils
+import app.text.span.builder.SpanTextBuilder
 
 /**
  * 银行卡信息
@@ -98,10 +98,10 @@ open class BankinfoLazyFragment : BankinfoParentFragment() {
     }
 
     override fun confirmClick() {
-        doConfirm()
+        uploadCurrentInfo()
     }
 
-    override fun editEvent(viewId: Int, dot: String) {
+    override fun editEvent(viewId: Int, dot: String?) {
         // These two fields always report fixed events; any other field uses its editDots entry, or
         // the dot passed in when the entry is missing or empty.
         when (viewId) {

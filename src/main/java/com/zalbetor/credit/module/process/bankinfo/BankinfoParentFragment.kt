@@ -21,21 +21,21 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import com.zalbetor.credit.dialog.BankConfirmDialog
 import com.zalbetor.credit.dialog.ConfirmDialogClickListener
 import com.zalbetor.credit.ext.bindClick
-import com.zalbetor.credit.ext.observeData
+import com.zalbetor.credit.util.observeData
 import com.zalbetor.credit.ext.showError
 import com.zalbetor.credit.ext.showErrorRes
 import com.zalbetor.credit.ext.showHintDialog
-import com.zalbetor.credit.ext.showToast
+import com.zalbetor.credit.util.showToast
 import com.zalbetor.credit.ext.startForResult
-import com.zalbetor.credit.utils.UserSession
+import com.zalbetor.credit.user.UserSession
 import com.zalbetor.credit.utils.ViewStateUtils
 
-open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.MethodEditListener {
-    companion object
+open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.LoanMethodListener {
+    companion object {}
 
-    lateinit var baseInfo: Login.AccountProfileBean.BankCardInfo
+    var baseInfo = Login.AccountProfileBean.BankCardInfo()
     private var loanMethodInfo: LoanMethodInfo? = null
-    val viewModel by lazy { e.o.a.z(this, viewModelFactory).a(BankinfoViewModel::class.java) }
+    val viewModel by lazy { androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(BankinfoViewModel::class.java) }
     private val clickDotMap by lazy { initClickDot() }
     private val editDotMap by lazy { initEditDot() }
     var bankNo: String = ""
@@ -82,11 +82,11 @@ open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.Me
         var isValid = view?.findViewById<TextView>(R.id.ahu)?.isSelected ?: false
         if (!view!!.findViewById<LoanMethodView>(R.id.ww).checkInvalid()) {
             isValid = false
-            setErrorScrollY(view!!.findViewById<LoanMethodView>(R.id.ww).bottom)
+            mErrorScrollY = view!!.findViewById<LoanMethodView>(R.id.ww).bottom
         }
         if (isValid) {
             val methodInfo = LoanMethodInfo().also { view!!.findViewById<LoanMethodView>(R.id.ww).getMethodInfo(it) }
-            val currentBankNo = view!!.findViewById<LoanMethodView>(R.id.ww).bankNoView.viewText
+            val currentBankNo = view!!.findViewById<LoanMethodView>(R.id.ww).getBankNoView().viewText
             val currentBankName = methodInfo.bank_name ?: ""
             // Dashes are stripped so a formatted entry such as "1234-5678-…" compares equal to the
             // stored digits.
@@ -146,7 +146,7 @@ open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.Me
         return View.inflate(supportContext, R.layout.dc, null)
     }
 
-    override fun editEvent(editId: Int, dot: String) {
+    override fun editEvent(editId: Int, dot: String?) {
         // A mapped edit dot replaces the dot passed in. A missing or empty entry falls back to it.
         val editDot = editDotMap[editId]
         if (editDot.isNullOrEmpty()) {
@@ -247,7 +247,7 @@ open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.Me
         if (response?.errorCode == 450003) {
             view!!.findViewById<LoanMethodView>(R.id.ww).also { loanMethodView ->
                 scrollToErrorWithHint(loanMethodView.bottom, {
-                    view!!.findViewById<LoanMethodView>(R.id.ww).bankNoView?.also {
+                    view!!.findViewById<LoanMethodView>(R.id.ww).getBankNoView()?.also {
                         it.showErrorRes(R.string.bd)
                     }
                 })
@@ -256,8 +256,8 @@ open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.Me
             val loanView = view!!.findViewById<LoanMethodView>(R.id.ww)
             loanView.setBankInfo("", "", "")
             loanView.setBankNo("")
-            loanView.bankNoView?.also {
-                it.showError(response?.message ?: "")
+            loanView.getBankNoView()?.also {
+                it.showError(response?.msg ?: "")
             }
         } else {
             super.uploadError(response)

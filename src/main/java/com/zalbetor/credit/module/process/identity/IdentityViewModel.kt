@@ -19,8 +19,8 @@ import lib.core.app.module.process.identity.IdentityRepository
 import lib.core.app.net.ApiConfig
 import lib.core.app.net.JsonEncryptor
 import lib.sign.core.Signer
-import lib.util.common.file.FileUtils
-import lib.util.common.prefs.SharedPrefs
+import app.base.sdk.file.FileUtils
+import app.common.base.prefs.SharedPrefs
 import java.io.File
 import java.util.concurrent.Semaphore
 
@@ -56,7 +56,7 @@ class IdentityViewModel constructor(
     }
 
     fun buildRequestBody(index: String): String {
-        val baseUrl = ApiConfig.current.baseUrl
+        val baseUrl = ApiConfig.endpoints.baseUrl
         val jobj = JsonObject()
         jobj.addProperty("rid", index)
         JsonEncryptor.addCommonParams(jobj)
@@ -72,8 +72,8 @@ class IdentityViewModel constructor(
      * Both keys are read on every call. A side that was never saved returns the empty string.
      */
     fun getSavedPath(isId: Boolean): String =
-            SharedPrefs.getString("identity_id_path", "").let {
-                SharedPrefs.getString("identity_back_path", "").let { backPath ->
+            SharedPrefs.getString("identity_id_path", "").orEmpty().let {
+                SharedPrefs.getString("identity_back_path", "").orEmpty().let { backPath ->
                     if (isId) it else backPath
                 }
             }
@@ -120,7 +120,7 @@ class IdentityViewModel constructor(
                 }
                 // Publish only once both permits are free again
                 if (getSemaphore().availablePermits() == 2) {
-                    identityInfo.j(identityPaths)
+                    identityInfo.postValue(identityPaths)
                 }
             }
         }

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.credit.core.dialog.SalaryDayDialog
-import app.credit.core.dialog.SalaryWeekDialog
+import com.zalbetor.credit.dialog.SalaryDayDialog
+import com.zalbetor.credit.dialog.SalaryWeeksDialog
 import app.credit.core.ext.CommonExt
 import app.credit.core.util.InfoViewUtils
 import app.ui.core.ViewExt
@@ -45,7 +45,7 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
         initClickDot()
     }
 
-    lateinit var workInfo: Login.AccountProfileBean.WorkInfoBean
+    var workInfo = Login.AccountProfileBean.WorkInfoBean()
 
     override fun cacheInfo(baseInfo: IBaseInfoBean) {
         val workInfo = baseInfo as? Login.AccountProfileBean.WorkInfoBean ?: return
@@ -206,13 +206,13 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
     }
 
     private fun showSalaryWeeksDialog(type: Int) {
-        SalaryWeekDialog(type, supportContext) { checkBtnStatus() }.show()
+        SalaryWeeksDialog(type, supportContext) { checkBtnStatus() }.show()
     }
 
     override fun onFragmentBackPressed(): Boolean {
         // Returns true so the back press is always consumed. Leaving happens only through the
         // dialog's confirm action.
-        prepareBack()
+        hideSoftInput()
         baseActivity?.let {
             CommonExt.showConfirmDialog(it, {}, {
                 dialogExit()
@@ -251,13 +251,13 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
             R.id.f6 -> {
                 // The popup anchors to the inner textView when present, else to the BaseInfoView
                 // itself. The third argument is the current text, so the list can mark it.
-                popWindow.showList(mIncomeUseData, 24, view?.findViewById<BaseInfoView>(R.id.f6)!!.textView ?: view?.findViewById<BaseInfoView>(R.id.f6)!!, view?.findViewById<BaseInfoView>(R.id.f6)!!.viewTextForShow)
+                popWindow.show(mIncomeUseData, 24, view?.findViewById<BaseInfoView>(R.id.f6)!!.getTextView() ?: view?.findViewById<BaseInfoView>(R.id.f6)!!, view?.findViewById<BaseInfoView>(R.id.f6)!!.getViewTextForShow())
             }
             R.id.fs -> {
-                popWindow.showList(mSubJobTypeData, 23, view?.findViewById<BaseInfoView>(R.id.fs)!!.textView ?: view?.findViewById<BaseInfoView>(R.id.fs)!!, view?.findViewById<BaseInfoView>(R.id.fs)!!.viewTextForShow)
+                popWindow.show(mSubJobTypeData, 23, view?.findViewById<BaseInfoView>(R.id.fs)!!.getTextView() ?: view?.findViewById<BaseInfoView>(R.id.fs)!!, view?.findViewById<BaseInfoView>(R.id.fs)!!.getViewTextForShow())
             }
             R.id.fb -> {
-                popWindow.showList(jobTypeMap(), 5, view?.findViewById<BaseInfoView>(R.id.fb)!!.textView ?: view?.findViewById<BaseInfoView>(R.id.fb)!!, view?.findViewById<BaseInfoView>(R.id.fb)!!.viewTextForShow)
+                popWindow.show(jobTypeMap(), 5, view?.findViewById<BaseInfoView>(R.id.fb)!!.getTextView() ?: view?.findViewById<BaseInfoView>(R.id.fb)!!, view?.findViewById<BaseInfoView>(R.id.fb)!!.getViewTextForShow())
             }
         }
     }
@@ -333,8 +333,8 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
                 // A salary gap is shown by scrolling, not through errorView, so this branch yields
                 // null.
                 if (job_type == 1 || job_type == 2) {
-                    if (!view?.findViewById<SalaryView>(R.id.akh)!!.isNotEmpty()) {
-                        scrollToError(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
+                    if (!view?.findViewById<SalaryView>(R.id.akh)!!.isNotEmpty) {
+                        scrollToErrorWithHint(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
                             view?.findViewById<SalaryView>(R.id.akh)!!.setEmptyErrorHint(supportContext.getString(R.string.jh))
                         }
                     }
@@ -342,7 +342,7 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
                 null
             }
 
-            errorView?.let { showEmptyError(it, R.string.jh) }
+            errorView?.let { scrollToInfoView(it, R.string.jh) }
         }
 
         return selected
@@ -365,7 +365,7 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
             return
         }
         if (info_type == 2 || info_type == 1) {
-            if (!view?.findViewById<SalaryView>(R.id.akh)!!.isNotEmpty()) {
+            if (!view?.findViewById<SalaryView>(R.id.akh)!!.isNotEmpty) {
                 view?.findViewById<TextView>(R.id.ai3)?.isSelected = false
                 return
             }
@@ -373,7 +373,7 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
         view?.findViewById<TextView>(R.id.ai3)?.isSelected = true
     }
 
-    override fun getUploadProcessInfo(): IBaseInfoBean? {
+    override fun getUploadProcessInfo(): IBaseInfoBean {
         // Missing or non-Int tags are sent as 0.
         val jobType:Int = view?.findViewById<BaseInfoView>(R.id.fb)!!.tag as? Int?:0
         val incomeUse:Int = view?.findViewById<BaseInfoView>(R.id.f6)!!.tag as? Int?:0
@@ -426,12 +426,12 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
         // day 2. Others are ignored here.
         when (response?.errorCode) {
             450006 -> {
-                scrollToError(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
+                scrollToErrorWithHint(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
                     view?.findViewById<SalaryView>(R.id.akh)!!.setSalaryDay1Error(supportContext.getString(R.string.uo))
                 }
             }
             450007 -> {
-                scrollToError(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
+                scrollToErrorWithHint(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
                     view?.findViewById<SalaryView>(R.id.akh)!!.setSalaryDay2Error(supportContext.getString(R.string.uo))
                 }
             }
@@ -455,7 +455,7 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
 
         // The callback is set before any click listener, so a list can never open without a
         // receiver.
-        popWindow.setItemCallback(this)
+        popWindow.setOnItemCallback(this)
 
         CommonExt.setClick(this.view?.findViewById<View>(R.id.fb)!!, this)
 

@@ -29,7 +29,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWindow.OnItemCallback, View.OnClickListener {
 
   private val messageListPopWindow: Lazy<MessageListPopWindow> = lazy { MessageListPopWindow(supportContext) }
-  lateinit var workInfo: Login.AccountProfileBean.WorkInfoBean
+  var workInfo = Login.AccountProfileBean.WorkInfoBean()
   private var extraSectionView: View? = null
   /**
    * Lazy, so the string arrays are read only when a picker or a cache restore first needs them.
@@ -82,7 +82,7 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
     // workInfo are left as they are.
     if (workType == 1 || workType == 2) {
       val workYear = (requireView().findViewById<BaseInfoView>(R.id.fw).tag  as? Int) ?: 0
-      with( requireView().findViewById<SalaryView>(R.id.akh).salaryInfo){
+      with( requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo()){
         val salaryType = this.salaryType
         val salaryDay1 = this.salaryDay1Commit
         val salaryDay2 = this.salaryDay2
@@ -122,7 +122,7 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
         (workType == 1 || workType == 2) && EmptyUtil.isEmpty(view?.findViewById<BaseInfoView>(R.id.fw)) -> {
           scrollEndView = view?.findViewById(R.id.fw)
         }
-        (workType == 1 || workType == 2) && !requireView().findViewById<SalaryView>(R.id.akh).isNotEmpty() -> {
+        (workType == 1 || workType == 2) && !requireView().findViewById<SalaryView>(R.id.akh).isNotEmpty -> {
           scrollToErrorWithHint(requireView().findViewById<SalaryView>(R.id.akh).bottom) {
             requireView().findViewById<SalaryView>(R.id.akh).setEmptyErrorHint(supportContext.getString(R.string.jh))
           }
@@ -171,28 +171,28 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
         // The number is the callback id that onItemCallback switches on. It must match: 5 job
         // type, 23 sub type, 24 income use, 6 monthly income, 18 income source, 7 work year. The
         // anchor falls back to the field itself when it has no textView.
-        messageListPopWindow.value.show(getJobTypeData(), 5, requireView().findViewById<BaseInfoView>(R.id.fb).textView
-            ?: requireView().findViewById(R.id.fb), requireView().findViewById<BaseInfoView>(R.id.fb).viewTextForShow)
+        messageListPopWindow.value.show(getJobTypeData(), 5, requireView().findViewById<BaseInfoView>(R.id.fb).getTextView()
+            ?: requireView().findViewById(R.id.fb), requireView().findViewById<BaseInfoView>(R.id.fb).getViewTextForShow())
       }
       R.id.fs -> {
-        messageListPopWindow.value.show(mSubJobTypeData, 23, requireView().findViewById<BaseInfoView>(R.id.fs).textView
-            ?: requireView().findViewById(R.id.fs), requireView().findViewById<BaseInfoView>(R.id.fs).viewTextForShow)
+        messageListPopWindow.value.show(mSubJobTypeData, 23, requireView().findViewById<BaseInfoView>(R.id.fs).getTextView()
+            ?: requireView().findViewById(R.id.fs), requireView().findViewById<BaseInfoView>(R.id.fs).getViewTextForShow())
       }
       R.id.f6 -> {
-        messageListPopWindow.value.show(mIncomeUseData, 24, requireView().findViewById<BaseInfoView>(R.id.f6).textView
-            ?: requireView().findViewById(R.id.f6), requireView().findViewById<BaseInfoView>(R.id.f6).viewTextForShow)
+        messageListPopWindow.value.show(mIncomeUseData, 24, requireView().findViewById<BaseInfoView>(R.id.f6).getTextView()
+            ?: requireView().findViewById(R.id.f6), requireView().findViewById<BaseInfoView>(R.id.f6).getViewTextForShow())
       }
       R.id.f_ -> {
-        messageListPopWindow.value.show(getMonthlyIncomeData(), 6, requireView().findViewById<BaseInfoView>(R.id.f_).textView
-            ?: requireView().findViewById(R.id.f_), requireView().findViewById<BaseInfoView>(R.id.f_).viewTextForShow)
+        messageListPopWindow.value.show(getMonthlyIncomeData(), 6, requireView().findViewById<BaseInfoView>(R.id.f_).getTextView()
+            ?: requireView().findViewById(R.id.f_), requireView().findViewById<BaseInfoView>(R.id.f_).getViewTextForShow())
       }
       R.id.fa -> {
         messageListPopWindow.value.show(getIncomeSourceData(), 18,
-            requireView().findViewById<BaseInfoView>(R.id.fa).textView ?: requireView().findViewById(R.id.fa), requireView().findViewById<BaseInfoView>(R.id.fa).viewTextForShow)
+            requireView().findViewById<BaseInfoView>(R.id.fa).getTextView() ?: requireView().findViewById(R.id.fa), requireView().findViewById<BaseInfoView>(R.id.fa).getViewTextForShow())
       }
       R.id.fw -> {
-        messageListPopWindow.value.show(getWorkYearData(), 7, requireView().findViewById<BaseInfoView>(R.id.fw).textView
-            ?: requireView().findViewById(R.id.fw), requireView().findViewById<BaseInfoView>(R.id.fw).viewTextForShow)
+        messageListPopWindow.value.show(getWorkYearData(), 7, requireView().findViewById<BaseInfoView>(R.id.fw).getTextView()
+            ?: requireView().findViewById(R.id.fw), requireView().findViewById<BaseInfoView>(R.id.fw).getViewTextForShow())
       }
       else -> {
       }
@@ -346,19 +346,18 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
           // Runs on every selection of type 1 or 2. Each setter replaces the listener set earlier,
           // so repeats do not stack.
           requireView().findViewById<BaseInfoView>(R.id.fw).setClick(this)
-          view?.findViewById<SalaryView>(R.id.akh)?.setSalaryTypeClick(View.OnClickListener {
-            // The popup is anchored to the child with id vh inside the clicked salary-type
-            // control.
-            messageListPopWindow.value.show(getSalaryTypeData(), 19, it.findViewById(R.id.vh),
-                requireView().findViewById<BaseInfoView>(R.id.fa).viewTextForShow)
+          view?.findViewById<SalaryView>(R.id.akh)?.setSalaryTypeClick({
+            // The popup is anchored to the child with id vh inside the salary-type control.
+            messageListPopWindow.value.show(getSalaryTypeData(), 19, requireView().findViewById<SalaryView>(R.id.akh).salaryTypeView.let { it.findViewById<View>(R.id.vh) ?: it },
+                requireView().findViewById<BaseInfoView>(R.id.fa).getViewTextForShow())
           });
 
-          view?.findViewById<SalaryView>(R.id.akh)?.setSalary1Click(View.OnClickListener {
-            showSalaryWeeksDialog(requireView().findViewById<SalaryView>(R.id.akh).salaryInfo.salaryType)
+          view?.findViewById<SalaryView>(R.id.akh)?.setSalary1Click({
+            showSalaryWeeksDialog(requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo().salaryType)
           });
 
-          view?.findViewById<SalaryView>(R.id.akh)?.setSalary2Click(View.OnClickListener {
-            showSalaryDialog(requireView().findViewById<SalaryView>(R.id.akh).salaryInfo.salaryType, 2)
+          view?.findViewById<SalaryView>(R.id.akh)?.setSalary2Click({
+            showSalaryDialog(requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo().salaryType, 2)
           });
         } else {
           extraSectionView?.visibility = View.GONE
@@ -396,7 +395,7 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
       }
       jobType == 2 || jobType == 1 -> {
         if (isTextEmpty(view?.findViewById<BaseInfoView>(R.id.fw)?.viewText)
-            || !requireView().findViewById<SalaryView>(R.id.akh).isNotEmpty()) {
+            || !requireView().findViewById<SalaryView>(R.id.akh).isNotEmpty) {
           view?.findViewById<TextView>(R.id.ai3)?.isSelected = false
           return
         }
