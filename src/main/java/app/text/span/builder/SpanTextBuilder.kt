@@ -19,6 +19,8 @@ class SpanTextBuilder {
     private var textSize = 0
     private var bold = false
     private var spannable = SpannableString("")
+    /** Spans of the parts appended with their own style: start, end, span. */
+    private val appended = ArrayList<Triple<Int, Int, Any>>()
 
     fun setText(text: String) {
         this.text = text
@@ -57,6 +59,7 @@ class SpanTextBuilder {
 
     fun build(): SpannableString {
         val result = SpannableString(text)
+        appended.forEach { (start, end, span) -> result.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
         var from = 0
         for (part in parts) {
             if (part.isEmpty()) continue
@@ -110,4 +113,25 @@ class SpanTextBuilder {
 
     /** What the last build made. */
     fun getSpannable(): SpannableString = spannable
+
+    /** Appends the string resource. */
+    fun appendText(context: Context, resId: Int) {
+        text += context.getString(resId)
+    }
+
+    /** Appends part in the colour. */
+    fun appendColor(color: Int, part: String) {
+        appended.add(Triple(text.length, text.length + part.length, ForegroundColorSpan(color)))
+        text += part
+    }
+
+    fun appendColorText(color: Int, part: String) = appendColor(color, part)
+
+    /** Appends part at the text size in pixels. */
+    fun appendSize(px: Int, part: String) {
+        appended.add(Triple(text.length, text.length + part.length, AbsoluteSizeSpan(px)))
+        text += part
+    }
+
+    fun appendSizeText(px: Int, parts: Array<String>) = parts.forEach { appendSize(px, it) }
 }

@@ -8,3 +8,7 @@ import androidx.fragment.app.Fragment
 fun Fragment.startForResult(intent: Intent, requestCode: Int) {
     startActivityForResult(intent, requestCode)
 }
+
+/** The same, with the fragment named first. */
+@JvmName("startFragmentForResult")
+fun startForResult(fragment: Fragment, intent: Intent, requestCode: Int) = fragment.startForResult(intent, requestCode)

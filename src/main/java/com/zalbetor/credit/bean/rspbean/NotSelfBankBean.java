@@ -8,7 +8,8 @@ public final class NotSelfBankBean extends ResultServerTime {
      */
     private BankBean account_relation;
     /**
-     * GET and SET can also be read through Companion.getGET and Companion.getSET.
+     * GET asks for the stored account holder, SET stores one; also read through Companion.getGET
+     * and Companion.getSET.
      */
     public static final int GET = 1;
     public static final int SET = 2;
