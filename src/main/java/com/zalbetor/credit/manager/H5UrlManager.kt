@@ -15,6 +15,10 @@ object H5UrlManager {
     @JvmField
     val oxxoMenuUrl: String = ApiConfig.endpoints.baseUrl + "h5/oxxo"
 
+    /** The page the home notification banner opens. */
+    @JvmField
+    val URL = ApiConfig.endpoints.baseUrl + "h5/notice"
+
     @JvmField
     val COUPON_URL = ApiConfig.endpoints.baseUrl + "h5/coupon"
 
@@ -53,4 +57,9 @@ object H5UrlManager {
     @JvmStatic
     val answerSheetUrl: String
         get() = "$baseUrl/answer-sheet"
+
+    /** The credit bureau consultation the NIP authorises. */
+    @JvmStatic
+    val agreementUrl: String
+        get() = "$baseUrl/agreement"
 }

@@ -50,6 +50,10 @@ object UserSession {
     @JvmStatic
     fun isSalaryEntryEnabled(): Boolean = com.zalbetor.credit.util.ViewUtils.getConfigInfo()?.isSalarySheetFlow() ?: false
 
+    /** The remote settings let loans be taken in stages. */
+    @JvmStatic
+    fun supportsStages(): Boolean = com.zalbetor.credit.util.ViewUtils.getConfigInfo()?.isStageOpen() ?: false
+
     /** Only a signed-in user can send a payroll sheet. */
     @JvmStatic
     fun isSalaryEntryAllowed(): Boolean = isLoggedIn()
@@ -92,6 +96,10 @@ object UserSession {
 
     @JvmStatic
     fun getPhone(): String = getMobile()
+
+    /** The signed-in user's number, where codes are sent. */
+    @JvmStatic
+    fun currentUser(): String = getMobile()
 
     /** The stored login answer (with the account profile), or an empty one. */
     @JvmStatic
@@ -180,4 +188,14 @@ object UserSession {
     @JvmStatic
     fun applySalaryInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.SalaryInfo) =
             updateSalaryInfo(activity, info)
+
+    /** A repeat loan's form was accepted: the form closes, back to the step list, which reads the new status. */
+    @JvmStatic
+    fun handleUploadResult(activity: android.app.Activity, result: com.zalbetor.credit.bean.rspbean.ResultUploadInfo) {
+        activity.finish()
+    }
+
+    /** Only a first loan's applicant may give another bank for the account; a repeat user keeps the bank. */
+    @JvmStatic
+    fun isBankChangeAllowed(): Boolean = !isRepeatUser()
 }

@@ -6,11 +6,12 @@ import com.zalbetor.credit.user.UserSession
 
 /** The parameters the app adds to what it hands a page or signs, and their transport form. */
 object JsonEncryptor {
-    /** Adds the common parameters: the session token and the user id. */
+    /** Adds the common parameters: the session token, the user id and the time. */
     @JvmStatic
     fun addCommonParams(obj: JsonObject) {
         obj.addProperty("token", UserSession.getToken())
         obj.addProperty("uid", UserSession.currentId())
+        obj.addProperty("timestamp", System.currentTimeMillis() / 1000)
     }
 
     /** obj with the common parameters, as Base64 text (URL-safe when urlSafe). */
