@@ -90,7 +90,7 @@ class MineBankinfoFragment : BankinfoParentFragment() {
 
     private fun checkOtpCode(code: String) {
         // Uses the same "35" code as requestCode.
-        registerViewModel.checkAuthCode(UserSession.getMobile(), code, "35").observeResult(this) {
+        registerViewModel.verifyCode(UserSession.getMobile(), code, "35").observeResult(this) {
             modified = true
             uploadCurrentInfo()
         }

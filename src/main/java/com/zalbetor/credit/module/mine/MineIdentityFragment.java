@@ -127,7 +127,7 @@ public final class MineIdentityFragment extends IdentityParentFragment {
     if (!UserSession.getInfo().isHideMineInfo()) {
       return;
     }
-    Login.AccountProfileBean.IdentityInfoBean identityInfo = this.identityInfo;
+    Login.AccountProfileBean.IdentityInfoBean identityInfo = getIdentityInfo();
     if (identityInfo == null) {
       return;
     }

@@ -39,7 +39,7 @@ import lib.storage.shared.prefs.SharedPrefs
 import lib.view.ext.show
 import kotlin.random.Random
 
-class FirstLoanFragment: BaseFirstLoanViewFragment() {
+open class FirstLoanFragment: BaseFirstLoanViewFragment() {
 
     var selectedProductView: View? = null
 
