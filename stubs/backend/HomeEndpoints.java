@@ -132,8 +132,8 @@ public final class HomeEndpoints {
     }
 
     /**
-     * A new payout account for the failed order: an 18-digit CLABE (card type 2) or a 16-digit card
-     * number (type 1) puts the order back in review (state 1); any other number is refused.
+     * A new payout account for the failed order: an 18-digit CLABE (card type 1) or a 16-digit card
+     * number (type 2) puts the order back in review (state 1); any other number is refused.
      */
     private Object rebindBank(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
         if (user == null) {
@@ -141,7 +141,7 @@ public final class HomeEndpoints {
         }
         String no = body.has("bank_no") ? body.get("bank_no").getAsString() : "";
         int type = body.has("bank_card_type") ? body.get("bank_card_type").getAsInt() : 1;
-        boolean valid = no.matches("\\d+") && no.length() == (type == 2 ? 18 : 16);
+        boolean valid = no.matches("\\d+") && no.length() == (type == 1 ? 18 : 16);
         if (!valid || !body.has("bank_name") || body.get("bank_name").getAsString().isEmpty()) {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Cuenta de depósito no válida", null);
         }

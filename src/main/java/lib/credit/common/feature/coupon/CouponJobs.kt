@@ -1,6 +1,7 @@
 package lib.credit.common.feature.coupon
 
 import android.content.Context
+import app.common.base.prefs.SharedPrefs
 import com.zalbetor.credit.LoanApplication
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ResponseCoupon
@@ -20,7 +21,9 @@ object CouponCallbacks : ResponseCallbacks<ResponseCoupon> {
     override fun onResponse(response: BaseResponse<ResponseCoupon>) {
         val data = response.data
         if (!response.isSuccess || data == null) return
-        LoanApplication.Companion.appContext.getSharedPreferences("coupon", Context.MODE_PRIVATE).edit()
-            .putInt("count", data.size).apply()
+        val prefs = LoanApplication.Companion.appContext.getSharedPreferences("coupon", Context.MODE_PRIVATE)
+        // More coupons than last known: the account tab's coupon dot ("has_new_coupon") shows until the entry is tapped.
+        if (data.size > prefs.getInt("count", 0)) SharedPrefs.putBoolean("has_new_coupon", true)
+        prefs.edit().putInt("count", data.size).apply()
     }
 }
