@@ -27,6 +27,12 @@ public final class HomeEndpoints {
     public final Map<String, List<JsonObject>> couponsByUser = Collections.synchronizedMap(new HashMap<>());
     /** Orders created, by user: the request as sent (loan, period, coupon_id, stage_num). */
     public final Map<String, List<JsonObject>> ordersByUser = Collections.synchronizedMap(new HashMap<>());
+    /** The banners (BannerBean) of each page position. */
+    public final Map<Integer, JsonArray> bannersByPosition = Collections.synchronizedMap(new HashMap<>());
+    /** The notice (NoticeInfoBean) of each page type. */
+    public final Map<Integer, JsonObject> noticeByType = Collections.synchronizedMap(new HashMap<>());
+    /** The lottery pop-up (LotteryLayout) of each page position. */
+    public final Map<String, JsonObject> lotteryByPosition = Collections.synchronizedMap(new HashMap<>());
     /** How long a liveness licence handed out stays valid. */
     public volatile long livenessLicenceMillis = 24 * 60 * 60 * 1000L;
 
@@ -64,6 +70,10 @@ public final class HomeEndpoints {
         backend.route("/api/v1/user/push_package", this::pushPackage);
         backend.route("/api/v1/coupon/trial", this::couponTrial);
         backend.route("/api/v1/liveness/license", this::livenessLicense);
+        backend.route("/api/v1/activity/banner", this::banners);
+        backend.route("/api/v1/notice/info", this::notice);
+        backend.route("/api/v1/activity/lottery_entry", this::lotteryEntry);
+        backend.route("/api/v1/order/confirm", this::confirmOrder);
     }
 
     /** The user's account answer, created on first use in state 0 (no loan yet). */
@@ -226,7 +236,11 @@ public final class HomeEndpoints {
         return LoanBackend.ok(data);
     }
 
-    /** Orders repaid so far, and the coupon pop-up when the user holds coupons: their total. */
+    /**
+     * Which pop-up the home shows (cleared_order_num): the red package (2) when the user holds
+     * coupons, else the push prompt (1) when the account asks for it ("push_prompt"), else none;
+     * with the coupons' total.
+     */
     private Object pushPackage(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
         if (user == null) {
             return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
@@ -238,7 +252,8 @@ public final class HomeEndpoints {
             total += c.has("amount") ? c.get("amount").getAsInt() : c.has("increase_limit") ? c.get("increase_limit").getAsInt() : 0;
         }
         JsonObject data = new JsonObject();
-        data.addProperty("cleared_order_num", account.has("cleared_order_num") ? account.get("cleared_order_num").getAsInt() : 0);
+        boolean pushPrompt = account.has("push_prompt") && account.get("push_prompt").getAsBoolean();
+        data.addProperty("cleared_order_num", !coupons.isEmpty() ? 2 : pushPrompt ? 1 : 0);
         data.addProperty("coupon_is_popup", !coupons.isEmpty());
         data.addProperty("coupon_amount", total);
         data.addProperty("server_time", System.currentTimeMillis());
@@ -278,6 +293,57 @@ public final class HomeEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("license", Integer.toHexString((body.get("package").getAsString() + System.nanoTime()).hashCode()));
         data.addProperty("expire_time", System.currentTimeMillis() + livenessLicenceMillis);
+        return LoanBackend.ok(data);
+    }
+
+    private Object banners(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        int position = body.has("position") ? body.get("position").getAsInt() : 0;
+        JsonArray banners = bannersByPosition.get(position);
+        JsonObject data = new JsonObject();
+        data.add("banners", banners == null ? new JsonArray() : banners.deepCopy());
+        data.addProperty("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** The notice of the page type, while it runs (start_tm to end_tm); none otherwise. */
+    private Object notice(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        int type = body.has("type") ? body.get("type").getAsInt() : 0;
+        JsonObject notice = noticeByType.get(type);
+        long now = System.currentTimeMillis();
+        JsonObject data = new JsonObject();
+        if (notice != null && (!notice.has("start_tm") || notice.get("start_tm").getAsLong() <= now)
+                && (!notice.has("end_tm") || now <= notice.get("end_tm").getAsLong())) {
+            data.add("info", notice.deepCopy());
+        }
+        data.addProperty("server_time", now);
+        return LoanBackend.ok(data);
+    }
+
+    private Object lotteryEntry(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        String position = body.has("position") ? body.get("position").getAsString() : "";
+        JsonObject layout = lotteryByPosition.get(position);
+        JsonObject data = new JsonObject();
+        if (layout != null) {
+            data.add("layout", layout.deepCopy());
+            data.addProperty("sale_id", layout.has("sale_id") ? layout.get("sale_id").getAsLong() : 0);
+        }
+        return LoanBackend.ok(data);
+    }
+
+    /** Confirms the user's last order: its id ("0", failed, when the user has none), and the account's step. */
+    private Object confirmOrder(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        List<JsonObject> orders = ordersByUser.getOrDefault(user.id, Collections.emptyList());
+        JsonObject data = new JsonObject();
+        data.addProperty("order_id", orders.isEmpty() ? "0" : user.id + "-" + orders.size());
+        JsonObject account = account(user);
+        data.addProperty("current_step", account.has("current_step") ? account.get("current_step").getAsInt() : 0);
+        data.addProperty("server_time", System.currentTimeMillis());
         return LoanBackend.ok(data);
     }
 }

@@ -84,6 +84,12 @@ public final class DensityUtils {
         view.setVisibility(View.GONE);
     }
 
+    /** A text size (sp) of the 360dp-wide design, scaled to this screen's width. */
+    public static float scaledTextSize(float size) {
+        android.util.DisplayMetrics metrics = getAppContext().getResources().getDisplayMetrics();
+        return size * (metrics.widthPixels / metrics.density) / 360f;
+    }
+
     /** Measures and lays the view out again at its current place, so its children have positions now. */
     public static void adjustView(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),

@@ -39,6 +39,11 @@ object H5UrlManager {
     @JvmField
     val protocolUrl: String = "$baseUrl/protocol"
 
+    /** The privacy notice. */
+    @JvmStatic
+    val privacyPolicy: String
+        get() = "$baseUrl/protocol/privacy.html"
+
     /** The bill of the current loan. */
     @JvmStatic
     val BILL_URL: String

@@ -127,6 +127,13 @@ public final class ViewUtils {
         return observer;
     }
 
+    /** Runs show (which puts up a dialog) unless activity is going away. */
+    public static void dialog(Activity activity, Function0<Unit> show) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            show.invoke();
+        }
+    }
+
     public static void showDialog(Activity activity, Dialog dialog) {
         if (activity != null && !activity.isFinishing()) {
             dialog.show();
@@ -351,6 +358,27 @@ public final class ViewUtils {
     }
 
     /** Makes the first occurrence of span in the text clickable, running onClick. */
+    /** Makes the first occurrence of span in ss a link of colour colorRes that runs onClick. */
+    public static void setSpanLink(int colorRes, Context context, android.text.SpannableStringBuilder ss, String span, Function0<Unit> onClick) {
+        int start = ss.toString().indexOf(span);
+        if (start < 0) {
+            return;
+        }
+        int color = androidx.core.content.ContextCompat.getColor(context, colorRes);
+        ss.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                onClick.invoke();
+            }
+
+            @Override
+            public void updateDrawState(android.text.TextPaint paint) {
+                paint.setColor(color);
+                paint.setUnderlineText(false);
+            }
+        }, start, start + span.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
     public static void setClickableSpan(Context applicationContext, android.text.SpannableStringBuilder ss, String span, Function0<Unit> onClick) {
         int start = ss.toString().indexOf(span);
         if (start < 0) {

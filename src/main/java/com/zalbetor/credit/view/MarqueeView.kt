@@ -58,7 +58,7 @@ class MarqueeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * Starts the notice. TextView also calls this itself while a selected marquee line needs
      * scrolling, so a repeated call leaves running flipping and set text as they are.
      */
-    override fun startMarquee() {
+    public override fun startMarquee() {
         if (mType == TYPE_FLIP) {
             if (!mFlipping && mData.isNotEmpty()) {
                 mFlipping = true

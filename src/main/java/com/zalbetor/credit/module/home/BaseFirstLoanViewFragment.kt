@@ -28,30 +28,30 @@ import com.zalbetor.credit.view.TextViewLine
 import com.zalbetor.credit.view.ToolbarLayout
 import com.zalbetor.credit.view.seekbar.LoanSeekBar
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import lib.stats.core.Analytics
-import lib.app.core.bus.EventBus
+import app.analytics.event.Analytics
+import common.app.core.bus.EventBus
 import lib.app.core.guide.GlobalAnimatorHolder
 import lib.app.core.guide.GuideAnimationRunnable
-import lib.app.core.module.home.AppEvent
+import app.shared.core.module.event.AppEvent
 import lib.app.core.module.home.GuideListener
 import lib.app.core.module.home.SeekBarChangeListener
 import lib.app.core.module.home.StatusObserver
 import lib.app.core.module.home.TagLengthCallback
-import lib.app.core.module.home.loan.LoanHandleInfo
-import lib.app.core.module.tracker.LoanTracker
-import lib.app.core.permission.CameraPermission
-import lib.app.core.permission.ContactsPermission
-import lib.app.core.permission.PermissionHelper
+import app.credit.ui.loan.handle.model.LoanHandleInfo
+import com.zalbetor.credit.module.loan.LoanTracker
+import app.loan.support.permission.CameraPermission
+import app.loan.support.permission.ContactsPermission
+import core.loan.app.permission.PermissionChecker
 import lib.app.core.permission.PermissionResultHandler
-import lib.app.core.permission.PhonePermission
-import lib.app.core.permission.StoragePermission
-import lib.app.core.util.ViewUtils
-import lib.app.core.user.UserSession
-import lib.ui.core.DensityUtils
-import lib.kit.core.PermissionManager
-import lib.kit.core.prefs.BooleanPrefs
-import lib.kit.core.prefs.SharedPrefs
-import lib.kit.core.text.SpanTextBuilder
+import app.loan.support.permission.PhonePermission
+import app.loan.support.permission.StoragePermission
+import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.user.UserSession
+import app.widget.util.DensityUtils
+import app.common.kit.PermissionManager
+import com.base.lib.prefs.BooleanPrefs
+import app.common.base.prefs.SharedPrefs
+import app.text.span.builder.SpanTextBuilder
 
 /**
  * Base home fragment for the first loan: it loads and binds the shared home data, while subclasses
@@ -66,7 +66,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
     }
 
     open fun addCouponViewModel() {
-        ViewUtils.observe(viewModel.couponList, viewLifecycleOwner) {
+        ViewUtils.observe(viewModel.couponListData, viewLifecycleOwner) {
         }
     }
 
@@ -96,7 +96,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
             return
         }
         LoanTracker.trackOrder()
-        viewModel.submitOrder()
+        viewModel.createOrder()
     }
 
     override fun dealBanner(response: BaseResponse<DataBannerList>?) {
@@ -138,13 +138,13 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
             it.isIncreaseCoupon()
         }
         if (useCoupon != null){
-            DensityUtils.visible(view?.findViewById<View>(R.id.qk)!!)
-            DensityUtils.visible(view?.findViewById<View>(R.id.q1)!!)
+            DensityUtils.show(view?.findViewById<View>(R.id.qk)!!)
+            DensityUtils.show(view?.findViewById<View>(R.id.q1)!!)
         } else {
-            DensityUtils.gone(view?.findViewById<View>(R.id.qk)!!)
-            DensityUtils.gone(view?.findViewById<View>(R.id.q1)!!)
+            DensityUtils.hide(view?.findViewById<View>(R.id.qk)!!)
+            DensityUtils.hide(view?.findViewById<View>(R.id.q1)!!)
         }
-        viewModel.updateCoupons(couponList)
+        viewModel.applyCoupons(couponList)
     }
 
     override fun dealCreateOrderResult(response: BaseResponse<AccountInfo>?) {
@@ -161,8 +161,8 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
             // An invalid coupon is dropped and the coupon list cleared, so the next submit does
             // not send it again.
             if (response?.isCouponInvalid() == true){
-                viewModel.resetCoupon()
-                viewModel.updateCoupons(null)
+                mCouponManager.selectedCoupons.value = null
+                viewModel.applyCoupons(null)
             }
         }
     }
@@ -170,7 +170,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
 
     override fun dealFloatResult(response: BaseResponse<ResponseActivities>?) {
         response?.let {
-            ViewUtils.showFloatView(response, view?.findViewById<FrameLayout>(R.id.e0)!!)
+            ViewUtils.bindResponse(response, view?.findViewById<FrameLayout>(R.id.e0)!!)
         }
     }
 
@@ -231,7 +231,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
     override fun notifyiconChange() {
         view?.findViewById<ToolbarLayout>(R.id.qh)?.run {
             setRightImage(R.drawable.d1)
-            showNotifyPoint(UserSession.hasNotifyPoint())
+            showNotifyPoint(UserSession.hasNewNotify())
         }
     }
 
@@ -249,8 +249,8 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
                 trackEvent("1008-8")
                 // The coupon picker is given the amount currently selected.
                 baseActivity?.let {
-                    val loanHandleInfo = viewModel.getHandleInfo()
-                    mCouponManager.show(it, loanHandleInfo.amount)
+                    val loanHandleInfo = viewModel.loanState
+                    mCouponManager.showCouponDialog(it, loanHandleInfo.amount)
                 }
             }
         }
@@ -288,7 +288,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
 
     override fun onRefresh() {
         super.onRefresh()
-        viewModel.loadHomeData(false)
+        viewModel.loadProducts(false)
     }
 
     override fun onSubmit() {
@@ -307,7 +307,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
                     createOrder()
                 }
                 val r = "检测全部权限"
-                PermissionManager.requestPermissions(r, PermissionHelper.PermissionRequestItem(permissions, callback))
+                PermissionManager.submit(r, PermissionChecker.PermissionRequestItem(permissions, callback))
 
             }
         } else {
@@ -338,7 +338,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
         bindViewModel(viewModel)
         // The guide and stopShowDialog apply only to users who are not logged in.
         if (!UserSession.isLoggedIn()) {
-            baseActivity?.stopShowDialog()
+            baseActivity?.hideLoading()
             val gesture = this.view?.findViewById<View>(R.id.iq)
             val seekbar = this.view?.findViewById<LoanSeekBar>(R.id.a6q)
             val guideListener = GuideListener(this)
@@ -352,13 +352,13 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
             }
         }
         this.view?.findViewById<MarqueeView>(R.id.qn)?.run {
-            ViewUtils.setOnInternalClickListener(this, this@BaseFirstLoanViewFragment)
+            ViewUtils.setClickListener(this, this@BaseFirstLoanViewFragment)
         }
         this.view?.findViewById<TextView>(R.id.acr)?.run {
-            ViewUtils.setOnInternalClickListener(this, this@BaseFirstLoanViewFragment)
+            ViewUtils.setClickListener(this, this@BaseFirstLoanViewFragment)
         }
         this.view?.findViewById<CouponLayout>(R.id.q_)?.run {
-            ViewUtils.setOnInternalClickListener(this, this@BaseFirstLoanViewFragment)
+            ViewUtils.setClickListener(this, this@BaseFirstLoanViewFragment)
             bind(mCouponManager)
         }
         this.view?.findViewById<LoanSeekBar>(R.id.a6q)?.setSeekbarChangeListener(SeekBarChangeListener(this))
@@ -377,11 +377,11 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
         setViewModel()
         addCouponViewModel()
         // true marks the first load. onRefresh reloads with false.
-        viewModel.loadHomeData(true)
+        viewModel.loadProducts(true)
         getBannerAndFloating()
         ViewUtils.observe(EventBus.getLiveData(AppEvent::class.java), this, StatusObserver(this))
-        initPageData()
-        viewModel.requestHomeInfo()
+        viewModel.loadPushAndPackage()
+        viewModel.loadOrderInvalidInfo()
     }
 
     abstract fun setViewModel()
@@ -400,7 +400,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
     }
 
     override fun setLoanInfo(loanHandleInfo: LoanHandleInfo, isResetProgressBar: Boolean) {
-        loanHandleInfo.productInfo?.let {
+        loanHandleInfo.product?.let {
             // The applied limit goes to the amount text, while qk shows the selected amount.
             setLoanAmount(loanHandleInfo.limit.value)
             //中间显示的额度
@@ -444,9 +444,9 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
                 // At the top step the tag over the seekbar is hidden. Below it, the tag is shown
                 // again.
                 if (maxProcess == loanHandleInfo.currentProcess) {
-                    view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.gone(it) }
+                    view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.hide(it) }
                 } else {
-                    view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.visible(it) }
+                    view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.show(it) }
                 }
             }
         }

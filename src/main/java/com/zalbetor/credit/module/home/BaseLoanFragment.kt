@@ -3,9 +3,9 @@ package com.zalbetor.credit.module.home
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.loan.core.feature.banner.BannerViewModel
-import app.loan.core.feature.coupon.CouponManager
-import app.loan.core.feature.floating.FloatingViewModel
+import com.zalbetor.credit.module.recommend.BannerViewModel
+import app.credit.core.feature.coupon.CouponManager
+import app.core.base.ui.floating.FloatingViewModel
 import app.loan.core.feature.home.AccountObserver
 import app.loan.core.feature.home.BannerObserver
 import app.loan.core.feature.home.CouponResultObserver
@@ -14,16 +14,16 @@ import app.loan.core.feature.home.LotteryObserver
 import app.loan.core.feature.home.NoticeObserver
 import app.loan.core.feature.home.PushObserver
 import app.loan.core.feature.home.StageObserver
-import app.loan.core.feature.home.info.LoanHandleInfo
+import app.credit.ui.loan.handle.model.LoanHandleInfo
 import app.loan.core.feature.home.notice.NoticeViewModel
 import app.loan.core.feature.lottery.LotteryCallback
 import app.loan.core.feature.lottery.LotteryRequest
 import app.loan.core.feature.lottery.LotteryViewModel
-import app.loan.core.request.RequestBuilder
+import com.zalbetor.credit.net.RequestBuilder
 import app.loan.core.ui.dialog.DialogCallback
-import app.loan.core.user.UserSession
-import app.loan.core.util.ViewUtils
-import app.storage.core.prefs.SharedPrefs
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.util.ViewUtils
+import app.common.base.prefs.SharedPrefs
 import com.zalbetor.credit.bean.rspbean.AccountInfo
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
@@ -46,6 +46,7 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
      */
     val viewModel: FirstLoanViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(FirstLoanViewModel::class.java)
+            .apply { context = requireContext().applicationContext }
     }
 
     private val bannerViewModel: BannerViewModel by lazy {
@@ -67,33 +68,33 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
      * This must be assigned before super.onViewCreated returns into this class's onViewCreated,
      * because bindCoupons runs right after. Otherwise the lateinit access throws.
      */
-    lateinit var mCouponManager: CouponManager
+    var mCouponManager: CouponManager = CouponManager()
     @JvmField
     var loadingFlag = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ViewUtils.observe(bannerViewModel.bannerLiveData, this, BannerObserver(this))
-        ViewUtils.observe(floatingViewModel.floatingLiveData, this, FloatingObserver(this))
+        ViewUtils.observe(floatingViewModel.responseData, this, FloatingObserver(this))
 
 
         // 监听优惠券变化
-        mCouponManager.bindCoupons(viewModel.couponListLiveData)
+        mCouponManager.bindAvailCoupons(viewModel.couponListData)
         // 监听优惠券错误码
         mCouponManager.bindErrors(viewModel.errorCodeLiveData)
-        ViewUtils.observe(mCouponManager.couponResultLiveData, this.viewLifecycleOwner, CouponResultObserver(this))
+        ViewUtils.observe(mCouponManager.selectedCoupons, this.viewLifecycleOwner, CouponResultObserver(this))
 
         // Tying this to viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view does not end up with two AccountObservers.
-        viewModel.accountInfoLiveData.observe(this.viewLifecycleOwner, AccountObserver(this))
-        ViewUtils.observe(viewModel.pushPackageLiveData, this, PushObserver(this))
+        viewModel.accountInfoData.observe(this.viewLifecycleOwner, AccountObserver(this))
+        ViewUtils.observe(viewModel.pushAndPackageInfo, this, PushObserver(this))
         ViewUtils.observe(noticeViewModel.noticeLiveData, this, NoticeObserver(this))
         ViewUtils.observe(viewModel.stageAndFlagData, this.viewLifecycleOwner, StageObserver(this))
 
         ViewUtils.observe(lotteryViewModel.lotteryLiveData, this.viewLifecycleOwner, LotteryObserver(this))
         // New users use position "2" and others "1". The same split picks the floats type in
         // getBannerAndFloating, and the position also forms the cache key suffix, such as "-2".
-        val position = if (UserSession.isNewUser()) "2" else "1"
+        val position = if (UserSession.isFirstOrder()) "2" else "1"
         if (UserSession.isLoggedIn()) {
             if (position != "") {
                 // 未到缓存的下次请求时间则不请求
@@ -129,12 +130,12 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
         refreshAccountInfo()
     }
 
-    abstract fun dealCouponResult(it: List<CouponActiveInfo>)
-    abstract fun dealNoticeResult(it: NoticeInfo)
-    abstract fun dealBanner(it: BaseResponse<DataBannerList>)
-    abstract fun dealFloatResult(it: BaseResponse<ResponseActivities>)
+    abstract fun dealCouponResult(it: List<CouponActiveInfo>?)
+    abstract fun dealNoticeResult(it: NoticeInfo?)
+    abstract fun dealBanner(it: BaseResponse<DataBannerList>?)
+    abstract fun dealFloatResult(it: BaseResponse<ResponseActivities>?)
     abstract fun dealShowPush()
-    abstract fun dealCreateOrderResult(it: BaseResponse<AccountInfo>)
+    abstract fun dealCreateOrderResult(it: BaseResponse<AccountInfo>?)
     abstract fun onSubmit()
     abstract fun setLoanInfo(loanInfo: LoanHandleInfo, useCache: Boolean = false)
 
@@ -157,6 +158,6 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
 
     open fun getBannerAndFloating() {
         bannerViewModel.loadBanners(0)
-        floatingViewModel.loadFloats(if (UserSession.isNewUser()) 2 else 1)
+        floatingViewModel.load(if (UserSession.isFirstOrder()) 2 else 1)
     }
 }

@@ -22,6 +22,12 @@ object LoanTracker {
         Analytics.onEvent("loan", "refresh")
     }
 
+    /** Notes that the user applied for a loan (an order is about to be created). */
+    @JvmStatic
+    fun trackOrder() {
+        Analytics.onEvent("loan", "order")
+    }
+
     /** Reports how long the app took from its start to the splash. */
     @JvmStatic
     fun init() {

@@ -18,25 +18,27 @@ import com.zalbetor.credit.module.home.notice.NoticeDetailActivity
 import com.zalbetor.credit.view.FlowLayout
 import com.zalbetor.credit.view.MarqueeView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import lib.app.base.bus.AppEventBus
+import common.app.core.bus.EventBus
+import androidx.lifecycle.ViewModelProvider
+import app.core.common.session.toNextStep
 import lib.app.base.dialog.CallbackClickListener
-import lib.app.base.dialog.ConfirmClickListener
+import app.loan.core.module.widget.ConfirmClickListener
 import lib.app.base.dialog.ContinueDialog
 import lib.app.base.dialog.UpdateDialog
 import lib.app.base.module.home.first.LoginRequiredEvent
 import lib.app.base.module.home.first.MarqueeViewModel
 import lib.app.base.module.home.first.ProductClickListener
 import lib.app.base.module.home.first.UpdateClickHandler
-import lib.app.base.module.order.vm.OrderViewModel
-import lib.app.base.session.UserSession
-import lib.app.base.util.formatMoney
+import app.credit.core.module.process.order.OrderViewModel
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.util.formatMoney
 import lib.app.base.util.observeChanges
 import lib.app.base.util.openActivity
 import lib.app.base.util.setClickAction
-import lib.app.base.util.setClickListener
-import lib.app.base.util.showDialog
-import lib.storage.shared.prefs.SharedPrefs
-import lib.view.ext.show
+import app.ext.setClickListener
+import app.credit.main.util.showDialog
+import app.common.base.prefs.SharedPrefs
+import com.common.ext.show
 import kotlin.random.Random
 
 class FirstLoanFragment: BaseFirstLoanViewFragment() {
@@ -44,11 +46,11 @@ class FirstLoanFragment: BaseFirstLoanViewFragment() {
     var selectedProductView: View? = null
 
     val orderViewModel by lazy {
-        e.o.a.z(this, viewModelFactory).a(OrderViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(OrderViewModel::class.java)
     }
 
     private val marqueeViewModel by lazy {
-        e.o.a.z(this, viewModelFactory).a(MarqueeViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(MarqueeViewModel::class.java)
     }
 
     override fun changeProcessHint() {
@@ -69,7 +71,7 @@ class FirstLoanFragment: BaseFirstLoanViewFragment() {
             ) {
                 val activity = currentActivity as MainActivity?
                 activity?.let {
-                    UserSession.redirect(it, accountInfo)
+                    toNextStep(it, accountInfo)
                 }
             } else {
                 // A nonzero classify is passed to the parent HomeFragment. If the parent is
@@ -133,7 +135,7 @@ class FirstLoanFragment: BaseFirstLoanViewFragment() {
     override fun onRefresh() {
         super.onRefresh()
         // Products and notices load both on creation and on every refresh.
-        viewModel.loadProducts()
+        viewModel.loadProducts(false)
         noticeViewModel.loadNotices(2)
     }
 
@@ -141,12 +143,12 @@ class FirstLoanFragment: BaseFirstLoanViewFragment() {
         super.onViewCreated(view, savedInstanceState)
         registerViewModel(orderViewModel)
         getView()?.findViewById<LinearLayout>(R.id.w8)?.show()
-        viewModel.loadProducts()
+        viewModel.loadProducts(false)
         noticeViewModel.loadNotices(2)
 
         // A LoginRequiredEvent retries createOrder. The observer is bound to this fragment as
         // owner.
-        AppEventBus.of(LoginRequiredEvent::class.java).observeChanges(this) {
+        EventBus.get(LoginRequiredEvent::class.java).observeChanges(this) {
             createOrder()
         }
 
@@ -154,7 +156,7 @@ class FirstLoanFragment: BaseFirstLoanViewFragment() {
         // appears only if at least one of the four sections is unsubmitted, and a missing section
         // counts as unsubmitted.
         if (SharedPrefs.getInt("key_fill_in_progress", 0) > 0) {
-            val accountInfo = UserSession.currentLogin().account_profile
+            val accountInfo = UserSession.getUserInfo().account_profile
             if (accountInfo != null) {
                 val isSubmit1 = accountInfo.work_info?.isSubmitted ?: false
                 val isSubmit2 = accountInfo.contact_info?.isSubmitted ?: false
@@ -173,7 +175,7 @@ class FirstLoanFragment: BaseFirstLoanViewFragment() {
     }
 
     override fun setViewModel() {
-        viewModel.productList.observeChanges(viewLifecycleOwner) { products ->
+        viewModel.productsLiveData.observeChanges(viewLifecycleOwner) { products ->
             updateProductInfo(products)
         }
         orderViewModel.orderConfirmResult.observeChanges(viewLifecycleOwner) {
@@ -185,14 +187,14 @@ class FirstLoanFragment: BaseFirstLoanViewFragment() {
                 } else if (accountInfo != null) {
                     val activity = currentActivity as MainActivity?
                     activity?.let {
-                        UserSession.redirect(it, accountInfo)
+                        toNextStep(it, accountInfo)
                     }
                 }
             } else {
                 it.showErrorMsg()
             }
         }
-        viewModel.invalidOrderInfo.observeChanges(viewLifecycleOwner) {
+        viewModel.invalidOrderLiveData.observeChanges(viewLifecycleOwner) {
             // Nothing happens unless isShowUpdate is set. The progress flag is stored before the
             // dialog opens.
             if (it.isShowUpdate) {

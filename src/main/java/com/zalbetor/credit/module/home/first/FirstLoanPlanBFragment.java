@@ -16,10 +16,10 @@ import com.zalbetor.credit.view.MarqueeView;
 import com.zalbetor.credit.view.seekbar.LoanSeekBar;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import common.credit.app.module.home.loan.LoanHandleInfo;
-import common.credit.app.util.ViewUtils;
-import common.credit.app.user.UserSession;
-import common.ui.ext.DensityUtils;
+import app.credit.ui.loan.handle.model.LoanHandleInfo;
+import com.zalbetor.credit.util.ViewUtils;
+import com.zalbetor.credit.user.UserSession;
+import app.widget.util.DensityUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,12 +57,12 @@ public final class FirstLoanPlanBFragment extends FirstLoanFragment {
         ReqCreateOrder order = new ReqCreateOrder();
         order.setLoan(String.valueOf(longValue));
         order.setPeriod(String.valueOf(max_period));
-        order.setCoupon_id(loanState.getCouponId());
+        order.setCoupon_id(loanState.couponId());
         // Stage count defaults to 1. It is read from stageProduct only when staging is enabled and
         // a stage product is set.
         int stageNum = 1;
-        if (UserSession.isStageEnabled()) {
-            ProductInfor stageProduct = loanState.stageProduct;
+        if (UserSession.supportsStages()) {
+            ProductInfor stageProduct = loanState.product;
             if (stageProduct != null) {
                 stageNum = stageProduct.getStageNum();
             }
@@ -159,7 +159,7 @@ public final class FirstLoanPlanBFragment extends FirstLoanFragment {
         if (textView != null) {
             // The text is "$" followed by ViewUtils.formatAmount applied to the amount's decimal
             // string.
-            textView.setText(Intrinsics.stringPlus("$", ViewUtils.formatAmount(String.valueOf(amount), 0, null, 6)));
+            textView.setText(Intrinsics.stringPlus("$", ViewUtils.formatAmount(String.valueOf(amount))));
         }
     }
 
@@ -179,7 +179,6 @@ public final class FirstLoanPlanBFragment extends FirstLoanFragment {
             position = (int) ((support - j) / 50);
         }
         FirstLoanViewModel viewModel = getViewModel();
-        LoanHandleInfo loanState = viewModel.getStageListHelper().selectPosition(position, true);
-        viewModel.loanStateLiveData.j(new Pair<>(loanState, Boolean.FALSE));
+        LoanHandleInfo loanState = viewModel.selectPeriod(position, true);
     }
 }

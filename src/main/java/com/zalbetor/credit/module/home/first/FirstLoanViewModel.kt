@@ -240,7 +240,7 @@ class FirstLoanViewModel(
     }
 
     // The order is only created after the liveness check succeeds.
-    private fun submitOrder(order: ReqCreateOrder) {
+    fun submitOrder(order: ReqCreateOrder) {
         // The loading indicator goes up before the liveness check. It is dismissed here only when
         // the check fails; on success the order request follows.
         showLoading()

@@ -22,54 +22,50 @@ import com.zalbetor.credit.view.SafeEditText
 import com.zalbetor.credit.view.ToolbarLayout
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import common.app.core.event.EventBus
+import common.app.core.bus.EventBus
+import androidx.lifecycle.ViewModelProvider
 import common.app.core.module.home.StatusEvent
 import common.app.core.module.home.first.AgreementLinkClick
 import common.app.core.module.home.first.BannerItemClick
-import common.app.core.module.home.first.BannerObserver
-import common.app.core.module.home.first.LoanObserver
-import common.app.core.module.home.first.NoticeObserver
+import app.loan.core.feature.home.BannerObserver
+import app.credit.main.module.confirm.LoanObserver
+import app.loan.core.feature.home.NoticeObserver
 import common.app.core.module.home.first.PrivacyLinkClick
 import common.app.core.module.home.first.StatusEventHandler
-import common.app.core.module.banner.BannerViewModel
-import common.app.core.module.home.notice.NoticeViewModel
-import common.app.core.module.login.model.LoginViewModel
-import common.app.core.util.ViewUtils
-import common.app.core.input.ViewStateUtils
-import common.app.core.input.InputChecker
-import common.display.metrics.DensityUtils
-import common.storage.prefs.kv.SharedPrefs
+import com.zalbetor.credit.module.recommend.BannerViewModel
+import app.loan.core.feature.home.notice.NoticeViewModel
+import app.core.common.module.account.auth.LoginViewModel
+import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.utils.ViewStateUtils
+import app.util.InputChecker
+import app.widget.util.DensityUtils
+import app.common.base.prefs.SharedPrefs
 
 class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
 
 
     private val homeViewModel by lazy {
-        e.o.a.z(this, viewModelFactory).a(BannerViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(BannerViewModel::class.java)
     }
 
     private val loanViewModel by lazy {
-        e.o.a.z(this, viewModelFactory)
-                .a(LoginViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory)
+                .get(LoginViewModel::class.java)
     }
     val noticeViewModel by lazy {
-        e.o.a.z(this, viewModelFactory)
-                .a(NoticeViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory)
+                .get(NoticeViewModel::class.java)
     }
 
-    override val pageNumber: String
-        get() = "1001"
+    override fun getPageNumber(): String = "1001"
 
-    override val entryEvent: String
-        get() = "1001-1"
+    override fun getEntryEvent(): String = "1001-1"
 
-    override val backEvent: String
-        get() = "1001-2"
+    override fun getBackEvent(): String = "1001-2"
 
-    override val stayEvent: String
-        get() = "1001-3"
+    override fun getStayEvent(): String = "1001-3"
 
-    override val toolbar: ToolbarLayout?
-        get() = view?.findViewById(R.id.a_e)
+    override fun getToolbar(): ToolbarLayout? = view?.findViewById(R.id.a_e)
 
 
     override fun contentView(): View {
@@ -86,7 +82,7 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
      * always reported as consumed.
      */
     override fun onFragmentBackPressed(): Boolean {
-        hideKeyboard()
+        activity?.let { ViewUtils.hideKeyboard(it) }
         if (pop()) {
             return true
         }
@@ -106,8 +102,8 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
             statusBar.layoutParams = it
         }
 
-        ViewUtils.setClick(requireView().findViewById(R.id.jn), this)
-        ViewUtils.setClick(requireView().findViewById(R.id.gy), this)
+        ViewUtils.setClickListener(requireView().findViewById(R.id.jn), this)
+        ViewUtils.setClickListener(requireView().findViewById(R.id.gy), this)
 
         requireView().findViewById<AppCompatImageView>(R.id.gy).isSelected = true
         saveAcceptPrivacy(true)
@@ -133,12 +129,12 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
         //观察状态
         ViewUtils.observe(EventBus.get(StatusEvent::class.java), this, StatusEventHandler(this))
         //设置消息按钮样式
-        setAndShowNofifyIcon(show = true)
+        setAndShowNofifyIcon()
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.a8z)?.isEnabled = false
         requireView().findViewById<ToolbarLayout>(R.id.a_e)
                 .setNotifyListener { confirmClick() }
-        toolbar?.let {
+        getToolbar()?.let {
             it.setPointBackground(it.resources.getDrawable(R.drawable.hs))
         }
         bindViewModel(loanViewModel)
@@ -146,12 +142,12 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
         ViewUtils.observe(noticeViewModel.noticeLiveData, this, NoticeObserver(this))
         //监听banner事件
         ViewUtils.observe(homeViewModel.bannerLiveData, viewLifecycleOwner, BannerObserver(this))
-        ViewUtils.observe(loanViewModel.loanLiveData, viewLifecycleOwner, LoanObserver(this))
+        ViewUtils.observe(loanViewModel.mobileCheckResult, viewLifecycleOwner, LoanObserver(this))
         //获取banner
         homeViewModel.loadBanners(5)
         //设置输入框的状态
         requireView().findViewById<SafeEditText>(R.id.o4)?.let {
-            ViewStateUtils.init(it)
+            ViewStateUtils.bindEditText(it)
         }
         requireView().findViewById<SafeEditText>(R.id.o4)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -218,12 +214,12 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
         requireView().findViewById<SafeEditText>(R.id.o4).clearFocus()
         trackEvent("1002-4")
         val phone = requireView().findViewById<SafeEditText>(R.id.o4).text.toString()
-        if (!InputChecker.isValid(phone)) {
+        if (!InputChecker.isMobileValid(phone)) {
             requireView().findViewById<SafeEditText>(R.id.o4).isSelected = true
             requireView().findViewById<TextInputLayout>(R.id.a_3).setError(getString(R.string.ni))
             return
         }
-        loanViewModel.submitPhone(phone)
+        loanViewModel.checkMobile(phone)
     }
 
 
@@ -253,7 +249,7 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
         // The dialog is only shown while a base activity is attached.
         if (baseActivity != null){
             val confirmProtocolFragment = ConfirmProtocolFragment()
-            confirmProtocolFragment.confirmListener = callback
+            confirmProtocolFragment.setConfirmListener(callback)
             confirmProtocolFragment.show(childFragmentManager, ConfirmProtocolFragment::class.java.name)
         }
 

@@ -1,0 +1,31 @@
+package app.credit.main.module.confirm
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R
+import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.PwdExistInfo
+import com.zalbetor.credit.module.home.first.HomeNormalFragment
+import com.zalbetor.credit.module.login.LoginActivity
+import com.zalbetor.credit.user.UserSession
+
+/**
+ * The check of the number typed on the plain home (R.id.o4): the number is kept and the sign-in opens on the
+ * password page when the user has a password, else on the code page.
+ */
+class LoanObserver(private val fragment: HomeNormalFragment) :
+    Observer<BaseResponse<PwdExistInfo>?> {
+    override fun onChanged(response: BaseResponse<PwdExistInfo>?) {
+        val info = response?.data
+        if (response == null || !response.isSuccess || info == null) {
+            response?.showErrorMsg()
+            return
+        }
+        val context = fragment.context ?: return
+        val mobile = fragment.view?.findViewById<TextView>(R.id.o4)?.text?.toString() ?: return
+        UserSession.saveMobile(mobile)
+        val type = if (info.password_exist) LoginActivity.TYPE_PWD else LoginActivity.TYPE_SMS
+        context.startActivity(Intent(context, LoginActivity::class.java).putExtra(LoginActivity.EXTRA_TYPE, type))
+    }
+}
