@@ -27,10 +27,6 @@ public final class HomeEndpoints {
     public final Map<String, List<JsonObject>> couponsByUser = Collections.synchronizedMap(new HashMap<>());
     /** Orders created, by user: the request as sent (loan, period, coupon_id, stage_num). */
     public final Map<String, List<JsonObject>> ordersByUser = Collections.synchronizedMap(new HashMap<>());
-    /** The banners (BannerBean) of each page position. */
-    public final Map<Integer, JsonArray> bannersByPosition = Collections.synchronizedMap(new HashMap<>());
-    /** The notice (NoticeInfoBean) of each page type. */
-    public final Map<Integer, JsonObject> noticeByType = Collections.synchronizedMap(new HashMap<>());
     /** The lottery pop-up (LotteryLayout) of each page position. */
     public final Map<String, JsonObject> lotteryByPosition = Collections.synchronizedMap(new HashMap<>());
     /** How long a liveness licence handed out stays valid. */
@@ -70,10 +66,12 @@ public final class HomeEndpoints {
         backend.route("/api/v1/user/push_package", this::pushPackage);
         backend.route("/api/v1/coupon/trial", this::couponTrial);
         backend.route("/api/v1/liveness/license", this::livenessLicense);
-        backend.route("/api/v1/activity/banner", this::banners);
-        backend.route("/api/v1/notice/info", this::notice);
         backend.route("/api/v1/activity/lottery_entry", this::lotteryEntry);
-        backend.route("/api/v1/order/confirm", this::confirmOrder);
+        backend.route("/api/v1/user/enhance_check", this::enhanceCheck);
+        backend.route("/api/v1/config/banner", this::banners);
+        backend.route("/api/v1/coupon/seen", this::couponSeen);
+        backend.route("/api/v1/user/logout", (body, user, exchange) -> logout(backend, user));
+        backend.route("/api/v1/share/short_link", (body, user, exchange) -> shortLink(backend, body, user));
     }
 
     /** The user's account answer, created on first use in state 0 (no loan yet). */
@@ -296,26 +294,67 @@ public final class HomeEndpoints {
         return LoanBackend.ok(data);
     }
 
-    private Object banners(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
-        int position = body.has("position") ? body.get("position").getAsInt() : 0;
-        JsonArray banners = bannersByPosition.get(position);
-        JsonObject data = new JsonObject();
-        data.add("banners", banners == null ? new JsonArray() : banners.deepCopy());
-        data.addProperty("server_time", System.currentTimeMillis());
+    /** Banners by the place (position) the app asks for. */
+    public final Map<Integer, java.util.List<JsonObject>> banners = Collections.synchronizedMap(new HashMap<>());
+    /** Users (by id) who have seen their coupons. */
+    public final java.util.Set<String> couponsSeen = Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** Whether the application in review needs more information: the account answer's "need_enhance". */
+    private Object enhanceCheck(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        JsonObject account = account(user);
+        Map<String, Object> data = new HashMap<>();
+        data.put("need_enhance", account.has("need_enhance") && account.get("need_enhance").getAsBoolean());
+        data.put("server_time", System.currentTimeMillis());
         return LoanBackend.ok(data);
     }
 
-    /** The notice of the page type, while it runs (start_tm to end_tm); none otherwise. */
-    private Object notice(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
-        int type = body.has("type") ? body.get("type").getAsInt() : 0;
-        JsonObject notice = noticeByType.get(type);
-        long now = System.currentTimeMillis();
-        JsonObject data = new JsonObject();
-        if (notice != null && (!notice.has("start_tm") || notice.get("start_tm").getAsLong() <= now)
-                && (!notice.has("end_tm") || now <= notice.get("end_tm").getAsLong())) {
-            data.add("info", notice.deepCopy());
+    /** The banners of the place asked ("position"); none unless set. */
+    private Object banners(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        int position = body.has("position") ? body.get("position").getAsInt() : -1;
+        Map<String, Object> data = new HashMap<>();
+        data.put("banners", banners.getOrDefault(position, Collections.emptyList()));
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    private Object couponSeen(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
         }
-        data.addProperty("server_time", now);
+        couponsSeen.add(user.id);
+        Map<String, Object> data = new HashMap<>();
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** Short invitation links made so far: code -> the long link it stands for. */
+    public final Map<String, String> shortLinks = Collections.synchronizedMap(new HashMap<>());
+
+    /** A short link for an invite code and channel (both needed), standing for the long invitation link. */
+    private Object shortLink(LoanBackend backend, JsonObject body, LoanBackend.User user) {
+        String code = body.has("invite_code") ? body.get("invite_code").getAsString() : "";
+        String channel = body.has("channel") ? body.get("channel").getAsString() : "";
+        if (code.isEmpty() || channel.isEmpty()) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "invite_code and channel are required", null);
+        }
+        String key = Integer.toHexString((code + "|" + channel).hashCode());
+        shortLinks.put(key, backend.baseUrl() + "h5/invite?code=" + code + "&channel=" + channel);
+        Map<String, Object> data = new HashMap<>();
+        data.put("short_link", backend.baseUrl() + "s/" + key);
+        return LoanBackend.ok(data);
+    }
+
+    /** Ends the caller's session: its token is no longer accepted. */
+    private Object logout(LoanBackend backend, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        backend.usersByToken.remove(user.token);
+        Map<String, Object> data = new HashMap<>();
+        data.put("server_time", System.currentTimeMillis());
         return LoanBackend.ok(data);
     }
 
@@ -330,20 +369,6 @@ public final class HomeEndpoints {
             data.add("layout", layout.deepCopy());
             data.addProperty("sale_id", layout.has("sale_id") ? layout.get("sale_id").getAsLong() : 0);
         }
-        return LoanBackend.ok(data);
-    }
-
-    /** Confirms the user's last order: its id ("0", failed, when the user has none), and the account's step. */
-    private Object confirmOrder(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
-        if (user == null) {
-            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
-        }
-        List<JsonObject> orders = ordersByUser.getOrDefault(user.id, Collections.emptyList());
-        JsonObject data = new JsonObject();
-        data.addProperty("order_id", orders.isEmpty() ? "0" : user.id + "-" + orders.size());
-        JsonObject account = account(user);
-        data.addProperty("current_step", account.has("current_step") ? account.get("current_step").getAsInt() : 0);
-        data.addProperty("server_time", System.currentTimeMillis());
         return LoanBackend.ok(data);
     }
 }

@@ -178,6 +178,10 @@ public final class DensityUtils {
         return dpToPx(dp);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     /** A time in milliseconds with the pattern, in the default locale. */
     public static String formatDate(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
@@ -209,5 +213,16 @@ public final class DensityUtils {
 
     public static CharSequence concatSpans(CharSequence... parts) {
         return android.text.TextUtils.concat(parts);
+    }
+    /** Shows the view when visible, else removes it from the layout. */
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** True while the device has a connected network. */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

@@ -15,6 +15,10 @@ object H5UrlManager {
     @JvmField
     val oxxoMenuUrl: String = ApiConfig.endpoints.baseUrl + "h5/oxxo"
 
+    /** The page the home notification banner opens. */
+    @JvmField
+    val URL = ApiConfig.endpoints.baseUrl + "h5/notice"
+
     @JvmField
     val COUPON_URL = ApiConfig.endpoints.baseUrl + "h5/coupon"
 
@@ -44,6 +48,11 @@ object H5UrlManager {
     val privacyPolicy: String
         get() = "$baseUrl/protocol/privacy.html"
 
+    /** The user's past loans. */
+    @JvmStatic
+    val LOAN_HISTORY_URL: String
+        get() = "$baseUrl/history"
+
     /** The bill of the current loan. */
     @JvmStatic
     val BILL_URL: String
@@ -53,4 +62,9 @@ object H5UrlManager {
     @JvmStatic
     val answerSheetUrl: String
         get() = "$baseUrl/answer-sheet"
+
+    /** The credit bureau consultation the NIP authorises. */
+    @JvmStatic
+    val agreementUrl: String
+        get() = "$baseUrl/agreement"
 }

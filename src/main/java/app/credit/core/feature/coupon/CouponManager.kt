@@ -5,50 +5,53 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Transformations
-import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
-import com.zalbetor.credit.util.ViewUtils
 
 /**
- * The coupons of a loan screen: those the user holds (bound from the screen's view model), how
- * many there are, and the ones chosen (selectedCoupons), which an answer refusing the coupon drops.
+ * The coupons of a loan screen: those offered to the user, those chosen for the loan, and the
+ * dialog that chooses one. Sources bound here are followed while the screen observes.
  */
 class CouponManager {
-    private val available = MediatorLiveData<List<CouponActiveInfo>?>()
 
+    /** The coupons chosen for the loan; null or empty when none is. */
     val selectedCoupons = MediatorLiveData<List<CouponActiveInfo>?>()
 
-    /** What the coupon row shows: the coupons chosen. */
-    val couponList: LiveData<List<CouponActiveInfo>?>
-        get() = selectedCoupons
+    private val availCoupons = MediatorLiveData<List<CouponActiveInfo>?>()
 
-    val couponCount: LiveData<Int> = Transformations.map(available) { it?.size ?: 0 }
+    /** How many coupons are offered. */
+    val couponCount: LiveData<Int> = Transformations.map(availCoupons) { it?.size ?: 0 }
 
-    fun bindAvailCoupons(coupons: LiveData<List<CouponActiveInfo>>) {
-        available.addSource(coupons) { available.value = it }
+    /** The coupons the loan carries are the chosen ones. */
+    fun setCoupons(coupons: List<CouponActiveInfo>?) {
+        selectedCoupons.value = coupons
     }
 
+    fun bindAvailCoupons(source: LiveData<out List<CouponActiveInfo>?>) {
+        availCoupons.addSource(source) { availCoupons.value = it }
+    }
+
+    /** An answer refusing the chosen coupon (COUPON_INVALID_CODE) drops the choice. */
     fun bindErrors(errorCodes: LiveData<Int>) {
         selectedCoupons.addSource(errorCodes) {
-            if (it == BaseResponse.COUPON_INVALID_CODE) {
+            if (it == com.zalbetor.credit.bean.rspbean.BaseResponse.COUPON_INVALID_CODE) {
                 selectedCoupons.value = null
             }
         }
     }
 
-    /** Lets the user choose one of the coupons that apply to a loan of amount, or none. */
+    fun bindLoanCoupons(source: LiveData<List<CouponActiveInfo>?>) {
+        selectedCoupons.addSource(source) { selectedCoupons.value = it }
+    }
+
+    /** Lists the offered coupons usable for the amount; the one tapped becomes the choice. */
     fun showCouponDialog(activity: Activity, amount: Long) {
-        val usable = available.value.orEmpty().filter { it.isUseCoupon(amount) }
-        val labels = usable.map {
-            when {
-                it.isIncreaseCoupon -> "+" + ViewUtils.formatAmount(it.increase_limit.toString())
-                it.discount_amount > 0 -> "-" + ViewUtils.formatAmount(it.discount_amount.toString())
-                else -> "-" + it.discount_rate + "%"
-            }
-        }
+        val usable = availCoupons.value.orEmpty().filter { it.isUseCoupon(amount) }
+        if (usable.isEmpty()) return
         AlertDialog.Builder(activity)
-            .setItems(labels.toTypedArray()) { _, which -> selectedCoupons.value = listOf(usable[which]) }
-            .setNegativeButton(android.R.string.cancel) { _, _ -> selectedCoupons.value = null }
+            .setItems(usable.map { "-$" + it.discount_amount }.toTypedArray()) { dialog, which ->
+                selectedCoupons.value = listOf(usable[which])
+                dialog.dismiss()
+            }
             .show()
     }
 }

@@ -28,6 +28,12 @@ object LoanTracker {
         Analytics.onEvent("loan", "order")
     }
 
+    /** Notes that the user opened the profile from the account page. */
+    @JvmStatic
+    fun onOpenProfile() {
+        Analytics.onEvent("profile", "open")
+    }
+
     /** Reports how long the app took from its start to the splash. */
     @JvmStatic
     fun init() {

@@ -4,8 +4,8 @@ import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.DataBannerList
 import com.zalbetor.credit.net.ApiClient
 
-/** The banners of a page, by the page's position. */
+/** The banner API. */
 class BannerRepository(private val api: ApiClient) {
     fun banners(position: Int): BaseResponse<DataBannerList> =
-        api.post("api/v1/activity/banner", mapOf("position" to position), DataBannerList::class.java)
+        api.post("api/v1/config/banner", mapOf("position" to position), DataBannerList::class.java)
 }

@@ -1,17 +1,23 @@
 package com.zalbetor.credit.module.recommend
 
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.DataBannerList
+import com.zalbetor.credit.net.ApiClient
 import com.zalbetor.credit.net.RequestBuilder
 import lib.core.app.base.ActivityViewModelHost
 
-/** Loads the banners of a page; bannerLiveData holds the last answer. */
+/** The banners of a place (position) of the app: the last answer is bannerLiveData. */
 class BannerViewModel(@JvmField val repository: BannerRepository) : ActivityViewModelHost() {
-    val bannerLiveData = MediatorLiveData<BaseResponse<DataBannerList>>()
+    @JvmField
+    val bannerLiveData = MutableLiveData<BaseResponse<DataBannerList>>()
+
+    val bannerData: MutableLiveData<BaseResponse<DataBannerList>>
+        get() = bannerLiveData
 
     fun loadBanners(position: Int) {
-        val source = RequestBuilder.build(DataBannerList::class.java, { repository.banners(position) })
-        request(bannerLiveData, source) { bannerLiveData.value = it }
+        request(bannerLiveData, RequestBuilder.create(DataBannerList::class.java) { repository.banners(position) }) {
+            bannerLiveData.value = it
+        }
     }
 }

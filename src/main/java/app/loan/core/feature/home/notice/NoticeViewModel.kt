@@ -1,20 +1,18 @@
 package app.loan.core.feature.home.notice
 
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import com.zalbetor.credit.bean.rspbean.NoticeInfo
+import com.zalbetor.credit.net.ApiClient
 import com.zalbetor.credit.net.RequestBuilder
 import lib.core.app.base.ActivityViewModelHost
 
-/** Loads a page's notice; noticeLiveData holds the last one the backend gave. */
-class NoticeViewModel(@JvmField val repository: NoticeRepository) : ActivityViewModelHost() {
-    val noticeLiveData = MediatorLiveData<NoticeInfo>()
+/** The notice a home screen shows on its banner line; position says which screen asks. */
+class NoticeViewModel(private val api: ApiClient) : ActivityViewModelHost() {
+    val noticeLiveData = MutableLiveData<NoticeInfo>()
 
-    fun loadNotices(type: Int) {
-        val source = RequestBuilder.build(NoticeInfo::class.java, { repository.notice(type) })
-        request(noticeLiveData, source) {
-            if (it.isSuccess) {
-                noticeLiveData.value = it.data
-            }
-        }
+    fun getNotice(position: Int) {
+        request(noticeLiveData, RequestBuilder.build(NoticeInfo::class.java) {
+            api.post("api/v1/notice/info", mapOf("position" to position), NoticeInfo::class.java)
+        }) { response -> response.getData()?.let { noticeLiveData.value = it } }
     }
 }

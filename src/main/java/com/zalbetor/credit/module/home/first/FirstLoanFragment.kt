@@ -41,7 +41,7 @@ import app.common.base.prefs.SharedPrefs
 import com.common.ext.show
 import kotlin.random.Random
 
-class FirstLoanFragment: BaseFirstLoanViewFragment() {
+open class FirstLoanFragment: BaseFirstLoanViewFragment() {
 
     var selectedProductView: View? = null
 
@@ -136,7 +136,7 @@ class FirstLoanFragment: BaseFirstLoanViewFragment() {
         super.onRefresh()
         // Products and notices load both on creation and on every refresh.
         viewModel.loadProducts(false)
-        noticeViewModel.loadNotices(2)
+        noticeViewModel.getNotice(2)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -144,7 +144,7 @@ class FirstLoanFragment: BaseFirstLoanViewFragment() {
         registerViewModel(orderViewModel)
         getView()?.findViewById<LinearLayout>(R.id.w8)?.show()
         viewModel.loadProducts(false)
-        noticeViewModel.loadNotices(2)
+        noticeViewModel.getNotice(2)
 
         // A LoginRequiredEvent retries createOrder. The observer is bound to this fragment as
         // owner.
@@ -250,7 +250,7 @@ class FirstLoanFragment: BaseFirstLoanViewFragment() {
         }
     }
 
-    fun updateProductInfo(productInfos: List<ProductInfor>) {
+    open fun updateProductInfo(productInfos: List<ProductInfor>) {
         // 先清空选择信息
         selectedProductView = null
         view?.findViewById<FlowLayout>(R.id.oz)?.removeAllViews()

@@ -177,7 +177,7 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
             }
         }
         //通知消息
-        noticeViewModel.loadNotices(1)
+        noticeViewModel.getNotice(1)
     }
 
     override fun setStatusBarColor() {

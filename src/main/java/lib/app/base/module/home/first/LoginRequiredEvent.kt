@@ -1,4 +1,4 @@
 package lib.app.base.module.home.first
 
-/** The user has to sign in (or has just signed in) to go on with the loan being applied for. */
+/** A page asked to apply for a loan: the home goes on with the signed-in user's application. */
 class LoginRequiredEvent
