@@ -50,15 +50,21 @@ class OrderViewModel(private val api: ApiClient) : ActivityViewModelHost() {
     @JvmField
     val orderLiveData: MutableLiveData<BaseResponse<ResultUploadInfo>>? = MutableLiveData()
 
+    /** The same confirmation answer read as the order confirmed (its order_id), for the first-loan home. */
+    val orderConfirmResult = MutableLiveData<BaseResponse<ResultOrderConfirm>>()
+
     fun confirmOrder() {
         showLoading()
         Thread {
-            val answer = try {
-                api.post("api/v1/order/confirm", emptyMap<String, Any>(), ResultUploadInfo::class.java)
+            val raw = try {
+                api.post("api/v1/order/confirm", emptyMap<String, Any>(), com.google.gson.JsonObject::class.java)
             } catch (e: Exception) {
-                BaseResponse<ResultUploadInfo>(BaseResponse.ERROR_CODE, e.message, null)
+                BaseResponse<com.google.gson.JsonObject>(BaseResponse.ERROR_CODE, e.message, null)
             }
+            val gson = com.google.gson.Gson()
+            val answer = BaseResponse(raw.code, raw.msg, raw.data?.let { gson.fromJson(it, ResultUploadInfo::class.java) })
             hideLoading()
+            orderConfirmResult.postValue(BaseResponse(raw.code, raw.msg, raw.data?.let { gson.fromJson(it, ResultOrderConfirm::class.java) }))
             orderLiveData?.postValue(answer)
         }.start()
     }
