@@ -54,6 +54,14 @@ public final class LoanEndpoints {
         loan.addProperty("bank_card_type", 1);
         offers.put(user.id, loan);
         home.setState(user, 4);
+        // scene_status 1: the user has confirmed a loan before (the screen then shows no countdown)
+        boolean confirmedBefore = false;
+        synchronized (orders) {
+            for (JsonObject order : orders) {
+                confirmedBefore |= order.get("user_id").getAsString().equals(user.id);
+            }
+        }
+        home.account(user).addProperty("scene_status", confirmedBefore ? 1 : 0);
         return loan;
     }
 
