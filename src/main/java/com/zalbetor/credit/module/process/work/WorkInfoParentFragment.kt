@@ -82,7 +82,7 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
     // workInfo are left as they are.
     if (workType == 1 || workType == 2) {
       val workYear = (requireView().findViewById<BaseInfoView>(R.id.fw).tag  as? Int) ?: 0
-      with( requireView().findViewById<SalaryView>(R.id.akh).salaryInfo){
+      with( requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo()){
         val salaryType = this.salaryType
         val salaryDay1 = this.salaryDay1Commit
         val salaryDay2 = this.salaryDay2
@@ -354,11 +354,11 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
           });
 
           view?.findViewById<SalaryView>(R.id.akh)?.setSalary1Click(View.OnClickListener {
-            showSalaryWeeksDialog(requireView().findViewById<SalaryView>(R.id.akh).salaryInfo.salaryType)
+            showSalaryWeeksDialog(requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo().salaryType)
           });
 
           view?.findViewById<SalaryView>(R.id.akh)?.setSalary2Click(View.OnClickListener {
-            showSalaryDialog(requireView().findViewById<SalaryView>(R.id.akh).salaryInfo.salaryType, 2)
+            showSalaryDialog(requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo().salaryType, 2)
           });
         } else {
           extraSectionView?.visibility = View.GONE
