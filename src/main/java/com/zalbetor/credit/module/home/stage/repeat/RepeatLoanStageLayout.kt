@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewTreeLifecycleOwner
 
 import com.zalbetor.credit.module.home.first.FirstLoanViewModel
 import com.zalbetor.credit.view.stage.StageItemsLayout
@@ -13,10 +14,10 @@ import com.zalbetor.credit.view.stage.StageItemsLayout
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
 import app.loan.core.ext.doOnClick
-import app.loan.core.module.home.stage.adapter.StageAdapter
-import app.loan.core.widget.stage.StageItem
-import app.ui.kit.hide
-import app.ui.kit.show
+import app.credit.main.module.order.stage.adapter.StageAdapter
+import com.zalbetor.credit.view.stage.StageItem
+import com.common.ext.hide
+import com.common.ext.show
 
 import kotlin.LazyThreadSafetyMode
 
@@ -29,7 +30,7 @@ class RepeatLoanStageLayout @JvmOverloads constructor(context: Context, attrs: A
     /**
      * The lazy delegate uses no locking, so the first read must happen on the UI thread.
      */
-    private val mLifecycleOwner: LifecycleOwner by lazy(LazyThreadSafetyMode.NONE) { e.o.a.m(this) }
+    private val mLifecycleOwner: LifecycleOwner by lazy(LazyThreadSafetyMode.NONE) { ViewTreeLifecycleOwner.get(this)!! }
 
     private var mViewModel: FirstLoanViewModel? = null
     private var mAdapter: StageAdapter? = null
@@ -59,7 +60,7 @@ class RepeatLoanStageLayout @JvmOverloads constructor(context: Context, attrs: A
     private fun getMAdapter(): StageAdapter? {
         if (mAdapter == null) {
             val stageAdapter = StageAdapter()
-            findViewById<StageItemsLayout>(R.id.ug).setAdapter(stageAdapter)
+            findViewById<StageItemsLayout>(R.id.ug).adapter = stageAdapter
             mAdapter = stageAdapter
         }
         return mAdapter
