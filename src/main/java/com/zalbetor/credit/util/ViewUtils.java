@@ -129,8 +129,23 @@ public final class ViewUtils {
 
     public static void showDialog(Activity activity, Dialog dialog) {
         if (activity != null && !activity.isFinishing()) {
+            if (activity instanceof com.zalbetor.credit.base.BaseActivity) {
+                ((com.zalbetor.credit.base.BaseActivity) activity).setCurrDialog(dialog);
+            }
             dialog.show();
         }
+    }
+
+    public static void startActivity(Context context, Class<?> cls) {
+        startActivity(context, cls, null);
+    }
+
+    public static void showToast(String text) {
+        android.widget.Toast.makeText(AppSettings.companion.getInstance().getContext(), text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToastRes(int resId) {
+        showToast(resId);
     }
 
     /** Starts the given intent, or one for cls when there is none. */
@@ -467,5 +482,69 @@ public final class ViewUtils {
     /** The fragment's host shows its loading dialog, which the user cannot cancel. */
     public static void showLoading(com.zalbetor.credit.base.BaseFragment fragment) {
         fragment.showLoading(false);
+    }
+
+    // ---- views ----
+
+    /** Shows the string resource as the field's error, with the error mark. */
+    public static void showError(com.zalbetor.credit.view.BaseInfoView view, int errorRes) {
+        view.setError(errorRes, true);
+    }
+
+    /** The form Kotlin's default arguments compile to: bit 2 of the mask keeps the error mark. */
+    public static void showError(com.zalbetor.credit.view.BaseInfoView view, int errorRes, boolean hasIcon, int defaultsMask, Object marker) {
+        view.setError(errorRes, (defaultsMask & 2) != 0 || hasIcon);
+    }
+
+    public static void showErrorText(com.zalbetor.credit.view.BaseInfoView view, String error, boolean hasIcon, int defaultsMask, Object marker) {
+        view.setError(error, (defaultsMask & 2) != 0 || hasIcon);
+    }
+
+    /** Lets the field be edited or not; bit 2 of the mask leaves out the message resource. */
+    public static void setViewEnabled(com.zalbetor.credit.view.BaseInfoView view, boolean enabled, int messageRes, int defaultsMask, Object marker) {
+        view.setCanEdit(enabled, (defaultsMask & 2) != 0 ? 0 : messageRes);
+    }
+
+    public static boolean hasValue(String text) {
+        return text != null && !text.isEmpty();
+    }
+
+    public static boolean hasText(String text) {
+        return hasValue(text);
+    }
+
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Makes the first occurrence of span clickable, in the colour resource, running onClick. */
+    public static void setClickableSpan(int colorRes, Context context, android.text.SpannableStringBuilder ss, String span, Function0<Unit> onClick) {
+        setClickableSpan(context, ss, span, onClick);
+        int start = ss.toString().indexOf(span);
+        if (start >= 0) {
+            ss.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, colorRes)),
+                    start, start + span.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    /** Counts totalMillis down every intervalMillis: onTick gets the whole seconds left, then onFinish runs. */
+    public static android.os.CountDownTimer countDown(long totalMillis, long intervalMillis,
+            Function1<Long, Unit> onTick, Function0<Unit> onFinish) {
+        return new android.os.CountDownTimer(totalMillis, intervalMillis) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                onTick.invoke((millisUntilFinished + 999L) / 1000L);
+            }
+
+            @Override
+            public void onFinish() {
+                onFinish.invoke();
+            }
+        }.start();
+    }
+
+    /** A tap anywhere on the layout runs listener. */
+    public static void setOnLayoutListener(View layout, View.OnClickListener listener) {
+        layout.setOnClickListener(listener);
     }
 }
