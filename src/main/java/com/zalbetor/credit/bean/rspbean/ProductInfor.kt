@@ -78,10 +78,9 @@ class ProductInfor {
     /**
      * A null list counts as one stage, but an empty list gives 0.
      */
-    val stageNum: Int
-        get() {
-            return staging_info?.size ?: 1
-        }
+    fun getStageNum(): Int {
+        return staging_info?.size ?: 1
+    }
 
     /**
      * Both bounds are inclusive; if min_amount exceeds max_amount, every amount fails.
