@@ -9,7 +9,6 @@ fun <T> observeLiveData(data: LiveData<T>, owner: LifecycleOwner, block: (T) -> 
     data.observe(owner) { block(it) }
 }
 
-
 fun <T> observeLiveData(data: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>) {
     data.observe(owner, observer)
 }
