@@ -2,6 +2,7 @@ package lib.credit.app.data.coupon
 
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ResponseCoupon
+import com.zalbetor.credit.bean.rspbean.ResponseCouponTrial
 import com.zalbetor.credit.net.ApiClient
 import app.codec.util.Base64Utils
 import app.common.base.prefs.SharedPrefs
@@ -32,4 +33,8 @@ class CouponRepository(private val api: ApiClient) {
         val params = gson.fromJson(gson.toJson(info), Map::class.java) as Map<String, Any>
         return api.post("api/v1/process/$step", params, ResultUploadInfo::class.java)
     }
+
+    /** The user's coupons that apply to a loan of loan on productId, with what each changes. */
+    fun trial(loan: Long, productId: String): BaseResponse<ResponseCouponTrial> =
+        api.post("api/v1/coupon/trial", mapOf("loan" to loan, "product_id" to productId), ResponseCouponTrial::class.java)
 }
