@@ -39,4 +39,26 @@ object InputChecker {
     fun cacheProducts(products: List<com.zalbetor.credit.bean.rspbean.ProductInfor>) {
         app.common.base.prefs.SharedPrefs.putString("key_products_info", com.base.util.JsonUtils.toJson(products))
     }
+
+    /** A contact's phone number: 10 digits, as a mobile number. */
+    @JvmStatic
+    fun isValidPhone(phone: String?): Boolean = isMobileValid(phone)
+
+    @JvmStatic
+    fun isValidContact(phone: String?): Boolean = isValidPhone(phone)
+
+    /** Two numbers are the same line when their last 10 digits match; an empty number matches none. */
+    @JvmStatic
+    fun isSameNumber(first: String?, second: String?): Boolean {
+        val a = (first ?: "").filter { it.isDigit() }.takeLast(10)
+        val b = (second ?: "").filter { it.isDigit() }.takeLast(10)
+        return a.isNotEmpty() && a == b
+    }
+
+    /** A Mexican postal code: 5 digits. */
+    @JvmStatic
+    fun isValidPostalCode(code: String?): Boolean = code != null && Regex("\\d{5}").matches(code)
+
+    @JvmStatic
+    fun isValidEmail(email: String?): Boolean = email != null && Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)
 }

@@ -83,4 +83,12 @@ class MessageListPopWindow(private val context: Context) :
         setList(list.map { PopData(it, 0) }, tag, anchor)
         showPop(anchor, current)
     }
+
+    fun setOnItemCallback(callback: OnItemCallback?) = setCallback(callback)
+
+    fun showList(data: Map<Int, String>, code: Int, anchor: View, current: CharSequence?) = showPopup(data, code, anchor, current)
+
+    fun showMapList(data: Map<Int, String>, code: Int, anchor: View, current: CharSequence?) = showPopup(data, code, anchor, current)
+
+    fun showStringList(list: List<String>, tag: Int, anchor: View, current: CharSequence?) = showList(list, tag, anchor, current)
 }

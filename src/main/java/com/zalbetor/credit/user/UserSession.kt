@@ -97,6 +97,9 @@ object UserSession {
     @JvmStatic
     fun getPhone(): String = getMobile()
 
+    @JvmStatic
+    fun getCurrentPhone(): String = getMobile()
+
     /** The stored login answer (with the account profile), or an empty one. */
     @JvmStatic
     fun currentLogin(): Login =

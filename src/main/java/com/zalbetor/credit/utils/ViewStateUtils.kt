@@ -43,4 +43,15 @@ object ViewStateUtils {
 
     @JvmStatic
     fun isEmptyInput(view: BaseInfoView?): Boolean = getText(view).isBlank()
+
+    /** A form field left empty. */
+    @JvmStatic
+    fun isEmpty(view: BaseInfoView?): Boolean = isEmptyInput(view)
+
+    @JvmStatic
+    fun isInfoEmpty(view: BaseInfoView?): Boolean = isEmptyInput(view)
+
+    /** A contact number field: the phone keypad. */
+    @JvmStatic
+    fun configEditText(editText: EditText) = bindEditText(editText)
 }

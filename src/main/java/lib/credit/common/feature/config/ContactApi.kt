@@ -4,6 +4,7 @@ import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ConfigInfo
 import com.zalbetor.credit.bean.rspbean.DiversionInfo
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
+import com.zalbetor.credit.bean.rspbean.RspCopyWriter
 import com.zalbetor.credit.bean.rspbean.SplashImgBean
 import com.zalbetor.credit.net.ApiClient
 
@@ -21,4 +22,7 @@ class ContactApi(private val api: ApiClient) {
 
     /** Downloads the picture at url. */
     fun download(url: String): ByteArray = api.download(url)
+
+    /** The text shown at a place of a screen (res_id), as the config sets it. */
+    fun copyWriter(resId: String): BaseResponse<RspCopyWriter> = api.post("api/v1/config/copy_writer", mapOf("res_id" to resId), RspCopyWriter::class.java)
 }

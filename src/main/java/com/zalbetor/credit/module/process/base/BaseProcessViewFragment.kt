@@ -40,6 +40,10 @@ abstract class BaseProcessViewFragment : BaseProcessFragment() {
     // Topmost error position found while validating the form
     var mErrorScrollY by errorScrollDelegate
 
+    fun setErrorScrollY(y: Int) {
+        mErrorScrollY = y
+    }
+
     abstract fun getTitle(): String
     open fun uploadClick() {
     }

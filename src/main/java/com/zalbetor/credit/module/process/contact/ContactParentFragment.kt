@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.TextView
 
 import app.base.ext.showView
-import app.loan.core.ext.isTextEmpty
+import com.zalbetor.credit.ext.isTextEmpty
 import app.loan.core.ext.isTextNotEmpty
 import app.loan.core.ext.isThirdContactEnabled
-import app.loan.core.ext.observeData
-import app.loan.core.ext.setClickListener
+import com.zalbetor.credit.util.observeData
+import app.ext.setClickListener
 import app.loan.core.ext.setInputEnabled
 import app.loan.core.ext.setTextError
 import app.loan.core.module.copywriter.ContactCopyWriterCallback
@@ -26,10 +26,10 @@ import app.loan.core.module.process.contact.ContactPickerLauncher
 import app.loan.core.module.process.contact.ContactRationaleAction
 import app.loan.core.module.process.contact.ContactTextWatcher
 import app.loan.core.module.process.contact.ContactViewClickListener
-import app.loan.core.net.RequestBuilder
-import app.loan.core.util.InputChecker
-import app.loan.core.util.UserSession
-import app.loan.core.util.ViewStateUtils
+import com.zalbetor.credit.net.RequestBuilder
+import app.util.InputChecker
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.utils.ViewStateUtils
 
 import com.zalbetor.credit.bean.IBaseInfoBean
 import com.zalbetor.credit.bean.Login
@@ -73,7 +73,7 @@ open class ContactParentFragment : BaseProcessViewFragment(), View.OnClickListen
 
     //viewModel
     private val viewModel: ContactViewModel by lazy {
-        e.o.a.z(this, viewModelFactory).a(
+        androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(
             ContactViewModel::class.java
         )
     }
@@ -184,7 +184,7 @@ open class ContactParentFragment : BaseProcessViewFragment(), View.OnClickListen
             return
         }
 
-        if (ep.isError() || eq.isError()) {
+        if (ep.isError || eq.isError) {
             ahx.setSelected(false)
             return
         }
@@ -471,7 +471,7 @@ open class ContactParentFragment : BaseProcessViewFragment(), View.OnClickListen
         // From API 28 (P) on, a READ_CONTACTS check result other than PERMISSION_GRANTED unlocks
         // manual entry.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (e.i.c.a.a(
+            if (androidx.core.content.ContextCompat.checkSelfPermission(
                     supportContext,
                     Manifest.permission.READ_CONTACTS
                 )
@@ -533,18 +533,17 @@ open class ContactParentFragment : BaseProcessViewFragment(), View.OnClickListen
         val fm = childFragmentManager
 
         // The helper fragment is looked up by tag first, so repeated opens do not add another one.
-        var contactFragment = fm.J(RQUEST_FRAGMENT_TAG) as AgentXFragment?
+        var contactFragment = fm.findFragmentByTag(RQUEST_FRAGMENT_TAG) as AgentXFragment?
 
         if (contactFragment == null) {
             contactFragment = AgentXFragment()
             try {
-                val ft = e.o.c.a(fm)
-                ft.f(
-                    DEFAULT_CODE, contactFragment, RQUEST_FRAGMENT_TAG,
-                    1
+                val ft = fm.beginTransaction()
+                ft.add(
+                    DEFAULT_CODE, contactFragment, RQUEST_FRAGMENT_TAG
                 )
-                ft.h()
-                fm.F()
+                ft.commit()
+                fm.executePendingTransactions()
             } catch (ignored: Exception) {
 
             }

@@ -1,0 +1,3 @@
+package app.loan.core.ext
+
+fun isTextNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
