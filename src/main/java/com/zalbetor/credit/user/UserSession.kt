@@ -99,6 +99,9 @@ object UserSession {
 
     @JvmStatic
     fun getCurrentPhone(): String = getMobile()
+    /** The signed-in user's number, where codes are sent. */
+    @JvmStatic
+    fun currentUser(): String = getMobile()
 
     /** The stored login answer (with the account profile), or an empty one. */
     @JvmStatic
@@ -151,6 +154,15 @@ object UserSession {
         prefs().edit().remove("token").remove("uid").remove("user_info").apply()
     }
 
+    /** Whether the address lists (regions, countries) are still to be downloaded: true until a download ends. */
+    @JvmStatic
+    fun sharedPrefsDataBill(): Boolean = prefs().getBoolean("data_bill", true)
+
+    @JvmStatic
+    fun setDataBillDue(due: Boolean) {
+        prefs().edit().putBoolean("data_bill", due).apply()
+    }
+
     /** The backend's time from its last answer (0 until one came). */
     private var serverTime: Long = 0L
 
@@ -174,4 +186,14 @@ object UserSession {
     @JvmStatic
     fun applySalaryInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.SalaryInfo) =
             updateSalaryInfo(activity, info)
+
+    /** A repeat loan's form was accepted: the form closes, back to the step list, which reads the new status. */
+    @JvmStatic
+    fun handleUploadResult(activity: android.app.Activity, result: com.zalbetor.credit.bean.rspbean.ResultUploadInfo) {
+        activity.finish()
+    }
+
+    /** Only a first loan's applicant may give another bank for the account; a repeat user keeps the bank. */
+    @JvmStatic
+    fun isBankChangeAllowed(): Boolean = !isRepeatUser()
 }

@@ -2,5 +2,5 @@ package com.zalbetor.credit.util
 
 import com.zalbetor.credit.bean.rspbean.ConfigInfo
 
-/** The app's config as the backend last sent it (null before the first answer). */
+/** The app's remote settings as last fetched, or null. */
 fun getConfigInfo(): ConfigInfo? = ViewUtils.getConfigInfo()
