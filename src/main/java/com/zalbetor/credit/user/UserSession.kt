@@ -97,6 +97,8 @@ object UserSession {
     @JvmStatic
     fun getPhone(): String = getMobile()
 
+    @JvmStatic
+    fun getCurrentPhone(): String = getMobile()
     /** The signed-in user's number, where codes are sent. */
     @JvmStatic
     fun currentUser(): String = getMobile()
