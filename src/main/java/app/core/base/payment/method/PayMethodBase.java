@@ -31,12 +31,12 @@ public class PayMethodBase {
         this.cash_channel_name = cash_channel_name;
     }
 
-    /** Paid to a CLABE (bank card type 1). */
+    /** Paid out to a CLABE account (bank card type 1). */
     public boolean isClabeChannel() {
         return this.bank_card_type == 1;
     }
 
-    /** Paid to a bank card number (bank card type 2). */
+    /** Paid out to a debit card number (bank card type 2). */
     public boolean isBankNoChannel() {
         return this.bank_card_type == 2;
     }
