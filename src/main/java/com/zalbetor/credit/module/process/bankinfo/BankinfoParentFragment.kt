@@ -30,7 +30,7 @@ import com.zalbetor.credit.ext.startForResult
 import com.zalbetor.credit.user.UserSession
 import com.zalbetor.credit.utils.ViewStateUtils
 
-open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.LoanMethodListener {
+open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.MethodEditListener {
     companion object {}
 
     var baseInfo = Login.AccountProfileBean.BankCardInfo()
