@@ -83,4 +83,26 @@ public class CreditNipDialogFragmentTest {
         assertTrue(StandIn.waitFor(() -> !dialog.isAdded()));
         assertTrue(backend.process.nipVerified.contains(user.id));
     }
+
+    @Test
+    public void withoutAnRfcOnTheProfileTheDialogSendsTheRfcBuiltFromTheIdentityNotTheNip() {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348102");
+        CreditNipDialogFragment dialog = show(user, "");
+        View root = dialog.requireView();
+        assertEquals("GOMA900101-", ((TextView) root.findViewById(R.id.tv_dialog_nip_idcheck_input)).getText().toString());
+        ((EditText) root.findViewById(R.id.et_nip_dialog_nip_input)).setText("1234");
+        root.findViewById(R.id.iv_dialog_nip_idcheck_checkbox).performClick();
+
+        // an RFC that does not read as one is not sent
+        ((EditText) root.findViewById(R.id.et_nip_dialog_idcheck_input)).setText("A!");
+        root.findViewById(R.id.tv_nip_dialog_nip_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isAdded());
+
+        ((EditText) root.findViewById(R.id.et_nip_dialog_idcheck_input)).setText("AB1");
+        root.findViewById(R.id.tv_nip_dialog_nip_commit).performClick();
+        assertTrue(StandIn.waitFor(() -> !dialog.isAdded()));
+        assertFalse(backend.process.nipVerified.contains(user.id));
+    }
 }
