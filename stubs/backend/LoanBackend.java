@@ -104,6 +104,7 @@ public final class LoanBackend {
         repay.register(this);
         AccountEndpoints.register(this);
         AdditionalEndpoints.register(this);
+        LivenessEndpoints.register(this);
         server.start();
     }
 

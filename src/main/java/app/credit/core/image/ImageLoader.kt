@@ -32,6 +32,16 @@ object ImageLoader {
         }
     }
 
+    /** Loads the picture file at path, scaled to width x height, for the activity: dropped once it is finishing. */
+    @JvmStatic
+    fun loadImage(activity: android.app.Activity, width: Int, height: Int, path: String,
+                  onLoaded: (Bitmap) -> Unit, onError: () -> Unit) {
+        fetch(path, width, height, 0f) { bitmap ->
+            if (activity.isFinishing) return@fetch
+            if (bitmap != null) onLoaded(bitmap) else onError()
+        }
+    }
+
     /** Shows the picture at url in the image view; a missing url leaves the view as it is. */
     @JvmStatic
     fun load(view: ImageView, url: String?) {
@@ -45,7 +55,7 @@ object ImageLoader {
     private fun fetch(url: String, width: Int, height: Int, radius: Float, done: (Bitmap?) -> Unit) {
         executor.execute {
             val bitmap = try {
-                val bytes = ApiClient().download(url)
+                val bytes = if (java.io.File(url).isFile) java.io.File(url).readBytes() else ApiClient().download(url)
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { decoded ->
                     val sized = if (width > 0 && height > 0) Bitmap.createScaledBitmap(decoded, width, height, true) else decoded
                     if (radius > 0f) round(sized, radius) else sized

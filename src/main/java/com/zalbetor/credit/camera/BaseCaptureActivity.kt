@@ -16,14 +16,14 @@ import com.zalbetor.credit.LoanApplication
 import com.zalbetor.credit.base.BaseDotActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import app.base.sdk.AppSettings
+import core.common.util.AppSettings
 import app.base.sdk.file.FileUtils
-import app.loan.support.camera.CameraController
+import core.shared.app.camera.CameraHelper as CameraController
 import app.loan.support.camera.PreviewAnimatorUpdateListener
 import app.loan.support.camera.PreviewFailedCallback
 import app.loan.support.camera.PreviewLoadedCallback
 import app.loan.support.camera.TakePictureCallback
-import app.loan.support.image.ImageLoader
+import app.credit.core.image.ImageLoader
 import app.loan.support.permission.CameraPermission
 import app.loan.support.permission.ContactsPermission
 import app.loan.support.permission.GeneralPermission
@@ -32,7 +32,7 @@ import app.loan.support.permission.PermissionRequester
 import app.loan.support.permission.PermissionUtils
 import app.loan.support.permission.PhonePermission
 import app.loan.support.permission.StoragePermission
-import app.loan.support.util.ViewUtils
+import com.zalbetor.credit.util.ViewUtils
 
 import java.io.File
 
@@ -79,7 +79,7 @@ abstract class BaseCaptureActivity : BaseDotActivity(),View.OnClickListener {
             findViewById<AppCompatImageView>(R.id.take_camera_preview).width,
             findViewById<AppCompatImageView>(R.id.take_camera_preview).height,
             file.absolutePath,
-            onSuccess = PreviewLoadedCallback(this),
+            onLoaded = PreviewLoadedCallback(this),
             onError = PreviewFailedCallback(this)
         )
     }
@@ -148,11 +148,11 @@ abstract class BaseCaptureActivity : BaseDotActivity(),View.OnClickListener {
 
         // camera stays null until the permission callback in onStart creates it, so a press before
         // that takes no picture.
-        ViewUtils.setOnClickAction(findViewById<AppCompatImageView>(R.id.alive_aiv_picture)) {
+        ViewUtils.setClickAction(findViewById<AppCompatImageView>(R.id.alive_aiv_picture)) {
            this.onTakePhotoClick()
             val file = File(photoPath)
             showLoading(false)
-            camera?.takePicture(file, TakePictureCallback(this@BaseCaptureActivity))
+            camera?.savePhoto(file, TakePictureCallback(this@BaseCaptureActivity))
         }
     }
 

@@ -167,4 +167,9 @@ object UserSession {
     @JvmStatic
     fun applySalaryInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.SalaryInfo) =
             updateSalaryInfo(activity, info)
+
+    /** Goes on with the application after a step the server answered (the step list, or the main screen after the last). */
+    @JvmStatic
+    fun navigate(context: Context, progress: com.zalbetor.credit.bean.IFillInInfoProgress) =
+            app.core.common.session.toNextStep(context, progress)
 }

@@ -468,4 +468,44 @@ public final class ViewUtils {
     public static void showLoading(com.zalbetor.credit.base.BaseFragment fragment) {
         fragment.showLoading(false);
     }
+
+    /** Asks with the message; each button runs its action. */
+    public static void showConfirmDialog(Activity activity, int messageRes, int confirmRes, int cancelRes, Function0<Unit> onConfirm, Function0<Unit> onCancel) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(messageRes)
+                .setCancelable(false)
+                .setPositiveButton(confirmRes, (dialog, which) -> onConfirm.invoke())
+                .setNegativeButton(cancelRes, (dialog, which) -> onCancel.invoke())
+                .show();
+    }
+
+    /** Opens the system settings page of this app. */
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", context.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void setSingleClickListener(View view, View.OnClickListener listener) {
+        setOnSingleClick(view, listener);
+    }
+
+    public static void openPage(Activity activity, Class<?> cls) {
+        startActivity(activity, cls, null);
+    }
+
+    public static void startPage(Context context, Class<?> cls, Intent intent) {
+        startActivity(context, cls, intent);
+    }
+
+    /** Hands each value of data to onResult while owner is active. */
+    public static <T> void observeResult(LiveData<T> data, LifecycleOwner owner, Function1<? super T, Unit> onResult) {
+        data.observe(owner, onResult::invoke);
+    }
+
+    /** Hands every event of the channel to handler until the subscription is unsubscribed. */
+    public static <T> com.loan.core.event.EventSubscription<T> subscribe(common.app.core.bus.EventBus.Channel<T> channel, Function1<? super T, Unit> handler) {
+        return register(channel.getLiveData(), handler::invoke);
+    }
 }

@@ -40,7 +40,7 @@ object EventBus {
     fun <T> of(type: Class<T>): Channel<T> = Channel(get(type))
 
     /** The posting side of an event class's live value. */
-    class Channel<T>(private val liveData: MutableLiveData<T>) {
+    class Channel<T>(val liveData: MutableLiveData<T>) {
         /** Delivers the event to the observers, on the main thread. */
         fun post(event: T) {
             if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) liveData.value = event else liveData.postValue(event)
@@ -49,4 +49,11 @@ object EventBus {
 
     @JvmStatic
     fun <T> getBus(type: Class<T>): Channel<T> = Channel(get(type))
+
+    @JvmStatic
+    fun <T> with(type: Class<T>): Channel<T> = Channel(get(type))
+
+    /** Stops the subscription's events. */
+    @JvmStatic
+    fun <T> unsubscribe(type: Class<T>, subscription: Observer<T>) = removeObserver(type, subscription)
 }

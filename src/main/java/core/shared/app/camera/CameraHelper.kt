@@ -21,7 +21,7 @@ class CameraHolder {
  * exists, saves a photo to a file, focuses and switches between front and back. The camera is
  * released when the activity is destroyed.
  */
-class CameraHelper(val activity: Activity, val textureView: TextureView, initFacing: Int, val previewMode: Int) :
+class CameraHelper(val activity: Activity, val textureView: TextureView, initFacing: Int, val previewMode: Int = 0) :
         TextureView.SurfaceTextureListener {
 
     val context: Context get() = activity

@@ -14,19 +14,19 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.zalbetor.credit.base.BaseDotActivity
 import com.zalbetor.liveness.DetectionResult
-import com.zalbetor.liveness.LivenessScannerView
+import com.zalbetor.credit.view.AliveScannerView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import core.common.util.AppSettings
 import core.common.util.MainThreadHandler
-import core.common.util.PermissionManager
-import core.loan.app.ext.ViewUtils
+import app.common.kit.PermissionManager
+import com.zalbetor.credit.util.ViewUtils
 import core.loan.app.module.alive.CheckResultRunnable
 import core.loan.app.module.alive.DetectionFailedRunnable
 import core.loan.app.module.alive.NextActionTask
 import core.loan.app.module.alive.TimeoutRunnable
 import core.loan.app.permission.Permission
 import core.loan.app.permission.PermissionChecker
-import core.loan.app.permission.PermissionResultHandler
+import lib.app.core.permission.PermissionResultHandler
 import core.loan.liveness.CameraPreviewHelper
 import core.loan.liveness.PreviewSize
 import core.loan.liveness.detect.DetectionError
@@ -114,7 +114,7 @@ class AliveActivity : BaseDotActivity(), LivenessView, TextureView.SurfaceTextur
 
     private fun startLiveness() {
         val enableDebug = AppSettings.Companion.getInstance().isDebug
-        findViewById<LivenessScannerView>(R.id.v8)?.startAnim()
+        findViewById<AliveScannerView>(R.id.v8)?.startAnim()
         presenter.startDetection()
     }
 

@@ -13,10 +13,10 @@ import com.zalbetor.credit.base.BaseDotActivity
 import com.zalbetor.credit.module.service.PilippinasService
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import core.common.util.AppSettings
-import core.common.util.prefs.SharedPrefs
-import core.loan.app.bus.EventBus
-import core.loan.app.bus.EventSubscription
-import core.loan.app.ext.ViewUtils
+import app.common.base.prefs.SharedPrefs
+import common.app.core.bus.EventBus
+import com.loan.core.event.EventSubscription
+import com.zalbetor.credit.util.ViewUtils
 import core.loan.app.module.alive.LivenessEvent
 
 class AliveBodyCheckUnpassActivity : BaseDotActivity(), View.OnClickListener {
@@ -72,7 +72,7 @@ class AliveBodyCheckUnpassActivity : BaseDotActivity(), View.OnClickListener {
 
         //开启服务，上传用户日志
         try {
-            val context = LoanApplication.getContext()
+            val context = LoanApplication.getAppContext()
             val serviceIntent = Intent(context, PilippinasService::class.java)
             serviceIntent.putExtra("key_flag", "upload_user_log")
             context.startService(serviceIntent)

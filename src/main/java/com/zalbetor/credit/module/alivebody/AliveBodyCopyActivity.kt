@@ -17,17 +17,17 @@ import com.zalbetor.credit.module.service.PilippinasService
 import com.zalbetor.liveness.DetectionResult
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import core.common.util.AppSettings
-import core.loan.app.bus.EventBus
-import core.loan.app.ext.ViewUtils
-import core.loan.app.flow.UserSession
+import common.app.core.bus.EventBus
+import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.user.UserSession
 import core.loan.app.module.alive.LivenessEvent
 import core.loan.app.module.alive.LivingPicViewModel
-import core.loan.app.module.alive.OrderObserver
+import app.credit.core.module.process.info.OrderObserver
 import core.loan.app.module.alive.StateObserver
-import core.loan.app.module.alive.UploadCallback
+import app.credit.core.module.process.info.UploadCallback
 import core.loan.app.module.alive.UploadRequest
-import core.loan.app.module.order.confirm.OrderViewModel
-import core.loan.app.net.RequestBuilder
+import app.credit.core.module.process.order.OrderViewModel
+import com.zalbetor.credit.net.RequestBuilder
 
 /**
  * Uploads the liveness result passed in "liveness_result" and routes the user based on the
@@ -65,7 +65,7 @@ class AliveBodyCopyActivity : BaseDotActivity() {
 
         //开启服务，上传用户日志
         try {
-            val context = LoanApplication.getContext()
+            val context = LoanApplication.getAppContext()
             val serviceIntent = Intent(context, PilippinasService::class.java)
             serviceIntent.putExtra("key_flag", "upload_user_log")
             context.startService(serviceIntent)

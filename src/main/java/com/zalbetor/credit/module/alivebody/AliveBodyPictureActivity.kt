@@ -12,17 +12,17 @@ import androidx.appcompat.widget.Toolbar
 import com.zalbetor.credit.base.BaseDotActivity
 import com.zalbetor.liveness.DetectionResult
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import core.credit.app.camera.LivenessDetector
-import core.credit.app.ext.setOnClick
+import core.shared.app.camera.CameraHelper as LivenessDetector
+import com.zalbetor.credit.util.setOnClick
 import core.credit.app.ext.setOnClickAction
-import core.credit.app.ext.setupToolbar
-import core.credit.app.ext.startActivity
-import core.credit.app.image.ImageLoader
+import app.core.common.ext.setupToolbar
+import app.credit.core.util.startActivity
+import app.credit.core.image.ImageLoader
 import core.credit.app.module.alive.ImageErrorCallback
-import core.credit.app.module.alive.ImageLoadCallback
+import app.credit.core.module.process.baseinfo.ImageLoadCallback
 import core.credit.app.module.alive.LivenessUploadCallback
 import core.credit.app.module.alive.PreviewUpdateListener
-import core.storage.common.file.FileUtils
+import app.base.sdk.file.FileUtils
 import java.io.File
 
 /**
@@ -33,10 +33,10 @@ open class AliveBodyPictureActivity : BaseDotActivity(), View.OnClickListener {
 
     var pictureFile: File? = null
     var livenessDetector: LivenessDetector? = null
-    public override val pageNumber: String = "1046"
-    public override val entryEvent: String = "1046-1"
-    public override val backEvent: String = "1046-5"
-    public override val stayEvent: String = ""
+    public override fun getPageNumber(): String = "1046"
+    public override fun getEntryEvent(): String = "1046-1"
+    public override fun getBackEvent(): String = "1046-5"
+    public override fun getStayEvent(): String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +60,7 @@ open class AliveBodyPictureActivity : BaseDotActivity(), View.OnClickListener {
             // Loading is shown before detect starts. The outcome is handled by
             // LivenessUploadCallback.
             showLoading(false)
-            livenessDetector?.detect(file, LivenessUploadCallback(this))
+            livenessDetector?.savePhoto(file, LivenessUploadCallback(this))
         }
     }
 

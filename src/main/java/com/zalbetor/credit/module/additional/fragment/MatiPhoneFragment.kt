@@ -16,14 +16,14 @@ import loan.credit.app.module.additional.listener.MatiPhoneStateObserver
 import loan.credit.app.module.additional.repository.MatiPhoneVerifyRequest
 import loan.credit.app.module.additional.viewmodel.MatiPhoneVerifyCallback
 import loan.credit.app.module.additional.viewmodel.MatiPhoneViewModel
-import loan.credit.app.request.RequestBuilder
-import loan.credit.app.util.ViewUtils
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.util.ViewUtils
 import com.zalbetor.credit.bean.rspbean.MatiPhoneVerifyResult
 
 class MatiPhoneFragment : BaseFragment(), View.OnClickListener {
 
     private val viewModel = lazy {
-        e.o.a.z(this, viewModelFactory).a(MatiPhoneViewModel::class.java)
+        androidx.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(MatiPhoneViewModel::class.java)
     }
 
     /**

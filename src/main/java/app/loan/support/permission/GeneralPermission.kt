@@ -1,0 +1,4 @@
+package app.loan.support.permission
+
+/** The permissions every install holds; none needs asking. */
+class GeneralPermission : PermissionItem(emptyList())

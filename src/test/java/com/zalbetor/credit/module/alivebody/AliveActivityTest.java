@@ -1,0 +1,94 @@
+package com.zalbetor.credit.module.alivebody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.liveness.DetectionResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.LoanBackend;
+import core.loan.liveness.detect.LivenessPresenter;
+import core.loan.liveness.detect.NextAction;
+
+@RunWith(RobolectricTestRunner.class)
+public class AliveActivityTest {
+
+    private static Application signedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend backend = StandIn.get();
+        StandIn.signIn(app, backend.addUser("5512345678"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, info);
+        return app;
+    }
+
+    @Test
+    public void countdownThenDetectionThenUploadGoesOnWithTheApplication() {
+        Application app = signedIn();
+        Map<String, byte[]> images = new HashMap<>();
+        images.put(DetectionResult.IMAGE_BEST, new byte[]{1, 2, 3});
+        images.put(DetectionResult.IMAGE_ENV, new byte[]{4, 5});
+        LivenessPresenter.setNextOutcome(new LivenessPresenter.Outcome(Collections.singletonList(NextAction.BLINK), images, null));
+
+        AliveActivity alive = Robolectric.buildActivity(AliveActivity.class, new Intent(app, AliveActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, alive.findViewById(R.id.cm).getVisibility());
+        Intent copy = StandIn.nextStartedActivity(app);
+        assertNotNull(copy);
+        assertEquals(View.GONE, alive.findViewById(R.id.cm).getVisibility());
+        assertEquals(AliveBodyCopyActivity.class.getName(), copy.getComponent().getClassName());
+        assertTrue(alive.isFinishing());
+
+        Robolectric.buildActivity(AliveBodyCopyActivity.class, copy).setup();
+        Intent next;
+        do {
+            next = StandIn.nextStartedActivity(app);
+        } while (next != null && next.getComponent().getClassName().endsWith("PilippinasService"));
+        assertNotNull(next);
+        // passed, and no form step answered yet: the step list
+        assertEquals("com.zalbetor.credit.module.process.list.ProcessListActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void uploadWithoutAFaceOpensTheFailurePageWhoseRetrySkipsTheCountdown() {
+        Application app = signedIn();
+        DetectionResult noFace = DetectionResult.Companion.buildResult(app,
+                Collections.singletonMap(DetectionResult.IMAGE_BEST, new byte[]{7}), DetectionResult.NOT_FACE_FLAG_HAS);
+        Intent intent = new Intent(app, AliveBodyCopyActivity.class).putExtra(DetectionResult.LIVENESS_RESULT, noFace);
+        Robolectric.buildActivity(AliveBodyCopyActivity.class, intent).setup();
+        Intent next = StandIn.nextStartedActivity(app);
+        assertNotNull(next);
+        assertEquals(AliveBodyCheckUnpassActivity.class.getName(), next.getComponent().getClassName());
+
+        AliveBodyCheckUnpassActivity unpass = Robolectric.buildActivity(AliveBodyCheckUnpassActivity.class, next).setup().get();
+        unpass.findViewById(R.id.d0).performClick();
+        Intent retry = shadowOf(app).getNextStartedActivity();
+        while (retry != null && !retry.getComponent().getClassName().equals(AliveActivity.class.getName())) {
+            retry = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(retry);
+        assertFalse(retry.getBooleanExtra("key_show_dialog", true));
+    }
+}
