@@ -50,6 +50,10 @@ object UserSession {
     @JvmStatic
     fun isSalaryEntryEnabled(): Boolean = com.zalbetor.credit.util.ViewUtils.getConfigInfo()?.isSalarySheetFlow() ?: false
 
+    /** The remote settings let loans be taken in stages. */
+    @JvmStatic
+    fun supportsStages(): Boolean = com.zalbetor.credit.util.ViewUtils.getConfigInfo()?.isStageOpen() ?: false
+
     /** Only a signed-in user can send a payroll sheet. */
     @JvmStatic
     fun isSalaryEntryAllowed(): Boolean = isLoggedIn()
@@ -92,6 +96,10 @@ object UserSession {
 
     @JvmStatic
     fun getPhone(): String = getMobile()
+
+    /** The signed-in user's number, where codes are sent. */
+    @JvmStatic
+    fun currentUser(): String = getMobile()
 
     /** The stored login answer (with the account profile), or an empty one. */
     @JvmStatic
@@ -144,6 +152,15 @@ object UserSession {
         prefs().edit().remove("token").remove("uid").remove("user_info").apply()
     }
 
+    /** Whether the address lists (regions, countries) are still to be downloaded: true until a download ends. */
+    @JvmStatic
+    fun sharedPrefsDataBill(): Boolean = prefs().getBoolean("data_bill", true)
+
+    @JvmStatic
+    fun setDataBillDue(due: Boolean) {
+        prefs().edit().putBoolean("data_bill", due).apply()
+    }
+
     /** The backend's time from its last answer (0 until one came). */
     private var serverTime: Long = 0L
 
@@ -172,4 +189,14 @@ object UserSession {
     @JvmStatic
     fun navigate(context: Context, progress: com.zalbetor.credit.bean.IFillInInfoProgress) =
             app.core.common.session.toNextStep(context, progress)
+
+    /** A repeat loan's form was accepted: the form closes, back to the step list, which reads the new status. */
+    @JvmStatic
+    fun handleUploadResult(activity: android.app.Activity, result: com.zalbetor.credit.bean.rspbean.ResultUploadInfo) {
+        activity.finish()
+    }
+
+    /** Only a first loan's applicant may give another bank for the account; a repeat user keeps the bank. */
+    @JvmStatic
+    fun isBankChangeAllowed(): Boolean = !isRepeatUser()
 }

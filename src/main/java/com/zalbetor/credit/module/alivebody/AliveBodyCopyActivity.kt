@@ -24,7 +24,7 @@ import core.loan.app.module.alive.LivenessEvent
 import core.loan.app.module.alive.LivingPicViewModel
 import app.credit.core.module.process.info.OrderObserver
 import core.loan.app.module.alive.StateObserver
-import app.credit.core.module.process.info.UploadCallback
+import core.loan.app.module.alive.UploadCallback
 import core.loan.app.module.alive.UploadRequest
 import app.credit.core.module.process.order.OrderViewModel
 import com.zalbetor.credit.net.RequestBuilder
