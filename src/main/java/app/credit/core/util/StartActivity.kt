@@ -11,3 +11,8 @@ fun startActivity(context: Context?, screen: Class<*>, extras: Bundle?) {
     if (extras != null) intent.putExtras(extras)
     context.startActivity(intent)
 }
+
+/** Starts intent, aimed at the screen cls. */
+fun Context.startActivity(cls: Class<*>, intent: Intent) {
+    startActivity(intent.setClass(this, cls))
+}

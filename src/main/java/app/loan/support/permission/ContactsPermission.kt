@@ -1,7 +1,6 @@
 package app.loan.support.permission
 
 import android.Manifest
-import core.loan.app.permission.Permission
 
 /** The runtime permission for the contacts (the references of an application). */
-class ContactsPermission : Permission(listOf(Manifest.permission.READ_CONTACTS))
+class ContactsPermission : PermissionItem(listOf(Manifest.permission.READ_CONTACTS))

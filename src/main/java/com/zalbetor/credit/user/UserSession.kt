@@ -191,6 +191,11 @@ object UserSession {
     fun applySalaryInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.SalaryInfo) =
             updateSalaryInfo(activity, info)
 
+    /** Goes on with the application after a step the server answered (the step list, or the main screen after the last). */
+    @JvmStatic
+    fun navigate(context: Context, progress: com.zalbetor.credit.bean.IFillInInfoProgress) =
+            app.core.common.session.toNextStep(context, progress)
+
     /** A repeat loan's form was accepted: the form closes, back to the step list, which reads the new status. */
     @JvmStatic
     fun handleUploadResult(activity: android.app.Activity, result: com.zalbetor.credit.bean.rspbean.ResultUploadInfo) {

@@ -68,4 +68,8 @@ class OrderViewModel(private val api: ApiClient) : ActivityViewModelHost() {
             orderLiveData?.postValue(answer)
         }.start()
     }
+
+    /** The confirmation's answer, as the liveness upload screen reads it, and the loading flag. */
+    val orderResult get() = orderLiveData
+    val state: LiveData<Boolean> get() = loadingLiveData
 }
