@@ -27,6 +27,8 @@ public final class HomeEndpoints {
     public final Map<String, List<JsonObject>> couponsByUser = Collections.synchronizedMap(new HashMap<>());
     /** Orders created, by user: the request as sent (loan, period, coupon_id, stage_num). */
     public final Map<String, List<JsonObject>> ordersByUser = Collections.synchronizedMap(new HashMap<>());
+    /** The lottery pop-up (LotteryLayout) of each page position. */
+    public final Map<String, JsonObject> lotteryByPosition = Collections.synchronizedMap(new HashMap<>());
     /** How long a liveness licence handed out stays valid. */
     public volatile long livenessLicenceMillis = 24 * 60 * 60 * 1000L;
 
@@ -64,6 +66,7 @@ public final class HomeEndpoints {
         backend.route("/api/v1/user/push_package", this::pushPackage);
         backend.route("/api/v1/coupon/trial", this::couponTrial);
         backend.route("/api/v1/liveness/license", this::livenessLicense);
+        backend.route("/api/v1/activity/lottery_entry", this::lotteryEntry);
         backend.route("/api/v1/user/enhance_check", this::enhanceCheck);
         backend.route("/api/v1/config/banner", this::banners);
         backend.route("/api/v1/coupon/seen", this::couponSeen);
@@ -231,7 +234,11 @@ public final class HomeEndpoints {
         return LoanBackend.ok(data);
     }
 
-    /** Orders repaid so far, and the coupon pop-up when the user holds coupons: their total. */
+    /**
+     * Which pop-up the home shows (cleared_order_num): the red package (2) when the user holds
+     * coupons, else the push prompt (1) when the account asks for it ("push_prompt"), else none;
+     * with the coupons' total.
+     */
     private Object pushPackage(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
         if (user == null) {
             return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
@@ -243,7 +250,8 @@ public final class HomeEndpoints {
             total += c.has("amount") ? c.get("amount").getAsInt() : c.has("increase_limit") ? c.get("increase_limit").getAsInt() : 0;
         }
         JsonObject data = new JsonObject();
-        data.addProperty("cleared_order_num", account.has("cleared_order_num") ? account.get("cleared_order_num").getAsInt() : 0);
+        boolean pushPrompt = account.has("push_prompt") && account.get("push_prompt").getAsBoolean();
+        data.addProperty("cleared_order_num", !coupons.isEmpty() ? 2 : pushPrompt ? 1 : 0);
         data.addProperty("coupon_is_popup", !coupons.isEmpty());
         data.addProperty("coupon_amount", total);
         data.addProperty("server_time", System.currentTimeMillis());
@@ -347,6 +355,20 @@ public final class HomeEndpoints {
         backend.usersByToken.remove(user.token);
         Map<String, Object> data = new HashMap<>();
         data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    private Object lotteryEntry(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        String position = body.has("position") ? body.get("position").getAsString() : "";
+        JsonObject layout = lotteryByPosition.get(position);
+        JsonObject data = new JsonObject();
+        if (layout != null) {
+            data.add("layout", layout.deepCopy());
+            data.addProperty("sale_id", layout.has("sale_id") ? layout.get("sale_id").getAsLong() : 0);
+        }
         return LoanBackend.ok(data);
     }
 }

@@ -97,6 +97,8 @@ object UserSession {
     @JvmStatic
     fun getPhone(): String = getMobile()
 
+    @JvmStatic
+    fun getCurrentPhone(): String = getMobile()
     /** The signed-in user's number, where codes are sent. */
     @JvmStatic
     fun currentUser(): String = getMobile()
@@ -188,6 +190,11 @@ object UserSession {
     @JvmStatic
     fun applySalaryInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.SalaryInfo) =
             updateSalaryInfo(activity, info)
+
+    /** Goes on with the application after a step the server answered (the step list, or the main screen after the last). */
+    @JvmStatic
+    fun navigate(context: Context, progress: com.zalbetor.credit.bean.IFillInInfoProgress) =
+            app.core.common.session.toNextStep(context, progress)
 
     /** A repeat loan's form was accepted: the form closes, back to the step list, which reads the new status. */
     @JvmStatic
