@@ -76,6 +76,8 @@ public class PilippinasServiceTest {
         backend.couponsByUser.put(user.id, 3);
         run("coupon_has", null);
         assertTrue(StandInAccess.waitFor(() -> application.getSharedPreferences("coupon", Context.MODE_PRIVATE).getInt("count", -1) == 3));
+        // more coupons than before: the account tab's dot shows them as new
+        assertTrue(app.common.base.prefs.SharedPrefs.getBoolean("has_new_coupon", false));
     }
 
     @Test
