@@ -67,6 +67,8 @@ public class RepaymentVoucherActivityTest {
         assertTrue(StandIn.waitFor(send::isEnabled));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ru).getVisibility());
 
+        // the picker's intent, checked above, is still queued on the application
+        while (shadow.getNextStartedActivity() != null) { }
         send.performClick();
         Intent next = StandIn.nextStartedActivity(app);
         assertNotNull(next);
