@@ -9,6 +9,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.bean.rspbean.BaseResponse;
+import com.zalbetor.credit.bean.rspbean.CouponActiveInfo;
 import com.zalbetor.credit.bean.rspbean.ProductInfor;
 import com.zalbetor.credit.net.ApiClient;
 import com.zalbetor.credit.user.UserSession;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.common.base.prefs.SharedPrefs;
 import app.credit.ui.loan.handle.model.LoanHandleInfo;
 import backend.LoanBackend;
 import lib.credit.app.data.coupon.CouponRepository;
@@ -66,5 +69,34 @@ public class FirstLoanViewModelTest {
         JsonObject order = backend.home.ordersByUser.get(user.id).get(0);
         assertEquals("3000", order.get("loan").getAsString());
         assertEquals("14", order.get("period").getAsString());
+    }
+
+    @Test
+    public void theBuiltInProductsShowUntilTheBackendAnswersAndItsAnswerIsKept() {
+        FirstLoanViewModel viewModel = signedIn(StandIn.get().addUser("5512340202"));
+        SharedPrefs.putString("key_products_info", "");
+
+        viewModel.loadProducts(true);
+        assertEquals(4, viewModel.getProductsLiveData().getValue().size());
+        assertTrue(StandIn.waitFor(() -> viewModel.getProductsLiveData().getValue().size() == 2));
+        assertTrue(SharedPrefs.getString("key_products_info", "").contains("200109830300000524"));
+    }
+
+    @Test
+    public void anOrderWithACouponNoLongerHeldIsRefusedAsAnInvalidCoupon() {
+        FirstLoanViewModel viewModel = signedIn(StandIn.get().addUser("5512340203"));
+        List<Integer> codes = new java.util.ArrayList<>();
+        viewModel.getErrorCodeLiveData().observeForever(codes::add);
+        viewModel.loadProducts(false);
+        assertTrue(StandIn.waitFor(() -> viewModel.getProductsLiveData().getValue() != null));
+        viewModel.selectProduct(viewModel.getProductsLiveData().getValue().get(0));
+        CouponActiveInfo coupon = new CouponActiveInfo();
+        coupon.setId("gone-1");
+        viewModel.applyCoupons(java.util.Collections.singletonList(coupon));
+
+        viewModel.createOrder();
+        assertTrue(StandIn.waitFor(() -> viewModel.getAccountInfoData().getValue() != null));
+        assertTrue(viewModel.getAccountInfoData().getValue().isCouponInvalid());
+        assertEquals(java.util.Collections.singletonList(BaseResponse.COUPON_INVALID_CODE), codes);
     }
 }
