@@ -7,5 +7,5 @@ open class Permission(val names: List<String> = listOf(Manifest.permission.CAMER
 
 object PermissionChecker {
     /** The permissions to check, and what to run with the names still denied (empty when all are granted). */
-    class PermissionRequestItem(val permissions: ArrayList<Permission>, val onChecked: (List<String>) -> Unit)
+    class PermissionRequestItem(val permissions: List<Permission>, val onChecked: (List<String>) -> Unit)
 }
