@@ -27,6 +27,8 @@ public final class HomeEndpoints {
     public final Map<String, List<JsonObject>> couponsByUser = Collections.synchronizedMap(new HashMap<>());
     /** Orders created, by user: the request as sent (loan, period, coupon_id, stage_num). */
     public final Map<String, List<JsonObject>> ordersByUser = Collections.synchronizedMap(new HashMap<>());
+    /** The lottery pop-up (LotteryLayout) of each page position. */
+    public final Map<String, JsonObject> lotteryByPosition = Collections.synchronizedMap(new HashMap<>());
     /** How long a liveness licence handed out stays valid. */
     public volatile long livenessLicenceMillis = 24 * 60 * 60 * 1000L;
 
@@ -64,6 +66,12 @@ public final class HomeEndpoints {
         backend.route("/api/v1/user/push_package", this::pushPackage);
         backend.route("/api/v1/coupon/trial", this::couponTrial);
         backend.route("/api/v1/liveness/license", this::livenessLicense);
+        backend.route("/api/v1/activity/lottery_entry", this::lotteryEntry);
+        backend.route("/api/v1/user/enhance_check", this::enhanceCheck);
+        backend.route("/api/v1/config/banner", this::banners);
+        backend.route("/api/v1/coupon/seen", this::couponSeen);
+        backend.route("/api/v1/user/logout", (body, user, exchange) -> logout(backend, user));
+        backend.route("/api/v1/share/short_link", (body, user, exchange) -> shortLink(backend, body, user));
     }
 
     /** The user's account answer, created on first use in state 0 (no loan yet). */
@@ -226,7 +234,11 @@ public final class HomeEndpoints {
         return LoanBackend.ok(data);
     }
 
-    /** Orders repaid so far, and the coupon pop-up when the user holds coupons: their total. */
+    /**
+     * Which pop-up the home shows (cleared_order_num): the red package (2) when the user holds
+     * coupons, else the push prompt (1) when the account asks for it ("push_prompt"), else none;
+     * with the coupons' total.
+     */
     private Object pushPackage(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
         if (user == null) {
             return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
@@ -238,7 +250,8 @@ public final class HomeEndpoints {
             total += c.has("amount") ? c.get("amount").getAsInt() : c.has("increase_limit") ? c.get("increase_limit").getAsInt() : 0;
         }
         JsonObject data = new JsonObject();
-        data.addProperty("cleared_order_num", account.has("cleared_order_num") ? account.get("cleared_order_num").getAsInt() : 0);
+        boolean pushPrompt = account.has("push_prompt") && account.get("push_prompt").getAsBoolean();
+        data.addProperty("cleared_order_num", !coupons.isEmpty() ? 2 : pushPrompt ? 1 : 0);
         data.addProperty("coupon_is_popup", !coupons.isEmpty());
         data.addProperty("coupon_amount", total);
         data.addProperty("server_time", System.currentTimeMillis());
@@ -278,6 +291,84 @@ public final class HomeEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("license", Integer.toHexString((body.get("package").getAsString() + System.nanoTime()).hashCode()));
         data.addProperty("expire_time", System.currentTimeMillis() + livenessLicenceMillis);
+        return LoanBackend.ok(data);
+    }
+
+    /** Banners by the place (position) the app asks for. */
+    public final Map<Integer, java.util.List<JsonObject>> banners = Collections.synchronizedMap(new HashMap<>());
+    /** Users (by id) who have seen their coupons. */
+    public final java.util.Set<String> couponsSeen = Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** Whether the application in review needs more information: the account answer's "need_enhance". */
+    private Object enhanceCheck(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        JsonObject account = account(user);
+        Map<String, Object> data = new HashMap<>();
+        data.put("need_enhance", account.has("need_enhance") && account.get("need_enhance").getAsBoolean());
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** The banners of the place asked ("position"); none unless set. */
+    private Object banners(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        int position = body.has("position") ? body.get("position").getAsInt() : -1;
+        Map<String, Object> data = new HashMap<>();
+        data.put("banners", banners.getOrDefault(position, Collections.emptyList()));
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    private Object couponSeen(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        couponsSeen.add(user.id);
+        Map<String, Object> data = new HashMap<>();
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** Short invitation links made so far: code -> the long link it stands for. */
+    public final Map<String, String> shortLinks = Collections.synchronizedMap(new HashMap<>());
+
+    /** A short link for an invite code and channel (both needed), standing for the long invitation link. */
+    private Object shortLink(LoanBackend backend, JsonObject body, LoanBackend.User user) {
+        String code = body.has("invite_code") ? body.get("invite_code").getAsString() : "";
+        String channel = body.has("channel") ? body.get("channel").getAsString() : "";
+        if (code.isEmpty() || channel.isEmpty()) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "invite_code and channel are required", null);
+        }
+        String key = Integer.toHexString((code + "|" + channel).hashCode());
+        shortLinks.put(key, backend.baseUrl() + "h5/invite?code=" + code + "&channel=" + channel);
+        Map<String, Object> data = new HashMap<>();
+        data.put("short_link", backend.baseUrl() + "s/" + key);
+        return LoanBackend.ok(data);
+    }
+
+    /** Ends the caller's session: its token is no longer accepted. */
+    private Object logout(LoanBackend backend, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        backend.usersByToken.remove(user.token);
+        Map<String, Object> data = new HashMap<>();
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    private Object lotteryEntry(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
+        }
+        String position = body.has("position") ? body.get("position").getAsString() : "";
+        JsonObject layout = lotteryByPosition.get(position);
+        JsonObject data = new JsonObject();
+        if (layout != null) {
+            data.add("layout", layout.deepCopy());
+            data.addProperty("sale_id", layout.has("sale_id") ? layout.get("sale_id").getAsLong() : 0);
+        }
         return LoanBackend.ok(data);
     }
 }

@@ -80,6 +80,8 @@ public final class LoanBackend {
     public final HomeEndpoints home = new HomeEndpoints();
     /** The confirmation of granted loans, and the orders it creates. */
     public final LoanEndpoints loans = new LoanEndpoints(home);
+    /** The repeat loan's order waiting for confirmation. */
+    public final RepeatEndpoints repeat = new RepeatEndpoints();
 
     public LoanBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -107,6 +109,8 @@ public final class LoanBackend {
         repay.register(this);
         AccountEndpoints.register(this);
         AdditionalEndpoints.register(this);
+        LivenessEndpoints.register(this);
+        repeat.register(this);
         server.start();
     }
 

@@ -19,6 +19,8 @@ class SpanTextBuilder {
     private var textSize = 0
     private var bold = false
     private var spannable = SpannableString("")
+    /** Spans of the parts appended with their own style: start, end, span. */
+    private val appended = ArrayList<Triple<Int, Int, Any>>()
 
     fun setText(text: String) {
         this.text = text
@@ -57,6 +59,7 @@ class SpanTextBuilder {
 
     fun build(): SpannableString {
         val result = SpannableString(text)
+        appended.forEach { (start, end, span) -> result.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
         var from = 0
         for (part in parts) {
             if (part.isEmpty()) continue
@@ -67,6 +70,10 @@ class SpanTextBuilder {
             if (textSize > 0) result.setSpan(AbsoluteSizeSpan(textSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             if (bold) result.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             from = end
+        }
+        boldParts.forEach { part ->
+            val start = text.indexOf(part)
+            if (part.isNotEmpty() && start >= 0) result.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         spannable = result
         return result
@@ -93,6 +100,38 @@ class SpanTextBuilder {
         parts.add(target)
     }
 
+    fun textWithStyle(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
+
+    fun colorSpan(color: Int, vararg parts: String?) = highlight(color, *parts)
+
+    private val boldParts = ArrayList<String>()
+
+    /** The first occurrence of part is set in bold. */
+    fun boldSpan(part: String) {
+        boldParts.add(part)
+    }
+
     /** What the last build made. */
     fun getSpannable(): SpannableString = spannable
+
+    /** Appends the string resource. */
+    fun appendText(context: Context, resId: Int) {
+        text += context.getString(resId)
+    }
+
+    /** Appends part in the colour. */
+    fun appendColor(color: Int, part: String) {
+        appended.add(Triple(text.length, text.length + part.length, ForegroundColorSpan(color)))
+        text += part
+    }
+
+    fun appendColorText(color: Int, part: String) = appendColor(color, part)
+
+    /** Appends part at the text size in pixels. */
+    fun appendSize(px: Int, part: String) {
+        appended.add(Triple(text.length, text.length + part.length, AbsoluteSizeSpan(px)))
+        text += part
+    }
+
+    fun appendSizeText(px: Int, parts: Array<String>) = parts.forEach { appendSize(px, it) }
 }

@@ -97,6 +97,12 @@ object UserSession {
     @JvmStatic
     fun getPhone(): String = getMobile()
 
+    @JvmStatic
+    fun getCurrentPhone(): String = getMobile()
+    /** The signed-in user's number, where codes are sent. */
+    @JvmStatic
+    fun currentUser(): String = getMobile()
+
     /** The stored login answer (with the account profile), or an empty one. */
     @JvmStatic
     fun currentLogin(): Login =
@@ -119,6 +125,10 @@ object UserSession {
         userInfo = info
         return info
     }
+
+    /** The account answer, read as the common user info. */
+    @JvmStatic
+    fun getInfo(): com.zalbetor.credit.bean.rspbean.CommonUserInfo = getUserInfo()
 
     @JvmStatic
     fun setUserInfo(info: AccountInfo) {
@@ -148,6 +158,15 @@ object UserSession {
         prefs().edit().remove("token").remove("uid").remove("user_info").apply()
     }
 
+    /** Whether the address lists (regions, countries) are still to be downloaded: true until a download ends. */
+    @JvmStatic
+    fun sharedPrefsDataBill(): Boolean = prefs().getBoolean("data_bill", true)
+
+    @JvmStatic
+    fun setDataBillDue(due: Boolean) {
+        prefs().edit().putBoolean("data_bill", due).apply()
+    }
+
     /** The backend's time from its last answer (0 until one came). */
     private var serverTime: Long = 0L
 
@@ -171,4 +190,19 @@ object UserSession {
     @JvmStatic
     fun applySalaryInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.SalaryInfo) =
             updateSalaryInfo(activity, info)
+
+    /** Goes on with the application after a step the server answered (the step list, or the main screen after the last). */
+    @JvmStatic
+    fun navigate(context: Context, progress: com.zalbetor.credit.bean.IFillInInfoProgress) =
+            app.core.common.session.toNextStep(context, progress)
+
+    /** A repeat loan's form was accepted: the form closes, back to the step list, which reads the new status. */
+    @JvmStatic
+    fun handleUploadResult(activity: android.app.Activity, result: com.zalbetor.credit.bean.rspbean.ResultUploadInfo) {
+        activity.finish()
+    }
+
+    /** Only a first loan's applicant may give another bank for the account; a repeat user keeps the bank. */
+    @JvmStatic
+    fun isBankChangeAllowed(): Boolean = !isRepeatUser()
 }

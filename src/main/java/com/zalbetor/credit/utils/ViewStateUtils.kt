@@ -43,4 +43,36 @@ object ViewStateUtils {
 
     @JvmStatic
     fun isEmptyInput(view: BaseInfoView?): Boolean = getText(view).isBlank()
+
+    /** A form field left empty. */
+    @JvmStatic
+    fun isEmpty(view: BaseInfoView?): Boolean = isEmptyInput(view)
+
+    @JvmStatic
+    fun isInfoEmpty(view: BaseInfoView?): Boolean = isEmptyInput(view)
+
+    /** A contact number field: the phone keypad. */
+    @JvmStatic
+    fun configEditText(editText: EditText) = bindEditText(editText)
+    /** Group sizes of a 16-digit card number and an 18-digit CLABE. */
+    @JvmField
+    val PATTERN_16 = intArrayOf(4, 4, 4, 4)
+
+    @JvmField
+    val PATTERN_18 = intArrayOf(3, 3, 11, 1)
+
+    /** The text cut into groups of the pattern's sizes, joined with separator; what is left over forms a last group. */
+    @JvmStatic
+    fun formatWithSeparator(text: String, pattern: IntArray, separator: String): String {
+        val groups = ArrayList<String>()
+        var start = 0
+        for (size in pattern) {
+            if (start >= text.length) break
+            val end = minOf(start + size, text.length)
+            groups.add(text.substring(start, end))
+            start = end
+        }
+        if (start < text.length) groups.add(text.substring(start))
+        return groups.joinToString(separator)
+    }
 }
