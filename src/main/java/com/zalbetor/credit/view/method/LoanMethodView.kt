@@ -227,8 +227,9 @@ class LoanMethodView : LinearLayout, MethodViewHost, MessageListPopWindow.OnItem
         setMethodViewListener()
     }
 
-    val bankNoView: BaseInfoView
-        get() = mCurrMethodView.getBankNoView()
+    fun getBankNoView(): BaseInfoView {
+        return mCurrMethodView.getBankNoView()
+    }
 
     override fun getBankNoLength(): Int {
         return mCurrMethodView.getBankNoLength()
@@ -315,7 +316,7 @@ class LoanMethodView : LinearLayout, MethodViewHost, MessageListPopWindow.OnItem
         fun onEditChangeListener()
         fun showBankList()
         fun clickEvent(viewId: Int)
-        fun editEvent(viewId: Int, value: String)
+        fun editEvent(viewId: Int, value: String?)
         fun showBankHintDialog()
     }
 

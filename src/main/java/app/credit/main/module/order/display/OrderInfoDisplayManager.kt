@@ -20,7 +20,7 @@ class OrderInfoDisplayManager {
     val displayLiveData: LiveData<LoanInfoDisplay> get() = display
 
     /** showCoupons: the display carries the loan's coupons. */
-    fun bindLoanInfo(source: LiveData<LoanInfo?>, showCoupons: Boolean) {
+    fun bindLoanInfo(source: LiveData<LoanInfo?>, showCoupons: Boolean = false) {
         this.showCoupons = showCoupons
         display.addSource(source) { loanInfo = it; update() }
     }
