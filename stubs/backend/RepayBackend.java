@@ -24,9 +24,19 @@ public final class RepayBackend {
         public long dueTime;
         public int termDays;
         public int rolls;
+        /** When it was lent. */
+        public long loanTime;
+        /** Instalments it is repaid in; 0 for one payment at the due time. */
+        public int stages;
+        /** Taken off the amount due by coupons used on it. */
+        public long couponReduce;
+
+        long total() {
+            return principal + interest + serviceFee;
+        }
 
         long unpaid() {
-            return principal + interest + serviceFee - paid;
+            return total() - couponReduce - paid;
         }
     }
 
@@ -43,6 +53,28 @@ public final class RepayBackend {
         }
     }
 
+    /** A coupon a user can use on the repayment: the amount it takes off. */
+    public static final class RepayCoupon {
+        public final String id;
+        public final long discount;
+        public boolean used;
+
+        RepayCoupon(String id, long discount) {
+            this.id = id;
+            this.discount = discount;
+        }
+    }
+
+    public final Map<String, List<RepayCoupon>> repayCouponsByUser = Collections.synchronizedMap(new HashMap<>());
+
+    /** Gives the user a coupon that takes discount off the repayment. */
+    public RepayCoupon addRepayCoupon(LoanBackend.User user, long discount) {
+        List<RepayCoupon> coupons = repayCouponsByUser.computeIfAbsent(user.id, id -> Collections.synchronizedList(new ArrayList<>()));
+        RepayCoupon coupon = new RepayCoupon(user.id + "-r" + coupons.size(), discount);
+        coupons.add(coupon);
+        return coupon;
+    }
+
     public final Map<String, List<Voucher>> vouchersByUser = Collections.synchronizedMap(new HashMap<>());
 
     /** The channels a repayment can be made through. */
@@ -51,6 +83,10 @@ public final class RepayBackend {
     void register(LoanBackend backend) {
         backend.route("/api/v1/roll/detail", (body, user, exchange) -> user == null ? notLoggedIn() : rollDetail(ordersByUser.get(user.id), user));
         backend.route("/api/v1/roll/apply", (body, user, exchange) -> user == null ? notLoggedIn() : rollApply(ordersByUser.get(user.id), body));
+        backend.route("/api/v1/order/repay_info", (body, user, exchange) -> user == null ? notLoggedIn() : repayInfo(user));
+        backend.route("/api/v1/order/repay_status", (body, user, exchange) -> user == null ? notLoggedIn() : repayStatus(ordersByUser.get(user.id)));
+        backend.route("/api/v1/coupon/repay_list", (body, user, exchange) -> user == null ? notLoggedIn() : repayCoupons(user));
+        backend.route("/api/v1/coupon/use", (body, user, exchange) -> user == null ? notLoggedIn() : useCoupon(user, body));
         backend.route("/api/v1/repay/channels", (body, user, exchange) -> user == null ? notLoggedIn() : LoanBackend.ok(channels()));
         backend.route("/api/v1/repay/voucher", (body, user, exchange) -> user == null ? notLoggedIn() : voucher(user, body));
         backend.route("/api/v1/roll/info", (body, user, exchange) -> user == null ? notLoggedIn() : rollInfo(ordersByUser.get(user.id), body));
@@ -63,7 +99,8 @@ public final class RepayBackend {
         order.interest = principal * termDays / 100;
         order.serviceFee = principal * 5 / 100;
         order.termDays = termDays;
-        order.dueTime = System.currentTimeMillis() + termDays * DAY;
+        order.loanTime = System.currentTimeMillis();
+        order.dueTime = order.loanTime + termDays * DAY;
         ordersByUser.put(user.id, order);
         return order;
     }
@@ -230,5 +267,144 @@ public final class RepayBackend {
         Map<String, Object> data = new HashMap<>();
         data.put("server_time", System.currentTimeMillis());
         return LoanBackend.ok(data);
+    }
+
+    private static String day(long time) {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(new java.util.Date(time));
+    }
+
+    /** Whole days from now to time, rounded up; negative once it has passed. */
+    private static long daysLeft(long time) {
+        return -Math.floorDiv(System.currentTimeMillis() - time, DAY);
+    }
+
+    /** The order's instalments: equal shares of the total (the last takes the rest), paid in turn. */
+    static List<Map<String, Object>> stageList(Order order) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        long share = order.total() / order.stages;
+        long covered = order.paid + order.couponReduce;
+        for (int i = 0; i < order.stages; i++) {
+            long amount = i == order.stages - 1 ? order.total() - share * i : share;
+            long unpaid = Math.max(0, Math.min(amount, amount - covered));
+            covered = Math.max(0, covered - amount);
+            long due = order.loanTime + (long) (i + 1) * order.termDays * DAY / order.stages;
+            Map<String, Object> stage = new HashMap<>();
+            stage.put("stage_index", i + 1);
+            stage.put("repay_date", due);
+            stage.put("unpaid_amount", unpaid);
+            stage.put("check_status", unpaid == 0 ? "8" : due < System.currentTimeMillis() ? "9" : "7");
+            list.add(stage);
+        }
+        return list;
+    }
+
+    /** The repayment of the user's order: amounts, dates, channels, instalments and the voucher phase. */
+    private Object repayInfo(LoanBackend.User user) {
+        Order order = ordersByUser.get(user.id);
+        if (order == null) {
+            return LoanBackend.envelope(NO_ORDER, "no active order", null);
+        }
+        long now = System.currentTimeMillis();
+        long unpaid = order.unpaid();
+        long due = order.dueTime;
+        Map<String, Object> stagingInfo = null;
+        if (order.stages > 0) {
+            List<Map<String, Object>> list = stageList(order);
+            stagingInfo = new HashMap<>();
+            stagingInfo.put("list", list);
+            stagingInfo.put("curr_unpaid_amount", "0");
+            for (Map<String, Object> stage : list) {
+                if (!"8".equals(stage.get("check_status"))) {
+                    stagingInfo.put("curr_unpaid_amount", String.valueOf(stage.get("unpaid_amount")));
+                    due = (Long) stage.get("repay_date");
+                    break;
+                }
+            }
+        }
+        String id = String.format("%09d", Long.parseLong(user.id));
+        Map<String, Object> info = new HashMap<>();
+        info.put("order_id", "O" + user.id);
+        info.put("order_status", unpaid <= 0 ? "8" : due < now ? "9" : "7");
+        info.put("loan_amount", String.valueOf(order.principal));
+        info.put("loan_time", day(order.loanTime));
+        info.put("loan_term", String.valueOf(order.termDays));
+        info.put("repay_time", day(due));
+        info.put("repay_time_left_days", daysLeft(due));
+        info.put("interest", String.valueOf(order.interest));
+        info.put("service_fee", String.valueOf(order.serviceFee));
+        info.put("commission", order.serviceFee);
+        info.put("vat", "0");
+        info.put("penalty_amount", "0");
+        info.put("paid_amount", String.valueOf(order.paid));
+        info.put("paid_amount_no_reduce", order.paid);
+        info.put("total_amount_due", String.valueOf(order.total()));
+        info.put("unpaid_amount", String.valueOf(unpaid));
+        info.put("red_coupon", order.couponReduce);
+        info.put("total_relief", order.couponReduce);
+        info.put("beneficiary_bank_no", "646180157" + id);
+        info.put("oxxo", payType(unpaid, 12, "9300" + String.format("%010d", Long.parseLong(user.id))));
+        info.put("paynet", payType(unpaid, 10, "7000" + String.format("%012d", Long.parseLong(user.id))));
+        if (order.stages > 0) {
+            info.put("total_oxxo", payType(unpaid, 12, "9300" + String.format("%010d", Long.parseLong(user.id))));
+            info.put("total_paynet", payType(unpaid, 10, "7000" + String.format("%012d", Long.parseLong(user.id))));
+        }
+        info.put("is_can_roll", unpaid > 0 && order.stages == 0);
+        Map<String, Object> data = new HashMap<>();
+        data.put("info", info);
+        data.put("is_stage", order.stages > 0);
+        data.put("staging_info", stagingInfo);
+        data.put("repay_online", true);
+        data.put("repay_voucher_phase", vouchersByUser.containsKey(user.id) ? 3 : 2);
+        data.put("server_time", now);
+        return LoanBackend.ok(data);
+    }
+
+    private Object repayStatus(Order order) {
+        if (order == null) {
+            return LoanBackend.envelope(NO_ORDER, "no active order", null);
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("repay_amount", String.valueOf(order.paid));
+        data.put("is_cleared", order.unpaid() <= 0);
+        return LoanBackend.ok(data);
+    }
+
+    /** The user's unused repayment coupons, while an order is active. */
+    private Object repayCoupons(LoanBackend.User user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (ordersByUser.containsKey(user.id)) {
+            for (RepayCoupon coupon : repayCouponsByUser.getOrDefault(user.id, Collections.emptyList())) {
+                if (!coupon.used) {
+                    Map<String, Object> item = new HashMap<>();
+                    item.put("id", coupon.id);
+                    item.put("discount_amount", coupon.discount);
+                    item.put("amount", 0);
+                    list.add(item);
+                }
+            }
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("list", list);
+        data.put("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** Takes an unused coupon's discount off the active order (never below nothing to pay). */
+    private Object useCoupon(LoanBackend.User user, JsonObject body) {
+        Order order = ordersByUser.get(user.id);
+        if (order == null) {
+            return LoanBackend.envelope(NO_ORDER, "no active order", null);
+        }
+        String id = text(body, "coupon_id");
+        for (RepayCoupon coupon : repayCouponsByUser.getOrDefault(user.id, Collections.emptyList())) {
+            if (coupon.id.equals(id) && !coupon.used) {
+                coupon.used = true;
+                order.couponReduce += Math.min(coupon.discount, order.unpaid());
+                Map<String, Object> data = new HashMap<>();
+                data.put("server_time", System.currentTimeMillis());
+                return LoanBackend.ok(data);
+            }
+        }
+        return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "coupon not usable", null);
     }
 }

@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
 import android.graphics.Typeface
 
 /**
@@ -18,6 +19,7 @@ class SpanTextBuilder {
     private var color: Int? = null
     private var textSize = 0
     private var bold = false
+    private var underline = false
     private var spannable = SpannableString("")
 
     fun setText(text: String) {
@@ -64,6 +66,7 @@ class SpanTextBuilder {
             color?.let { result.setSpan(ForegroundColorSpan(it), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
             if (textSize > 0) result.setSpan(AbsoluteSizeSpan(textSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             if (bold) result.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (underline) result.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             from = end
         }
         spannable = result
@@ -93,4 +96,17 @@ class SpanTextBuilder {
 
     /** What the last build made. */
     fun getSpannable(): SpannableString = spannable
+
+    /** The text is the string resource formatted with the arguments; the part named by clickTag is drawn as a link. */
+    fun spanClick(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
+
+    fun clickTag(tag: String) = highlight(tag)
+
+    /** color is a colour value (not a resource id). */
+    fun colorResId(color: Int) = setColor(color)
+
+    /** The highlighted parts are underlined. */
+    fun underline() {
+        underline = true
+    }
 }

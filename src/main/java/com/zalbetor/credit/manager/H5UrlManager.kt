@@ -53,6 +53,11 @@ object H5UrlManager {
     val answerSheetUrl: String
         get() = "$baseUrl/answer-sheet"
 
+    /** The privacy policy. */
+    @JvmStatic
+    val privacyPolicy: String
+        get() = "$baseUrl/privacy"
+
     /** The credit bureau consultation the NIP authorises. */
     @JvmStatic
     val agreementUrl: String

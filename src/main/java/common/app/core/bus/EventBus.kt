@@ -33,6 +33,9 @@ object EventBus {
     fun <T> getChannel(type: Class<T>): MutableLiveData<T> = get(type)
 
     @JvmStatic
+    fun <T> observable(type: Class<T>): MutableLiveData<T> = get(type)
+
+    @JvmStatic
     fun <T> unregister(type: Class<T>, observer: Observer<T>?) = removeObserver(type, observer)
 
     /** The channel of an event class, to post to. */

@@ -10,3 +10,7 @@ fun String.copyToClipboard() {
     val clipboard = DensityUtils.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     clipboard.setPrimaryClip(ClipData.newPlainText(null, this))
 }
+
+/** Puts the text on the system clipboard. */
+@JvmName("copyText")
+fun copyToClipboard(text: String) = text.copyToClipboard()

@@ -11,6 +11,10 @@ class FloatingViewModel(@JvmField val repository: FloatingRepository) : Activity
     @JvmField
     val responseData = MediatorLiveData<BaseResponse<ResponseActivities>>()
 
+    val floatingLive: MediatorLiveData<BaseResponse<ResponseActivities>> get() = responseData
+
+    fun loadFloating(position: Int) = load(position)
+
     fun load(position: Int) {
         val source = RequestBuilder.build(ResponseActivities::class.java, { repository.floats(position) })
         request(responseData, source) { responseData.value = it }

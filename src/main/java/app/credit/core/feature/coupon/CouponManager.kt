@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
 
@@ -41,6 +42,26 @@ class CouponManager {
         AlertDialog.Builder(activity)
             .setItems(usable.map { "-$" + it.discount_amount }.toTypedArray()) { dialog, which ->
                 selectedCoupons.value = listOf(usable[which])
+                dialog.dismiss()
+            }
+            .show()
+    }
+
+    /** The coupons offered, as the repay page lists them. */
+    val couponListLive: LiveData<List<CouponActiveInfo>?> get() = availCoupons
+
+    /** The coupon chosen to be used on the repayment. */
+    val couponUseLive = MutableLiveData<CouponActiveInfo>()
+
+    fun bindCouponLive(source: LiveData<List<CouponActiveInfo>?>) = bindAvailCoupons(source)
+
+    /** Lists the offered coupons usable for the amount (0: all); the one tapped is to be used. */
+    fun openCoupons(activity: Activity, amount: Long) {
+        val usable = availCoupons.value.orEmpty().filter { amount == 0L || it.isUseCoupon(amount) }
+        if (usable.isEmpty()) return
+        AlertDialog.Builder(activity)
+            .setItems(usable.map { "-$" + it.discount_amount }.toTypedArray()) { dialog, which ->
+                couponUseLive.value = usable[which]
                 dialog.dismiss()
             }
             .show()

@@ -14,7 +14,7 @@ public final class RespRepayInfo extends ResultServerTime {
        /**
         * Final, starts at 1 and has no setter. The value 1 equals Voucher_NotShow.
         */
-       private final int repay_voucher_phase = 1;
+       private int repay_voucher_phase = 1;
        private boolean repay_online; //是否使用线上还款
        private boolean is_can_rollback;
 

@@ -1,7 +1,32 @@
 package com.zalbetor.credit.module.coupon
 
+import androidx.lifecycle.MutableLiveData
+import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
+import com.zalbetor.credit.bean.rspbean.ResponseCouponTrial
+import com.zalbetor.credit.bean.rspbean.ResultServerTime
+import com.zalbetor.credit.net.RequestBuilder
 import lib.core.app.base.ActivityViewModelHost
 import lib.credit.app.data.coupon.CouponRepository
 
 /** View model over the coupon API. */
-class InfoViewModel(@JvmField val repository: CouponRepository) : ActivityViewModelHost()
+class InfoViewModel(@JvmField val repository: CouponRepository) : ActivityViewModelHost() {
+    /** The coupons that can be used on the active order's repayment. */
+    val couponInfoLive = MutableLiveData<List<CouponActiveInfo>?>()
+
+    /** The answer to using a coupon on the active order. */
+    val infoLive = MutableLiveData<ResultServerTime>()
+
+    fun loadRepayCoupons() {
+        request(couponInfoLive, RequestBuilder.build(ResponseCouponTrial::class.java, { repository.repayCoupons() })) {
+            if (it.isSuccessData) couponInfoLive.value = it.data.list else it.showErrorMsg()
+        }
+    }
+
+    fun useCoupon(couponId: String) {
+        showLoading()
+        request(infoLive, RequestBuilder.build(ResultServerTime::class.java, { repository.useCoupon(couponId) })) {
+            hideLoading()
+            if (it.isSuccessData) infoLive.value = it.data else it.showErrorMsg()
+        }
+    }
+}

@@ -36,56 +36,57 @@ import com.zalbetor.credit.view.ToolbarLayout
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import lib.app.core.config.H5UrlManager
-import lib.app.core.event.EventBus
+import com.zalbetor.credit.manager.H5UrlManager
+import common.app.core.bus.EventBus
 import lib.app.core.module.anim.AnimHelper
 import lib.app.core.module.anim.AnimHelperObserver
 import lib.app.core.module.coupon.CouponConfirmListener
-import lib.app.core.module.coupon.CouponManager
+import app.credit.core.feature.coupon.CouponManager
 import lib.app.core.module.coupon.CouponUseDialog
-import lib.app.core.module.coupon.InfoViewModel
-import lib.app.core.module.floating.FloatingViewModel
-import lib.app.core.module.home.CouponEvent
-import lib.app.core.module.home.notice.NoticeViewModel
+import com.zalbetor.credit.module.coupon.InfoViewModel
+import app.core.base.ui.floating.FloatingViewModel
+import common.app.core.data.event.CouponEvent
+import app.loan.core.feature.home.notice.NoticeViewModel
 import lib.app.core.module.home.observers.ConfirmUseCouponAction
 import lib.app.core.module.home.observers.CouponEventHandler
 import lib.app.core.module.home.observers.CouponListObserver
 import lib.app.core.module.home.observers.CouponUseObserver
-import lib.app.core.module.home.observers.FloatingObserver
-import lib.app.core.module.home.observers.InfoObserver
-import lib.app.core.module.home.observers.LotteryObserver
-import lib.app.core.module.home.observers.NoticeObserver
+import app.loan.core.feature.home.FloatingObserver
+import com.loan.core.ui.additional.InfoObserver
+import app.loan.core.feature.home.LotteryObserver
+import app.loan.core.feature.home.NoticeObserver
 import lib.app.core.module.home.observers.RepayInfoObserver
 import lib.app.core.module.home.observers.RepayLambda
 import lib.app.core.module.home.observers.RepayStatusObserver
 import lib.app.core.module.home.observers.VoucherClick
 import lib.app.core.module.home.repay.AddRepayRemindTask
-import lib.app.core.module.home.repay.RepayViewModel
-import lib.app.core.module.lottery.LotteryViewModel
+import com.zalbetor.credit.module.home.viewmodel.RepayViewModel
+import app.loan.core.feature.lottery.LotteryViewModel
 import lib.app.core.permission.CalendarPermission
 import lib.app.core.permission.NotificationPermission
 import lib.app.core.permission.PermissionHelper
 import lib.app.core.permission.PermissionResultHandler
-import lib.app.core.util.copyToClipboard
-import lib.app.core.util.doOnClick
-import lib.app.core.util.formatAmount
+import f.j.a.t.copyToClipboard
+import app.loan.core.ext.doOnClick
+import app.credit.main.util.formatAmount
 import lib.app.core.util.formatBankNo
 import lib.app.core.util.isNumber
-import lib.app.core.util.observe
+import app.credit.common.ext.observe
+import app.credit.core.ext.lazyViewModel
 import lib.app.core.util.observeForever
-import lib.app.core.util.onClick
-import lib.app.core.util.openActivity
-import lib.app.core.util.showToast
-import lib.app.core.util.startActivity
+import app.credit.common.ext.onClick
+import lib.app.base.util.openActivity
+import com.zalbetor.credit.util.showToast
+import app.credit.core.util.startActivity
 import lib.app.core.widget.TipsPopup
-import lib.kit.core.AppEnv
+import core.common.util.AppSettings as AppEnv
 import lib.kit.core.TaskExecutor
-import lib.kit.core.span.SpanTextBuilder
-import lib.kit.core.storage.SPUtils
-import lib.ui.ext.dpToPx
+import app.text.span.builder.SpanTextBuilder
+import app.common.base.prefs.SharedPrefs as SPUtils
+import app.common.ext.dpToPx
 import lib.ui.ext.format
-import lib.ui.ext.gone
-import lib.ui.ext.highlightText
+import app.common.ext.gone
+import app.common.ext.highlightText
 import lib.ui.ext.toggleVisible
 
 /**
@@ -95,7 +96,7 @@ import lib.ui.ext.toggleVisible
 class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
 
     var animHelper: AnimHelper? = null
-    lateinit var mCouponManager: CouponManager
+    var mCouponManager = CouponManager()
 
     val repayViewModel by lazyViewModel<RepayViewModel>()
     val infoViewModel by lazyViewModel<InfoViewModel>()
@@ -131,9 +132,9 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
             }
     }
 
-    override val entryEvent = "1025-1"
-    override val pageNumber = "1025"
-    override val stayEvent = "1025-2"
+    override fun getEntryEvent() = "1025-1"
+    override fun getPageNumber() = "1025"
+    override fun getStayEvent() = "1025-2"
 
     /**
      * This returns null until the view has been created.
@@ -189,7 +190,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
                 supportContext.startActivity(OnlineRepaymentActivity::class.java, intent)
             }
             R.id.wi -> {
-                pageEvent("1025-9")
+                trackEvent("1025-9")
 
                 val viewModel = repayViewModel
                 // The tap opens the screen only if repaymentLoaded is true at the second check. If
@@ -228,7 +229,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
                 }
             }
             R.id.wj -> {
-                pageEvent("1025-10")
+                trackEvent("1025-10")
 
                 val viewModel = repayViewModel
                 if (!viewModel.repaymentLoaded) {
@@ -339,7 +340,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
                     )
             }
             R.id.aer -> {
-                pageEvent("1025-7")
+                trackEvent("1025-7")
 
                 copyToClipboard(
                     view!!.findViewById<TextView>(R.id.aeq).text.toString().replace(" ", "")
@@ -398,7 +399,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
                 remindRepayCalendar(repayInfo ?: return, false)
             }
             R.id.a37 -> {
-                pageEvent("1025-11")
+                trackEvent("1025-11")
 
                 val activity = baseActivity ?: return
                 mCouponManager.openCoupons(activity, 0L)

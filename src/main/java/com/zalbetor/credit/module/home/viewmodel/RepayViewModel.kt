@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.RepayInfo
 import com.zalbetor.credit.bean.rspbean.RepayStageInfo
+import com.zalbetor.credit.bean.rspbean.RepaymentStatus
+import com.zalbetor.credit.bean.rspbean.RespRepayInfo
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -34,13 +36,21 @@ open class RepayViewModel(private val repository: RepayRepository) : ActivityVie
     /** True once the repayment details have arrived. */
     var repaymentLoaded = false
 
-    /** Loads the order's repayment details and its instalments. */
+    /** The whole repayment answer: details, instalments, voucher phase and online channel. */
+    val repayInfoLive = MutableLiveData<RespRepayInfo>()
+
+    /** What has been repaid, and whether the order is cleared. */
+    val repayStatusLive = MutableLiveData<RepaymentStatus>()
+
+    /** Loads the order's repayment details with its instalments, and its repayment status. */
     fun loadRepayment() {
         request({ repository.repayInfo() }) {
             repaymentLoaded = true
-            repayInfo.value = it
+            repayInfo.value = it.info
+            repayStageInfo.value = it.staging_info ?: RepayStageInfo()
+            repayInfoLive.value = it
         }
-        request({ repository.repayStageInfo() }) { repayStageInfo.value = it }
+        request({ repository.repayStatus() }) { repayStatusLive.value = it }
     }
 
     private fun <T> request(call: () -> BaseResponse<T>, onData: (T) -> Unit) {

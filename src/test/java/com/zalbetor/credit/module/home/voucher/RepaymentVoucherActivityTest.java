@@ -67,6 +67,7 @@ public class RepaymentVoucherActivityTest {
         assertTrue(StandIn.waitFor(send::isEnabled));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ru).getVisibility());
 
+        shadowOf(app).clearNextStartedActivities();
         send.performClick();
         Intent next = StandIn.nextStartedActivity(app);
         assertNotNull(next);
