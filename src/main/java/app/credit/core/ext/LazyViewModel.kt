@@ -4,6 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.zalbetor.credit.base.BaseFragment
 
-/** The fragment's view model of type T, made by the screen's factory on first use. */
-inline fun <reified T : ViewModel> BaseFragment.lazyViewModel(): Lazy<T> =
-    lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this, viewModelFactory).get(T::class.java) }
+/** The fragment's view model of type VM from the app's factory, made on first use. */
+inline fun <reified VM : ViewModel> BaseFragment.lazyViewModel(): Lazy<VM> =
+    lazy { ViewModelProvider(this, viewModelFactory).get(VM::class.java) }

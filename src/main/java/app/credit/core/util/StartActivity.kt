@@ -2,7 +2,17 @@ package app.credit.core.util
 
 import android.content.Context
 import android.content.Intent
-import com.zalbetor.credit.util.ViewUtils
+import android.os.Bundle
 
-/** Opens the screen of that class with the intent's extras (a new intent when null). */
-fun Context.startActivity(cls: Class<*>, intent: Intent?) = ViewUtils.startActivity(this, cls, intent)
+/** Opens the screen with the given extras. */
+fun startActivity(context: Context?, screen: Class<*>, extras: Bundle?) {
+    context ?: return
+    val intent = Intent(context, screen)
+    if (extras != null) intent.putExtras(extras)
+    context.startActivity(intent)
+}
+
+/** Starts intent (a new one when null), aimed at the screen cls. */
+fun Context.startActivity(cls: Class<*>, intent: Intent?) {
+    startActivity((intent ?: Intent()).setClass(this, cls))
+}

@@ -1,6 +1,9 @@
 package app.credit.main.util
 
-import com.zalbetor.credit.util.formatMoney
+import com.zalbetor.credit.util.ViewUtils
 
-/** An amount with thousands separators, e.g. "12500" -> "12,500". */
-fun formatAmount(amount: String): String = amount.formatMoney()
+/** An amount as the app shows money. */
+fun String.formatAmount(): String = ViewUtils.formatAmount(this)
+
+@JvmName("formatAmountOf")
+fun formatAmount(amount: String): String = ViewUtils.formatAmount(amount)

@@ -2,10 +2,12 @@ package app.loan.core.ext
 
 import android.view.View
 
+/** Runs listener on each click of this view. */
 fun View.doOnClick(listener: View.OnClickListener) {
     setOnClickListener(listener)
 }
 
+/** Runs action on each click of this view. */
 fun View.doOnClick(action: () -> Unit) {
     setOnClickListener { action() }
 }

@@ -43,6 +43,16 @@ object H5UrlManager {
     @JvmField
     val protocolUrl: String = "$baseUrl/protocol"
 
+    /** The privacy notice. */
+    @JvmStatic
+    val privacyPolicy: String
+        get() = "$baseUrl/protocol/privacy.html"
+
+    /** The user's past loans. */
+    @JvmStatic
+    val LOAN_HISTORY_URL: String
+        get() = "$baseUrl/history"
+
     /** The bill of the current loan. */
     @JvmStatic
     val BILL_URL: String
@@ -52,11 +62,6 @@ object H5UrlManager {
     @JvmStatic
     val answerSheetUrl: String
         get() = "$baseUrl/answer-sheet"
-
-    /** The privacy policy. */
-    @JvmStatic
-    val privacyPolicy: String
-        get() = "$baseUrl/privacy"
 
     /** The credit bureau consultation the NIP authorises. */
     @JvmStatic

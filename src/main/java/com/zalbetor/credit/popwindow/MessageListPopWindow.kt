@@ -52,6 +52,8 @@ class MessageListPopWindow(private val context: Context) :
         this.callback = callback
     }
 
+    fun setOnItemCallback(callback: OnItemCallback) = setCallback(callback)
+
     fun setItemCallback(listener: PopItemSelectListener) {
         this.listener = listener
     }
@@ -63,6 +65,8 @@ class MessageListPopWindow(private val context: Context) :
         setList(data.map { (key, name) -> PopData(name, key).also { it.isSelected = name == current?.toString() } }, code, anchor)
         showPop(anchor, current)
     }
+
+    fun show(data: Map<Int, String>, code: Int, anchor: View, current: CharSequence?) = showPopup(data, code, anchor, current)
 
     /** Fills the list with the entries, shown later by showPop. */
     fun setList(list: List<PopData>, tag: Int, anchor: View) {
@@ -83,4 +87,10 @@ class MessageListPopWindow(private val context: Context) :
         setList(list.map { PopData(it, 0) }, tag, anchor)
         showPop(anchor, current)
     }
+
+    fun showList(data: Map<Int, String>, code: Int, anchor: View, current: CharSequence?) = showPopup(data, code, anchor, current)
+
+    fun showMapList(data: Map<Int, String>, code: Int, anchor: View, current: CharSequence?) = showPopup(data, code, anchor, current)
+
+    fun showStringList(list: List<String>, tag: Int, anchor: View, current: CharSequence?) = showList(list, tag, anchor, current)
 }

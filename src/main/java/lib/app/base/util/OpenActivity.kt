@@ -1,7 +1,14 @@
 package lib.app.base.util
 
+import android.app.Activity
 import android.content.Context
-import com.zalbetor.credit.util.ViewUtils
+import android.content.Intent
 
-/** Opens the screen of that class. */
-fun Context.openActivity(cls: Class<*>) = ViewUtils.startActivity(this, cls, null)
+/** Opens target: with intent when given (it names its screen), else a plain intent for target. */
+fun Context.openActivity(target: Class<out Activity>, intent: Intent? = null) {
+    val start = intent ?: Intent(this, target)
+    if (this !is Activity) {
+        start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+    startActivity(start)
+}

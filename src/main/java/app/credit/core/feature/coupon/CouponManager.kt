@@ -27,8 +27,17 @@ class CouponManager {
         selectedCoupons.value = coupons
     }
 
-    fun bindAvailCoupons(source: LiveData<List<CouponActiveInfo>?>) {
+    fun bindAvailCoupons(source: LiveData<out List<CouponActiveInfo>?>) {
         availCoupons.addSource(source) { availCoupons.value = it }
+    }
+
+    /** An answer refusing the chosen coupon (COUPON_INVALID_CODE) drops the choice. */
+    fun bindErrors(errorCodes: LiveData<Int>) {
+        selectedCoupons.addSource(errorCodes) {
+            if (it == com.zalbetor.credit.bean.rspbean.BaseResponse.COUPON_INVALID_CODE) {
+                selectedCoupons.value = null
+            }
+        }
     }
 
     fun bindLoanCoupons(source: LiveData<List<CouponActiveInfo>?>) {

@@ -5,6 +5,12 @@ import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
 import com.zalbetor.credit.bean.rspbean.ResponseCouponTrial
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
 import com.zalbetor.credit.net.RequestBuilder
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import com.zalbetor.credit.bean.IBaseInfoBean
+import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.ResultUploadInfo
 import lib.core.app.base.ActivityViewModelHost
 import lib.credit.app.data.coupon.CouponRepository
 
@@ -29,4 +35,14 @@ class InfoViewModel(@JvmField val repository: CouponRepository) : ActivityViewMo
             if (it.isSuccessData) infoLive.value = it.data else it.showErrorMsg()
         }
     }
+
+    /** The answer to a form step sent (BaseProcessFragment.uploadCurrentInfo). */
+    @JvmField
+    val resultLiveData = MediatorLiveData<BaseResponse<ResultUploadInfo>>()
+
+    /** A form's kept input, read when the form opens. */
+    @JvmField
+    val cacheLiveData: LiveData<IBaseInfoBean> = MutableLiveData()
+
+    fun <S> observeRequest(target: MediatorLiveData<*>, source: LiveData<S>, callback: Observer<in S>) = request(target, source, callback)
 }

@@ -148,7 +148,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
      */
     override fun onRefresh() {
         repayViewModel.loadRepayment()
-        taskViewModel.loadNotice(5)
+        taskViewModel.getNotice(5)
         floatingViewModel?.loadFloating(8)
     }
 
@@ -864,7 +864,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
     }
 
     private fun setupViewModelObservers() {
-        observe(taskViewModel.noticeLive, this, NoticeObserver(this))
+        observe(taskViewModel.noticeLiveData, this, NoticeObserver(this))
         observe(repayViewModel.repayInfoLive, viewLifecycleOwner, RepayInfoObserver(this))
         observe(repayViewModel.repayStatusLive, viewLifecycleOwner, RepayStatusObserver(this))
         mCouponManager.bindCouponLive(infoViewModel.couponInfoLive)
@@ -876,7 +876,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
                 observe(it, viewLifecycleOwner, FloatingObserver(this))
             }
         }
-        observe(pageViewModel.lotteryLive, viewLifecycleOwner, LotteryObserver(this))
+        observe(pageViewModel.lotteryLiveData, viewLifecycleOwner, LotteryObserver(this))
 
         // observeForever is not tied to any lifecycle. The subscriber is kept so onDestroyView can
         // remove it.
