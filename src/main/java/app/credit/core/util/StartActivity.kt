@@ -12,7 +12,7 @@ fun startActivity(context: Context?, screen: Class<*>, extras: Bundle?) {
     context.startActivity(intent)
 }
 
-/** Starts intent, aimed at the screen cls. */
-fun Context.startActivity(cls: Class<*>, intent: Intent) {
-    startActivity(intent.setClass(this, cls))
+/** Starts intent (a new one when null), aimed at the screen cls. */
+fun Context.startActivity(cls: Class<*>, intent: Intent?) {
+    startActivity((intent ?: Intent()).setClass(this, cls))
 }

@@ -6,3 +6,8 @@ import android.view.View
 fun View.doOnClick(listener: View.OnClickListener) {
     setOnClickListener(listener)
 }
+
+/** Runs action on each click of this view. */
+fun View.doOnClick(action: () -> Unit) {
+    setOnClickListener { action() }
+}

@@ -67,8 +67,7 @@ public class RepaymentVoucherActivityTest {
         assertTrue(StandIn.waitFor(send::isEnabled));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ru).getVisibility());
 
-        // the picker's intent, checked above, is still queued on the application
-        while (shadow.getNextStartedActivity() != null) { }
+        shadowOf(app).clearNextStartedActivities();
         send.performClick();
         Intent next = StandIn.nextStartedActivity(app);
         assertNotNull(next);
