@@ -33,6 +33,7 @@ public final class RepeatEndpoints {
         backend.route("/api/v1/order/otp_status", this::otpStatus);
         backend.route("/api/v1/order/calculate", this::calculate);
         backend.route("/api/v1/order/confirm", this::confirm);
+        backend.route("/api/v1/order/repay_trial", this::repayTrial);
     }
 
     /** Gives the user a new order of loan for period days in the given number of stages. */
@@ -79,6 +80,49 @@ public final class RepeatEndpoints {
         data.put("interest", String.valueOf(interest));
         data.put("fee", String.valueOf(fee));
         data.put("repay_time", String.valueOf(System.currentTimeMillis() + order.period * RepayBackend.DAY));
+        return LoanBackend.ok(data);
+    }
+
+    /**
+     * What a loan of the product and amount repays at the end of the product's term: the product's
+     * daily interest and fee rates (in hundredths of a percent) for each day.
+     */
+    private Object repayTrial(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String productId = body.has("product_id") ? body.get("product_id").getAsString() : "";
+        long loan;
+        try {
+            loan = Long.parseLong(body.get("loan").getAsString());
+        } catch (RuntimeException e) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Monto no válido", null);
+        }
+        JsonObject product = null;
+        synchronized (backend.home.products) {
+            for (com.google.gson.JsonElement element : backend.home.products) {
+                if (productId.equals(element.getAsJsonObject().get("id").getAsString())) {
+                    product = element.getAsJsonObject();
+                }
+            }
+        }
+        if (product == null || loan < product.get("min_amount").getAsLong() || loan > product.get("max_amount").getAsLong()) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Monto o producto no disponible", null);
+        }
+        int period = product.get("max_period").getAsInt();
+        long interest = loan * product.get("day_interest_rate").getAsLong() * period / 10000;
+        long fee = loan * product.get("day_fee_rate").getAsLong() * period / 10000;
+        Map<String, Object> step = new HashMap<>();
+        step.put("loan", loan);
+        step.put("interest", interest);
+        step.put("service_fee", fee);
+        step.put("repay_amount", loan + interest + fee);
+        step.put("repay_date", String.valueOf(System.currentTimeMillis() + period * RepayBackend.DAY));
+        Map<String, Object> data = new HashMap<>();
+        data.put("product_id", productId);
+        data.put("period", period);
+        data.put("loan_step_result", java.util.Collections.singletonList(step));
+        data.put("server_time", System.currentTimeMillis());
         return LoanBackend.ok(data);
     }
 

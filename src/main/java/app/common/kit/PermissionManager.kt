@@ -38,4 +38,7 @@ object PermissionManager {
             androidx.core.content.ContextCompat.checkSelfPermission(context, it) != android.content.pm.PackageManager.PERMISSION_GRANTED
         })
     }
+
+    @JvmStatic
+    fun check(name: String, item: core.loan.app.permission.PermissionChecker.PermissionRequestItem) = submit(name, item)
 }

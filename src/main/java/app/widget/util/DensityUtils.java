@@ -84,6 +84,19 @@ public final class DensityUtils {
         view.setVisibility(View.GONE);
     }
 
+    /** Shows the view, or takes it out of the layout. */
+    public static void show(View view, boolean show) {
+        view.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public static void visible(View view) {
+        show(view);
+    }
+
+    public static void gone(View view) {
+        hide(view);
+    }
+
     /** Measures and lays the view out again at its current place, so its children have positions now. */
     public static void adjustView(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),

@@ -43,6 +43,11 @@ object H5UrlManager {
     @JvmField
     val protocolUrl: String = "$baseUrl/protocol"
 
+    /** The privacy notice. */
+    @JvmStatic
+    val privacyPolicy: String
+        get() = "$baseUrl/protocol/privacy.html"
+
     /** The user's past loans. */
     @JvmStatic
     val LOAN_HISTORY_URL: String

@@ -97,6 +97,17 @@ object UserSession {
     @JvmStatic
     fun getPhone(): String = getMobile()
 
+    /** An order was created: the app goes on to the account's next step (the forms, or the main screen). */
+    @JvmStatic
+    fun handleAccountInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.CommonUserInfo) =
+        app.core.common.session.toNextStep(activity, info)
+
+    @JvmStatic
+    fun open(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.CommonUserInfo) = handleAccountInfo(activity, info)
+
+    @JvmStatic
+    fun hasUnreadNotice(): Boolean = hasNewNotify()
+
     /** The signed-in user's number, where codes are sent. */
     @JvmStatic
     fun currentUser(): String = getMobile()

@@ -71,6 +71,31 @@ public final class ViewUtils {
         view.setOnClickListener(v -> click.invoke());
     }
 
+    /** The floating activity of the answer: its picture in frame, a tap opens its page; without one frame hides. */
+    public static void showFloatingView(BaseResponse<com.zalbetor.credit.bean.rspbean.ResponseActivities> response, android.widget.FrameLayout frame) {
+        com.zalbetor.credit.bean.rspbean.ResponseActivities data = response.getData();
+        boolean show = response.isSuccess() && data != null && isNotEmpty(data.getImg_url());
+        frame.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (!show) {
+            return;
+        }
+        android.widget.ImageView image = new android.widget.ImageView(frame.getContext());
+        frame.removeAllViews();
+        frame.addView(image);
+        app.credit.core.image.ImageLoader.load(image, data.getImg_url());
+        frame.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), com.zalbetor.credit.module.webview.WebViewActivity.class)
+                .putExtra(com.zalbetor.credit.module.webview.WebViewActivity.EXTRA_URL, data.getRedirect_url())));
+    }
+
+    /** Clicks reach listener at most once every 500 ms. */
+    public static void onSingleClick(View view, View.OnClickListener listener) {
+        SetSingleClickListenerKt.setSingleClickListener(view, listener);
+    }
+
+    public static void onSingleClick(View view, Function0<Unit> click) {
+        onSingleClick(view, v -> click.invoke());
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }

@@ -21,6 +21,13 @@ class CouponManager {
     /** How many coupons are offered. */
     val couponCount: LiveData<Int> = Transformations.map(availCoupons) { it?.size ?: 0 }
 
+    /** The screen and event the coupon dialog is reported under. */
+    var pageId: String = ""
+    var actionId: String = ""
+
+    /** The chosen coupons, as a screen follows them. */
+    val couponData: LiveData<List<CouponActiveInfo>?> get() = selectedCoupons
+
     /** The coupons the loan carries are the chosen ones. */
     fun setCoupons(coupons: List<CouponActiveInfo>?) {
         selectedCoupons.value = coupons

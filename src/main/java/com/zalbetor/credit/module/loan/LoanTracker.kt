@@ -22,6 +22,12 @@ object LoanTracker {
         Analytics.onEvent("loan", "refresh")
     }
 
+    /** Notes that the user asked for a new order. */
+    @JvmStatic
+    fun recordCreateOrder() {
+        Analytics.onEvent("order", "create")
+    }
+
     /** Notes that the user opened the profile from the account page. */
     @JvmStatic
     fun onOpenProfile() {

@@ -2,6 +2,8 @@ package app.credit.main.module.order.display
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import app.credit.ui.loan.handle.model.LoanHandleInfo
+import shared.base.app.feature.home.loan.RepayDetail
 import com.zalbetor.credit.bean.rspbean.CouponLoanInfo
 import com.zalbetor.credit.bean.rspbean.LoanInfo
 import core.credit.app.module.home.display.LoanInfoDisplay
@@ -23,6 +25,15 @@ class OrderInfoDisplayManager {
     fun bindLoanInfo(source: LiveData<LoanInfo?>, showCoupons: Boolean) {
         this.showCoupons = showCoupons
         display.addSource(source) { loanInfo = it; update() }
+    }
+
+    private val repayDetail = MediatorLiveData<RepayDetail>()
+
+    /** The repeat-loan home's figures of the chosen loan. */
+    val repayDetailData: LiveData<RepayDetail> get() = repayDetail
+
+    fun bindLoanInfo(source: LiveData<LoanHandleInfo>) {
+        repayDetail.addSource(source) { repayDetail.value = RepayDetail.of(it) }
     }
 
     fun bindCoupon(source: LiveData<CouponLoanInfo?>) {

@@ -43,37 +43,38 @@ import com.zalbetor.credit.view.TextViewLine
 import com.zalbetor.credit.view.ToolbarLayout
 import com.zalbetor.credit.view.seekbar.LoanSeekBar
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import shared.base.app.bus.EventBus
+import common.app.core.bus.EventBus
 import shared.base.app.dialog.ErrorHintDialog
 import shared.base.app.dialog.ProductDialog
 import shared.base.app.dialog.SingleClickListener
 import shared.base.app.feature.home.LiveEvent
-import shared.base.app.feature.home.loan.LoanHandleInfo
+import app.credit.ui.loan.handle.model.LoanHandleInfo
 import shared.base.app.feature.home.loan.LoanViewModel
-import shared.base.app.feature.home.loan.OrderInfoDisplayManager
+import app.credit.main.module.order.display.OrderInfoDisplayManager
 import shared.base.app.feature.home.loan.RepayDetail
 import shared.base.app.feature.home.loan.RepayInfoCallback
 import shared.base.app.feature.home.loan.RepayRequest
-import shared.base.app.feature.home.repeat.CouponEvent
+import common.app.core.data.event.CouponEvent
 import shared.base.app.feature.home.repeat.LoanAgreementSpanClick
 import shared.base.app.feature.home.repeat.NotificationSpanClick
-import shared.base.app.feature.track.LoanTracker
-import shared.base.app.feature.upload.SecondaryViewModel
+import com.zalbetor.credit.module.loan.LoanTracker
+import app.credit.core.module.upload.SecondaryViewModel
 import shared.base.app.helper.UploadHelper
-import shared.base.app.net.RequestBuilder
-import shared.base.app.permission.CameraPermission
-import shared.base.app.permission.ContactsPermission
-import shared.base.app.permission.PermissionHelper
+import com.zalbetor.credit.net.RequestBuilder
+import app.loan.support.permission.CameraPermission
+import app.loan.support.permission.ContactsPermission
+import lib.app.core.permission.PermissionHelper
 import shared.base.app.permission.PermissionRequestItem
-import shared.base.app.permission.PermissionResultHandler
-import shared.base.app.permission.PhonePermission
-import shared.base.app.permission.StoragePermission
-import shared.base.app.session.UserSession
-import shared.base.app.util.ViewUtils
+import lib.app.core.permission.PermissionResultHandler
+import app.loan.support.permission.PhonePermission
+import app.loan.support.permission.StoragePermission
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.util.ViewUtils
 import shared.stats.core.EventTracker
-import shared.store.kit.PermissionManager
-import shared.store.kit.prefs.SharedPrefs
-import shared.view.ext.DensityUtils
+import app.common.kit.PermissionManager
+import app.common.base.prefs.SharedPrefs
+import app.widget.util.DensityUtils
+import app.credit.main.util.addClickableSpan
 import java.util.ArrayList
 import kotlin.LazyThreadSafetyMode
 
@@ -103,7 +104,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         super.onRefresh()
 
         loadProductList(true)
-        getNoticeViewModel().reqNotice(3)
+        noticeViewModel.getNotice(3)
     }
 
     override fun onPullToRefresh() {
@@ -121,17 +122,17 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycle.addObserver(getViewModel())
+        lifecycle.addObserver(viewModel)
 
         requireView().findViewById<ChooseProductLayout>(R.id.il).bind(this)
 
-        bindViewModel(getViewModel())
+        bindViewModel(viewModel)
         bindViewModel(loanViewModel)
 
         requireView().findViewById<MarqueeView>(R.id.qn)?.let { ViewUtils.setClickListener(it, this) }
         requireView().findViewById<View>(R.id.ue)?.let { ViewUtils.setClickListener(it, this) }
         requireView().findViewById<CouponLayout>(R.id.q_)?.let { ViewUtils.setClickListener(it, this) }
-        requireView().findViewById<CouponLayout>(R.id.q_)?.bind(getMCouponManager())
+        requireView().findViewById<CouponLayout>(R.id.q_)?.bind(mCouponManager)
         ViewUtils.setClickListener(requireView().findViewById<View>(R.id.air), this)
         ViewUtils.setClickListener(requireView().findViewById<View>(R.id.qj), this)
 
@@ -141,11 +142,11 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
             ?.setSeekbarChangeListener(object : LoanSeekBar.SeekbarChangeListener {
                 // Releasing the seekbar reloads products with show true. Touching it reloads with
                 // show false.
-                override fun seekbarCancel(progress: Int) {
+                override fun onStopTracking() {
                     reqProductList(true)
                 }
 
-                override fun seekbarTouch() {
+                override fun onProgressChanged(i: Int) {
                     reqProductList(false)
                 }
             })
@@ -155,12 +156,12 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         // Changing the checkbox reloads products with show set to the opposite of the checked
         // state.
         requireView().findViewById<CheckBox>(R.id.gv).setOnCheckedChangeListener { _, checked ->
-            getViewModel().reqProductList(!checked)
+            viewModel.loadProducts(!checked)
         }
 
         requireView().findViewById<LoanSeekBar>(R.id.a6q)
-            ?.setTagLengthCallback(object : LoanSeekBar.TagLengthCallback {
-                override fun length(length: Float) {
+            ?.setTagLengthCallback(object : LoanSeekBar.TagPositionListener {
+                override fun onLengthChanged(length: Float) {
                     if (requireView().findViewById<TextView>(R.id.qo) == null) {
                         return
                     }
@@ -181,8 +182,8 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
                 }
             })
 
-        getMCouponManager().pageId = pageNumber
-        getMCouponManager().actionId = "1051-9"
+        mCouponManager.pageId = pageNumber
+        mCouponManager.actionId = "1051-9"
 
         // ClickableSpans only receive taps when the TextView has a LinkMovementMethod.
         requireView().findViewById<TextView>(R.id.aah).movementMethod =
@@ -195,17 +196,17 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         // A zero-width character after the last clickable span. A tap past the end of the text
         // then lands on this character instead of on the last link.
         builder.append("\u200B")
-        ViewUtils.addClickSpan(
+        addClickableSpan(
             context = supportContext,
             builder = builder,
-            text = showStr4,
-            listener = LoanAgreementSpanClick(this)
+            clickText = showStr4,
+            onClick = LoanAgreementSpanClick(this)
         )
-        ViewUtils.addClickSpan(
+        addClickableSpan(
             context = supportContext,
             builder = builder,
-            text = showStr7,
-            listener = NotificationSpanClick(this)
+            clickText = showStr7,
+            onClick = NotificationSpanClick(this)
         )
 
         requireView().findViewById<TextView>(R.id.aah).text = builder
@@ -213,12 +214,12 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
             ContextCompat.getColor(supportContext, R.color.pb)
 
         // Any change to the coupon data recalculates the repayment info.
-        ViewUtils.observe(getMCouponManager().couponData, this) {
+        ViewUtils.observe(mCouponManager.couponData, this) {
             loadRepayInfo()
         }
 
         // Only the first element of each loanInfoData pair is passed on to the display manager.
-        val loanInfo = Transformations.map(getViewModel().loanInfoData) { it.first }
+        val loanInfo = Transformations.map(viewModel.stageAndFlagData) { it.first }
         // mOrderInfoDisplayManager is lateinit, so it must be assigned before this line runs.
         // Otherwise Kotlin throws UninitializedPropertyAccessException.
         mOrderInfoDisplayManager.bindLoanInfo(loanInfo)
@@ -238,16 +239,16 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         getBannerAndFloating()
 
         // Every LiveEvent posted on the bus reloads products with show true.
-        ViewUtils.observe(EventBus.of(LiveEvent::class.java), viewLifecycleOwner) {
+        ViewUtils.observe(EventBus.get(LiveEvent::class.java), viewLifecycleOwner) {
             reqProductList(true)
         }
 
-        EventBus.of(CouponEvent::class.java)
-            .observe(viewLifecycleOwner, Observer { getViewModel().reqCoupons() })
+        EventBus.get(CouponEvent::class.java)
+            .observe(viewLifecycleOwner, Observer { viewModel.loadProducts(false) })
 
         initData()
-        getViewModel().reqHomeInfo()
-        getNoticeViewModel().reqNotice(3)
+        viewModel.loadOrderInvalidInfo()
+        noticeViewModel.getNotice(3)
 
         uploadHelper.bindOption(
             requireView().findViewById(R.id.qj),
@@ -353,8 +354,8 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
             if (response != null && response.errorCode == -1) {
                 onPullToRefresh()
             } else if (response != null && response.isCouponInvalid()) {
-                getViewModel().setCoupons(null)
-                getViewModel().reqCoupons()
+                viewModel.applyCoupons(null)
+                viewModel.loadProducts(false)
             }
         }
     }
@@ -373,12 +374,12 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         // No order is created once the view is destroyed.
         if (!isDestroyView) {
             LoanTracker.recordCreateOrder()
-            getViewModel().createOrder()
+            viewModel.createOrder()
         }
     }
 
     private fun reqProductList(show: Boolean) {
-        getViewModel().reqProductList(show)
+        viewModel.loadProducts(show)
     }
 
     private fun setRepaymentDetailInfo(detail: RepayDetail) {
@@ -454,9 +455,9 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
     }
 
     fun loadRepayInfo() {
-        val handleInfo = getViewModel().getHandleInfo()
+        val handleInfo = viewModel.loanState
         val repayModel = loanViewModel
-        val loan = handleInfo.loanAmount.toString()
+        val loan = handleInfo.loan.toString()
         val productId = handleInfo.product?.id ?: ""
         val couponId = handleInfo.couponId()
         // cache key: product, loan amount, coupon and an empty order id
@@ -466,7 +467,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         // On a cache hit the stored result is pushed into repayInfoData with no request. Only a
         // miss starts loading and goes to the network.
         if (repayInfo != null) {
-            repayModel.repayInfoData.j(repayInfo)
+            repayModel.repayInfoData.value = repayInfo
         } else {
             repayModel.startLoading()
             val repayInfoLiveData = repayModel.repayInfoData
@@ -526,7 +527,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
      * couponId from the handle info.
      */
     override fun dealCouponResult(list: List<CouponActiveInfo>?) {
-        getViewModel().setCoupons(list)
+        viewModel.applyCoupons(list)
         loadRepayInfo()
     }
 
@@ -572,7 +573,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
             // Guards against division by zero. For example, tagProcess 30 with maxProcess 60 gives
             // tagPercent 0.5. A maxProcess of 0 leaves it at 0.
             if (process != 0) {
-                tagPercent = handleInfo.tagProcess / process.toFloat()
+                tagPercent = handleInfo.currentProcess / process.toFloat()
             }
 
             // The max and tag percent are set before the progress, so the initial progress is
@@ -581,7 +582,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
             view?.findViewById<LoanSeekBar>(R.id.a6q)?.setTagPercent(tagPercent)
             view?.findViewById<LoanSeekBar>(R.id.a6q)?.setProgress(initProcess)
             // The max-amount label is hidden when the tag sits at the maximum.
-            if (process == handleInfo.tagProcess) {
+            if (process == handleInfo.currentProcess) {
                 view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.gone(it) }
             } else {
                 view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.visible(it) }
@@ -606,7 +607,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
     }
 
     fun loadProductList(show: Boolean) {
-        getViewModel().reqProductList(show)
+        viewModel.loadProducts(show)
     }
 
     /**
@@ -680,8 +681,8 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
                 trackEvent("1051-8")
 
                 baseActivity?.let {
-                    val orderInfo = getViewModel().getHandleInfo()
-                    getMCouponManager().showCouponDialog(it, orderInfo.loanAmount)
+                    val orderInfo = viewModel.loanState
+                    mCouponManager.showCouponDialog(it, orderInfo.loan)
                 }
             }
             R.id.qn -> {

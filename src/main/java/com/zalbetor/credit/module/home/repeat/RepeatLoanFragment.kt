@@ -12,8 +12,8 @@ import com.zalbetor.credit.module.home.MainActivity
 import com.zalbetor.credit.module.home.notice.NoticeDetailActivity
 import com.zalbetor.credit.module.repeat.IdentityInfoActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import app.core.base.ext.ViewUtils
-import app.core.base.session.UserSession
+import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.user.UserSession
 import app.widget.util.DensityUtils
 
 class RepeatLoanFragment : BaseFirstLoanViewFragment() {
@@ -53,7 +53,7 @@ class RepeatLoanFragment : BaseFirstLoanViewFragment() {
                     intent.putExtra("content", content)
                     intent.putExtra("start_tm", start_tm)
                     intent.putExtra("end_tm", end_tm)
-                    ViewUtils.openActivity(context, NoticeDetailActivity::class.java, intent)
+                    ViewUtils.startActivity(context, NoticeDetailActivity::class.java, intent)
                 }
             }
         }
@@ -64,7 +64,7 @@ class RepeatLoanFragment : BaseFirstLoanViewFragment() {
         // to IdentityInfoActivity like an overdue one.
         accountInfo.account_profile?.identity_info.let {
             if (it == null || it.isOverdue) {
-                ViewUtils.openActivity(supportContext, IdentityInfoActivity::class.java, null)
+                ViewUtils.startActivity(supportContext, IdentityInfoActivity::class.java, null)
             } else {
                 (currentActivity as MainActivity?)?.let { activity ->
                     UserSession.open(activity, accountInfo)
@@ -85,11 +85,11 @@ class RepeatLoanFragment : BaseFirstLoanViewFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Notice data is requested on creation and again on every refresh, so the banner follows
         // the latest result.
-        noticeViewModel.load(3)
+        noticeViewModel.getNotice(3)
     }
 
     override fun onRefresh() {
         super.onRefresh()
-        noticeViewModel.load(3)
+        noticeViewModel.getNotice(3)
     }
 }

@@ -16,6 +16,8 @@ class LoanInfoDisplay(
     class Amount(var amount: Long, var originAmount: Long = 0L) {
         /** The earlier amount, when it differs from the current one; 0 otherwise. */
         fun oldAmount(): Long = if (originAmount != amount) originAmount else 0L
+
+        fun originalAmount(): Long = oldAmount()
     }
 
     class InterestInfo(val interest: Amount)

@@ -15,7 +15,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
 import app.loan.core.ext.doOnClick
 import app.credit.main.module.order.stage.adapter.StageAdapter
-import com.zalbetor.credit.view.stage.StageItem
+import app.loan.core.widget.stage.StageItem
 import com.common.ext.hide
 import com.common.ext.show
 
