@@ -4,3 +4,6 @@ import com.zalbetor.credit.util.ViewUtils
 
 /** An amount as the app shows money. */
 fun String.formatAmount(): String = ViewUtils.formatAmount(this)
+
+@JvmName("formatAmountOf")
+fun formatAmount(amount: String): String = ViewUtils.formatAmount(amount)

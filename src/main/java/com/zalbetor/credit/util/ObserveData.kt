@@ -11,3 +11,9 @@ fun <T> LiveData<T>.observeData(owner: LifecycleOwner, block: (T) -> Unit) {
 fun <T> observeData(data: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>) {
     data.observe(owner, observer)
 }
+
+/** Hands each value of this live data to observer while owner is active. */
+@JvmName("observeDataWith")
+fun <T> LiveData<T>.observeData(owner: LifecycleOwner, observer: Observer<in T>) {
+    observe(owner, observer)
+}

@@ -10,5 +10,11 @@ class AgreementLinkListener private constructor(private val open: () -> Unit) : 
         dialog.onClick(dialog.view?.findViewById(R.id.b_dialog_nip_idcheck_agreement))
     })
 
+    /** A screen's agreement link opens the agreement's page. */
+    constructor(activity: android.app.Activity) : this({
+        activity.startActivity(android.content.Intent(activity, com.zalbetor.credit.module.webview.WebViewActivity::class.java)
+            .putExtra(com.zalbetor.credit.module.webview.WebViewActivity.EXTRA_URL, com.zalbetor.credit.manager.H5UrlManager.protocolUrl))
+    })
+
     override fun invoke() = open()
 }

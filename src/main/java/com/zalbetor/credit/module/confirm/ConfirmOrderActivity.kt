@@ -15,37 +15,37 @@ import androidx.lifecycle.ViewModelProviders
 import app.common.ext.gone
 import app.common.ext.highlightText
 import app.common.ext.visible
-import app.credit.main.dialog.TipsDialog
+import core.credit.app.dialog.ConformOderTipsDialog as TipsDialog
 import app.credit.main.module.confirm.AgreementLinkListener
 import app.credit.main.module.confirm.CodeObserver
 import app.credit.main.module.confirm.CouponObserver
 import app.credit.main.module.confirm.LoanObserver
 import app.credit.main.module.confirm.NotificationLinkListener
-import app.credit.main.module.confirm.OrderCalculationObserver
-import app.credit.main.module.confirm.OrderInfoObserver
+import app.credit.core.ui.home.repeat.OrderCalculationObserver
+import app.credit.core.ui.home.repeat.OrderInfoObserver
 import app.credit.main.module.confirm.StageDataObserver
-import app.credit.main.module.coupon.CouponManager
-import app.credit.main.module.coupon.InfoViewModel
-import app.credit.main.module.image.SecondaryViewModel
+import app.credit.core.feature.coupon.CouponManager
+import com.zalbetor.credit.module.coupon.InfoViewModel
+import app.credit.core.module.upload.SecondaryViewModel
 import app.credit.main.module.order.display.OrderInfoDisplayManager
 import app.credit.main.module.order.display.StageInfo
 import app.credit.main.module.order.esign.ESignViewModel
 import app.credit.main.module.order.stage.adapter.StageAdapter
-import app.credit.main.module.verify.otp.CodeViewModel
+import app.credit.core.ui.repay.viewmodel.CodeViewModel
 import app.credit.main.module.verify.otp.ConfirmOrderHelper
 import app.credit.main.module.verify.otp.OrderErrorHandler
-import app.credit.main.module.verify.otp.OrderViewModel
+import app.credit.core.module.process.order.OrderViewModel
 import app.credit.main.module.verify.otp.OtpCodeObserver
 import app.credit.main.upload.BeneficiaryClickListener
 import app.credit.main.upload.ImageUploadHelper
 import app.credit.main.util.addClickableSpan
 import app.credit.main.util.formatAmount
 import app.credit.main.util.handleWith
-import app.credit.main.util.observeData
-import app.credit.main.util.setClickListener
-import app.credit.main.util.setupToolbar
+import com.zalbetor.credit.util.observeData
+import app.ext.setClickListener
+import app.core.common.ext.setupToolbar
 import app.credit.main.util.showDialog
-import app.credit.main.util.showToast
+import com.zalbetor.credit.util.showToast
 import com.zalbetor.credit.base.BaseDotActivity
 import com.zalbetor.credit.bean.rspbean.RepOrderCalculation
 import com.zalbetor.credit.dialog.BeneficiaryDialog
@@ -189,8 +189,8 @@ class ConfirmOrderActivity : BaseDotActivity(), View.OnClickListener {
         // final character and fires that link.
         val builder = SpannableStringBuilder(str).apply { append("\u200B") }
         builder.apply {
-            addClickableSpan(context = applicationContext, builder = this, text = agreement, listener = AgreementLinkListener(this@ConfirmOrderActivity))
-            addClickableSpan(context = applicationContext, builder = this, text = sms, listener = NotificationLinkListener(this@ConfirmOrderActivity))
+            addClickableSpan(context = applicationContext, builder = this, clickText = agreement, onClick = AgreementLinkListener(this@ConfirmOrderActivity))
+            addClickableSpan(context = applicationContext, builder = this, clickText = sms, onClick = NotificationLinkListener(this@ConfirmOrderActivity))
         }
         findViewById<TextView>(R.id.aak).text = builder
         // Colour shown behind a link while it is pressed.
@@ -287,7 +287,7 @@ class ConfirmOrderActivity : BaseDotActivity(), View.OnClickListener {
             // later calls just replace the items.
             if (stageAdapter == null) {
                 val adapter = StageAdapter()
-                findViewById<StageItemsLayout>(R.id.a87).setAdapter(adapter)
+                findViewById<StageItemsLayout>(R.id.a87).adapter = adapter
                 stageAdapter = adapter
                 findViewById<ConstraintLayout>(R.id.a8b).visible()
                 findViewById<TextView>(R.id.ag3).setText(R.string.ex)
