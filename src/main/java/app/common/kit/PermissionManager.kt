@@ -38,4 +38,7 @@ object PermissionManager {
             androidx.core.content.ContextCompat.checkSelfPermission(context, it) != android.content.pm.PackageManager.PERMISSION_GRANTED
         })
     }
+
+    @JvmStatic
+    fun check(name: String, task: Runnable): Thread = runInThread(name, task)
 }
