@@ -18,4 +18,16 @@ object FileUtils {
             File(path).delete()
         }
     }
+
+    @JvmStatic
+    fun delete(path: String?) = deleteFileInLocal(path)
+
+    @JvmStatic
+    fun deleteFile(file: File?) {
+        file?.delete()
+    }
+
+    /** The path of a new file called name in the app's picture folder. */
+    @JvmStatic
+    fun createFilePath(context: Context, name: String): String = File(getStorageDir(context), name).absolutePath
 }

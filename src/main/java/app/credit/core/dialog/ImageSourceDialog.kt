@@ -16,4 +16,6 @@ class ImageSourceDialog(context: Context) : Dialog(context) {
         findViewById<View>(R.id.image_source_gallery).setOnClickListener { dismiss(); pick() }
         findViewById<View>(R.id.image_source_camera).setOnClickListener { dismiss(); camera() }
     }
+
+    fun setActions(pick: () -> Unit, camera: () -> Unit) = setCallbacks(pick, camera)
 }

@@ -56,7 +56,7 @@ object ImageLoader {
     private fun fetch(url: String, width: Int, height: Int, radius: Float, done: (Bitmap?) -> Unit) {
         executor.execute {
             val bitmap = try {
-                val bytes = ApiClient().download(url)
+                val bytes = if (java.io.File(url).isFile) java.io.File(url).readBytes() else ApiClient().download(url)
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { decoded ->
                     val sized = if (width > 0 && height > 0) Bitmap.createScaledBitmap(decoded, width, height, true) else decoded
                     if (radius > 0f) round(sized, radius) else sized

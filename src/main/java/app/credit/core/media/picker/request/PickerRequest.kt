@@ -23,6 +23,8 @@ class PickerRequest(private val manager: PickerManager) {
 
     fun start(callback: (PickResult) -> Unit) = runFrom(0, null, false, callback)
 
+    fun start(callback: app.credit.core.media.picker.callback.PickCallback<PickResult>) = start { result: PickResult -> callback.onSuccess(result) }
+
     private fun runFrom(index: Int, source: Uri?, compress: Boolean, callback: (PickResult) -> Unit) {
         if (index < manager.tasks.size) {
             val task = manager.tasks[index]

@@ -9,17 +9,18 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.common.base.AppSettings
-import app.common.base.file.FileUtils
+import core.common.util.AppSettings
+import app.base.sdk.file.FileUtils
 import app.common.base.prefs.SharedPrefs
 import app.credit.core.dialog.ImageSourceDialog
-import app.credit.core.ext.bindClick
+import com.zalbetor.credit.ext.bindClick
 import app.credit.core.ext.isEmptyValue
 import app.credit.core.ext.launchForResult
 import app.credit.core.ext.lazyViewModel
-import app.credit.core.ext.observeData
-import app.credit.core.ext.setEditable
-import app.credit.core.ext.showError
+import com.zalbetor.credit.util.observeData
+import app.credit.common.ext.setEditable
+import com.zalbetor.credit.ext.showError
+import com.zalbetor.credit.ext.setViewText
 import app.credit.core.image.ImageLoader
 import app.credit.core.image.UrlBitmapTask
 import app.credit.core.image.UrlErrorConsumer
@@ -43,8 +44,8 @@ import app.credit.core.module.process.baseinfo.UploadStateObserver
 import app.credit.core.module.process.baseinfo.UrlResultCallback
 import app.credit.core.module.process.photo.UploadImageInfo
 import app.credit.core.module.upload.SecondaryViewModel
-import app.credit.core.util.InputChecker
-import app.credit.core.util.ViewStateUtils
+import app.util.InputChecker
+import com.zalbetor.credit.utils.ViewStateUtils
 import com.zalbetor.credit.LoanApplication
 import com.zalbetor.credit.bean.IBaseInfoBean
 import com.zalbetor.credit.bean.Login
@@ -279,12 +280,12 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
         var isValid = getView()?.findViewById<TextView>(R.id.ahv)!!.isSelected
         if (!InputChecker.isValidPostalCode(getView()?.findViewById<BaseInfoView>(R.id.fl)!!.getViewText())) {
             getView()?.findViewById<BaseInfoView>(R.id.fl)!!.showError(R.string.it)
-            scrollToY(getView()?.findViewById<BaseInfoView>(R.id.fl)!!.bottom)
+            scrollToErrorPosition(getView()?.findViewById<BaseInfoView>(R.id.fl)!!.bottom)
             isValid = false
         }
         if (!InputChecker.isValidEmail(getView()?.findViewById<BaseInfoView>(R.id.ey)!!.getEditViewText())) {
             getView()?.findViewById<BaseInfoView>(R.id.ey)!!.showError(R.string.io)
-            scrollToY(getView()?.findViewById<BaseInfoView>(R.id.ey)!!.bottom)
+            scrollToErrorPosition(getView()?.findViewById<BaseInfoView>(R.id.ey)!!.bottom)
             isValid = false
         }
         return isValid
@@ -549,18 +550,18 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
                 // 没有地址证明照片时清除本地图片
                 AppSettings.getInstance().isDebug
                 FileUtils.delete(viewModel.photoInfo.path)
-                viewModel.photoInfoData.j(viewModel.photoInfo)
+                viewModel.photoInfoData.setValue(viewModel.photoInfo)
             } else {
                 // The cache path is read from the "address_id_path" preference, with an empty
                 // string as the default.
-                val cachePath = SharedPrefs.getString("address_id_path", "")
+                val cachePath = SharedPrefs.getString("address_id_path", "") ?: ""
                 if (viewModel.isFileExists(cachePath)) {
                     // 本地缓存图片存在时直接使用缓存
                     AppSettings.getInstance().isDebug
                     viewModel.photoInfo.path = cachePath
                     viewModel.photoInfo.photo = address_certify_photo
                     viewModel.photoInfo.photoUrl = address_certify_photo_url
-                    viewModel.photoInfoData.j(viewModel.photoInfo)
+                    viewModel.photoInfoData.setValue(viewModel.photoInfo)
                 } else if (!checkUrlIsEmpty(address_certify_photo_url)) {
                     // 否则从网络地址加载图片
                     val context = LoanApplication.getAppContext()
@@ -642,7 +643,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
 
         // The image is sized to the view's current width and height, which are 0 if the view has
         // not been laid out yet.
-        ImageLoader.load(this,
+        ImageLoader.loadImage(this,
                 getView()?.findViewById<AppCompatImageView>(R.id.cc)!!.width, getView()?.findViewById<AppCompatImageView>(R.id.cc)!!.height, path, 8f, ImageLoadCallback(this, path, isCache), ImageLoadFailure(this))
     }
 
@@ -804,5 +805,6 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
         const val DEFAULT_SAME_ADDRESS = 1
         const val REQUESTCOUNTRYCODE = 11
         const val SELECT_MIGRANT = 1
+        const val TAG = "BaseInfoParentFragment"
     }
 }

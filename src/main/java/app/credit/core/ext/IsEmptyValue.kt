@@ -1,0 +1,4 @@
+package app.credit.core.ext
+
+/** A form value not given: null or blank. */
+fun String?.isEmptyValue(): Boolean = this.isNullOrBlank()
