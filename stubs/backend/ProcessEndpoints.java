@@ -51,12 +51,6 @@ public final class ProcessEndpoints {
         route.accept("/api/v1/bank/list", (body, user, exchange) -> LoanBackend.ok(banks()));
         route.accept("/api/v1/upload/image", (body, user, exchange) -> upload(backend, body, user));
         route.accept("/api/v1/bank/not_self", (body, user, exchange) -> notSelfBank(body, user));
-        String[][] forms = {{"work_info", "1001"}, {"contact_info", "1002"}, {"base_info", "1004"}, {"identity_info", "1005"}, {"bank_card", "1010"}};
-        for (String[] form : forms) {
-            int step = Integer.parseInt(form[1]);
-            route.accept("/api/v1/process/" + form[0], (body, user, exchange) -> user == null
-                    ? LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null) : submit(user, step, body));
-        }
         route.accept("/api/v1/config/copy_writer", (body, user, exchange) -> {
             String resId = body.has("res_id") ? body.get("res_id").getAsString() : "";
             Map<String, Object> data = new HashMap<>();
@@ -135,26 +129,6 @@ public final class ProcessEndpoints {
     /** Screen texts the config gives, by res_id. */
     public final Map<String, String> copyWriter = Collections.synchronizedMap(new HashMap<>(Collections.singletonMap(
             "contact1", "Tus contactos no recibirán ningún mensaje de nuestra parte.")));
-
-    /** Keeps a form step's answers; the answer names the step sent, the next step left (0: none) and its place. */
-    private Object submit(LoanBackend.User user, int step, JsonObject body) {
-        Map<Integer, JsonObject> done = answersOf(user);
-        done.put(step, body);
-        int next = 0;
-        int progress = 0;
-        for (int i = 0; i < STEPS.length; i++) {
-            if (!done.containsKey(STEPS[i])) {
-                next = STEPS[i];
-                progress = i + 1;
-                break;
-            }
-        }
-        Map<String, Object> data = new HashMap<>();
-        data.put("current_step", step);
-        data.put("next_step", next);
-        data.put("progress", progress);
-        return LoanBackend.ok(data);
-    }
 
     Map<Integer, JsonObject> answersOf(LoanBackend.User user) {
         return answers.computeIfAbsent(user.id, k -> Collections.synchronizedMap(new LinkedHashMap<>()));

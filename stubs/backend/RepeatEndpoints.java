@@ -83,9 +83,26 @@ public final class RepeatEndpoints {
     }
 
     /** The waiting order becomes the user's active order and the account goes to review (state 1). */
+    /** The forms' confirm (step 1110, no order id): accepted once every form step is answered; no step is left then. */
+    private Object confirmApplication(LoanBackend.User user) {
+        java.util.Map<Integer, JsonObject> done = backend.process.answersOf(user);
+        for (int step : ProcessEndpoints.STEPS) {
+            if (!done.containsKey(step)) {
+                return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Faltan datos de la solicitud", null);
+            }
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("current_step", 1110);
+        data.put("next_step", 0);
+        return LoanBackend.ok(data);
+    }
+
     private Object confirm(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
         if (user == null) {
             return notLoggedIn();
+        }
+        if (!body.has("order_id")) {
+            return confirmApplication(user);
         }
         Pending order = pendingByUser.get(user.id);
         String orderId = body.has("order_id") ? body.get("order_id").getAsString() : "";

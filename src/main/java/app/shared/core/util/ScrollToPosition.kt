@@ -1,9 +1,10 @@
 package app.shared.core.util
 
 import android.graphics.Rect
-import android.view.View
+import com.zalbetor.credit.view.BaseInfoView
 
-/** Asks the scrolling parents to show this view with paddingTop pixels of room above it. */
-fun View.scrollToPosition(paddingTop: Int) {
-    requestRectangleOnScreen(Rect(0, -paddingTop, width, height), true)
+/** Shows the message (a string resource) as the field's error and asks the scrolling parents to show the field. */
+fun BaseInfoView.scrollToPosition(messageRes: Int) {
+    setError(messageRes, true)
+    requestRectangleOnScreen(Rect(0, 0, width, height), true)
 }

@@ -71,7 +71,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
     private val baseInfoViewModel: BaseInfoViewModel by lazyViewModel()
     private val uploadViewModel: SecondaryViewModel by lazyViewModel()
 
-    lateinit var baseInfo: Login.AccountProfileBean.BaseInfoBean
+    var baseInfo: Login.AccountProfileBean.BaseInfoBean = Login.AccountProfileBean.BaseInfoBean()
     var uploadInfo: UploadImageInfo? = null
     private var uploadClicked: Boolean = false
     /**
@@ -479,6 +479,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
      */
     override fun cacheInfo(baseInfo: IBaseInfoBean) {
         (baseInfo as? Login.AccountProfileBean.BaseInfoBean)?.run {
+            this@BaseInfoParentFragment.baseInfo = this
             if (mCitizenData.containsKey(this.nationality_type)) {
                 showCitizenship(mCitizenData[this.nationality_type]
                         ?: "", this.nationality_type)

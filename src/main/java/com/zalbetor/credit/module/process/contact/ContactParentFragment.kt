@@ -58,7 +58,7 @@ open class ContactParentFragment : BaseProcessViewFragment(), View.OnClickListen
      * Must be assigned before getUploadProcessInfo runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var contactInfo: Login.AccountProfileBean.ContactInfoBean
+    var contactInfo: Login.AccountProfileBean.ContactInfoBean = Login.AccountProfileBean.ContactInfoBean()
     /**
      * Names come only from the contact picker or the cached profile, never from typing. They are
      * uploaded beside the numbers.
@@ -115,6 +115,7 @@ open class ContactParentFragment : BaseProcessViewFragment(), View.OnClickListen
 
     override fun cacheInfo(baseInfo: IBaseInfoBean) {
         (baseInfo as? Login.AccountProfileBean.ContactInfoBean)?.run {
+            this@ContactParentFragment.contactInfo = this
             val relationship1Code = relationship1
             val relationship2Code = relationship2
             val relationship3Code = relationship3
