@@ -109,6 +109,7 @@ public final class LoanBackend {
         repay.register(this);
         AccountEndpoints.register(this);
         AdditionalEndpoints.register(this);
+        LivenessEndpoints.register(this);
         repeat.register(this);
         server.start();
     }

@@ -27,7 +27,10 @@ object FileUtils {
         file?.delete()
     }
 
-    /** The path of a new file called name in the app's picture folder. */
+    /** The path of a picture file named name in the app's picture folder. */
     @JvmStatic
-    fun createFilePath(context: Context, name: String): String = File(getStorageDir(context), name).absolutePath
+    fun getFilePath(context: Context, name: String): String = File(getStorageDir(context), name).absolutePath
+
+    @JvmStatic
+    fun createFilePath(context: Context, name: String): String = getFilePath(context, name)
 }

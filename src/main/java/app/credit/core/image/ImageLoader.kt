@@ -32,6 +32,16 @@ object ImageLoader {
         }
     }
 
+    /** Loads the picture file at path, scaled to width x height, for the activity: dropped once it is finishing. */
+    @JvmStatic
+    fun loadImage(activity: android.app.Activity, width: Int, height: Int, path: String,
+                  onLoaded: (Bitmap) -> Unit, onError: () -> Unit) {
+        fetch(path, width, height, 0f) { bitmap ->
+            if (activity.isFinishing) return@fetch
+            if (bitmap != null) onLoaded(bitmap) else onError()
+        }
+    }
+
     /** Shows the picture at url in the image view; a missing url leaves the view as it is. */
     @JvmStatic
     fun load(view: ImageView, url: String?) {

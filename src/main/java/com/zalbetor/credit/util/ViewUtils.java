@@ -127,6 +127,13 @@ public final class ViewUtils {
         return observer;
     }
 
+    /** Runs show (which puts up a dialog) unless activity is going away. */
+    public static void dialog(Activity activity, Function0<Unit> show) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            show.invoke();
+        }
+    }
+
     public static void showDialog(Activity activity, Dialog dialog) {
         if (activity != null && !activity.isFinishing()) {
             if (activity instanceof com.zalbetor.credit.base.BaseActivity) {
@@ -134,6 +141,16 @@ public final class ViewUtils {
             }
             dialog.show();
         }
+    }
+
+    /** text with all but its first head and last tail characters shown as '*'. */
+    public static String mask(String text, int head, int tail) {
+        return ConvertHidePhoneKt.convertHidePhone(text, head, tail);
+    }
+
+    /** Lets the field be edited or not; bit 2 of defaults keeps its default error message (none). */
+    public static void setEditable(com.zalbetor.credit.view.BaseInfoView view, boolean canEdit, int errorMessage, int defaults, Object unused) {
+        view.setCanEdit(canEdit, (defaults & 2) != 0 ? 0 : errorMessage);
     }
 
     public static void startActivity(Context context, Class<?> cls) {
@@ -366,6 +383,27 @@ public final class ViewUtils {
     }
 
     /** Makes the first occurrence of span in the text clickable, running onClick. */
+    /** Makes the first occurrence of span in ss a link of colour colorRes that runs onClick. */
+    public static void setSpanLink(int colorRes, Context context, android.text.SpannableStringBuilder ss, String span, Function0<Unit> onClick) {
+        int start = ss.toString().indexOf(span);
+        if (start < 0) {
+            return;
+        }
+        int color = androidx.core.content.ContextCompat.getColor(context, colorRes);
+        ss.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                onClick.invoke();
+            }
+
+            @Override
+            public void updateDrawState(android.text.TextPaint paint) {
+                paint.setColor(color);
+                paint.setUnderlineText(false);
+            }
+        }, start, start + span.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
     public static void setClickableSpan(Context applicationContext, android.text.SpannableStringBuilder ss, String span, Function0<Unit> onClick) {
         int start = ss.toString().indexOf(span);
         if (start < 0) {
@@ -546,5 +584,45 @@ public final class ViewUtils {
     /** A tap anywhere on the layout runs listener. */
     public static void setOnLayoutListener(View layout, View.OnClickListener listener) {
         layout.setOnClickListener(listener);
+    }
+
+    /** Asks with the message; each button runs its action. */
+    public static void showConfirmDialog(Activity activity, int messageRes, int confirmRes, int cancelRes, Function0<Unit> onConfirm, Function0<Unit> onCancel) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(messageRes)
+                .setCancelable(false)
+                .setPositiveButton(confirmRes, (dialog, which) -> onConfirm.invoke())
+                .setNegativeButton(cancelRes, (dialog, which) -> onCancel.invoke())
+                .show();
+    }
+
+    /** Opens the system settings page of this app. */
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", context.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void setSingleClickListener(View view, View.OnClickListener listener) {
+        setOnSingleClick(view, listener);
+    }
+
+    public static void openPage(Activity activity, Class<?> cls) {
+        startActivity(activity, cls, null);
+    }
+
+    public static void startPage(Context context, Class<?> cls, Intent intent) {
+        startActivity(context, cls, intent);
+    }
+
+    /** Hands each value of data to onResult while owner is active. */
+    public static <T> void observeResult(LiveData<T> data, LifecycleOwner owner, Function1<? super T, Unit> onResult) {
+        data.observe(owner, onResult::invoke);
+    }
+
+    /** Hands every event of the channel to handler until the subscription is unsubscribed. */
+    public static <T> com.loan.core.event.EventSubscription<T> subscribe(common.app.core.bus.EventBus.Channel<T> channel, Function1<? super T, Unit> handler) {
+        return register(channel.getLiveData(), handler::invoke);
     }
 }

@@ -1,18 +1,14 @@
 package app.credit.core.module.process.baseinfo
 
 import android.graphics.Bitmap
-import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import com.zalbetor.credit.module.process.baseinfo.BaseInfoParentFragment
+import com.zalbetor.credit.module.alivebody.AliveBodyPictureActivity
 
-/** Shows the proof picture at path; a newly taken one (not isCache) is then uploaded. */
-class ImageLoadCallback(
-    private val fragment: BaseInfoParentFragment,
-    private val path: String,
-    private val isCache: Boolean
-) : (Bitmap) -> Unit {
+/** Shows the loaded picture in the picture screen's preview and opens the preview. */
+class ImageLoadCallback(private val activity: AliveBodyPictureActivity) : (Bitmap) -> Unit {
     override fun invoke(bitmap: Bitmap) {
-        fragment.view?.findViewById<ImageView>(R.id.cc)?.setImageBitmap(bitmap)
-        if (!isCache) fragment.uploadImage()
+        activity.findViewById<AppCompatImageView>(R.id.ci).setImageBitmap(bitmap)
+        activity.showPreviewImage()
     }
 }

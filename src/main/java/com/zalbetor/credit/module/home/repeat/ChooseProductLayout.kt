@@ -7,15 +7,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.DensityUtils
+import app.widget.util.DensityUtils
 import app.main.core.ui.adapter.SpaceItemDecoration
-import app.main.core.ui.adapter.listener.OnGroupItemClickListener
+import app.credit.core.feature.list.GroupListeners.OnGroupItemClickListener
 import app.main.core.ui.home.product.GroupAdapter
 import app.main.core.ui.home.product.GroupItem
 import app.main.core.ui.home.product.StageItem
 import app.main.core.ui.home.product.TenureGroup
-import app.main.core.util.ViewUtils
-import app.tracking.core.Analytics
+import com.zalbetor.credit.util.ViewUtils
+import app.analytics.event.Analytics
 import com.zalbetor.credit.base.BaseActivity
 import com.zalbetor.credit.base.BaseFragment
 import com.zalbetor.credit.bean.rspbean.ProductInfor
@@ -130,7 +130,7 @@ class ChooseProductLayout @JvmOverloads constructor(
             findViewById<TextView>(R.id.af_).text =
                     context.getString(R.string.gh, product.max_period.toString())
             findViewById<TextView>(R.id.ahh).text =
-                    context.getString(R.string.a0_, product.stageNum)
+                    context.getString(R.string.a0_, product.getStageNum())
             mViewModel?.selectProduct(product)
         } else {
             findViewById<TextView>(R.id.af_).text = ""
@@ -152,7 +152,7 @@ class ChooseProductLayout @JvmOverloads constructor(
 
         val selectedTenureIndex: Int
         val stageItems = products.asSequence().map {
-            StageItem(context.getString(R.string.a0_, it.stageNum), it)
+            StageItem(context.getString(R.string.a0_, it.getStageNum()), it)
         }
         // groupBy keeps the order in which each max_period first appears in the list.
         val tenureGroups = stageItems.groupBy { it.data.max_period }
