@@ -51,6 +51,13 @@ public final class ProcessEndpoints {
         route.accept("/api/v1/bank/list", (body, user, exchange) -> LoanBackend.ok(banks()));
         route.accept("/api/v1/upload/image", (body, user, exchange) -> upload(backend, body, user));
         route.accept("/api/v1/bank/not_self", (body, user, exchange) -> notSelfBank(body, user));
+        route.accept("/api/v1/config/copy_writer", (body, user, exchange) -> {
+            String resId = body.has("res_id") ? body.get("res_id").getAsString() : "";
+            Map<String, Object> data = new HashMap<>();
+            data.put("res_id", resId);
+            data.put("content", copyWriter.get(resId));
+            return LoanBackend.ok(data);
+        });
         route.accept("/api/v1/process/status", (body, user, exchange) -> user == null
                 ? LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null) : LoanBackend.ok(status(user, false)));
         route.accept("/api/v1/process/repeat_status", (body, user, exchange) -> user == null
@@ -118,6 +125,10 @@ public final class ProcessEndpoints {
         data.put("next_step", STEPS[0]);
         return LoanBackend.ok(data);
     }
+
+    /** Screen texts the config gives, by res_id. */
+    public final Map<String, String> copyWriter = Collections.synchronizedMap(new HashMap<>(Collections.singletonMap(
+            "contact1", "Tus contactos no recibirán ningún mensaje de nuestra parte.")));
 
     Map<Integer, JsonObject> answersOf(LoanBackend.User user) {
         return answers.computeIfAbsent(user.id, k -> Collections.synchronizedMap(new LinkedHashMap<>()));

@@ -19,6 +19,14 @@ object FileUtils {
         }
     }
 
+    @JvmStatic
+    fun delete(path: String?) = deleteFileInLocal(path)
+
+    @JvmStatic
+    fun deleteFile(file: File?) {
+        file?.delete()
+    }
+
     /** The path of a picture file named name in the app's picture folder. */
     @JvmStatic
     fun getFilePath(context: Context, name: String): String = File(getStorageDir(context), name).absolutePath
