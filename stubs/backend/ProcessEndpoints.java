@@ -16,6 +16,16 @@ import java.util.function.BiConsumer;
 public final class ProcessEndpoints {
     /** The form steps in list order: work, contacts, base info, identity, bank card. */
     static final int[] STEPS = {1001, 1002, 1004, 1005, 1010};
+    /** The step each form upload (api/v1/process/<name>) answers. */
+    private static final Map<String, Integer> STEP_NAMES = new LinkedHashMap<>();
+
+    static {
+        STEP_NAMES.put("work_info", 1001);
+        STEP_NAMES.put("contact_info", 1002);
+        STEP_NAMES.put("base_info", 1004);
+        STEP_NAMES.put("identity_info", 1005);
+        STEP_NAMES.put("bank_card", 1010);
+    }
 
     /** Places by parent id (0 holds the regions), each {"id","pid","name"}. */
     private final Map<Integer, List<Map<String, Object>>> places = new HashMap<>();
@@ -51,6 +61,9 @@ public final class ProcessEndpoints {
         route.accept("/api/v1/bank/list", (body, user, exchange) -> LoanBackend.ok(banks()));
         route.accept("/api/v1/upload/image", (body, user, exchange) -> upload(backend, body, user));
         route.accept("/api/v1/bank/not_self", (body, user, exchange) -> notSelfBank(body, user));
+        for (Map.Entry<String, Integer> step : STEP_NAMES.entrySet()) {
+            route.accept("/api/v1/process/" + step.getKey(), (body, user, exchange) -> submit(step.getValue(), body, user));
+        }
         route.accept("/api/v1/process/status", (body, user, exchange) -> user == null
                 ? LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null) : LoanBackend.ok(status(user, false)));
         route.accept("/api/v1/process/repeat_status", (body, user, exchange) -> user == null
@@ -183,6 +196,36 @@ public final class ProcessEndpoints {
         Map<String, Object> data = new HashMap<>();
         data.put("type", type);
         data.put("account_relation", accountHolders.get(user.id));
+        return LoanBackend.ok(data);
+    }
+
+    /**
+     * Keeps a step's answers and names the step after it: the first step of the list not answered
+     * yet, or 0 once every step is (then the application is complete).
+     */
+    private Object submit(int code, JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        if (body.size() == 0) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "sin datos", null);
+        }
+        Map<Integer, JsonObject> done = answersOf(user);
+        done.put(code, body);
+        int next = 0;
+        int progress = 0;
+        for (int i = 0; i < STEPS.length; i++) {
+            if (STEPS[i] == code) {
+                progress = i + 1;
+            }
+            if (next == 0 && !done.containsKey(STEPS[i])) {
+                next = STEPS[i];
+            }
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("current_step", code);
+        data.put("next_step", next);
+        data.put("progress", progress);
         return LoanBackend.ok(data);
     }
 }

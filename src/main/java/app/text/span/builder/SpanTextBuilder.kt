@@ -33,6 +33,8 @@ class SpanTextBuilder {
 
     fun format(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
 
+    fun setText(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
+
     fun setFormatText(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
 
     fun highlight(vararg parts: String?) {
@@ -69,6 +71,10 @@ class SpanTextBuilder {
             if (bold) result.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             from = end
         }
+        boldParts.forEach { part ->
+            val start = text.indexOf(part)
+            if (part.isNotEmpty() && start >= 0) result.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
         spannable = result
         return result
     }
@@ -92,6 +98,17 @@ class SpanTextBuilder {
     fun setSpanSize(size: Int, target: String) {
         textSize = size
         parts.add(target)
+    }
+
+    fun textWithStyle(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
+
+    fun colorSpan(color: Int, vararg parts: String?) = highlight(color, *parts)
+
+    private val boldParts = ArrayList<String>()
+
+    /** The first occurrence of part is set in bold. */
+    fun boldSpan(part: String) {
+        boldParts.add(part)
     }
 
     /** What the last build made. */

@@ -63,6 +63,10 @@ public abstract class BaseDotFragment extends BaseFragment {
         reportEvent(event);
     }
 
+    public void openCommonClickEvent(String event) {
+        reportEvent(event);
+    }
+
     public void addDotEvent(String event) {
         reportEvent(event);
     }

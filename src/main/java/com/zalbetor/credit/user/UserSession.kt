@@ -97,6 +97,10 @@ object UserSession {
     @JvmStatic
     fun getPhone(): String = getMobile()
 
+    /** The signed-in user's number, where codes are sent. */
+    @JvmStatic
+    fun currentUser(): String = getMobile()
+
     /** The stored login answer (with the account profile), or an empty one. */
     @JvmStatic
     fun currentLogin(): Login =
@@ -146,6 +150,15 @@ object UserSession {
         uid = ""
         userInfo = null
         prefs().edit().remove("token").remove("uid").remove("user_info").apply()
+    }
+
+    /** Whether the address lists (regions, countries) are still to be downloaded: true until a download ends. */
+    @JvmStatic
+    fun sharedPrefsDataBill(): Boolean = prefs().getBoolean("data_bill", true)
+
+    @JvmStatic
+    fun setDataBillDue(due: Boolean) {
+        prefs().edit().putBoolean("data_bill", due).apply()
     }
 
     /** The backend's time from its last answer (0 until one came). */
