@@ -99,10 +99,6 @@ public final class DensityUtils {
         show(view);
     }
 
-    public static void gone(View view) {
-        hide(view);
-    }
-
     /** Measures and lays the view out again at its current place, so its children have positions now. */
     public static void adjustView(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),

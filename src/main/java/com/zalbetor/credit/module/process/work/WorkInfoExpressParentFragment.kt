@@ -440,8 +440,8 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
 
     }
 
-    override val title: String
-        get() = supportContext.resources.getString(R.string.a17)
+    override fun getTitle(): String =
+        supportContext.resources.getString(R.string.a17)
 
     fun jobTypeMap(): Map<Int, String> {
         return jobTypeData
