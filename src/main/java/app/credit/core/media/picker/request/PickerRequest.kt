@@ -6,13 +6,14 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import app.credit.core.media.picker.PickerManager
+import app.credit.core.media.picker.callback.PickCallback
 import app.credit.core.media.picker.model.PickResult
 import java.io.File
 
 /**
  * Runs the manager's tasks in order; the picture the last one gives is written to the output
  * file (scaled down to a JPEG when the task asks for it) and handed to the callback on the main
- * thread. Nothing is handed on when no picture was given.
+ * thread (or why it could not be written, to onError). Nothing is handed on when no picture was given.
  */
 class PickerRequest(private val manager: PickerManager) {
     private var outputFile: File? = null
@@ -21,26 +22,26 @@ class PickerRequest(private val manager: PickerManager) {
         outputFile = file
     }
 
-    fun start(callback: (PickResult) -> Unit) = runFrom(0, null, false, callback)
+    fun start(callback: (PickResult) -> Unit) = runFrom(0, null, false, callback) { it.printStackTrace() }
 
-    private fun runFrom(index: Int, source: Uri?, compress: Boolean, callback: (PickResult) -> Unit) {
+    fun start(callback: PickCallback<PickResult>) = runFrom(0, null, false, callback::onSuccess, callback::onError)
+
+    private fun runFrom(index: Int, source: Uri?, compress: Boolean, callback: (PickResult) -> Unit, onError: (Throwable) -> Unit) {
         if (index < manager.tasks.size) {
             val task = manager.tasks[index]
-            task.run { uri -> if (uri != null) runFrom(index + 1, uri, task.compress, callback) }
+            task.run { uri -> if (uri != null) runFrom(index + 1, uri, task.compress, callback, onError) }
             return
         }
         val output = outputFile ?: return
         source ?: return
         val main = Handler(Looper.getMainLooper())
         Thread {
-            val written = try {
+            try {
                 write(source, output, compress)
-                true
+                main.post { callback(PickResult(Uri.fromFile(output), source)) }
             } catch (e: Exception) {
-                e.printStackTrace()
-                false
+                main.post { onError(e) }
             }
-            if (written) main.post { callback(PickResult(Uri.fromFile(output), source)) }
         }.start()
     }
 
