@@ -18,4 +18,11 @@ object FileUtils {
             File(path).delete()
         }
     }
+
+    /** The path of a picture file named name in the app's picture folder. */
+    @JvmStatic
+    fun getFilePath(context: Context, name: String): String = File(getStorageDir(context), name).absolutePath
+
+    @JvmStatic
+    fun createFilePath(context: Context, name: String): String = getFilePath(context, name)
 }

@@ -3,7 +3,9 @@ package app.credit.main.util
 import android.app.Activity
 import android.app.Dialog
 
-/** Shows the dialog while this screen is still open. */
+/** Shows dialog over this activity unless the activity is going away. */
 fun Activity.showDialog(dialog: Dialog) {
-    if (!isFinishing) dialog.show()
+    if (!isFinishing && !isDestroyed) {
+        dialog.show()
+    }
 }

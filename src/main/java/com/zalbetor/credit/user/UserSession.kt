@@ -108,6 +108,8 @@ object UserSession {
     @JvmStatic
     fun hasUnreadNotice(): Boolean = hasNewNotify()
 
+    @JvmStatic
+    fun getCurrentPhone(): String = getMobile()
     /** The signed-in user's number, where codes are sent. */
     @JvmStatic
     fun currentUser(): String = getMobile()
@@ -134,6 +136,10 @@ object UserSession {
         userInfo = info
         return info
     }
+
+    /** The account answer, read as the common user info. */
+    @JvmStatic
+    fun getInfo(): com.zalbetor.credit.bean.rspbean.CommonUserInfo = getUserInfo()
 
     @JvmStatic
     fun setUserInfo(info: AccountInfo) {
@@ -195,6 +201,11 @@ object UserSession {
     @JvmStatic
     fun applySalaryInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.SalaryInfo) =
             updateSalaryInfo(activity, info)
+
+    /** Goes on with the application after a step the server answered (the step list, or the main screen after the last). */
+    @JvmStatic
+    fun navigate(context: Context, progress: com.zalbetor.credit.bean.IFillInInfoProgress) =
+            app.core.common.session.toNextStep(context, progress)
 
     /** A repeat loan's form was accepted: the form closes, back to the step list, which reads the new status. */
     @JvmStatic

@@ -44,6 +44,16 @@ object ViewStateUtils {
     @JvmStatic
     fun isEmptyInput(view: BaseInfoView?): Boolean = getText(view).isBlank()
 
+    /** A form field left empty. */
+    @JvmStatic
+    fun isEmpty(view: BaseInfoView?): Boolean = isEmptyInput(view)
+
+    @JvmStatic
+    fun isInfoEmpty(view: BaseInfoView?): Boolean = isEmptyInput(view)
+
+    /** A contact number field: the phone keypad. */
+    @JvmStatic
+    fun configEditText(editText: EditText) = bindEditText(editText)
     /** Group sizes of a 16-digit card number and an 18-digit CLABE. */
     @JvmField
     val PATTERN_16 = intArrayOf(4, 4, 4, 4)

@@ -22,10 +22,10 @@ object LoanTracker {
         Analytics.onEvent("loan", "refresh")
     }
 
-    /** Notes that the user asked for a new order. */
+    /** Notes that the user applied for a loan (an order is about to be created). */
     @JvmStatic
-    fun recordCreateOrder() {
-        Analytics.onEvent("order", "create")
+    fun trackOrder() {
+        Analytics.onEvent("loan", "order")
     }
 
     /** Notes that the user opened the profile from the account page. */

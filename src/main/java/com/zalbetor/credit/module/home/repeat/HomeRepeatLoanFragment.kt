@@ -373,7 +373,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
     private fun createOrder() {
         // No order is created once the view is destroyed.
         if (!isDestroyView) {
-            LoanTracker.recordCreateOrder()
+            LoanTracker.trackOrder()
             viewModel.createOrder()
         }
     }
