@@ -246,7 +246,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         EventBus.get(CouponEvent::class.java)
             .observe(viewLifecycleOwner, Observer { viewModel.loadProducts(false) })
 
-        initData()
+        viewModel.loadPushAndPackage()
         viewModel.loadOrderInvalidInfo()
         noticeViewModel.getNotice(3)
 
