@@ -246,7 +246,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         EventBus.get(CouponEvent::class.java)
             .observe(viewLifecycleOwner, Observer { viewModel.loadProducts(false) })
 
-        initData()
+        viewModel.loadPushAndPackage()
         viewModel.loadOrderInvalidInfo()
         noticeViewModel.getNotice(3)
 
@@ -373,7 +373,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
     private fun createOrder() {
         // No order is created once the view is destroyed.
         if (!isDestroyView) {
-            LoanTracker.recordCreateOrder()
+            LoanTracker.trackOrder()
             viewModel.createOrder()
         }
     }
