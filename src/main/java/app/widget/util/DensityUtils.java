@@ -84,6 +84,12 @@ public final class DensityUtils {
         view.setVisibility(View.GONE);
     }
 
+    /** A text size (sp) of the 360dp-wide design, scaled to this screen's width. */
+    public static float scaledTextSize(float size) {
+        android.util.DisplayMetrics metrics = getAppContext().getResources().getDisplayMetrics();
+        return size * (metrics.widthPixels / metrics.density) / 360f;
+    }
+
     /** Measures and lays the view out again at its current place, so its children have positions now. */
     public static void adjustView(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
@@ -218,5 +224,13 @@ public final class DensityUtils {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public static void gone(android.view.View view) {
+        view.setVisibility(android.view.View.GONE);
+    }
+
+    public static void visibleOrGone(android.view.View view, boolean visible) {
+        view.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
     }
 }
