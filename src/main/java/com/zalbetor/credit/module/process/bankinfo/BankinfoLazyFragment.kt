@@ -101,7 +101,7 @@ open class BankinfoLazyFragment : BankinfoParentFragment() {
         uploadCurrentInfo()
     }
 
-    override fun editEvent(viewId: Int, dot: String?) {
+    override fun editEvent(viewId: Int, dot: String) {
         // These two fields always report fixed events; any other field uses its editDots entry, or
         // the dot passed in when the entry is missing or empty.
         when (viewId) {

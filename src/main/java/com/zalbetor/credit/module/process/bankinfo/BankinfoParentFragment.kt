@@ -86,7 +86,7 @@ open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.Me
         }
         if (isValid) {
             val methodInfo = LoanMethodInfo().also { view!!.findViewById<LoanMethodView>(R.id.ww).getMethodInfo(it) }
-            val currentBankNo = view!!.findViewById<LoanMethodView>(R.id.ww).getBankNoView().viewText
+            val currentBankNo = view!!.findViewById<LoanMethodView>(R.id.ww).bankNoView.viewText
             val currentBankName = methodInfo.bank_name ?: ""
             // Dashes are stripped so a formatted entry such as "1234-5678-…" compares equal to the
             // stored digits.
@@ -146,7 +146,7 @@ open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.Me
         return View.inflate(supportContext, R.layout.dc, null)
     }
 
-    override fun editEvent(editId: Int, dot: String?) {
+    override fun editEvent(editId: Int, dot: String) {
         // A mapped edit dot replaces the dot passed in. A missing or empty entry falls back to it.
         val editDot = editDotMap[editId]
         if (editDot.isNullOrEmpty()) {
@@ -247,7 +247,7 @@ open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.Me
         if (response?.errorCode == 450003) {
             view!!.findViewById<LoanMethodView>(R.id.ww).also { loanMethodView ->
                 scrollToErrorWithHint(loanMethodView.bottom, {
-                    view!!.findViewById<LoanMethodView>(R.id.ww).getBankNoView()?.also {
+                    view!!.findViewById<LoanMethodView>(R.id.ww).bankNoView?.also {
                         it.showErrorRes(R.string.bd)
                     }
                 })
@@ -256,7 +256,7 @@ open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.Me
             val loanView = view!!.findViewById<LoanMethodView>(R.id.ww)
             loanView.setBankInfo("", "", "")
             loanView.setBankNo("")
-            loanView.getBankNoView()?.also {
+            loanView.bankNoView?.also {
                 it.showError(response?.msg ?: "")
             }
         } else {

@@ -352,11 +352,11 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
                 requireView().findViewById<BaseInfoView>(R.id.fa).getViewTextForShow())
           });
 
-          view?.findViewById<SalaryView>(R.id.akh)?.setSalary1Click(View.OnClickListener {
+          view?.findViewById<SalaryView>(R.id.akh)?.setSalary1Click({
             showSalaryWeeksDialog(requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo().salaryType)
           });
 
-          view?.findViewById<SalaryView>(R.id.akh)?.setSalary2Click(View.OnClickListener {
+          view?.findViewById<SalaryView>(R.id.akh)?.setSalary2Click({
             showSalaryDialog(requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo().salaryType, 2)
           });
         } else {
