@@ -20,6 +20,11 @@ final class AdditionalEndpoints {
     private final Map<String, String> emails = new HashMap<>();
     /** Per user id: the bound extra phone number. */
     private final Map<String, String> phones = new HashMap<>();
+    /** Per user id: the phone check code last texted, and the Facebook data given. */
+    final Map<String, String> matiCodes = new HashMap<>();
+    private final Map<String, JsonObject> facebook = new HashMap<>();
+    private final Map<String, JsonObject> contacts = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
     /** Per user id: the RFC sent. */
     private final Map<String, String> rfcs = new HashMap<>();
 
@@ -29,6 +34,11 @@ final class AdditionalEndpoints {
         backend.route("/api/v1/enhance/rfc", (body, user, exchange) -> additional.rfc(body, user));
         backend.route("/api/v1/enhance/email", (body, user, exchange) -> additional.email(body, user));
         backend.route("/api/v1/enhance/phone", (body, user, exchange) -> additional.phone(body, user));
+        backend.route("/api/v1/enhance/mati_phone", (body, user, exchange) -> additional.matiPhone(user));
+        backend.route("/api/v1/enhance/mati_phone_verify", (body, user, exchange) -> additional.matiVerify(body, user));
+        backend.route("/api/v1/enhance/contact", (body, user, exchange) -> additional.contact(body, user));
+        backend.route("/api/v1/enhance/facebook_sdk", (body, user, exchange) -> additional.facebookSdk(body, user));
+        backend.route("/api/v1/enhance/facebook", (body, user, exchange) -> additional.facebook(body, user));
     }
 
     /** The user's bind status; every item starts unfinished. */
@@ -137,6 +147,115 @@ final class AdditionalEndpoints {
         String bound = phones.get(user.id);
         info.put("telephone", bound == null ? "" : bound);
         info.put("bind_status", bound == null ? 1 : 2);
+        return LoanBackend.ok(info);
+    }
+
+    /** Starts (or restarts) the phone check: a new code is texted (kept here); a checked phone stays bound (3), else doing (1). */
+    private synchronized Object matiPhone(LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        Map<String, Object> status = new HashMap<>();
+        if (Boolean.TRUE.equals(statusOf(user).get("finish_mati_phone"))) {
+            status.put("bind_status", 3);
+        } else {
+            matiCodes.put(user.id, String.format("%06d", random.nextInt(1000000)));
+            status.put("bind_status", 1);
+        }
+        return LoanBackend.ok(status);
+    }
+
+    /** The code texted last: right (result 0) binds the phone, wrong gives result 1 with the reason. */
+    private synchronized Object matiVerify(JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        String code = body.has("code") ? body.get("code").getAsString().trim() : "";
+        Map<String, Object> result = new HashMap<>();
+        if (!code.isEmpty() && code.equals(matiCodes.get(user.id))) {
+            matiCodes.remove(user.id);
+            statusOf(user).put("finish_mati_phone", true);
+            result.put("result", 0);
+        } else {
+            result.put("result", 1);
+            result.put("msg", "Código incorrecto");
+        }
+        return LoanBackend.ok(result);
+    }
+
+    /** type 1 gives back the data stored; type 2 stores the data given (all fields filled) and marks Facebook bound by hand (2). */
+    private synchronized Object facebook(JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        int type = body.has("type") ? body.get("type").getAsInt() : 0;
+        JsonObject info = facebook.containsKey(user.id) ? facebook.get(user.id).deepCopy() : new JsonObject();
+        if (type == 2) {
+            for (String field : new String[]{"fb_user_name", "fb_home_page_url", "fb_id", "fb_login_method"}) {
+                if (!body.has(field) || body.get(field).isJsonNull() || body.get(field).getAsString().isEmpty()) {
+                    return LoanBackend.envelope(LoanBackend.BAD_REQUEST, field + " missing", null);
+                }
+                info.add(field, body.get(field));
+            }
+            facebook.put(user.id, info.deepCopy());
+            statusOf(user).put("finish_fb_enhance", 2);
+        } else if (type != 1) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "unknown type", null);
+        }
+        info.addProperty("type", type);
+        info.addProperty("verified", facebook.containsKey(user.id));
+        return LoanBackend.ok(info);
+    }
+
+    /** type 1 gives back the third contact given; type 2 stores one (a 10-digit number and a relationship key). */
+    private synchronized Object contact(JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        int type = body.has("type") ? body.get("type").getAsInt() : 0;
+        if (type == 2) {
+            String phone = body.has("contact3") ? body.get("contact3").getAsString() : "";
+            String relation = body.has("relationship3") ? body.get("relationship3").getAsString() : "";
+            if (!phone.matches("\\d{10}") || !relation.matches("\\d+")) {
+                return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "contacto no válido", null);
+            }
+            JsonObject given = new JsonObject();
+            given.addProperty("contact3", phone);
+            given.addProperty("contact3_name", body.has("contact3_name") ? body.get("contact3_name").getAsString() : "");
+            given.addProperty("relationship3", Integer.parseInt(relation));
+            contacts.put(user.id, given);
+            statusOf(user).put("finish_contact3", true);
+        } else if (type != 1) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "unknown type", null);
+        }
+        JsonObject info = contacts.containsKey(user.id) ? contacts.get(user.id).deepCopy() : new JsonObject();
+        info.addProperty("type", type);
+        return LoanBackend.ok(info);
+    }
+
+    /**
+     * type 1: whether Facebook is bound through the SDK; type 2 binds it with the login's token,
+     * which must carry a token, a user id and the public_profile permission (SDK bound, 1).
+     */
+    private synchronized Object facebookSdk(JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
+        }
+        int type = body.has("type") ? body.get("type").getAsInt() : 0;
+        Map<String, Object> info = new HashMap<>();
+        if (type == 2) {
+            String token = body.has("fb_token") && !body.get("fb_token").isJsonNull() ? body.get("fb_token").getAsString() : "";
+            String userId = body.has("user_id") && !body.get("user_id").isJsonNull() ? body.get("user_id").getAsString() : "";
+            String permissions = body.has("permissions") && !body.get("permissions").isJsonNull() ? body.get("permissions").getAsString() : "";
+            if (!token.isEmpty() && !userId.isEmpty() && java.util.Arrays.asList(permissions.split(",")).contains("public_profile")) {
+                statusOf(user).put("finish_fb_enhance", 1);
+                info.put("user_id", userId);
+            }
+        } else if (type != 1) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "unknown type", null);
+        }
+        info.put("type", type);
+        info.put("verified", Integer.valueOf(1).equals(statusOf(user).get("finish_fb_enhance")));
         return LoanBackend.ok(info);
     }
 }

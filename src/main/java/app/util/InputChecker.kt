@@ -39,4 +39,23 @@ object InputChecker {
     fun cacheProducts(products: List<com.zalbetor.credit.bean.rspbean.ProductInfor>) {
         app.common.base.prefs.SharedPrefs.putString("key_products_info", com.base.util.JsonUtils.toJson(products))
     }
+
+    /** A phone number as a Facebook account may be tied to: a mobile number. */
+    @JvmStatic
+    fun isValidPhone(phone: String?): Boolean = isMobileValid(phone)
+
+    /** A Facebook id or user name: 5 to 50 letters, digits or dots. */
+    @JvmStatic
+    fun isValidFacebookId(id: String?): Boolean = id != null && Regex("[A-Za-z0-9.]{5,50}").matches(id)
+
+    /** Two phone numbers are the same when they match with spaces and dashes left out; an empty one matches nothing. */
+    @JvmStatic
+    fun isSameValue(first: String?, second: String?): Boolean {
+        val a = (first ?: "").replace(" ", "").replace("-", "")
+        return a.isNotEmpty() && a == (second ?: "").replace(" ", "").replace("-", "")
+    }
+
+    /** A contact's number: a mobile number. */
+    @JvmStatic
+    fun isValidContact(phone: String?): Boolean = isMobileValid(phone)
 }

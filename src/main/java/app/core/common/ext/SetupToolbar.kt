@@ -17,3 +17,7 @@ fun AppCompatActivity.setupToolbar(toolbar: Toolbar, colorRes: Int = 0, titleCol
     if (titleColor != 0) toolbar.setTitleTextColor(ContextCompat.getColor(this, titleColor))
     toolbar.setNavigationOnClickListener { onBackPressed() }
 }
+
+@JvmName("setupToolbarOf")
+fun setupToolbar(activity: AppCompatActivity, toolbar: Toolbar, colorRes: Int, titleColor: Int) =
+        activity.setupToolbar(toolbar, colorRes, titleColor)

@@ -5,3 +5,6 @@ import android.view.View
 fun View.setClick(listener: View.OnClickListener) {
     setOnClickListener(listener)
 }
+
+@JvmName("setClickOn")
+fun setClick(view: View, listener: View.OnClickListener) = view.setClick(listener)

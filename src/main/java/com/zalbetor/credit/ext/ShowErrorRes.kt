@@ -6,3 +6,6 @@ import com.zalbetor.credit.view.BaseInfoView
 fun BaseInfoView.showErrorRes(resId: Int) {
     setError(resId, true)
 }
+
+@JvmName("showErrorResOn")
+fun showErrorRes(view: BaseInfoView, resId: Int) = view.showErrorRes(resId)

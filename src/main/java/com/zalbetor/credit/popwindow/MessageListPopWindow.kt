@@ -87,4 +87,12 @@ class MessageListPopWindow(private val context: Context) :
         setList(list.map { PopData(it, 0) }, tag, anchor)
         showPop(anchor, current)
     }
+
+    fun show(list: ArrayList<String>, tag: Int, anchor: View, current: CharSequence?) = showList(list, tag, anchor, current)
+
+    fun setItemSelectListener(listener: PopItemSelectListener) = setItemCallback(listener)
+
+    /** Entries keyed by the text of their number (as string arrays give them). */
+    fun show(data: LinkedHashMap<String, String>, code: Int, anchor: View, current: CharSequence?) =
+            showPopup(data.entries.associate { it.key.toInt() to it.value }, code, anchor, current)
 }

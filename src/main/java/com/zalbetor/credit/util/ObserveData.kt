@@ -11,3 +11,8 @@ fun <T> LiveData<T>.observeData(owner: LifecycleOwner, block: (T) -> Unit) {
 fun <T> observeData(data: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>) {
     data.observe(owner, observer)
 }
+
+@JvmName("observeDataWith")
+fun <T> LiveData<T>.observeData(owner: LifecycleOwner, observer: Observer<in T>) {
+    observe(owner, observer)
+}

@@ -65,4 +65,12 @@ object ViewStateUtils {
         if (start < text.length) groups.add(text.substring(start))
         return groups.joinToString(separator)
     }
+
+    /** A phone number field, as the Facebook data form has it. */
+    @JvmStatic
+    fun setupInput(editText: EditText) = bindEditText(editText)
+
+    /** A contact number field: the phone keypad. */
+    @JvmStatic
+    fun setEditDefaults(editText: EditText) = bindEditText(editText)
 }

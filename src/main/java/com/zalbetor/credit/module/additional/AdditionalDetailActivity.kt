@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.core.common.ext.setupToolbar
 import app.ui.util.explain
-import app.ui.util.highlightText
+import app.common.ext.highlightText
 import com.zalbetor.credit.base.BaseFragmentActivity
 import com.zalbetor.credit.module.additional.fragment.BindContactFragment
 import com.zalbetor.credit.module.additional.fragment.BindEmailFragment

@@ -2,14 +2,17 @@ package com.zalbetor.credit.module.facebook;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import e.o.c.a;
-import e.q.n;
+import com.facebook.login.LoginResult;
 
 import common.credit.app.module.facebook.FacebookLoginResult;
 
@@ -23,7 +26,7 @@ public final class FacebookLogin implements LifecycleObserver {
     public FacebookLoginFragment loginFragment;
     public final Fragment fragment;
     public final String tag = "FacebookLogin";
-    public final n<FacebookLoginResult> resultLiveData = new n<>();
+    public final MediatorLiveData<FacebookLoginResult> resultLiveData = new MediatorLiveData<>();
 
     public FacebookLogin(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
@@ -38,10 +41,10 @@ public final class FacebookLogin implements LifecycleObserver {
         // Looks only in the host's child fragment manager, under the tag "FacebookLogin". If
         // nothing is found, loginFragment is left unchanged.
         if (fragment2 != null && (it = fragment2.getChildFragmentManager()) != null && (found = it.findFragmentByTag(this.tag)) != null) {
-            a it2 = new a(it);
+            FragmentTransaction it2 = it.beginTransaction();
             Intrinsics.checkNotNullExpressionValue(it2, "it.beginTransaction()");
-            it2.o(found);
-            it2.h();
+            it2.remove(found);
+            it2.commitAllowingStateLoss();
             this.loginFragment = null;
         }
     }
@@ -54,8 +57,36 @@ public final class FacebookLogin implements LifecycleObserver {
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "owner");
         LifecycleRegistry lifecycle = (LifecycleRegistry) lifecycleOwner.getLifecycle();
-        lifecycle.d("removeObserver");
-        lifecycle.a_4.e(this);
+        lifecycle.removeObserver(this);
         removeFragment();
+    }
+
+    /** What a login gave: the SDK's result. */
+    public static final class Result {
+        public final LoginResult loginResult;
+
+        public Result(LoginResult loginResult) {
+            this.loginResult = loginResult;
+        }
+
+        public LoginResult getLoginResult() {
+            return loginResult;
+        }
+    }
+
+    /** Passes each answer of the login fragment on to the login's resultLiveData. */
+    public static final class LoginSourceObserver implements Observer<FacebookLoginResult> {
+        private final FacebookLogin login;
+        private final LiveData<FacebookLoginResult> source;
+
+        public LoginSourceObserver(FacebookLogin login, LiveData<FacebookLoginResult> source) {
+            this.login = login;
+            this.source = source;
+        }
+
+        @Override
+        public void onChanged(FacebookLoginResult result) {
+            login.resultLiveData.setValue(result);
+        }
     }
 }

@@ -13,12 +13,13 @@ import com.facebook.login.LoginConfiguration;
 import com.facebook.login.LoginManager;
 import com.zalbetor.credit.base.BaseFragment;
 
-import e.q.p;
+import androidx.lifecycle.MutableLiveData;
 
 import common.credit.app.module.facebook.FacebookLoginCallback;
 import common.credit.app.module.facebook.FacebookLoginResult;
 
-import j.h.e;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
@@ -29,7 +30,8 @@ import java.util.Collection;
  */
 public final class FacebookLoginFragment extends BaseFragment {
     public CallbackManager callbackManager;
-    public p<FacebookLoginResult> resultLiveData = new p<>();
+    public final String TAG = "FacebookLoginFragment";
+    public MutableLiveData<FacebookLoginResult> resultLiveData = new MutableLiveData<>();
 
     /**
      * These static _access$ helpers let code outside this class reach TAG, the result holder and
@@ -40,7 +42,7 @@ public final class FacebookLoginFragment extends BaseFragment {
     }
 
     public static final void _access$postValue(FacebookLoginFragment fragment, FacebookLoginResult result) {
-        fragment.resultLiveData.j(result);
+        fragment.resultLiveData.postValue(result);
     }
 
     public static final void _access$unRegister(FacebookLoginFragment fragment) {
@@ -54,7 +56,7 @@ public final class FacebookLoginFragment extends BaseFragment {
     public void _$_clearFindViewByIdCache() {
     }
 
-    public p<FacebookLoginResult> getResultLiveData() {
+    public MutableLiveData<FacebookLoginResult> getResultLiveData() {
         return this.resultLiveData;
     }
 
@@ -67,14 +69,14 @@ public final class FacebookLoginFragment extends BaseFragment {
         LoginManager loginManager = LoginManager.Companion.getInstance();
         // Requests public_profile and email. Both are read permissions, so the check below lets
         // them through.
-        Collection stringArrayList = e.b(new String[]{"public_profile", "email"});
+        Collection stringArrayList = CollectionsKt.arrayListOf("public_profile", "email");
         Intrinsics.checkNotNullParameter(this, "fragment");
         Intrinsics.checkNotNullParameter(stringArrayList, "permissions");
         FragmentWrapper fragmentWrapper = new FragmentWrapper(this);
         // Only read permissions may be requested here
         for (String permission : (Collection<String>) stringArrayList) {
             boolean isPublishPermission = false;
-            if (permission != null && (j.r.a.v(permission, "publish", false, 2) || j.r.a.v(permission, "manage", false, 2)
+            if (permission != null && (StringsKt.startsWith(permission, "publish", false) || StringsKt.startsWith(permission, "manage", false)
                     || LoginManager.OTHER_PUBLISH_PERMISSIONS.contains(permission))) {
                 isPublishPermission = true;
             }
@@ -127,7 +129,7 @@ public final class FacebookLoginFragment extends BaseFragment {
         }
     }
 
-    public void setResultLiveData(p<FacebookLoginResult> mutableLiveData) {
+    public void setResultLiveData(MutableLiveData<FacebookLoginResult> mutableLiveData) {
         Intrinsics.checkNotNullParameter(mutableLiveData, "<set-?>");
         this.resultLiveData = mutableLiveData;
     }

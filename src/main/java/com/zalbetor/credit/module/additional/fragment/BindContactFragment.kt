@@ -20,19 +20,19 @@ import com.zalbetor.credit.module.process.contact.AgentXFragment
 import com.zalbetor.credit.popwindow.MessageListPopWindow
 import com.zalbetor.credit.view.BaseInfoView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import lib.loan.app.helper.InputChecker
-import lib.loan.app.helper.UserSession
-import lib.loan.app.helper.ViewStateUtils
+import app.util.InputChecker
+import com.zalbetor.credit.user.UserSession
+import com.zalbetor.credit.utils.ViewStateUtils
 import lib.loan.app.module.additional.listener.ContactClickListener
 import lib.loan.app.module.additional.listener.ContactObserver
-import lib.loan.app.module.additional.viewmodel.ContactViewModel
-import lib.loan.app.module.process.contact.ContactPickerLauncher
-import lib.loan.app.text.InputFormatter
+import app.loan.core.module.copywriter.ContactViewModel
+import app.loan.core.module.process.contact.ContactPickerLauncher
+import core.app.base.text.InputFormatter
 import lib.loan.app.ui.isEmptyText
-import lib.loan.app.ui.observeLiveData
-import lib.loan.app.ui.setClick
+import com.zalbetor.credit.util.observeLiveData
+import com.zalbetor.credit.ext.setClick
 import lib.loan.app.ui.setVisible
-import lib.loan.app.ui.showErrorRes
+import com.zalbetor.credit.ext.showErrorRes
 import lib.loan.app.ui.showErrorText
 import kotlin.jvm.internal.Ref
 
@@ -42,6 +42,7 @@ class BindContactFragment : BaseFragment(), View.OnClickListener, MessageListPop
         const val DEFAULT_VALUE = 0
     }
 
+    @get:JvmName("contactViewModel")
     private val viewModel: ContactViewModel by lazy {
         ViewModelProviders.of(this, getViewModelFactory()).get(ContactViewModel::class.java)
     }

@@ -14,14 +14,14 @@ import com.zalbetor.credit.bean.rspbean.FacebookInfo
 import com.zalbetor.credit.popwindow.MessageListPopWindow
 import com.zalbetor.credit.view.BaseInfoView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import loan.credit.app.input.InputChecker
-import loan.credit.app.input.ViewStateUtils
+import app.util.InputChecker
+import com.zalbetor.credit.utils.ViewStateUtils
 import loan.credit.app.module.additional.listener.FbInfoObserver
 import loan.credit.app.module.additional.repository.FbInfoRequest
 import loan.credit.app.module.additional.viewmodel.FbInfoResultCallback
 import loan.credit.app.module.additional.viewmodel.FbInfoViewModel
-import loan.credit.app.request.RequestBuilder
-import loan.credit.app.util.ViewUtils
+import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.util.ViewUtils
 
 class FBInfoFragment : BaseFragment(), View.OnClickListener, MessageListPopWindow.PopItemSelectListener {
 
@@ -47,7 +47,7 @@ class FBInfoFragment : BaseFragment(), View.OnClickListener, MessageListPopWindo
      * Created on first use, so viewModelFactory is read then rather than at construction.
      */
     private val viewModel = lazy {
-        e.o.a.z(this, viewModelFactory).a(FbInfoViewModel::class.java)
+        androidx.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(FbInfoViewModel::class.java)
     }
 
     /**

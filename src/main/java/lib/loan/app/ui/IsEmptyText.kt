@@ -1,0 +1,3 @@
+package lib.loan.app.ui
+
+fun isEmptyText(text: String?): Boolean = text.isNullOrEmpty()

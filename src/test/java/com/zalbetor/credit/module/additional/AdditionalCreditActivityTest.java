@@ -1,0 +1,85 @@
+package com.zalbetor.credit.module.additional;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.bean.rspbean.PopData;
+import com.zalbetor.credit.module.additional.fragment.BindContactFragment;
+import com.zalbetor.credit.view.BaseInfoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdditionalCreditActivityTest {
+
+    private static View rowTitled(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.contentEquals(((TextView) row.findViewById(R.id.additional_item_title)).getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static String statusOf(RecyclerView list, String title) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) rowTitled(list, title).findViewById(R.id.additional_item_status)).getText().toString();
+    }
+
+    @Test
+    public void listShowsBindStatusAndAContactBoundInItsDetailShowsBound() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend.User user = StandIn.get().addUser("5512349101");
+        StandIn.signIn(app, user);
+        ActivityController<AdditionalCreditActivity> list = Robolectric.buildActivity(AdditionalCreditActivity.class).setup();
+        RecyclerView items = list.get().findViewById(R.id.a4c);
+        String contact = app.getString(R.string.ag);
+        assertTrue(StandIn.waitFor(() -> {
+            items.measure(0, 0);
+            items.layout(0, 0, 1080, 1920);
+            return rowTitled(items, contact) != null;
+        }));
+        assertEquals(app.getString(R.string.additional_to_bind), statusOf(items, contact));
+
+        rowTitled(items, contact).performClick();
+        Intent detail = StandIn.nextStartedActivity(app);
+        assertNotNull(detail);
+        assertEquals(AdditionalDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(AdditionalDetailActivity.Companion.getBIND_CONTACT(), detail.getIntExtra(AdditionalDetailActivity.Companion.getFROM(), 0));
+
+        list.pause();
+        AdditionalDetailActivity screen = Robolectric.buildActivity(AdditionalDetailActivity.class, detail).setup().get();
+        BindContactFragment fragment = (BindContactFragment) screen.getCurrentFragment();
+        assertNotNull(fragment);
+        // the relationship list's answer: "Amigo" (key 6)
+        fragment.onItemCallback(new PopData("Amigo", 6), 111, 1);
+        BaseInfoView number = fragment.requireView().findViewById(R.id.eo);
+        number.getEditView().setText("5598765432");
+        TextView submit = fragment.requireView().findViewById(R.id.ahw);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        assertTrue(StandIn.waitFor(screen::isFinishing));
+
+        list.resume();
+        assertEquals(app.getString(R.string.additional_bound), statusOf(items, contact));
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook login SDK (facebook-login 16.0.0 is served but keeps the members the app
+// calls private): the login is started as an activity for result and its answer, handed back
+// through onActivityResult, reaches the registered callback. No Facebook server is reached.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+    void onCancel();
+    void onError(FacebookException error);
+}
