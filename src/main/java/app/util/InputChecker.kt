@@ -61,4 +61,15 @@ object InputChecker {
 
     @JvmStatic
     fun isValidEmail(email: String?): Boolean = email != null && Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)
+
+    /** A Facebook id or user name: 5 to 50 letters, digits or dots. */
+    @JvmStatic
+    fun isValidFacebookId(id: String?): Boolean = id != null && Regex("[A-Za-z0-9.]{5,50}").matches(id)
+
+    /** Two phone numbers are the same when they match with spaces and dashes left out; an empty one matches nothing. */
+    @JvmStatic
+    fun isSameValue(first: String?, second: String?): Boolean {
+        val a = (first ?: "").replace(" ", "").replace("-", "")
+        return a.isNotEmpty() && a == (second ?: "").replace(" ", "").replace("-", "")
+    }
 }
