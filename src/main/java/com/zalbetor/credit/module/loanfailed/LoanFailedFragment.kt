@@ -199,7 +199,7 @@ class LoanFailedFragment: BaseHomeFragment(), LoanMethodView.MethodEditListener 
 
     }
 
-    override fun editEvent(ui_type: Int, dot: String?) {
+    override fun editEvent(ui_type: Int, dot: String) {
     }
 
     companion object {

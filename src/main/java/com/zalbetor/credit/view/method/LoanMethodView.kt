@@ -227,9 +227,8 @@ class LoanMethodView : LinearLayout, MethodViewHost, MessageListPopWindow.OnItem
         setMethodViewListener()
     }
 
-    fun getBankNoView(): BaseInfoView {
-        return mCurrMethodView.getBankNoView()
-    }
+    val bankNoView: BaseInfoView
+        get() = mCurrMethodView.getBankNoView()
 
     override fun getBankNoLength(): Int {
         return mCurrMethodView.getBankNoLength()
@@ -316,7 +315,7 @@ class LoanMethodView : LinearLayout, MethodViewHost, MessageListPopWindow.OnItem
         fun onEditChangeListener()
         fun showBankList()
         fun clickEvent(viewId: Int)
-        fun editEvent(viewId: Int, value: String?)
+        fun editEvent(viewId: Int, value: String)
         fun showBankHintDialog()
     }
 

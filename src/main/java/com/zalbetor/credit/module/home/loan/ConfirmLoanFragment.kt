@@ -327,7 +327,7 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
                 // field.
                 view?.findViewById<LoanMethodView>(R.id.ww)!!.setBankInfo("", "", "")
                 view?.findViewById<LoanMethodView>(R.id.ww)!!.setBankNo("")
-                view?.findViewById<LoanMethodView>(R.id.ww)!!.getBankNoView().setError(response.msg ?: "", true)
+                view?.findViewById<LoanMethodView>(R.id.ww)!!.bankNoView.setError(response.msg ?: "", true)
             }
             else -> response.showErrorMsg()
         }
@@ -453,7 +453,7 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
             R.id.aba -> {
                 // The bank number field loses focus before the form is checked.
                 view?.findViewById<LoanMethodView>(R.id.ww)!!
-                    .getBankNoView()
+                    .bankNoView
                     .getEditView()?.clearFocus()
 
                 val checkBox = view?.findViewById<ConstraintLayout>(R.id.uf)!!
@@ -495,7 +495,7 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
         checkBtnStatus()
     }
 
-    override fun editEvent(id: Int, dot: String?) {
+    override fun editEvent(id: Int, dot: String) {
         // Only methods 1 and 2 send an event; any other method sends nothing.
         if (view?.findViewById<LoanMethodView>(R.id.ww)!!.method == 1) {
             openCommonClickEvent("1018-12")
