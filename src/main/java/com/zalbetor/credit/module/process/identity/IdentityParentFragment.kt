@@ -26,7 +26,6 @@ import java.io.File
  */
 open class IdentityParentFragment : BaseProcessViewFragment() {
     /** What the form holds; getUploadProcessInfo fills it from the fields. */
-    @JvmField
     var identityInfo: Login.AccountProfileBean.IdentityInfoBean? = null
     val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(IdentityViewModel::class.java) }
     private val uploadViewModel by lazy { ViewModelProvider(this, viewModelFactory).get(SecondaryViewModel::class.java) }
