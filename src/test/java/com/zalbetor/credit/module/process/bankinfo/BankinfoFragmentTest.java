@@ -1,0 +1,66 @@
+package com.zalbetor.credit.module.process.bankinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.bean.rspbean.PopData;
+import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.module.process.list.ProcessListActivity;
+import com.zalbetor.credit.view.method.LoanMethodView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class BankinfoFragmentTest {
+    @Test
+    public void aConfirmedClabeReachesTheBackendAndTheNextStepOpens() {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348501");
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signIn(app, user);
+        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1010).putExtra("progress", 5);
+        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        BankinfoFragment fragment = (BankinfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
+
+        // the bank picked in BankListSelectActivity comes back as its result
+        Intent bank = new Intent().putExtra("bank_prefix", "002").putExtra("bank_code", "40002").putExtra("bank_name", "BANAMEX");
+        fragment.onActivityResult(11, Activity.RESULT_OK, bank);
+        LoanMethodView method = fragment.requireView().findViewById(R.id.ww);
+        // the CLABE channel picked from the method list
+        method.onItemCallback(new PopData("CLABE", 1), 15, 0);
+        method.setBankNo("002180700000000011");
+        fragment.checkBtnStatus();
+        fragment.requireView().findViewById(R.id.ahu).performClick();
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("002-180-70000000001-1", ((TextView) confirm.findViewById(R.id.mi)).getText().toString());
+        confirm.findViewById(R.id.mk).performClick();
+        Intent next = StandIn.nextStartedActivity(app);
+        JsonObject card = backend.process.answers.get(user.id).get(1010);
+        assertNotNull(card);
+        assertEquals("002180700000000011", card.get("bank_no").getAsString());
+        assertEquals("40002", card.get("bank_code").getAsString());
+        assertNotNull(next);
+        assertEquals(ProcessListActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

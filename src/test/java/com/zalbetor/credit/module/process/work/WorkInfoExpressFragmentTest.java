@@ -1,0 +1,53 @@
+package com.zalbetor.credit.module.process.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.bean.rspbean.PopData;
+import com.zalbetor.credit.module.process.InfoProcessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkInfoExpressFragmentTest {
+    @Test
+    public void theShortWorkFormSendsTheJobAndItsUseAsAnExpressAnswer() {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348601");
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signIn(app, user);
+        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1012);
+        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WorkInfoExpressFragment fragment = (WorkInfoExpressFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
+
+        fragment.onItemCallback(new PopData("Independiente", 6), 5, 2);
+        fragment.onItemCallback(new PopData("Otro", 3), 23, 2);
+        fragment.onItemCallback(new PopData("Negocio", 3), 24, 2);
+        assertTrue(fragment.requireView().findViewById(R.id.ai3).isSelected());
+        fragment.requireView().findViewById(R.id.ai3).performClick();
+
+        assertNotNull(StandIn.nextStartedActivity(app));
+        JsonObject work = backend.process.answers.get(user.id).get(1001);
+        assertEquals(6, work.get("job_type").getAsInt());
+        assertEquals(3, work.get("funds_use").getAsInt());
+        assertEquals(1, work.get("type").getAsInt());
+    }
+}

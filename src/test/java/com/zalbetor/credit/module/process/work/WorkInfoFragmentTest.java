@@ -1,0 +1,77 @@
+package com.zalbetor.credit.module.process.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.bean.rspbean.PopData;
+import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.module.process.list.ProcessListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkInfoFragmentTest {
+
+    private WorkInfoFragment open(LoanBackend.User user) {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signIn(app, user);
+        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1001).putExtra("progress", 1);
+        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return (WorkInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
+    }
+
+    @Test
+    public void theChosenOptionsKeysReachTheBackendAndTheNextStepOpens() {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348201");
+        WorkInfoFragment fragment = open(user);
+        // independent work (6) asks for the sub type but no salary section
+        fragment.onItemCallback(new PopData("Independiente", 6), 5, 2);
+        fragment.onItemCallback(new PopData("Comerciante", 2), 23, 1);
+        fragment.onItemCallback(new PopData("5,000 - 10,000", 2), 6, 1);
+        fragment.onItemCallback(new PopData("Negocio", 2), 18, 1);
+        fragment.onItemCallback(new PopData("Educación", 2), 24, 1);
+        assertTrue(fragment.requireView().findViewById(R.id.ai3).isSelected());
+
+        fragment.requireView().findViewById(R.id.ai3).performClick();
+        Intent next = StandIn.nextStartedActivity(RuntimeEnvironment.getApplication());
+        JsonObject work = backend.process.answers.get(user.id).get(1001);
+        assertNotNull(work);
+        assertEquals(6, work.get("job_type").getAsInt());
+        assertEquals(2, work.get("industry").getAsInt());
+        assertNotNull(next);
+        assertEquals(ProcessListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnfinishedFormIsNotSent() {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348202");
+        WorkInfoFragment fragment = open(user);
+        // full time (1) needs the work years and the pay days as well
+        fragment.onItemCallback(new PopData("Tiempo completo", 1), 5, 0);
+        fragment.onItemCallback(new PopData("Salario", 1), 18, 0);
+        fragment.onItemCallback(new PopData("Menos de 5,000", 1), 6, 0);
+        assertFalse(fragment.requireView().findViewById(R.id.ai3).isSelected());
+        fragment.requireView().findViewById(R.id.ai3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backend.process.answers.get(user.id) == null || !backend.process.answers.get(user.id).containsKey(1001));
+    }
+}
