@@ -1,0 +1,97 @@
+package com.zalbetor.credit.module.home.repayment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.module.home.HomeFragment;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.repayment.OxxoRepaymentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.LoanBackend;
+import backend.RepayBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderRepayFragmentTest {
+
+    /** The home of a signed-in user with an active order (state 9) of 3000 for 14 days. */
+    private static OrderRepayFragment repayPageOf(String mobile, int stages, long couponDiscount) {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser(mobile);
+        StandIn.signIn(app, user);
+        backend.home.setState(user, 9);
+        RepayBackend.Order order = backend.repay.addOrder(user, 3000, 14);
+        order.stages = stages;
+        if (couponDiscount > 0) {
+            backend.repay.addRepayCoupon(user, couponDiscount);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getCurrentFragment();
+        assertTrue(StandIn.waitFor(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof OrderRepayFragment));
+        Fragment page = home.getChildFragmentManager().findFragmentById(R.id.ow);
+        return (OrderRepayFragment) page;
+    }
+
+    @Test
+    public void showsTheBreakdownAndChannelsAndTakesACouponOffTheAmountDue() {
+        OrderRepayFragment page = repayPageOf("5512340401", 0, 100);
+        View root = page.requireView();
+        TextView due = root.findViewById(R.id.ait);
+        // principal 3000 + interest 14% (420) + service fee 5% (150)
+        assertTrue(StandIn.waitFor(() -> "$3,570".contentEquals(due.getText())));
+        assertEquals(View.GONE, root.findViewById(R.id.a8g).getVisibility());
+        assertEquals("3,000", ((TextView) root.findViewById(R.id.ad6)).getText().toString());
+        // no calendar permission yet: the reminder banner asks for it
+        assertTrue(StandIn.waitFor(() -> root.findViewById(R.id.a39).getVisibility() == View.VISIBLE));
+
+        root.findViewById(R.id.wi).performClick();
+        Intent oxxo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OxxoRepaymentActivity.class.getName(), oxxo.getComponent().getClassName());
+        assertEquals("3570", oxxo.getStringExtra("repay_total"));
+
+        ViewGroup couponList = root.findViewById(R.id.a37);
+        assertTrue(StandIn.waitFor(() -> couponList.getVisibility() == View.VISIBLE && couponList.getChildCount() > 0));
+        // a tap on the coupon row lists the coupons to use
+        couponList.getChildAt(0).performClick();
+        AlertDialog coupons = (AlertDialog) ShadowDialog.getLatestDialog();
+        coupons.getListView().performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mk).performClick();
+        assertTrue(StandIn.waitFor(() -> "$3,470".contentEquals(due.getText())));
+    }
+
+    @Test
+    public void anOrderInInstalmentsShowsTheCurrentOneAndItsListCollapses() {
+        OrderRepayFragment page = repayPageOf("5512340402", 3, 0);
+        View root = page.requireView();
+        TextView current = root.findViewById(R.id.ae4);
+        // 3570 in three instalments of 1190
+        assertTrue(StandIn.waitFor(() -> "$1,190".contentEquals(current.getText())));
+        assertEquals(View.GONE, root.findViewById(R.id.zq).getVisibility());
+        ViewGroup rows = root.findViewById(R.id.a87);
+        // the current instalment, the expand row and the two later ones
+        assertEquals(4, rows.getChildCount());
+        View expand = root.findViewById(R.id.repay_stage_expand);
+        expand.performClick();
+        root.findViewById(R.id.repay_stage_expand).performClick();
+        assertEquals(2, rows.getChildCount());
+    }
+}
