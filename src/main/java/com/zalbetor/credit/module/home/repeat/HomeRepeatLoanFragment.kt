@@ -117,7 +117,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
     }
 
     override fun getToolbar(): ToolbarLayout? = view?.findViewById(R.id.qh)
-    lateinit var mOrderInfoDisplayManager: OrderInfoDisplayManager
+    var mOrderInfoDisplayManager: OrderInfoDisplayManager = OrderInfoDisplayManager()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
