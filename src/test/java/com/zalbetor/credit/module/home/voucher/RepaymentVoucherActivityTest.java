@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.view.BaseInfoView;
 
 import org.junit.Test;
@@ -76,5 +77,14 @@ public class RepaymentVoucherActivityTest {
         assertEquals(1, vouchers.size());
         assertEquals(2, vouchers.get(0).channelId);
         assertTrue(vouchers.get(0).image.length > 0);
+        assertTrue(activity.isFinishing());
+
+        // the success screen, started from that intent, goes back to the home through the Navigator
+        VoucherUploadSuccessActivity success = Robolectric.buildActivity(VoucherUploadSuccessActivity.class, next).setup().get();
+        success.findViewById(R.id.aj2).performClick();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("refresh", false));
+        assertTrue(success.isFinishing());
     }
 }
