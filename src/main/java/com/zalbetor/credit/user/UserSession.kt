@@ -158,6 +158,11 @@ object UserSession {
     @JvmStatic
     fun isFirstOrder(): Boolean = !isRepeatUser()
 
+    /** The account's order waits for the user's confirmation (order classify USER_ORDER_CONFIRM_LOAN). */
+    @JvmStatic
+    fun needsOrderConfirmation(): Boolean =
+            getUserInfo().orderClassify == com.zalbetor.credit.bean.IHomeFragmentJump.USER_ORDER_CONFIRM_LOAN
+
     @JvmStatic
     fun hasNewNotify(): Boolean = getUserInfo().new_msg > 0
 

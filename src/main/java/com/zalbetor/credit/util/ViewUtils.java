@@ -650,4 +650,13 @@ public final class ViewUtils {
     public static <T> com.loan.core.event.EventSubscription<T> subscribe(common.app.core.bus.EventBus.Channel<T> channel, Function1<? super T, Unit> handler) {
         return register(channel.getLiveData(), handler::invoke);
     }
+
+    /** startActivity in its defaults form: bit 4 of defaultsMask leaves the extras out. */
+    public static void startActivityDefault(Context context, Class<?> cls, android.os.Bundle extras, int defaultsMask) {
+        Intent intent = new Intent();
+        if (extras != null && (defaultsMask & 4) == 0) {
+            intent.putExtras(extras);
+        }
+        startActivity(context, cls, intent);
+    }
 }

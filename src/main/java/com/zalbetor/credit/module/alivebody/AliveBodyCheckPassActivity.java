@@ -19,25 +19,29 @@ import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.service.PilippinasService;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 
-import h.c.p.b;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 import java.util.concurrent.TimeUnit;
 
-import shared.config.core.AppSettings;
+import core.common.util.AppSettings;
 import shared.loan.core.feature.alive.CountdownConsumer;
 import shared.loan.core.feature.alive.ForwardClickListener;
-import shared.loan.core.feature.tracking.LoanTracker;
-import shared.loan.core.session.UserSession;
-import shared.loan.core.util.ViewUtils;
+import com.zalbetor.credit.module.loan.LoanTracker;
+import com.zalbetor.credit.user.UserSession;
+import com.zalbetor.credit.util.ViewUtils;
 
 /**
  * The back press is routed to start(), so this screen is never simply popped.
  */
 public class AliveBodyCheckPassActivity extends BaseDotActivity {
     public static final int defaultFlag = 0;
-    public b disposable;
+    public Disposable disposable;
 
     @Nullable
     @Override
@@ -101,10 +105,10 @@ public class AliveBodyCheckPassActivity extends BaseDotActivity {
         LoanTracker.track();
         // The subscription is kept so onDestroy can dispose it, which stops CountdownConsumer from
         // acting on a destroyed activity.
-        disposable = h.c.c_2.h(1).a(3L, TimeUnit.SECONDS, h.c.v.a.a_4, false)
-                .n(h.c.v.a.b).j(h.c.o.a.a.a()).k(new CountdownConsumer(this),
-                        h.c.s.b.a.e,
-                        h.c.s.b.a.c,
+        disposable = Flowable.just(1).delay(3L, TimeUnit.SECONDS, Schedulers.computation(), false)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CountdownConsumer(this),
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE);
         ((TextView) findViewById(R.id.d1)).setOnClickListener(new ForwardClickListener(this));
     }

@@ -28,6 +28,12 @@ object LoanTracker {
         Analytics.onEvent("loan", "order")
     }
 
+    /** Notes that the liveness check passed (its pass page opened). */
+    @JvmStatic
+    fun track() {
+        Analytics.onEvent("liveness", "pass")
+    }
+
     /** Notes that the user opened the profile from the account page. */
     @JvmStatic
     fun onOpenProfile() {
