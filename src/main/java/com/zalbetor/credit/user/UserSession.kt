@@ -208,10 +208,15 @@ object UserSession {
     fun applySalaryInfo(activity: android.app.Activity, info: com.zalbetor.credit.bean.rspbean.SalaryInfo) =
             updateSalaryInfo(activity, info)
 
-    /** Goes on with the application after a step the server answered (the step list, or the main screen after the last). */
+    /**
+     * Goes on with the application after a step the server answered: the step list; after the last
+     * step the main screen, or, when the liveness check was the last step, its pass page (which goes on from there).
+     */
     @JvmStatic
     fun navigate(context: Context, progress: com.zalbetor.credit.bean.IFillInInfoProgress) =
-            app.core.common.session.toNextStep(context, progress)
+            if (progress is com.zalbetor.credit.bean.rspbean.LivingPicUpload && progress.isLastStep())
+                context.startActivity(android.content.Intent().setClassName(context, "com.zalbetor.credit.module.alivebody.AliveBodyCheckPassActivity"))
+            else app.core.common.session.toNextStep(context, progress)
 
     /** A repeat loan's form was accepted: the form closes, back to the step list, which reads the new status. */
     @JvmStatic
