@@ -80,6 +80,19 @@ public final class RepeatEndpoints {
         data.put("interest", String.valueOf(interest));
         data.put("fee", String.valueOf(fee));
         data.put("repay_time", String.valueOf(System.currentTimeMillis() + order.period * RepayBackend.DAY));
+        if (order.stages > 1) {
+            // the total in equal instalments (the last takes the rest), due at equal steps of the term
+            long total = order.loan + interest + fee;
+            java.util.List<Map<String, Object>> stages = new java.util.ArrayList<>();
+            for (int i = 1; i <= order.stages; i++) {
+                Map<String, Object> stage = new HashMap<>();
+                stage.put("repay_amount", total / order.stages + (i == order.stages ? total % order.stages : 0));
+                stage.put("repay_date", java.time.LocalDate.now().plusDays((long) order.period * i / order.stages)
+                        .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+                stages.add(stage);
+            }
+            data.put("staging_info", stages);
+        }
         return LoanBackend.ok(data);
     }
 

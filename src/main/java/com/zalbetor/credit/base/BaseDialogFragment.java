@@ -61,4 +61,9 @@ public abstract class BaseDialogFragment extends CachedViewDialogFragment {
         super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
+
+    /** Shows the dialog under its class's name. */
+    public void show(androidx.fragment.app.FragmentManager manager) {
+        show(manager, getClass().getSimpleName());
+    }
 }

@@ -70,6 +70,7 @@ public final class AppComponent {
     void inject(Object instance) {
         if (instance instanceof BaseActivity) {
             ((BaseActivity) instance).setViewModelFactory(appModule.provideViewModelFactory());
+            injectMembers(instance);
             return;
         }
         for (Field field : instance.getClass().getFields()) {
@@ -80,6 +81,31 @@ public final class AppComponent {
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
+            }
+        }
+    }
+
+    /**
+     * An activity's members to be injected (Kotlin lateinit properties: public fields still null,
+     * such as ConfirmOrderActivity's managers) each get a new instance of their class.
+     */
+    private void injectMembers(Object instance) {
+        for (Field field : instance.getClass().getDeclaredFields()) {
+            Class<?> type = field.getType();
+            int modifiers = field.getModifiers();
+            if (!Modifier.isPublic(modifiers) || Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)
+                    || ViewModel.class.isAssignableFrom(type) || type.getName().startsWith("android")
+                    || type.getName().startsWith("java")) {
+                continue;
+            }
+            try {
+                if (field.get(instance) == null) {
+                    field.set(instance, type.getConstructor().newInstance());
+                }
+            } catch (NoSuchMethodException e) {
+                // not built without arguments: not one of the injected members
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

@@ -20,4 +20,15 @@ class UploadHelper(private val uploadViewModel: SecondaryViewModel) {
             onChosen(type)
         }.show(fragment.childFragmentManager, "beneficiary")
     }
+
+    /** The uploaded picture that proves the beneficiary ("0": none). */
+    var imageUrl = "0"
+        private set
+
+    fun showBeneficiary(view: TextView?, text: String) = bindOption(view, text)
+
+    /** type was chosen in BeneficiaryDialog. */
+    fun choose(type: Int) {
+        beneficiary = type
+    }
 }

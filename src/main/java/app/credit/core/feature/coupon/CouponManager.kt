@@ -82,4 +82,16 @@ class CouponManager {
             }
             .show()
     }
+
+    /** The one coupon chosen for an order (the first chosen); null: none. */
+    val selectedCoupon = MediatorLiveData<CouponActiveInfo?>().apply {
+        addSource(selectedCoupons) { value = it?.firstOrNull() }
+    }
+
+    fun bindAvailableCoupons(source: LiveData<out List<CouponActiveInfo>?>) = bindAvailCoupons(source)
+
+    /** selection follows the coupon chosen here. */
+    fun bindCouponSelection(selection: MutableLiveData<CouponActiveInfo?>) {
+        selectedCoupon.observeForever { selection.value = it }
+    }
 }

@@ -14,18 +14,27 @@ import com.zalbetor.credit.user.UserSession
  * The check of the number typed on the plain home (R.id.o4): the number is kept and the sign-in opens on the
  * password page when the user has a password, else on the code page.
  */
-class LoanObserver(private val fragment: HomeNormalFragment) :
-    Observer<BaseResponse<PwdExistInfo>?> {
-    override fun onChanged(response: BaseResponse<PwdExistInfo>?) {
-        val info = response?.data
-        if (response == null || !response.isSuccess || info == null) {
-            response?.showErrorMsg()
-            return
+class LoanObserver private constructor(private val onValue: (Any?) -> Unit) : Observer<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    constructor(fragment: HomeNormalFragment) : this({ checked(fragment, it as BaseResponse<PwdExistInfo>?) })
+
+    /** The order screen follows the coupons offered for its order (its coupon layout counts them). */
+    constructor(activity: com.zalbetor.credit.module.confirm.ConfirmOrderActivity) : this({ })
+
+    override fun onChanged(value: Any?) = onValue(value)
+
+    private companion object {
+        fun checked(fragment: HomeNormalFragment, response: BaseResponse<PwdExistInfo>?) {
+            val info = response?.data
+            if (response == null || !response.isSuccess || info == null) {
+                response?.showErrorMsg()
+                return
+            }
+            val context = fragment.context ?: return
+            val mobile = fragment.view?.findViewById<TextView>(R.id.o4)?.text?.toString() ?: return
+            UserSession.saveMobile(mobile)
+            val type = if (info.password_exist) LoginActivity.TYPE_PWD else LoginActivity.TYPE_SMS
+            context.startActivity(Intent(context, LoginActivity::class.java).putExtra(LoginActivity.EXTRA_TYPE, type))
         }
-        val context = fragment.context ?: return
-        val mobile = fragment.view?.findViewById<TextView>(R.id.o4)?.text?.toString() ?: return
-        UserSession.saveMobile(mobile)
-        val type = if (info.password_exist) LoginActivity.TYPE_PWD else LoginActivity.TYPE_SMS
-        context.startActivity(Intent(context, LoginActivity::class.java).putExtra(LoginActivity.EXTRA_TYPE, type))
     }
 }

@@ -2,6 +2,7 @@ package com.zalbetor.credit.module.coupon
 
 import androidx.lifecycle.MutableLiveData
 import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
+import com.zalbetor.credit.bean.rspbean.CouponLoanInfo
 import com.zalbetor.credit.bean.rspbean.ResponseCouponTrial
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
 import com.zalbetor.credit.net.RequestBuilder
@@ -45,4 +46,17 @@ class InfoViewModel(@JvmField val repository: CouponRepository) : ActivityViewMo
     val cacheLiveData: LiveData<IBaseInfoBean> = MutableLiveData()
 
     fun <S> observeRequest(target: MediatorLiveData<*>, source: LiveData<S>, callback: Observer<in S>) = request(target, source, callback)
+
+    /** The coupons usable on an order (requestCoupons). */
+    val availableCoupons = MutableLiveData<List<CouponActiveInfo>?>()
+
+    /** The loan figures with a coupon applied; none of the calls here asks the backend for them. */
+    val loanInfo: LiveData<CouponLoanInfo?> = MutableLiveData()
+
+    /** type: where the coupons are used (2: the order being confirmed). */
+    fun requestCoupons(type: Int, orderId: String) {
+        request(availableCoupons, RequestBuilder.build(ResponseCouponTrial::class.java, { repository.availCoupons(type, orderId) })) {
+            availableCoupons.value = it.getData()?.list
+        }
+    }
 }

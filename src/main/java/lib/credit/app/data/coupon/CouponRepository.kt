@@ -24,6 +24,10 @@ class CouponRepository(private val api: ApiClient) {
     fun repayCoupons(): BaseResponse<ResponseCouponTrial> =
         api.post("api/v1/coupon/repay_list", emptyMap<String, Any>(), ResponseCouponTrial::class.java)
 
+    /** The user's coupons usable on the order, for type (2: the order being confirmed). */
+    fun availCoupons(type: Int, orderId: String): BaseResponse<ResponseCouponTrial> =
+        api.post("api/v1/coupon/avail", mapOf("type" to type, "order_id" to orderId), ResponseCouponTrial::class.java)
+
     /** Uses the coupon on the active order. */
     fun useCoupon(couponId: String): BaseResponse<ResultServerTime> =
         api.post("api/v1/coupon/use", mapOf("coupon_id" to couponId), ResultServerTime::class.java)

@@ -2,6 +2,7 @@ package app.credit.core.module.process.order
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import com.zalbetor.credit.bean.rspbean.ResultUploadInfo
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
@@ -72,4 +73,43 @@ class OrderViewModel(private val api: ApiClient) : ActivityViewModelHost() {
     /** The confirmation's answer, as the liveness upload screen reads it, and the loading flag. */
     val orderResult get() = orderLiveData
     val state: LiveData<Boolean> get() = loadingLiveData
+
+    /** The order to confirm as its own screen (ConfirmOrderActivity) reads it. */
+    val calculationData: LiveData<BaseResponse<RepOrderCalculation>> get() = orderCalculationResult
+    val orderInfoData: LiveData<BaseResponse<ResultOrderConfirm>> get() = orderInfoResult
+    val displayInfo: LiveData<RepOrderCalculation?> = Transformations.map(orderCalculationResult) { it.data }
+
+    /** The coupon chosen for the order; null: none. */
+    val couponSelection = MutableLiveData<CouponActiveInfo?>()
+
+    /** The payee's picture and beneficiary type, under the names the order screen gives them. */
+    var imageUrl: String
+        get() = imageId
+        set(value) { imageId = value }
+    var beneficiary: Int
+        get() = beneficiaryType
+        set(value) { beneficiaryType = value }
+
+    /** Asks for the order's amounts and keeps them as orderCalculation. */
+    fun loadOrder() {
+        request(orderCalculationResult, RequestBuilder.build(RepOrderCalculation::class.java) {
+            api.post("api/v1/order/calculate", emptyMap<String, Any>(), RepOrderCalculation::class.java)
+        }) {
+            orderCalculation = it.data
+            orderCalculationResult.value = it
+        }
+    }
+
+    /** Confirms the loaded order with the payee's picture and type and the chosen coupon. */
+    fun confirmLoan() {
+        val params = mapOf("order_id" to (orderCalculation?.order_id ?: ""), "image_id" to imageUrl,
+                "beneficiary_type" to beneficiary, "coupon_id" to (couponSelection.value?.id ?: ""))
+        showLoading()
+        request(orderInfoResult, RequestBuilder.build(ResultOrderConfirm::class.java) {
+            api.post("api/v1/order/confirm", params, ResultOrderConfirm::class.java)
+        }) {
+            hideLoading()
+            orderInfoResult.value = it
+        }
+    }
 }

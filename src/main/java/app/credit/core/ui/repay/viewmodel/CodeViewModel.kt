@@ -36,6 +36,38 @@ class CodeViewModel(private val api: ApiClient) : ActivityViewModelHost() {
         return result
     }
 
+    private var otpRequired = false
+    private var active = true
+    private val errors = MutableLiveData<BaseResponse<*>>()
+
+    /** The order to confirm needs a code (loadOtpStatus) that was not accepted yet. */
+    val isOtpRequired: Boolean get() = otpRequired && codeStatusResult.value != true
+
+    /** The answers to sending the code (sendCode). */
+    val codeData = MutableLiveData<BaseResponse<ResultServerTime>>()
+
+    /** The refused requests of this model. */
+    fun errorData(): LiveData<BaseResponse<*>> = errors
+
+    /** Once its screen is gone (false), answers still arriving are dropped. */
+    fun setActive(active: Boolean) {
+        this.active = active
+    }
+
+    fun loadOtpStatus() {
+        request(errors, sendCodeResult()) {
+            if (it.isSuccess) otpRequired = it.data?.needVerifyCode() == true else if (active) errors.value = it
+        }
+    }
+
+    fun sendCode(mobile: String) {
+        request(codeData, fetchCodeInfo(mobile)) {
+            if (!active) return@request
+            if (!it.isSuccess) errors.value = it
+            codeData.value = it
+        }
+    }
+
     companion object {
         const val SMS_TYPE_ORDER = "119"
     }

@@ -6,6 +6,7 @@ import app.credit.ui.loan.handle.model.LoanHandleInfo
 import shared.base.app.feature.home.loan.RepayDetail
 import com.zalbetor.credit.bean.rspbean.CouponLoanInfo
 import com.zalbetor.credit.bean.rspbean.LoanInfo
+import com.zalbetor.credit.bean.rspbean.RepOrderCalculation
 import core.credit.app.module.home.display.LoanInfoDisplay
 
 /**
@@ -52,5 +53,33 @@ class OrderInfoDisplayManager {
             LoanInfoDisplay.InterestInfo(if (c == null) LoanInfoDisplay.Amount(interest) else LoanInfoDisplay.Amount(c.interest.toLong(), interest)),
             if (showCoupons) info.coupon_list?.map { it.toCouponActiveInfo() } else null
         )
+    }
+
+    private val stages = MediatorLiveData<StageInfo>()
+
+    /** The instalments of the order bound with bindDisplayInfo. */
+    val stageData: LiveData<StageInfo> get() = stages
+
+    /** The loan figures of the coupon applied to the order. */
+    @JvmName("bindCouponLoanInfo")
+    fun bindLoanInfo(source: LiveData<CouponLoanInfo?>) = bindCoupon(source)
+
+    /** The order to confirm: its loan, repayment and interest and its instalments (the coupons it carries are set on the coupon manager). */
+    fun bindDisplayInfo(source: LiveData<RepOrderCalculation?>, showCoupons: Boolean) {
+        this.showCoupons = showCoupons
+        display.addSource(source) { order ->
+            loanInfo = order?.let {
+                val interest = it.interest?.toLongOrNull() ?: 0L
+                val repayment = it.staging_info?.sumOf { stage -> stage.repay_amount }
+                    ?: ((it.loan?.toLongOrNull() ?: 0L) + interest + (it.fee?.toLongOrNull() ?: 0L) + (it.vat?.toLongOrNull() ?: 0L))
+                LoanInfo().apply {
+                    loan_amount = it.loan
+                    total_amount_due = repayment.toString()
+                    interest_fee = interest.toString()
+                }
+            }
+            update()
+        }
+        stages.addSource(source) { order -> stages.value = StageInfo.of(order?.staging_info) }
     }
 }

@@ -48,4 +48,7 @@ class ConfirmLoanViewModel(private val api: ApiClient) : ActivityViewModelHost()
             api.post("api/v1/order/esign_confirm", mapOf("order_id" to orderId), ResultServerTime::class.java)
         }) { resultLiveData.value = it }
     }
+
+    /** The order screen's name for eSignConfirm. */
+    fun confirmESign(orderId: String) = eSignConfirm(orderId)
 }

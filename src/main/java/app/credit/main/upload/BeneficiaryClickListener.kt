@@ -1,0 +1,17 @@
+package app.credit.main.upload
+
+import android.app.Activity
+import shared.base.app.helper.UploadHelper
+
+/** The beneficiary chosen in BeneficiaryDialog (1: the user, 2: someone else) is kept by the helper, then shown. */
+class BeneficiaryClickListener(
+    private val onChosen: (Int) -> Unit,
+    private val helper: UploadHelper,
+    private val activity: Activity
+) : (Int) -> Unit {
+    override fun invoke(type: Int) {
+        if (activity.isFinishing) return
+        helper.choose(type)
+        onChosen(type)
+    }
+}
