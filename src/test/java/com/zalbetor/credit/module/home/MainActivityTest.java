@@ -1,0 +1,55 @@
+package com.zalbetor.credit.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.module.home.review.ReviewStatesTest;
+import com.zalbetor.credit.module.home.waitreview.WaitReviewFragment;
+import com.zalbetor.credit.module.mine.MineMainFragment;
+import com.zalbetor.credit.standin.AccountStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.LoanBackend;
+import lib.app.core.helper.ExitHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void standIn() {
+        AccountStandIn.backend();
+    }
+
+    @Test
+    public void opensTheUsersHomeSwitchesTabsAndExitsOnASecondBack() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340001");
+        AccountStandIn.backend().home.setState(user, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) ReviewStatesTest.homeOf(main, WaitReviewFragment.class).getParentFragment();
+
+        main.findViewById(R.id.a2p).performClick();
+        AccountStandIn.until(() -> main.getCurrentFragment() instanceof MineMainFragment);
+        main.findViewById(R.id.a2q).performClick();
+        AccountStandIn.until(() -> main.getCurrentFragment() == home);
+
+        ExitHelper.setLastBackPressTime(0L);
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.k1), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        while (shadowOf(main.getApplication()).getNextStartedService() != null) {
+            // the services the home started on its way up
+        }
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals("upload_user_log", shadowOf(main.getApplication()).getNextStartedService().getStringExtra("key_flag"));
+    }
+}

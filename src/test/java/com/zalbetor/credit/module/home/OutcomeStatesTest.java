@@ -1,0 +1,124 @@
+package com.zalbetor.credit.module.home;
+
+import static com.zalbetor.credit.module.home.review.ReviewStatesTest.homeOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.manager.H5UrlManager;
+import com.zalbetor.credit.module.home.advance.LoanOnlineFragment;
+import com.zalbetor.credit.module.home.blacklist.BlackListFragment;
+import com.zalbetor.credit.module.home.review.ReviewNewFragment;
+import com.zalbetor.credit.module.loanfailed.LoanFailedFragment;
+import com.zalbetor.credit.module.messagecenter.MessageCenterActivity;
+import com.zalbetor.credit.module.process.bank.BankListSelectActivity;
+import com.zalbetor.credit.view.BaseInfoView;
+import com.zalbetor.credit.view.method.LoanMethodView;
+import com.base.lib.prefs.BooleanPrefs;
+import com.zalbetor.credit.module.refused.RefusedFragment;
+import com.zalbetor.credit.standin.AccountStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class OutcomeStatesTest {
+
+    @BeforeClass
+    public static void standIn() {
+        AccountStandIn.backend();
+    }
+
+    private static MainActivity mainFor(LoanBackend.User user, int state, String key, Object value) {
+        AccountStandIn.backend().home.setState(user, state);
+        if (key != null) {
+            AccountStandIn.backend().home.account(user).addProperty(key, String.valueOf(value));
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void aRefusedUserSeesTheRefusedPageWhoseNoticeIconOpensTheMessages() {
+        MainActivity main = mainFor(AccountStandIn.signIn("5512340201"), 3, "new_msg", 1);
+        RefusedFragment refused = homeOf(main, RefusedFragment.class);
+        assertEquals(View.VISIBLE, refused.requireView().findViewById(R.id.a32).getVisibility());
+        AccountStandIn.until(() -> refused.requireView().findViewById(R.id.toolbar_point).getVisibility() == View.VISIBLE);
+
+        refused.requireView().findViewById(R.id.toolbar_notify).performClick();
+        Intent messages = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageCenterActivity.class.getName(), messages.getComponent().getClassName());
+        assertEquals(0, messages.getIntExtra("from", -1));
+    }
+
+    @Test
+    public void aBlackListedUserSeesTheBareBlackListPageAndAPullReadsTheStateAgain() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340202");
+        MainActivity main = mainFor(user, 7, null, null);
+        BlackListFragment black = homeOf(main, BlackListFragment.class);
+        assertNull(black.getToolbar());
+
+        AccountStandIn.backend().home.setState(user, 3);
+        black.onPullToRefresh();
+        homeOf(main, RefusedFragment.class);
+    }
+
+    @Test
+    public void aDisbursingLoanShowsItsAmountAndOpensTheBill() {
+        MainActivity main = mainFor(AccountStandIn.signIn("5512340203"), 5, "disburse_amount", 3500);
+        LoanOnlineFragment online = homeOf(main, LoanOnlineFragment.class);
+        TextView text = online.requireView().findViewById(R.id.acq);
+        AccountStandIn.until(() -> text.getText().toString().contains("3,500"));
+        online.requireView().findViewById(R.id.aj2).performClick();
+        assertEquals(H5UrlManager.getBILL_URL(), shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedPayoutShowsWhyAndANewCardPutsTheOrderBackInReview() {
+        BooleanPrefs.putString("payment_type", "{\"clabe\":false,\"bank_card\":true}");
+        LoanBackend.User user = AccountStandIn.signIn("5512340204");
+        MainActivity main = mainFor(user, 8, "failed_reason", "Cuenta cancelada");
+        LoanFailedFragment failed = homeOf(main, LoanFailedFragment.class);
+        TextView reason = failed.requireView().findViewById(R.id.agj);
+        AccountStandIn.until(() -> "Cuenta cancelada".contentEquals(reason.getText()));
+
+        // the bank comes from the bank list, handed back as Android hands a result
+        failed.requireView().findViewById(R.id.ef).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(BankListSelectActivity.class.getName(), list.getComponent().getClassName());
+        Intent bank = new Intent().putExtra("bank_name", "BANAMEX").putExtra("bank_code", "40002").putExtra("bank_prefix", "002");
+        shadowOf(main).receiveResult(list, Activity.RESULT_OK, bank);
+        assertEquals("BANAMEX", ((BaseInfoView) failed.requireView().findViewById(R.id.ef)).getViewText());
+
+        ((LoanMethodView) failed.requireView().findViewById(R.id.od)).setBankNo("1234567890123456");
+        failed.requireView().findViewById(R.id.afz).performClick();
+        homeOf(main, ReviewNewFragment.class);
+        assertEquals(1, AccountStandIn.backend().home.account(user).get("user_order_classify").getAsInt());
+        assertEquals("1234567890123456", AccountStandIn.backend().home.account(user).get("bank_no").getAsString());
+    }
+
+    @Test
+    public void aFirstLoanInReviewWithTheFakePayoutPageShowsTheHomeWebPage() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340205");
+        JsonObject fake = new JsonObject();
+        fake.addProperty("is_show_page", true);
+        AccountStandIn.backend().home.account(user).add("fake_disburse", fake);
+        MainActivity main = mainFor(user, 1, null, null);
+        HomeWebviewFragment web = homeOf(main, HomeWebviewFragment.class);
+        AccountStandIn.until(() -> web.getChildFragmentManager().findFragmentById(R.id.qb) != null);
+        WebView page = web.getChildFragmentManager().findFragmentById(R.id.qb).requireView().findViewById(R.id.web_view);
+        assertEquals(H5UrlManager.getHOME_URL(), shadowOf(page).getLastLoadedUrl());
+    }
+}

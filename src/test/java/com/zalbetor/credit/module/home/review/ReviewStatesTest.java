@@ -1,0 +1,86 @@
+package com.zalbetor.credit.module.home.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.manager.H5UrlManager;
+import com.zalbetor.credit.module.home.HomeFragment;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.waitreview.WaitReviewFragment;
+import com.zalbetor.credit.module.refused.RefusedFragment;
+import com.zalbetor.credit.standin.AccountStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewStatesTest {
+
+    @BeforeClass
+    public static void standIn() {
+        AccountStandIn.backend();
+    }
+
+    /** Waits for the main screen's home to show the page of the user's state. */
+    public static <T extends Fragment> T homeOf(MainActivity main, Class<T> type) {
+        AccountStandIn.until(() -> main.getCurrentFragment() instanceof HomeFragment);
+        HomeFragment home = (HomeFragment) main.getCurrentFragment();
+        AccountStandIn.until(() -> type.isInstance(home.getChildFragmentManager().findFragmentById(R.id.ow)));
+        return type.cast(home.getChildFragmentManager().findFragmentById(R.id.ow));
+    }
+
+    @Test
+    public void aFirstLoanInReviewShowsTheReviewPageWhoseButtonOpensTheBill() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340101");
+        AccountStandIn.backend().home.setState(user, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReviewNewFragment review = homeOf(main, ReviewNewFragment.class);
+        assertTrue(((TextView) review.requireView().findViewById(R.id.agj)).getText().toString().contains("24 horas"));
+
+        review.requireView().findViewById(R.id.aj2).performClick();
+        Intent bill = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5UrlManager.getBILL_URL(), bill.getStringExtra("url"));
+    }
+
+    @Test
+    public void aRepeatLoanInReviewShowsTheRepeatReviewPage() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340102");
+        AccountStandIn.backend().home.setState(user, 1);
+        AccountStandIn.backend().home.account(user).addProperty("is_repeat_loan", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RepeatReviewFragment review = homeOf(main, RepeatReviewFragment.class);
+        review.requireView().findViewById(R.id.aj2).performClick();
+        assertEquals(H5UrlManager.getBILL_URL(), shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void waitingForReviewShowsTheWaitPageWhoseButtonReloadsTheMainScreen() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340103");
+        AccountStandIn.backend().home.setState(user, 2);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        WaitReviewFragment wait = homeOf(main, WaitReviewFragment.class);
+        wait.requireView().findViewById(R.id.aj6).performClick();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra(MainActivity.EXTRA_REFRESH, false));
+
+        // the main screen, handed that intent, reads the state again: the review is over
+        AccountStandIn.backend().home.setState(user, 3);
+        controller.newIntent(again);
+        homeOf(main, RefusedFragment.class);
+    }
+}
