@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandInAccess;
+import com.zalbetor.credit.module.home.first.HomeNormalFragment;
+import com.zalbetor.credit.module.login.LoginActivity;
+import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.module.home.review.ReviewStatesTest;
 import com.zalbetor.credit.module.home.waitreview.WaitReviewFragment;
 import com.zalbetor.credit.module.mine.MineMainFragment;
@@ -16,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.shared.core.module.event.AppEvent;
 import backend.LoanBackend;
+import common.app.core.bus.EventBus;
 import lib.app.core.helper.ExitHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +61,19 @@ public class MainActivityTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
         assertEquals("upload_user_log", shadowOf(main.getApplication()).getNextStartedService().getStringExtra("key_flag"));
+    }
+
+    @Test
+    public void aSessionTheBackendNoLongerTakesEndsItAndOpensLogin() {
+        // a token the stand-in never handed out (or has forgotten)
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
+                .putString("token", "expired-token").putString("uid", "100999").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent login = StandInAccess.nextStartedActivity(main.getApplication());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(UserSession.isLogin());
+        ReviewStatesTest.homeOf(main, HomeNormalFragment.class);
+        // the bus keeps its last event, as a sign-in (LoginDone) replaces it
+        EventBus.get(AppEvent.class).setValue(new AppEvent("login"));
     }
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.manager.H5UrlManager;
+import com.zalbetor.credit.module.additional.AdditionalCreditActivity;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.home.waitreview.WaitReviewFragment;
@@ -53,6 +55,19 @@ public class ReviewStatesTest {
         review.requireView().findViewById(R.id.aj2).performClick();
         Intent bill = shadowOf(main).getNextStartedActivity();
         assertEquals(H5UrlManager.getBILL_URL(), bill.getStringExtra("url"));
+    }
+
+    @Test
+    public void aReviewThatNeedsMoreInformationOffersTheExtraCredit() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340104");
+        AccountStandIn.backend().home.setState(user, 1);
+        AccountStandIn.backend().home.account(user).addProperty("need_enhance", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReviewNewFragment review = homeOf(main, ReviewNewFragment.class);
+        View extra = review.requireView().findViewById(R.id.a3w);
+        AccountStandIn.until(() -> extra.getVisibility() == View.VISIBLE);
+        extra.performClick();
+        assertEquals(AdditionalCreditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
