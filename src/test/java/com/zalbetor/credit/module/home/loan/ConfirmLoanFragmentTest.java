@@ -1,0 +1,58 @@
+package com.zalbetor.credit.module.home.loan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.module.home.HomeFragment;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.util.ViewUtils;
+import com.zalbetor.credit.view.method.LoanMethodView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmLoanFragmentTest {
+
+    @Test
+    public void confirmingTheGrantedLoanWithAClabeCreatesTheOrder() {
+        LoanBackend backend = AccountStandIn.backend();
+        LoanBackend.User user = AccountStandIn.signIn("5512340041");
+        backend.loans.offer(user, 3000, 14);
+        int before = backend.loans.orders.size();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getCurrentFragment();
+        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
+        View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
+        TextView amount = view.findViewById(R.id.a90);
+        AccountStandIn.until(() -> amount.getText().length() > 0);
+        assertEquals(ViewUtils.formatAmount("3000"), amount.getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.uf).getVisibility());
+        // a first loan: the confirmation window counts down
+        assertTrue(((TextView) view.findViewById(R.id.abr)).getText().toString().startsWith("Tiempo para confirmar: 0d 23h"));
+
+        // no account on file: the payout CLABE of the chosen bank goes with the confirmation
+        LoanMethodView method = view.findViewById(R.id.ww);
+        method.setBankInfo("BANAMEX", "40002", "002");
+        method.setBankNo("002180700123456788");
+        view.findViewById(R.id.aba).performClick();
+
+        AccountStandIn.until(() -> backend.loans.orders.size() == before + 1);
+        JsonObject order = backend.loans.orders.get(before);
+        assertEquals("3000", order.get("loan").getAsString());
+        assertEquals("14", order.get("period").getAsString());
+        assertEquals("002180700123456788", order.get("bank_no").getAsString());
+        assertEquals(String.valueOf(user.id), order.get("user_id").getAsString());
+    }
+}

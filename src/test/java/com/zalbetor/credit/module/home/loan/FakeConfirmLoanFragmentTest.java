@@ -1,0 +1,47 @@
+package com.zalbetor.credit.module.home.loan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.module.home.HomeFragment;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.util.ViewUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.common.base.prefs.SharedPrefs;
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class FakeConfirmLoanFragmentTest {
+
+    @Test
+    public void showsTheDisbursedAmountAndReloadsTheHomeWhenTheCountdownEnds() {
+        LoanBackend backend = AccountStandIn.backend();
+        LoanBackend.User user = AccountStandIn.signIn("5512340042");
+        JsonObject fake = new JsonObject();
+        fake.addProperty("loan", "2500");
+        backend.home.account(user).add("fake_disburse", fake);
+        backend.home.setState(user, 2);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getCurrentFragment();
+        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) != null);
+        SharedPrefs.putLong("fake_confirm_countdown_time", System.currentTimeMillis() + 2000L);
+        FakeConfirmLoanFragment fake2 = new FakeConfirmLoanFragment();
+        home.getChildFragmentManager().beginTransaction().replace(R.id.ow, fake2).commitNow();
+
+        assertEquals(ViewUtils.formatMoney("2500"), ((TextView) fake2.requireView().findViewById(R.id.aai)).getText().toString());
+
+        // the loan is granted meanwhile: when the countdown ends the home asks again and shows it
+        backend.loans.offer(user, 2500, 7);
+        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
+    }
+}
