@@ -121,4 +121,23 @@ public class FirstLoanHomeTest {
         assertEquals(com.zalbetor.credit.module.login.LoginActivity.TYPE_SMS,
                 shadowOf(main).getNextStartedActivity().getIntExtra(com.zalbetor.credit.module.login.LoginActivity.EXTRA_TYPE, -1));
     }
+
+    @Test
+    public void aWebPageAskingToApplyCreatesTheOrderOnTheHome() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340304");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FirstLoanFragment home = homeOf(main, FirstLoanFragment.class);
+        AccountStandIn.until(() -> ((FlowLayout) home.requireView().findViewById(R.id.oz)).getChildCount() == 2);
+
+        // the page's applyLoan posts on the app's bus; the first-loan home orders the product shown
+        new com.zalbetor.credit.module.webview.JsInterface(new app.loan.core.module.web.WebHost() {
+            public void finish() { }
+            public void toolbarGone(String color, boolean logo) { }
+            public void generateShortLink(String template, String code, String channel, String type) { }
+            public android.content.Context getSupportContext() { return main; }
+            public android.app.Activity getCurrentActivity() { return main; }
+        }).applyLoan();
+        AccountStandIn.until(() -> AccountStandIn.backend().home.ordersByUser.containsKey(user.id));
+        assertEquals("7", AccountStandIn.backend().home.ordersByUser.get(user.id).get(0).get("period").getAsString());
+    }
 }
