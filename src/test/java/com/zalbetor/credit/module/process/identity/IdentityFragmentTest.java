@@ -1,0 +1,70 @@
+package com.zalbetor.credit.module.process.identity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.module.process.list.ProcessListActivity;
+import com.zalbetor.credit.view.BaseInfoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class IdentityFragmentTest {
+
+    public static void takePicture(IdentityParentFragment fragment, boolean front) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(fragment.picturePath(front))) {
+            Bitmap.createBitmap(8, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        fragment.onActivityResult(front ? IdentityParentFragment.REQUEST_FRONT : IdentityParentFragment.REQUEST_BACK, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void bothSidesAndTheHoldersDataReachTheBackendAndTheNextStepOpens() throws Exception {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348301");
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signIn(app, user);
+        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1005).putExtra("progress", 4);
+        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        IdentityFragment fragment = (IdentityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
+
+        takePicture(fragment, true);
+        assertTrue(StandIn.waitFor(() -> backend.process.uploads.containsKey(user.id) && backend.process.uploads.get(user.id).size() == 1));
+        takePicture(fragment, false);
+        assertTrue(StandIn.waitFor(() -> backend.process.uploads.get(user.id).size() == 2));
+        ((BaseInfoView) fragment.requireView().findViewById(R.id.f1)).setViewText("Ana");
+        ((BaseInfoView) fragment.requireView().findViewById(R.id.f5)).setViewText("Gómez");
+        ((BaseInfoView) fragment.requireView().findViewById(R.id.f2)).setViewText("goma900101mdfrrn07");
+
+        fragment.requireView().findViewById(R.id.identity_submit).performClick();
+        Intent next = StandIn.nextStartedActivity(app);
+        JsonObject identity = backend.process.answers.get(user.id).get(1005);
+        assertNotNull(identity);
+        assertEquals("GOMA900101MDFRRN07", identity.get("identity").getAsString());
+        assertTrue(identity.get("id_photo_url").getAsString().endsWith(".jpg"));
+        assertTrue(identity.get("hand_held_id_photo_url").getAsString().endsWith(".jpg"));
+        assertNotNull(next);
+        assertEquals(ProcessListActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

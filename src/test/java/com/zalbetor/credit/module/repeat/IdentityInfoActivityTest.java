@@ -1,0 +1,47 @@
+package com.zalbetor.credit.module.repeat;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.module.process.identity.IdentityFragmentTest;
+import com.zalbetor.credit.view.BaseInfoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class IdentityInfoActivityTest {
+    @Test
+    public void aRepeatUsersIdentityIsSentAndTheScreenCloses() throws Exception {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348401");
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signIn(app, user);
+        IdentityInfoActivity activity = Robolectric.buildActivity(IdentityInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RepeatIdentityFragment fragment = (RepeatIdentityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+
+        IdentityFragmentTest.takePicture(fragment, true);
+        assertTrue(StandIn.waitFor(() -> backend.process.uploads.containsKey(user.id)));
+        IdentityFragmentTest.takePicture(fragment, false);
+        assertTrue(StandIn.waitFor(() -> backend.process.uploads.containsKey(user.id) && backend.process.uploads.get(user.id).size() == 2));
+        ((BaseInfoView) fragment.requireView().findViewById(R.id.f1)).setViewText("Ana");
+        ((BaseInfoView) fragment.requireView().findViewById(R.id.f5)).setViewText("Gómez");
+        ((BaseInfoView) fragment.requireView().findViewById(R.id.f2)).setViewText("GOMA900101MDFRRN07");
+        fragment.requireView().findViewById(R.id.identity_submit).performClick();
+
+        assertTrue(StandIn.waitFor(activity::isFinishing));
+        assertNotNull(backend.process.answers.get(user.id).get(1005));
+    }
+}
