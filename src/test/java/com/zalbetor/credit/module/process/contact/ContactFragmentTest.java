@@ -1,0 +1,87 @@
+package com.zalbetor.credit.module.process.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.view.BaseInfoView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactFragmentTest {
+    @BeforeClass
+    public static void standIn() {
+        StandIn.get();
+    }
+
+    private static void pick(View form, int field, int index) {
+        form.findViewById(field).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView()).performItemClick(null, index, index);
+    }
+
+    private static void type(View form, int field, String text) {
+        ((BaseInfoView) form.findViewById(field)).getEditView().setText(text);
+    }
+
+    /** Lets a request that was started reach the stand-in, and the submit button's 500 ms tap gap pass. */
+    private static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void repeatedContactIsRefusedThenTheRelationshipCodesAreSent() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend.User user = StandIn.get().addUser("5512347103");
+        StandIn.signIn(app, user);
+        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1002).putExtra("progress", 2);
+        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.oy).getView();
+
+        pick(form, R.id.fn, 1);  // Madre, code 2
+        pick(form, R.id.fo, 0);  // Hermano, code 5
+        type(form, R.id.ep, "5511112222");
+        type(form, R.id.eq, "5511112222");
+        form.findViewById(R.id.ahx).performClick();
+
+        TextView error = form.findViewById(R.id.eq).findViewById(R.id.fv);
+        assertEquals(app.getString(R.string.f7), error.getText().toString().replace("\u2716 ", ""));
+        settle();
+        assertFalse(StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1002));
+
+        type(form, R.id.eq, "5533334444");
+        form.findViewById(R.id.ahx).performClick();
+
+        assertTrue(StandIn.waitFor(() -> StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1002)));
+        JsonObject sent = StandIn.get().process.answers.get(user.id).get(1002);
+        assertEquals(2, sent.get("relationship1").getAsInt());
+        assertEquals(5, sent.get("relationship2").getAsInt());
+        assertEquals("5533334444", sent.get("contact2").getAsString());
+    }
+}
