@@ -28,9 +28,9 @@ object InputChecker {
     /** An RFC: 3 or 4 letters, 6 digits of the birth date and a 3-character homoclave. */
     private val RFC = Regex("[A-ZÑ&]{3,4}\\d{6}[A-Z0-9]{3}")
 
-    /** The text in capitals, without spaces or dashes. */
+    /** The text in capitals, trimmed: an RFC or CURP to check, an address to send (its words kept apart). */
     @JvmStatic
-    fun normalize(text: String?): String = (text ?: "").replace(" ", "").replace("-", "").uppercase()
+    fun normalize(text: String?): String = (text ?: "").trim().uppercase()
 
     @JvmStatic
     fun isValid(rfc: String?): Boolean = rfc != null && RFC.matches(rfc)

@@ -6,6 +6,7 @@ package app.credit.core.module.process.photo
  */
 class UploadImageInfo(var path: String) {
     var cameraPath: String = ""
-    var photo: String? = null
-    var photoUrl: String? = null
+    /** "" until uploaded: the form hands both to the bean's non-null setters. */
+    var photo: String = ""
+    var photoUrl: String = ""
 }

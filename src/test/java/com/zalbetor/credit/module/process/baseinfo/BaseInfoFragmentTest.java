@@ -1,0 +1,105 @@
+package com.zalbetor.credit.module.process.baseinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.view.BaseInfoView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseInfoFragmentTest {
+    @BeforeClass
+    public static void standIn() {
+        StandIn.get();
+    }
+
+    /** Opens the field's option list and picks the option at index. */
+    private static void pick(View form, int field, int index) {
+        form.findViewById(field).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        list.performItemClick(null, index, index);
+    }
+
+    private static void type(View form, int field, String text) {
+        ((BaseInfoView) form.findViewById(field)).getEditView().setText(text);
+    }
+
+    /** Lets a request that was started reach the stand-in, and the submit button's 500 ms tap gap pass. */
+    private static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void missingFieldIsRefusedThenTheOptionsTagsAreSent() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend.User user = StandIn.get().addUser("5512347102");
+        StandIn.signIn(app, user);
+        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1004).putExtra("progress", 3);
+        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.oy).getView();
+
+        form.findViewById(R.id.ahv).performClick();
+        // citizenship and migrant start filled: education is the first field missing
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ex).findViewById(R.id.fv).getVisibility());
+        settle();
+        assertFalse(StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1004));
+
+        pick(form, R.id.ex, 3);  // Licenciatura, code 4
+        pick(form, R.id.ff, 1);  // Casado, code 2
+        pick(form, R.id.el, 0);  // Ninguno, code 0
+        pick(form, R.id.f7, 0);  // same address, code 1
+        pick(form, R.id.f8, 1);  // No, code 2
+        form.findViewById(R.id.et).performClick();
+        ShadowActivity.IntentForResult address = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(address.intent, Activity.RESULT_OK,
+                new Intent().putExtra("addres", "Ciudad de México,Coyoacán").putExtra("ids", "1,11"));
+        type(form, R.id.eu, "Centro");
+        type(form, R.id.fl, "04000");
+        type(form, R.id.ev, "Calle 1 #2");
+        type(form, R.id.ey, "ana@correo.mx");
+        form.findViewById(R.id.ahv).performClick();
+
+        assertTrue(StandIn.waitFor(() -> StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1004)));
+        JsonObject sent = StandIn.get().process.answers.get(user.id).get(1004);
+        assertEquals(4, sent.get("education").getAsInt());
+        assertEquals(2, sent.get("marital_status").getAsInt());
+        assertEquals(0, sent.get("children_number").getAsInt());
+        assertEquals(1, sent.get("nationality_type").getAsInt());
+        assertEquals(1, sent.get("identity_address_compare").getAsInt());
+        assertEquals(2, sent.get("loan_overdue_record").getAsInt());
+        assertEquals("1,11,0", sent.get("current_addr_ids").getAsString());
+        // the address keeps its words apart (sent in capitals, as the RFC check reads it too)
+        assertEquals("CIUDAD DE MÉXICO,COYOACÁN,CENTRO", sent.get("current_addr").getAsString());
+        assertEquals("com.zalbetor.credit.module.process.list.ProcessListActivity",
+                StandIn.nextStartedActivity(app).getComponent().getClassName());
+    }
+}
