@@ -9,11 +9,11 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import com.zalbetor.credit.module.home.BaseHomeFragment
 import com.zalbetor.credit.view.ToolbarLayout
 import common.app.core.bus.EventBus
-import common.app.core.util.Navigator
+import com.zalbetor.credit.manager.Navigator
 import common.app.core.page.credit.event.NipVerifyEvent
-import common.app.core.ext.ViewUtils
-import common.app.core.data.UserSession
-import common.display.util.DensityUtils
+import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.user.UserSession
+import app.widget.util.DensityUtils
 
 /**
  * Refused credit application.

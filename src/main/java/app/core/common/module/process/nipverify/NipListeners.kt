@@ -13,9 +13,6 @@ import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity
 import com.zalbetor.credit.user.UserSession
 import com.zalbetor.credit.view.SafeEditText
 
-/** Posted on the EventBus when the NIP screen ends: "success" or "interrupt". */
-class NipVerifyEvent(@JvmField val action: String)
-
 /** The SMS code was sent: the resend link counts down; a failure shows the server's message. */
 class NipResultObserver(private val activity: NipVerifyActivity) : Observer<BaseResponse<AuthInfo>> {
     override fun onChanged(response: BaseResponse<AuthInfo>?) {

@@ -22,7 +22,7 @@ import app.core.common.module.process.nipverify.NipInputHandler
 import app.core.common.module.process.nipverify.NipResultObserver
 import app.core.common.module.process.nipverify.NipTextWatcher
 import app.core.common.module.process.nipverify.NipUploadObserver
-import app.core.common.module.process.nipverify.NipVerifyEvent
+import common.app.core.page.credit.event.NipVerifyEvent
 import app.core.common.module.process.nipverify.NipViewModel
 import app.core.common.module.process.nipverify.ProtocolClickHandler
 import app.core.common.module.process.nipverify.ResendTickListener

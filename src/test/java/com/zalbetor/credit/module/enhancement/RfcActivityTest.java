@@ -1,0 +1,88 @@
+package com.zalbetor.credit.module.enhancement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandInAccess;
+import com.zalbetor.credit.bean.Login;
+import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity;
+import com.zalbetor.credit.user.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.LoanBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class RfcActivityTest {
+
+    /** A signed-in user whose profile has the given identity info (JSON) and no authorised credit. */
+    private static Application signIn(String mobile, String identityInfo) {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend.User user = StandInAccess.backend().addUser(mobile);
+        app.getSharedPreferences("user_session", 0).edit().putString("uid", user.id).commit();
+        UserSession.saveLogin(new Gson().fromJson("{\"access_token\":\"" + user.token + "\",\"account_profile\":"
+                + "{\"identity_info\":" + identityInfo + ",\"credit_info\":{\"nip_verified\":0}}}", Login.class));
+        return app;
+    }
+
+    private static void submit(RfcActivity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.a45).performClick();
+    }
+
+    @Test
+    public void aMalformedRfcIsRefusedAndAWholeOneGoesToTheStandInThenToTheCreditApply() {
+        Application app = signIn("5512349301", "{\"identity\":\"GOMA-900101HDFRRN09\"}");
+        RfcActivity screen = Robolectric.buildActivity(RfcActivity.class).setup().get();
+        assertEquals("GOMA900101", ((EditText) screen.findViewById(R.id.a40)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.a3z)).setText("A1");
+        submit(screen);
+        TextView warn = screen.findViewById(R.id.a3y);
+        assertEquals(View.VISIBLE, warn.getVisibility());
+        assertEquals(app.getString(R.string.iu), warn.getText().toString());
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.a3z)).setText("a1b");
+        assertEquals(View.GONE, warn.getVisibility());
+        submit(screen);
+        Intent next = StandInAccess.nextStartedActivity(app);
+        assertNotNull(next);
+        assertEquals(NipVerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aReloanSplitsTheKnownRfcAndKeepsTheStepTheStandInAnswers() {
+        Application app = signIn("5512349302", "{\"rfc_code\":\"GOMA900101AB1\"}");
+        ReloanRfcActivity screen = Robolectric.buildActivity(ReloanRfcActivity.class).setup().get();
+        assertEquals(app.getString(R.string.w6), ((TextView) screen.findViewById(R.id.agk)).getText().toString());
+        assertEquals("GOMA900101", ((EditText) screen.findViewById(R.id.a40)).getText().toString());
+        assertEquals("AB1", ((EditText) screen.findViewById(R.id.a3z)).getText().toString());
+
+        submit(screen);
+        assertTrue(StandInAccess.waitFor(screen::isFinishing));
+        SharedPreferences session = app.getSharedPreferences("user_session", 0);
+        assertTrue(session.getBoolean("rfc_uploaded", false));
+        assertEquals(1015, session.getInt("rfc_next_step", 0));
+    }
+}
