@@ -19,11 +19,13 @@ import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.repayment.OxxoRepaymentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.LoanBackend;
@@ -31,6 +33,16 @@ import backend.RepayBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderRepayFragmentTest {
+
+    private static ActivityController<MainActivity> controller;
+
+    @After
+    public void closeTheScreen() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
 
     /** The home of a signed-in user with an active order (state 9) of 3000 for 14 days. */
     private static OrderRepayFragment repayPageOf(String mobile, int stages, long couponDiscount) {
@@ -44,7 +56,8 @@ public class OrderRepayFragmentTest {
         if (couponDiscount > 0) {
             backend.repay.addRepayCoupon(user, couponDiscount);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         assertTrue(StandIn.waitFor(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof OrderRepayFragment));
         Fragment page = home.getChildFragmentManager().findFragmentById(R.id.ow);

@@ -4,49 +4,100 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandInAccess;
-import com.zalbetor.credit.module.repayment.PaynetHelpActivity;
+import com.zalbetor.credit.module.home.BaseHomeFragment;
+import com.zalbetor.credit.module.home.HomeFragment;
+import com.zalbetor.credit.module.home.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.LoanBackend;
 
-/** Draft: moves to src/test/java once HomeRepeatLoanFragment compiles with the home cluster. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRepeatLoanFragmentTest {
 
-    @Test
-    public void choosingTheFourteenDayProductAndApplyingCreatesThatOrder() {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void closeTheScreenAndTheSetting() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        StandInAccess.backend().home.config.remove("repeat_loan_style");
+    }
+
+    /**
+     * The home of a signed-in repeat borrower (state 0); the app's settings choose the new (1) or the
+     * old (0) repeat home. The first home shown follows the account kept from before; a pull to
+     * refresh brings the one of the account the backend gives.
+     */
+    private Fragment repeatHomeOf(LoanBackend backend, LoanBackend.User user, int repeatLoanStyle) {
         Application app = RuntimeEnvironment.getApplication();
-        LoanBackend backend = StandInAccess.backend();
-        LoanBackend.User user = backend.addUser("5512340604");
         app.getSharedPreferences("user_session", 0).edit()
                 .putString("token", user.token).putString("uid", user.id).commit();
+        backend.home.account(user).addProperty("is_repeat_loan", true);
+        backend.home.config.addProperty("repeat_loan_style", repeatLoanStyle);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) controller.get().getCurrentFragment();
+        Class<?> expected = repeatLoanStyle == 1 ? HomeRepeatLoanFragment.class : RepeatLoanFragment.class;
+        StandInAccess.waitFor(() -> expected.isInstance(home.getChildFragmentManager().findFragmentById(R.id.ow)));
+        Fragment shown = home.getChildFragmentManager().findFragmentById(R.id.ow);
+        if (!expected.isInstance(shown)) {
+            ((BaseHomeFragment) shown).onPullToRefresh();
+            assertTrue(StandInAccess.waitFor(() -> expected.isInstance(home.getChildFragmentManager().findFragmentById(R.id.ow))));
+        }
+        return home.getChildFragmentManager().findFragmentById(R.id.ow);
+    }
 
-        PaynetHelpActivity host = Robolectric.buildActivity(PaynetHelpActivity.class).setup().get();
-        HomeRepeatLoanFragment fragment = new HomeRepeatLoanFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        RecyclerView terms = fragment.requireView().findViewById(R.id.a5o);
+    /** Taps the 14-day term of the product list once both products are listed. */
+    private static void chooseFourteenDays(View root) {
+        RecyclerView terms = root.findViewById(R.id.a5o);
         assertTrue(StandInAccess.waitFor(() -> terms.getAdapter().getItemCount() == 2
                 && terms.findViewHolderForAdapterPosition(1) != null));
         terms.findViewHolderForAdapterPosition(1).itemView.performClick();
-        TextView term = fragment.requireView().findViewById(R.id.abp);
+    }
+
+    @Test
+    public void choosingTheFourteenDayProductAndApplyingCreatesThatOrder() {
+        LoanBackend backend = StandInAccess.backend();
+        LoanBackend.User user = backend.addUser("5512340604");
+        String userId = user.id;
+        View root = repeatHomeOf(backend, user, 1).requireView();
+
+        chooseFourteenDays(root);
+        TextView term = root.findViewById(R.id.abp);
         assertTrue(StandInAccess.waitFor(() -> "14 días".contentEquals(term.getText())));
 
-        fragment.requireView().findViewById(R.id.ue).performClick();
-        assertTrue(StandInAccess.waitFor(() -> backend.home.ordersByUser.get(user.id) != null));
-        JsonObject order = backend.home.ordersByUser.get(user.id).get(0);
-        assertEquals("14", order.get("period").getAsString());
+        root.findViewById(R.id.ue).performClick();
+        assertTrue(StandInAccess.waitFor(() -> backend.home.ordersByUser.get(userId) != null));
+        assertEquals("14", backend.home.ordersByUser.get(userId).get(0).get("period").getAsString());
+    }
+
+    @Test
+    public void theOldRepeatHomeAppliesForTheChosenProductToo() {
+        LoanBackend backend = StandInAccess.backend();
+        LoanBackend.User user = backend.addUser("5512340605");
+        String userId = user.id;
+        View root = repeatHomeOf(backend, user, 0).requireView();
+
+        chooseFourteenDays(root);
+        assertEquals("14 días", ((TextView) root.findViewById(R.id.af_)).getText().toString());
+
+        root.findViewById(R.id.acr).performClick();
+        assertTrue(StandInAccess.waitFor(() -> backend.home.ordersByUser.get(userId) != null));
+        assertEquals("14", backend.home.ordersByUser.get(userId).get(0).get("period").getAsString());
     }
 }
