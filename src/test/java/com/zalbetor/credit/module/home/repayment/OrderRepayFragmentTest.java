@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.bean.rspbean.AccountInfo;
+import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
@@ -42,6 +44,8 @@ public class OrderRepayFragmentTest {
             controller.pause().stop().destroy();
             controller = null;
         }
+        // no account of this test stays cached in the app's session for the next one
+        UserSession.setUserInfo(new AccountInfo());
     }
 
     /** The home of a signed-in user with an active order (state 9) of 3000 for 14 days. */

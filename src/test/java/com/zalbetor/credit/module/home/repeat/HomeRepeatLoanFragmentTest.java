@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.bean.rspbean.AccountInfo;
+import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.StandInAccess;
 import com.zalbetor.credit.module.home.BaseHomeFragment;
 import com.zalbetor.credit.module.home.HomeFragment;
@@ -37,6 +39,8 @@ public class HomeRepeatLoanFragmentTest {
             controller.pause().stop().destroy();
         }
         StandInAccess.backend().home.config.remove("repeat_loan_style");
+        // no account of this test stays cached in the app's session for the next one
+        UserSession.setUserInfo(new AccountInfo());
     }
 
     /**
