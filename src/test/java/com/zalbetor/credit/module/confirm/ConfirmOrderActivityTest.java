@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.credit.core.module.process.order.OrderViewModel;
+import app.credit.core.ui.repay.viewmodel.CodeViewModel;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
@@ -16,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -48,5 +57,51 @@ public class ConfirmOrderActivityTest {
         assertTrue(StandIn.waitFor(() -> backend.repay.ordersByUser.get(user.id) != null));
         assertEquals(3000, backend.repay.ordersByUser.get(user.id).principal);
         assertTrue(StandIn.waitFor(activity::isFinishing));
+    }
+
+    @Test
+    public void withACodeRequiredTheOrderIsConfirmedOnlyAfterTheCodeSent() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend backend = StandIn.get();
+        String mobile = "5512341024";
+        LoanBackend.User user = backend.addUser(mobile);
+        StandIn.signIn(app, user);
+        app.getSharedPreferences("user_session", 0).edit().putString("mobile", mobile).commit();
+        backend.repeat.addPendingOrder(user, 2000, 7, 1);
+        backend.repeat.codeRequired.add(user.id);
+
+        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                new Intent(app, ConfirmOrderActivity.class)).setup().get();
+        ViewModelProvider models = new ViewModelProvider(activity, activity.getViewModelFactory());
+        assertTrue(StandIn.waitFor(() -> models.get(CodeViewModel.class).isOtpRequired()
+                && models.get(OrderViewModel.class).getOrderCalculation() != null));
+
+        activity.findViewById(R.id.aba).performClick();
+        assertTrue(StandIn.waitFor(() -> backend.login.sentCode(mobile) != null
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(null, backend.repay.ordersByUser.get(user.id));
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText code = findEditText(dialog.getWindow().getDecorView());
+        code.setText(backend.login.sentCode(mobile));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StandIn.waitFor(() -> backend.repay.ordersByUser.get(user.id) != null));
+        assertEquals(2000, backend.repay.ordersByUser.get(user.id).principal);
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
