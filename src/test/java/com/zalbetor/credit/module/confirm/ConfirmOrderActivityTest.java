@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -87,6 +88,28 @@ public class ConfirmOrderActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StandIn.waitFor(() -> backend.repay.ordersByUser.get(user.id) != null));
         assertEquals(2000, backend.repay.ordersByUser.get(user.id).principal);
+    }
+
+    @Test
+    public void withTheContractNotAcceptedTheTapIsRefusedAndNothingIsSent() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512341025");
+        StandIn.signIn(app, user);
+        backend.repeat.addPendingOrder(user, 1500, 7, 1);
+
+        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                new Intent(app, ConfirmOrderActivity.class)).setup().get();
+        ViewModelProvider models = new ViewModelProvider(activity, activity.getViewModelFactory());
+        assertTrue(StandIn.waitFor(() -> models.get(OrderViewModel.class).getOrderCalculation() != null));
+
+        activity.findViewById(R.id.gw).performClick();
+        activity.findViewById(R.id.aba).performClick();
+        assertEquals("Acepta el contrato para continuar", ShadowToast.getTextOfLatestToast());
+        long settled = System.currentTimeMillis() + 1000;
+        StandIn.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(null, backend.repay.ordersByUser.get(user.id));
+        assertTrue(backend.repeat.pendingByUser.containsKey(user.id));
     }
 
     private static EditText findEditText(View view) {
