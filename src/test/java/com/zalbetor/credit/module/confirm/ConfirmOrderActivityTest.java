@@ -19,11 +19,13 @@ import app.credit.core.ui.repay.viewmodel.CodeViewModel;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,20 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
+    private ActivityController<ConfirmOrderActivity> controller;
+
+    /** As the liveness pass screen opens it: no extras. */
+    private ConfirmOrderActivity open(Application app) {
+        controller = Robolectric.buildActivity(ConfirmOrderActivity.class, new Intent(app, ConfirmOrderActivity.class));
+        return controller.setup().get();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void showsTheOrderInStagesAndConfirmingMakesItTheActiveOrder() {
@@ -44,9 +60,7 @@ public class ConfirmOrderActivityTest {
         // 3000 for 14 days: interest 420 and fee 150, repaid in two instalments of 1785
         backend.repeat.addPendingOrder(user, 3000, 14, 2);
 
-        // as the liveness pass screen opens it: no extras
-        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                new Intent(app, ConfirmOrderActivity.class)).setup().get();
+        ConfirmOrderActivity activity = open(app);
         TextView first = activity.findViewById(R.id.a8_);
         assertTrue(StandIn.waitFor(() -> first.getText().length() > 0));
         assertEquals("1,785", first.getText().toString());
@@ -71,8 +85,7 @@ public class ConfirmOrderActivityTest {
         backend.repeat.addPendingOrder(user, 2000, 7, 1);
         backend.repeat.codeRequired.add(user.id);
 
-        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                new Intent(app, ConfirmOrderActivity.class)).setup().get();
+        ConfirmOrderActivity activity = open(app);
         ViewModelProvider models = new ViewModelProvider(activity, activity.getViewModelFactory());
         assertTrue(StandIn.waitFor(() -> models.get(CodeViewModel.class).isOtpRequired()
                 && models.get(OrderViewModel.class).getOrderCalculation() != null));
@@ -98,8 +111,7 @@ public class ConfirmOrderActivityTest {
         StandIn.signIn(app, user);
         backend.repeat.addPendingOrder(user, 1500, 7, 1);
 
-        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                new Intent(app, ConfirmOrderActivity.class)).setup().get();
+        ConfirmOrderActivity activity = open(app);
         ViewModelProvider models = new ViewModelProvider(activity, activity.getViewModelFactory());
         assertTrue(StandIn.waitFor(() -> models.get(OrderViewModel.class).getOrderCalculation() != null));
 
