@@ -3,6 +3,7 @@ package com.zalbetor.credit.module.alivebody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -94,5 +96,16 @@ public class AliveBodyCheckPassActivityTest {
         assertNotNull(next);
         assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPageDestroyedBeforeItsCountdownEndsGoesNowhere() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signIn(app, StandIn.get().addUser("5512340005"));
+
+        ActivityController<AliveBodyCheckPassActivity> page = Robolectric.buildActivity(AliveBodyCheckPassActivity.class,
+                new Intent(app, AliveBodyCheckPassActivity.class)).setup();
+        page.pause().stop().destroy();
+        assertNull(nextScreen(app));
     }
 }
