@@ -16,6 +16,11 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.liveness.DetectionResult;
 
+import android.app.Activity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +38,24 @@ import core.loan.liveness.detect.NextAction;
 
 @RunWith(RobolectricTestRunner.class)
 public class AliveActivityTest {
+
+    /** Every screen a test builds is destroyed after it, so none keeps observing the app-wide buses. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
 
     private static Application signedIn() {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,7 +76,7 @@ public class AliveActivityTest {
         images.put(DetectionResult.IMAGE_ENV, new byte[]{4, 5});
         LivenessPresenter.setNextOutcome(new LivenessPresenter.Outcome(Collections.singletonList(NextAction.BLINK), images, null));
 
-        AliveActivity alive = Robolectric.buildActivity(AliveActivity.class, new Intent(app, AliveActivity.class)).setup().get();
+        AliveActivity alive = open(AliveActivity.class, new Intent(app, AliveActivity.class)).get();
         assertEquals(View.VISIBLE, alive.findViewById(R.id.cm).getVisibility());
         Intent copy = StandIn.nextStartedActivity(app);
         assertNotNull(copy);
@@ -61,7 +84,7 @@ public class AliveActivityTest {
         assertEquals(AliveBodyCopyActivity.class.getName(), copy.getComponent().getClassName());
         assertTrue(alive.isFinishing());
 
-        Robolectric.buildActivity(AliveBodyCopyActivity.class, copy).setup();
+        open(AliveBodyCopyActivity.class, copy);
         Intent next;
         do {
             next = StandIn.nextStartedActivity(app);
@@ -77,12 +100,12 @@ public class AliveActivityTest {
         DetectionResult noFace = DetectionResult.Companion.buildResult(app,
                 Collections.singletonMap(DetectionResult.IMAGE_BEST, new byte[]{7}), DetectionResult.NOT_FACE_FLAG_HAS);
         Intent intent = new Intent(app, AliveBodyCopyActivity.class).putExtra(DetectionResult.LIVENESS_RESULT, noFace);
-        Robolectric.buildActivity(AliveBodyCopyActivity.class, intent).setup();
+        open(AliveBodyCopyActivity.class, intent);
         Intent next = StandIn.nextStartedActivity(app);
         assertNotNull(next);
         assertEquals(AliveBodyCheckUnpassActivity.class.getName(), next.getComponent().getClassName());
 
-        AliveBodyCheckUnpassActivity unpass = Robolectric.buildActivity(AliveBodyCheckUnpassActivity.class, next).setup().get();
+        AliveBodyCheckUnpassActivity unpass = open(AliveBodyCheckUnpassActivity.class, next).get();
         unpass.findViewById(R.id.d0).performClick();
         Intent retry = shadowOf(app).getNextStartedActivity();
         while (retry != null && !retry.getComponent().getClassName().equals(AliveActivity.class.getName())) {

@@ -21,6 +21,9 @@ import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.liveness.DetectionResult;
 
 import org.junit.After;
+import android.app.Activity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,24 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class AliveBodyCheckPassActivityTest {
+
+    /** Every screen a test builds is destroyed after it, so none keeps observing the app-wide buses. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
 
     @After
     public void forgetUser() {
@@ -66,13 +87,12 @@ public class AliveBodyCheckPassActivityTest {
         DetectionResult face = DetectionResult.Companion.buildResult(app,
                 Collections.singletonMap(DetectionResult.IMAGE_BEST, new byte[]{1, 2}), DetectionResult.NOT_FLAG_HAS_NO);
 
-        Robolectric.buildActivity(AliveBodyCopyActivity.class,
-                new Intent(app, AliveBodyCopyActivity.class).putExtra(DetectionResult.LIVENESS_RESULT, face)).setup();
+        open(AliveBodyCopyActivity.class, new Intent(app, AliveBodyCopyActivity.class).putExtra(DetectionResult.LIVENESS_RESULT, face));
         Intent pass = nextScreen(app);
         assertNotNull(pass);
         assertEquals(AliveBodyCheckPassActivity.class.getName(), pass.getComponent().getClassName());
 
-        AliveBodyCheckPassActivity page = Robolectric.buildActivity(AliveBodyCheckPassActivity.class, pass).setup().get();
+        AliveBodyCheckPassActivity page = open(AliveBodyCheckPassActivity.class, pass).get();
         assertFalse(page.isFinishing());
         Intent home = nextScreen(app);
         assertNotNull(home);
@@ -89,8 +109,7 @@ public class AliveBodyCheckPassActivityTest {
         info.setUser_order_classify(IHomeFragmentJump.USER_ORDER_CONFIRM_LOAN);
         UserSession.setUserInfo(info);
 
-        AliveBodyCheckPassActivity page = Robolectric.buildActivity(AliveBodyCheckPassActivity.class,
-                new Intent(app, AliveBodyCheckPassActivity.class)).setup().get();
+        AliveBodyCheckPassActivity page = open(AliveBodyCheckPassActivity.class, new Intent(app, AliveBodyCheckPassActivity.class)).get();
         page.findViewById(R.id.d1).performClick();
         Intent next = nextScreen(app);
         assertNotNull(next);
@@ -103,8 +122,7 @@ public class AliveBodyCheckPassActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.signIn(app, StandIn.get().addUser("5512340005"));
 
-        ActivityController<AliveBodyCheckPassActivity> page = Robolectric.buildActivity(AliveBodyCheckPassActivity.class,
-                new Intent(app, AliveBodyCheckPassActivity.class)).setup();
+        ActivityController<AliveBodyCheckPassActivity> page = open(AliveBodyCheckPassActivity.class, new Intent(app, AliveBodyCheckPassActivity.class));
         page.pause().stop().destroy();
         assertNull(nextScreen(app));
     }

@@ -14,6 +14,11 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.liveness.DetectionResult;
 
+import android.app.Activity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +31,24 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class AliveBodyPictureActivityTest {
 
+    /** Every screen a test builds is destroyed after it, so none keeps observing the app-wide buses. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     @Test
     public void confirmedPictureGoesToTheUploadScreen() {
         Application app = RuntimeEnvironment.getApplication();
@@ -33,7 +56,7 @@ public class AliveBodyPictureActivityTest {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, info);
-        AliveBodyPictureActivity activity = Robolectric.buildActivity(AliveBodyPictureActivity.class).setup().get();
+        AliveBodyPictureActivity activity = open(AliveBodyPictureActivity.class, new Intent(app, AliveBodyPictureActivity.class)).get();
 
         activity.findViewById(R.id.ch).performClick();
         assertTrue(StandIn.waitFor(() -> activity.findViewById(R.id.ci).getVisibility() == View.VISIBLE));
