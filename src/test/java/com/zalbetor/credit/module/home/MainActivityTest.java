@@ -18,12 +18,13 @@ import com.zalbetor.credit.module.home.waitreview.WaitReviewFragment;
 import com.zalbetor.credit.module.mine.MineMainFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shared.core.module.event.AppEvent;
@@ -39,11 +40,16 @@ public class MainActivityTest {
         AccountStandIn.backend();
     }
 
+    @After
+    public void close() {
+        ReviewStatesTest.closeMains();
+    }
+
     @Test
     public void opensTheUsersHomeSwitchesTabsAndExitsOnASecondBack() {
         LoanBackend.User user = AccountStandIn.signIn("5512340001");
         AccountStandIn.backend().home.setState(user, 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ReviewStatesTest.openMain().get();
         HomeFragment home = (HomeFragment) ReviewStatesTest.homeOf(main, WaitReviewFragment.class).getParentFragment();
 
         main.findViewById(R.id.a2p).performClick();
@@ -64,11 +70,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aPageThatAsksForSignInOpensLoginThroughTheMainScreen() {
+        AccountStandIn.backend().home.setState(AccountStandIn.signIn("5512340003"), 2);
+        ActivityController<MainActivity> controller = ReviewStatesTest.openMain();
+        controller.newIntent(new Intent(controller.get(), MainActivity.class).putExtra(MainActivity.EXTRA_SKIP_LOGIN, true));
+        Intent login = StandInAccess.nextStartedActivity(controller.get().getApplication());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(0, login.getIntExtra("extra_type", -1));
+    }
+
+    @Test
     public void aSessionTheBackendNoLongerTakesEndsItAndOpensLogin() {
         // a token the stand-in never handed out (or has forgotten)
         RuntimeEnvironment.getApplication().getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
                 .putString("token", "expired-token").putString("uid", "100999").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ReviewStatesTest.openMain().get();
         Intent login = StandInAccess.nextStartedActivity(main.getApplication());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(UserSession.isLogin());

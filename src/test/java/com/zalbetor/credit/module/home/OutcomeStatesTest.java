@@ -3,6 +3,7 @@ package com.zalbetor.credit.module.home;
 import static com.zalbetor.credit.module.home.review.ReviewStatesTest.homeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.zalbetor.credit.manager.H5UrlManager;
 import com.zalbetor.credit.module.home.advance.LoanOnlineFragment;
 import com.zalbetor.credit.module.home.blacklist.BlackListFragment;
 import com.zalbetor.credit.module.home.review.ReviewNewFragment;
+import com.zalbetor.credit.module.home.review.ReviewStatesTest;
 import com.zalbetor.credit.module.loanfailed.LoanFailedFragment;
 import com.zalbetor.credit.module.messagecenter.MessageCenterActivity;
 import com.zalbetor.credit.module.process.bank.BankListSelectActivity;
@@ -26,10 +28,10 @@ import com.base.lib.prefs.BooleanPrefs;
 import com.zalbetor.credit.module.refused.RefusedFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.LoanBackend;
@@ -42,12 +44,17 @@ public class OutcomeStatesTest {
         AccountStandIn.backend();
     }
 
+    @After
+    public void close() {
+        ReviewStatesTest.closeMains();
+    }
+
     private static MainActivity mainFor(LoanBackend.User user, int state, String key, Object value) {
         AccountStandIn.backend().home.setState(user, state);
         if (key != null) {
             AccountStandIn.backend().home.account(user).addProperty(key, String.valueOf(value));
         }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return ReviewStatesTest.openMain().get();
     }
 
     @Test
@@ -107,6 +114,23 @@ public class OutcomeStatesTest {
         homeOf(main, ReviewNewFragment.class);
         assertEquals(1, AccountStandIn.backend().home.account(user).get("user_order_classify").getAsInt());
         assertEquals("1234567890123456", AccountStandIn.backend().home.account(user).get("bank_no").getAsString());
+    }
+
+    @Test
+    public void aCardNumberOfTheWrongLengthIsRefusedInPlaceAndNotSent() {
+        BooleanPrefs.putString("payment_type", "{\"clabe\":false,\"bank_card\":true}");
+        LoanBackend.User user = AccountStandIn.signIn("5512340206");
+        MainActivity main = mainFor(user, 8, null, null);
+        LoanFailedFragment failed = homeOf(main, LoanFailedFragment.class);
+        ((LoanMethodView) failed.requireView().findViewById(R.id.od)).setBankInfo("BANAMEX", "40002", "002");
+        ((LoanMethodView) failed.requireView().findViewById(R.id.od)).setBankNo("123456");
+        failed.requireView().findViewById(R.id.afz).performClick();
+        AccountStandIn.until(() -> true);
+
+        TextView error = failed.requireView().findViewById(R.id.eg).findViewById(R.id.fv);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(error.getText().toString().contains(main.getString(R.string.bk)));
+        assertEquals(8, AccountStandIn.backend().home.account(user).get("user_order_classify").getAsInt());
     }
 
     @Test

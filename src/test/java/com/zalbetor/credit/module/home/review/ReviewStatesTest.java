@@ -16,15 +16,20 @@ import com.zalbetor.credit.module.additional.AdditionalCreditActivity;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.home.waitreview.WaitReviewFragment;
+import com.zalbetor.credit.module.process.bankinfo.BankInfoActivity;
 import com.zalbetor.credit.module.refused.RefusedFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.LoanBackend;
 
@@ -34,6 +39,28 @@ public class ReviewStatesTest {
     @BeforeClass
     public static void standIn() {
         AccountStandIn.backend();
+    }
+
+    private static final List<ActivityController<MainActivity>> OPENED = new ArrayList<>();
+
+    /** Opens the main screen as Android does; closeMains() closes it again. */
+    public static ActivityController<MainActivity> openMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /** Closes the main screens a test opened, so none keeps observing the app's buses. */
+    public static void closeMains() {
+        for (ActivityController<MainActivity> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    @After
+    public void close() {
+        closeMains();
     }
 
     /** Waits for the main screen's home to show the page of the user's state. */
@@ -48,7 +75,7 @@ public class ReviewStatesTest {
     public void aFirstLoanInReviewShowsTheReviewPageWhoseButtonOpensTheBill() {
         LoanBackend.User user = AccountStandIn.signIn("5512340101");
         AccountStandIn.backend().home.setState(user, 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain().get();
         ReviewNewFragment review = homeOf(main, ReviewNewFragment.class);
         assertTrue(((TextView) review.requireView().findViewById(R.id.agj)).getText().toString().contains("24 horas"));
 
@@ -62,7 +89,7 @@ public class ReviewStatesTest {
         LoanBackend.User user = AccountStandIn.signIn("5512340104");
         AccountStandIn.backend().home.setState(user, 1);
         AccountStandIn.backend().home.account(user).addProperty("need_enhance", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain().get();
         ReviewNewFragment review = homeOf(main, ReviewNewFragment.class);
         View extra = review.requireView().findViewById(R.id.a3w);
         AccountStandIn.until(() -> extra.getVisibility() == View.VISIBLE);
@@ -71,11 +98,23 @@ public class ReviewStatesTest {
     }
 
     @Test
+    public void aReviewWithoutABankCardOffersToBindOne() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340105");
+        AccountStandIn.backend().home.setState(user, 1);
+        MainActivity main = openMain().get();
+        ReviewNewFragment review = homeOf(main, ReviewNewFragment.class);
+        View bind = review.requireView().findViewById(R.id.dv);
+        assertEquals(View.VISIBLE, bind.getVisibility());
+        bind.performClick();
+        assertEquals(BankInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aRepeatLoanInReviewShowsTheRepeatReviewPage() {
         LoanBackend.User user = AccountStandIn.signIn("5512340102");
         AccountStandIn.backend().home.setState(user, 1);
         AccountStandIn.backend().home.account(user).addProperty("is_repeat_loan", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain().get();
         RepeatReviewFragment review = homeOf(main, RepeatReviewFragment.class);
         review.requireView().findViewById(R.id.aj2).performClick();
         assertEquals(H5UrlManager.getBILL_URL(), shadowOf(main).getNextStartedActivity().getStringExtra("url"));
@@ -85,7 +124,7 @@ public class ReviewStatesTest {
     public void waitingForReviewShowsTheWaitPageWhoseButtonReloadsTheMainScreen() {
         LoanBackend.User user = AccountStandIn.signIn("5512340103");
         AccountStandIn.backend().home.setState(user, 2);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = openMain();
         MainActivity main = controller.get();
         WaitReviewFragment wait = homeOf(main, WaitReviewFragment.class);
         wait.requireView().findViewById(R.id.aj6).performClick();
