@@ -93,8 +93,11 @@ public final class LoanEndpoints {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "El préstamo ya no está disponible", null);
         }
         JsonObject account = home.account(user);
+        // the account on file, where the app reads it: account_profile.bank_card.bank_no
+        JsonObject profile = account.has("account_profile") ? account.getAsJsonObject("account_profile") : new JsonObject();
+        JsonObject card = profile.has("bank_card") ? profile.getAsJsonObject("bank_card") : new JsonObject();
         String bankNo = text(body, "bank_no");
-        if (!account.has("bank_no") || !bankNo.isEmpty()) {
+        if (text(card, "bank_no").isEmpty() || !bankNo.isEmpty()) {
             int type = body.has("bank_card_type") && !body.get("bank_card_type").isJsonNull() ? body.get("bank_card_type").getAsInt() : 0;
             boolean valid = bankNo.matches("\\d+") && bankNo.length() == (type == 1 ? 18 : 16)
                     && (type == 1 || type == 2) && !text(body, "bank_name").isEmpty()
@@ -102,7 +105,9 @@ public final class LoanEndpoints {
             if (!valid) {
                 return LoanBackend.envelope(BAD_ACCOUNT, "Cuenta de depósito no válida", null);
             }
-            account.addProperty("bank_no", bankNo);
+            card.addProperty("bank_no", bankNo);
+            profile.add("bank_card", card);
+            account.add("account_profile", profile);
         }
         JsonObject order = new JsonObject();
         order.addProperty("order_id", String.valueOf(1000 + orders.size()));
@@ -110,7 +115,7 @@ public final class LoanEndpoints {
         order.addProperty("loan", text(body, "loan"));
         order.addProperty("period", text(body, "period"));
         order.addProperty("amount", loan.get("total_amount_due").getAsString());
-        order.addProperty("bank_no", account.get("bank_no").getAsString());
+        order.addProperty("bank_no", text(card, "bank_no"));
         order.addProperty("coupon_id", text(body, "coupon_id"));
         order.addProperty("beneficiary_type", body.has("beneficiary_type") ? body.get("beneficiary_type").getAsInt() : 1);
         orders.add(order);

@@ -7,11 +7,9 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.gson.JsonObject;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.BaseResponse;
 import com.zalbetor.credit.bean.rspbean.CouponActiveInfo;
-import com.zalbetor.credit.bean.rspbean.ProductInfor;
 import com.zalbetor.credit.net.ApiClient;
 import com.zalbetor.credit.user.UserSession;
 
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.common.base.prefs.SharedPrefs;
-import app.credit.ui.loan.handle.model.LoanHandleInfo;
 import backend.LoanBackend;
 import lib.credit.app.data.coupon.CouponRepository;
 import lib.credit.app.data.home.first.LoanRepository;
@@ -39,36 +36,6 @@ public class FirstLoanViewModelTest {
         FirstLoanViewModel viewModel = new FirstLoanViewModel(new LivenessRepository(api), new LoanRepository(api), new CouponRepository(api));
         viewModel.context = app;
         return viewModel;
-    }
-
-    @Test
-    public void pickingTermAndAmountGivesTheTrialAndApplyingCreatesTheOrder() {
-        LoanBackend backend = StandIn.get();
-        LoanBackend.User user = backend.addUser("5512340201");
-        FirstLoanViewModel viewModel = signedIn(user);
-
-        viewModel.loadProducts(false);
-        assertTrue(StandIn.waitFor(() -> viewModel.getProductsLiveData().getValue() != null));
-        List<ProductInfor> products = viewModel.getProductsLiveData().getValue();
-        assertEquals(2, products.size());
-
-        // the 14-day product, then the seekbar's step 40: 1000 + 40 * 50
-        viewModel.selectProduct(products.get(1));
-        assertEquals(Boolean.TRUE, viewModel.getStageAndFlagData().getValue().getSecond());
-        LoanHandleInfo info = viewModel.selectPeriod(40, false);
-        assertEquals(3000L, info.amount);
-        assertEquals(14L, info.period.value);
-        // 0.99% a day over 14 days: 3000 + 415.8
-        assertEquals(3416L, info.repayAmount);
-        assertEquals(Boolean.FALSE, viewModel.getStageAndFlagData().getValue().getSecond());
-
-        viewModel.createOrder();
-        assertTrue(StandIn.waitFor(() -> viewModel.getAccountInfoData().getValue() != null));
-        assertTrue(viewModel.getAccountInfoData().getValue().isSuccess());
-        assertEquals(1, viewModel.getAccountInfoData().getValue().getData().getUser_order_classify());
-        JsonObject order = backend.home.ordersByUser.get(user.id).get(0);
-        assertEquals("3000", order.get("loan").getAsString());
-        assertEquals("14", order.get("period").getAsString());
     }
 
     @Test

@@ -55,4 +55,30 @@ public class ConfirmLoanFragmentTest {
         assertEquals("002180700123456788", order.get("bank_no").getAsString());
         assertEquals(String.valueOf(user.id), order.get("user_id").getAsString());
     }
+
+    @Test
+    public void withAnAccountOnFileTheFormStaysHiddenAndTheOrderPaysIntoIt() {
+        LoanBackend backend = AccountStandIn.backend();
+        LoanBackend.User user = AccountStandIn.signIn("5512340043");
+        JsonObject card = new JsonObject();
+        card.addProperty("bank_no", "012180015555555557");
+        JsonObject profile = new JsonObject();
+        profile.add("bank_card", card);
+        backend.home.account(user).add("account_profile", profile);
+        backend.loans.offer(user, 2000, 7);
+        int before = backend.loans.orders.size();
+        // a fresh start: no account answer cached from an earlier run
+        com.zalbetor.credit.user.UserSession.setUserInfo(new com.zalbetor.credit.bean.rspbean.AccountInfo());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getCurrentFragment();
+        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
+        View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
+        AccountStandIn.until(() -> ((TextView) view.findViewById(R.id.a90)).getText().length() > 0);
+        assertEquals(View.GONE, view.findViewById(R.id.uf).getVisibility());
+
+        view.findViewById(R.id.aba).performClick();
+        AccountStandIn.until(() -> backend.loans.orders.size() == before + 1);
+        assertEquals("012180015555555557", backend.loans.orders.get(before).get("bank_no").getAsString());
+    }
 }
