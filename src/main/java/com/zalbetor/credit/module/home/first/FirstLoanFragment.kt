@@ -149,6 +149,8 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
         // A LoginRequiredEvent retries createOrder. The observer is bound to this fragment as
         // owner.
         EventBus.get(LoginRequiredEvent::class.java).observeChanges(this) {
+            // The bus keeps its last value: taken once, so a home created later does not order again.
+            EventBus.get(LoginRequiredEvent::class.java).value = null
             createOrder()
         }
 

@@ -17,10 +17,13 @@ import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.view.FlowLayout;
 
 import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import androidx.fragment.app.Fragment;
 import app.common.base.prefs.SharedPrefs;
@@ -29,6 +32,27 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoanHomeTest {
+
+    private ActivityController<MainActivity> controller;
+
+    /** Each test starts as a fresh install: no session and no account answer kept from an earlier test. */
+    @Before
+    public void freshStart() {
+        com.zalbetor.credit.user.UserSession.clearSession();
+    }
+
+    /** No screen outlives its test (it would keep observing the app-wide buses). */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
 
     @BeforeClass
     public static void standIn() {
@@ -44,7 +68,7 @@ public class FirstLoanHomeTest {
     @Test
     public void aFirstLoanPicksTermAndAmountShowsTheTrialAndApplies() {
         LoanBackend.User user = AccountStandIn.signIn("5512340301");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         FirstLoanFragment home = homeOf(main, FirstLoanFragment.class);
         FlowLayout terms = home.requireView().findViewById(R.id.oz);
         AccountStandIn.until(() -> terms.getChildCount() == 2);
@@ -73,7 +97,7 @@ public class FirstLoanHomeTest {
         try {
             LoanBackend.User user = AccountStandIn.signIn("5512340302");
             SharedPrefs.putString("remote_config", "{\"first_loan_front_page\":\"test_B\"}");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity main = open();
             FirstLoanPlanBFragment home = homeOf(main, FirstLoanPlanBFragment.class);
             TextView amount = home.requireView().findViewById(R.id.ad6);
             AccountStandIn.until(() -> "$20,000".contentEquals(amount.getText()));
@@ -92,9 +116,7 @@ public class FirstLoanHomeTest {
     @Test
     public void thePlainHomeChecksTheNumberAndAsksForTheAgreementBeforeSigningIn() {
         AccountStandIn.backend();
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("user_session", 0).edit().clear().commit();
-        com.zalbetor.credit.user.UserSession.refresh();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         HomeNormalFragment home = homeOf(main, HomeNormalFragment.class);
         TextView phone = home.requireView().findViewById(R.id.o4);
         phone.setText("12345");
@@ -125,7 +147,7 @@ public class FirstLoanHomeTest {
     @Test
     public void aWebPageAskingToApplyCreatesTheOrderOnTheHome() {
         LoanBackend.User user = AccountStandIn.signIn("5512340304");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         FirstLoanFragment home = homeOf(main, FirstLoanFragment.class);
         AccountStandIn.until(() -> ((FlowLayout) home.requireView().findViewById(R.id.oz)).getChildCount() == 2);
 

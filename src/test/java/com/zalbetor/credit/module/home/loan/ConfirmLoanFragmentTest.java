@@ -14,15 +14,39 @@ import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.util.ViewUtils;
 import com.zalbetor.credit.view.method.LoanMethodView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmLoanFragmentTest {
+
+    private ActivityController<MainActivity> controller;
+
+    /** Each test starts as a fresh install: no session and no account answer kept from an earlier test. */
+    @Before
+    public void freshStart() {
+        com.zalbetor.credit.user.UserSession.clearSession();
+    }
+
+    /** No screen outlives its test (it would keep observing the app-wide buses). */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
 
     @Test
     public void confirmingTheGrantedLoanWithAClabeCreatesTheOrder() {
@@ -31,7 +55,7 @@ public class ConfirmLoanFragmentTest {
         backend.loans.offer(user, 3000, 14);
         int before = backend.loans.orders.size();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
         View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
@@ -67,10 +91,8 @@ public class ConfirmLoanFragmentTest {
         backend.home.account(user).add("account_profile", profile);
         backend.loans.offer(user, 2000, 7);
         int before = backend.loans.orders.size();
-        // a fresh start: no account answer cached from an earlier run
-        com.zalbetor.credit.user.UserSession.setUserInfo(new com.zalbetor.credit.bean.rspbean.AccountInfo());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
         View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
