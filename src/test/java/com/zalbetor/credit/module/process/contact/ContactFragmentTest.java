@@ -5,7 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.LoanBackend;
 
@@ -32,6 +42,20 @@ public class ContactFragmentTest {
     @BeforeClass
     public static void standIn() {
         StandIn.get();
+    }
+
+    /** The system contacts as the picker's result URI reads them: one picked row. */
+    public static class PickedContact extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"Luis Rojas", "55 3333 4444", 0L});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static void pick(View form, int field, int index) {
@@ -55,7 +79,7 @@ public class ContactFragmentTest {
     }
 
     @Test
-    public void repeatedContactIsRefusedThenTheRelationshipCodesAreSent() {
+    public void repeatedContactIsRefusedThenAPickedContactAndTheRelationshipCodesAreSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend.User user = StandIn.get().addUser("5512347103");
         StandIn.signIn(app, user);
@@ -75,7 +99,19 @@ public class ContactFragmentTest {
         settle();
         assertFalse(StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1002));
 
-        type(form, R.id.eq, "5533334444");
+        // the second number is picked from the system contacts instead
+        ComponentName picker = new ComponentName("com.android.contacts", "com.android.contacts.Picker");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PICK);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, filter);
+        Robolectric.setupContentProvider(PickedContact.class, ContactsContract.AUTHORITY);
+        form.findViewById(R.id.eq).findViewById(R.id.ee).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/9")));
+        assertEquals("5533334444", ((BaseInfoView) form.findViewById(R.id.eq)).getViewText());
         form.findViewById(R.id.ahx).performClick();
 
         assertTrue(StandIn.waitFor(() -> StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1002)));
@@ -83,5 +119,6 @@ public class ContactFragmentTest {
         assertEquals(2, sent.get("relationship1").getAsInt());
         assertEquals(5, sent.get("relationship2").getAsInt());
         assertEquals("5533334444", sent.get("contact2").getAsString());
+        assertEquals("Luis Rojas", sent.get("contact2_name").getAsString());
     }
 }
