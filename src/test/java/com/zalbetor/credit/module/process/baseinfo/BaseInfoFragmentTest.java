@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,6 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import backend.LoanBackend;
 
@@ -57,26 +64,12 @@ public class BaseInfoFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    @Test
-    public void missingFieldIsRefusedThenTheOptionsTagsAreSent() {
-        Application app = RuntimeEnvironment.getApplication();
-        LoanBackend.User user = StandIn.get().addUser("5512347102");
-        StandIn.signIn(app, user);
-        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1004).putExtra("progress", 3);
-        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        View form = activity.getSupportFragmentManager().findFragmentById(R.id.oy).getView();
-
-        form.findViewById(R.id.ahv).performClick();
-        // citizenship and migrant start filled: education is the first field missing
-        assertEquals(View.VISIBLE, form.findViewById(R.id.ex).findViewById(R.id.fv).getVisibility());
-        settle();
-        assertFalse(StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1004));
-
+    /** Fills every field; the address comparison is the option at addressIndex. */
+    private static void fill(InfoProcessActivity activity, View form, int addressIndex) {
         pick(form, R.id.ex, 3);  // Licenciatura, code 4
         pick(form, R.id.ff, 1);  // Casado, code 2
         pick(form, R.id.el, 0);  // Ninguno, code 0
-        pick(form, R.id.f7, 0);  // same address, code 1
+        pick(form, R.id.f7, addressIndex);
         pick(form, R.id.f8, 1);  // No, code 2
         form.findViewById(R.id.et).performClick();
         ShadowActivity.IntentForResult address = shadowOf(activity).getNextStartedActivityForResult();
@@ -86,6 +79,31 @@ public class BaseInfoFragmentTest {
         type(form, R.id.fl, "04000");
         type(form, R.id.ev, "Calle 1 #2");
         type(form, R.id.ey, "ana@correo.mx");
+    }
+
+    private static InfoProcessActivity open(LoanBackend.User user) {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signIn(app, user);
+        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1004).putExtra("progress", 3);
+        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return activity;
+    }
+
+    @Test
+    public void missingFieldIsRefusedThenTheOptionsTagsAreSent() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend.User user = StandIn.get().addUser("5512347102");
+        InfoProcessActivity activity = open(user);
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.oy).getView();
+
+        form.findViewById(R.id.ahv).performClick();
+        // citizenship and migrant start filled: education is the first field missing
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ex).findViewById(R.id.fv).getVisibility());
+        settle();
+        assertFalse(StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1004));
+
+        fill(activity, form, 0);  // same address, code 1
         form.findViewById(R.id.ahv).performClick();
 
         assertTrue(StandIn.waitFor(() -> StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1004)));
@@ -101,5 +119,32 @@ public class BaseInfoFragmentTest {
         assertEquals("CIUDAD DE MÉXICO,COYOACÁN,CENTRO", sent.get("current_addr").getAsString());
         assertEquals("com.zalbetor.credit.module.process.list.ProcessListActivity",
                 StandIn.nextStartedActivity(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDifferentAddressWaitsForItsProofPictureAndSendsItsId() throws Exception {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512347104");
+        InfoProcessActivity activity = open(user);
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.oy).getView();
+        fill(activity, form, 1);  // different address, code 2
+        assertFalse(form.findViewById(R.id.ahv).isSelected());
+
+        File picture = File.createTempFile("proof", ".png");
+        picture.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        form.findViewById(R.id.cc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_source_gallery).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(StandIn.waitFor(() -> form.findViewById(R.id.ahv).isSelected()));
+        settle();
+        form.findViewById(R.id.ahv).performClick();
+
+        assertTrue(StandIn.waitFor(() -> backend.process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1004)));
+        JsonObject sent = backend.process.answers.get(user.id).get(1004);
+        assertEquals(2, sent.get("identity_address_compare").getAsInt());
+        String uploaded = String.valueOf(backend.process.uploads.get(user.id).keySet().iterator().next());
+        assertEquals(uploaded, sent.get("address_certify_photo").getAsString());
     }
 }
