@@ -12,23 +12,36 @@ import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.module.process.identity.IdentityFragmentTest;
 import com.zalbetor.credit.view.BaseInfoView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentityInfoActivityTest {
+    private ActivityController<IdentityInfoActivity> controller;
+
+    /** No screen stays alive to observe the app-wide buses in later tests. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
+
     @Test
     public void aRepeatUsersIdentityIsSentAndTheScreenCloses() throws Exception {
         LoanBackend backend = StandIn.get();
         LoanBackend.User user = backend.addUser("5512348401");
         Application app = RuntimeEnvironment.getApplication();
         StandIn.signIn(app, user);
-        IdentityInfoActivity activity = Robolectric.buildActivity(IdentityInfoActivity.class).setup().get();
+        IdentityInfoActivity activity = (controller = Robolectric.buildActivity(IdentityInfoActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         RepeatIdentityFragment fragment = (RepeatIdentityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
 

@@ -28,17 +28,30 @@ import com.zalbetor.credit.module.process.InfoProcessActivity;
 import com.zalbetor.credit.view.BaseInfoView;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
+    private ActivityController<InfoProcessActivity> controller;
+
+    /** No screen stays alive to observe the app-wide buses in later tests. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
+
     @BeforeClass
     public static void standIn() {
         StandIn.get();
@@ -84,7 +97,7 @@ public class ContactFragmentTest {
         LoanBackend.User user = StandIn.get().addUser("5512347103");
         StandIn.signIn(app, user);
         Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1002).putExtra("progress", 2);
-        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        InfoProcessActivity activity = (controller = Robolectric.buildActivity(InfoProcessActivity.class, intent)).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View form = activity.getSupportFragmentManager().findFragmentById(R.id.oy).getView();
 

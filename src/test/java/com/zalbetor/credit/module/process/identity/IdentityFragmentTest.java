@@ -18,11 +18,13 @@ import com.zalbetor.credit.module.process.InfoProcessActivity;
 import com.zalbetor.credit.module.process.list.ProcessListActivity;
 import com.zalbetor.credit.view.BaseInfoView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 
@@ -30,6 +32,17 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentityFragmentTest {
+    private ActivityController<InfoProcessActivity> controller;
+
+    /** No screen stays alive to observe the app-wide buses in later tests. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
+
 
     public static void takePicture(IdentityParentFragment fragment, boolean front) throws Exception {
         try (FileOutputStream out = new FileOutputStream(fragment.picturePath(front))) {
@@ -45,7 +58,7 @@ public class IdentityFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.signIn(app, user);
         Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1005).putExtra("progress", 4);
-        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        InfoProcessActivity activity = (controller = Robolectric.buildActivity(InfoProcessActivity.class, intent)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         IdentityFragment fragment = (IdentityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
 
