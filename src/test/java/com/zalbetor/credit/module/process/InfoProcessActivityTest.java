@@ -35,5 +35,6 @@ public class InfoProcessActivityTest {
         controller.recreate();
 
         assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.oy) instanceof ContactFragment);
+        controller.pause().stop().destroy();
     }
 }

@@ -66,5 +66,6 @@ public class AddressSelectActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("1,11", result.getStringExtra("ids"));
         assertEquals("Ciudad de México,Coyoacán", result.getStringExtra("addres"));
+        controller.pause().stop().destroy();
     }
 }

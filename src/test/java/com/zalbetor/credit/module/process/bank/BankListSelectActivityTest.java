@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankListSelectActivityTest {
@@ -29,7 +30,8 @@ public class BankListSelectActivityTest {
 
     @Test
     public void searchNarrowsTheBanksAndATapReturnsTheBank() {
-        BankListSelectActivity activity = Robolectric.buildActivity(BankListSelectActivity.class).setup().get();
+        ActivityController<BankListSelectActivity> controller = Robolectric.buildActivity(BankListSelectActivity.class).setup();
+        BankListSelectActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.a4d);
         assertTrue(StandInAccess.waitFor(() -> list.getAdapter().getItemCount() == 3));
 
@@ -44,5 +46,6 @@ public class BankListSelectActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("40014", result.getStringExtra(BankListSelectActivity.EXTRA_BANK_CODE));
         assertEquals("014", result.getStringExtra(BankListSelectActivity.EXTRA_BANK_PREFIX));
+        controller.pause().stop().destroy();
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.LoanBackend;
@@ -27,7 +28,8 @@ public class FirstNipActivityTest {
         app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
                 .putString("token", user.token).putString("uid", user.id).putString("mobile", user.mobile).commit();
 
-        FirstNipActivity activity = Robolectric.buildActivity(FirstNipActivity.class).setup().get();
+        ActivityController<FirstNipActivity> controller = Robolectric.buildActivity(FirstNipActivity.class).setup();
+        FirstNipActivity activity = controller.get();
         activity.findViewById(R.id.ae8).performClick();
         assertTrue(StandInAccess.waitFor(() -> backend.login.sentCode(user.mobile) != null));
 
@@ -38,5 +40,6 @@ public class FirstNipActivityTest {
         assertTrue(StandInAccess.waitFor(activity::isFinishing));
         assertTrue(backend.process.nipVerified.contains(user.id));
         assertTrue(app.getSharedPreferences("user_session", Context.MODE_PRIVATE).getBoolean("nip_verified", false));
+        controller.pause().stop().destroy();
     }
 }
