@@ -5,7 +5,7 @@ import android.view.View
 
 /** Clicks reach listener at most once every 500 ms, so a quick second tap opens nothing twice. */
 fun View.setSingleClickListener(listener: View.OnClickListener) {
-    var last = 0L
+    var last = -500L // the first click always passes, however soon after boot
     setOnClickListener { v ->
         val now = SystemClock.elapsedRealtime()
         if (now - last >= 500) {

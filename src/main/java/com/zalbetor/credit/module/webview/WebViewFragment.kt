@@ -46,6 +46,7 @@ class WebViewFragment : BaseFragment(), WebHost {
                 }
             }
         }
+        JsInterface(this).also { lifecycle.addObserver(it); webView?.addJavascriptInterface(it, "control") }
         args.getString("url")?.let { webView?.loadUrl(it) }
     }
 

@@ -39,6 +39,8 @@ public class WebViewActivityTest {
         WebView web = activity.findViewById(R.id.web_view);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.web_toolbar).getVisibility());
+        // the page's call to the app's interface is answered
+        assertEquals("5512349201", ((JsInterface) shadowOf(web).getJavascriptInterface("control")).getMobile());
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
