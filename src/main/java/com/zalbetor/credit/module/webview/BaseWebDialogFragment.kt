@@ -186,7 +186,7 @@ abstract class BaseWebDialogFragment : AppCompatDialogFragment(), WebHost {
                 webChromeClient = VideoPosterChromeClient()
                 webViewClient = PageLoadWebViewClient()
                 overScrollMode = View.OVER_SCROLL_NEVER
-                url?.let { loadUrl(it) }
+                this@BaseWebDialogFragment.url?.let { loadUrl(it) } // the dialog's url, not the web view's
             }
             val statusView = LoadingStatusView(requireContext()).apply {
                 setLoadingViewResId(R.layout.gi)
