@@ -9,7 +9,7 @@ private const val SINGLE_CLICK_GAP = 500L
 
 /** A click listener that ignores a second tap within half a second. */
 fun View.setOnSingleClick(listener: View.OnClickListener) {
-    var last = 0L
+    var last = -SINGLE_CLICK_GAP // the first tap always passes, however soon after boot
     setOnClickListener { v ->
         val now = SystemClock.elapsedRealtime()
         if (now - last >= SINGLE_CLICK_GAP) {

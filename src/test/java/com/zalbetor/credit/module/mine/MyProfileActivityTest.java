@@ -2,14 +2,17 @@ package com.zalbetor.credit.module.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.bean.rspbean.PopData;
 import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.view.method.LoanMethodView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileActivityTest {
@@ -27,13 +32,27 @@ public class MyProfileActivityTest {
     }
 
     @Test
-    public void eachRowOpensItsDetailAndConfirmedLogoutEndsTheSession() {
-        AccountStandIn.signIn("5512340401");
+    public void theBankRowOpensItsDetailWhoseEditReachesTheStandInAndConfirmedLogoutEndsTheSession() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340401");
         UserSession.refresh();
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         profile.findViewById(R.id.a1i).performClick();
-        assertEquals(MyProfileDetailActivity.BANKCARD_INFO_FRAGMENT,
-                shadowOf(profile).getNextStartedActivity().getIntExtra(MyProfileDetailActivity.JUMP_TO_FRAGMENT, 0));
+        Intent detail = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MyProfileDetailActivity.BANKCARD_INFO_FRAGMENT, detail.getIntExtra(MyProfileDetailActivity.JUMP_TO_FRAGMENT, 0));
+
+        // the detail shows the bank fragment; a new user's edit is sent at once and closes it
+        MyProfileDetailActivity page = Robolectric.buildActivity(MyProfileDetailActivity.class, detail).setup().get();
+        AccountStandIn.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.p7) instanceof MineBankinfoFragment);
+        MineBankinfoFragment bank = (MineBankinfoFragment) page.getSupportFragmentManager().findFragmentById(R.id.p7);
+        bank.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("bank_prefix", "002").putExtra("bank_code", "40002").putExtra("bank_name", "BANAMEX"));
+        LoanMethodView method = bank.requireView().findViewById(R.id.ww);
+        method.onItemCallback(new PopData("CLABE", 1), 15, 0);
+        method.setBankNo("002180700000000011");
+        bank.checkBtnStatus();
+        bank.requireView().findViewById(R.id.ahu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mk).performClick();
+        AccountStandIn.until(page::isFinishing);
+        assertEquals("002180700000000011", AccountStandIn.backend().process.answers.get(user.id).get(1010).get("bank_no").getAsString());
 
         profile.findViewById(R.id.a2d).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
