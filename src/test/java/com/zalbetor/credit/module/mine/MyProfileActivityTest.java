@@ -14,17 +14,27 @@ import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.view.method.LoanMethodView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileActivityTest {
+    private final java.util.List<ActivityController<?>> controllers = new java.util.ArrayList<>();
+
+    /** No screen outlives its test (they observe the app-wide buses). */
+    @After
+    public void destroy() {
+        controllers.forEach(c -> c.pause().stop().destroy());
+    }
+
 
     @BeforeClass
     public static void standIn() {
@@ -35,13 +45,13 @@ public class MyProfileActivityTest {
     public void theBankRowOpensItsDetailWhoseEditReachesTheStandInAndConfirmedLogoutEndsTheSession() {
         LoanBackend.User user = AccountStandIn.signIn("5512340401");
         UserSession.refresh();
-        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        MyProfileActivity profile = (MyProfileActivity) add(Robolectric.buildActivity(MyProfileActivity.class).setup()).get();
         profile.findViewById(R.id.a1i).performClick();
         Intent detail = shadowOf(profile).getNextStartedActivity();
         assertEquals(MyProfileDetailActivity.BANKCARD_INFO_FRAGMENT, detail.getIntExtra(MyProfileDetailActivity.JUMP_TO_FRAGMENT, 0));
 
         // the detail shows the bank fragment; a new user's edit is sent at once and closes it
-        MyProfileDetailActivity page = Robolectric.buildActivity(MyProfileDetailActivity.class, detail).setup().get();
+        MyProfileDetailActivity page = (MyProfileDetailActivity) add(Robolectric.buildActivity(MyProfileDetailActivity.class, detail).setup()).get();
         AccountStandIn.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.p7) instanceof MineBankinfoFragment);
         MineBankinfoFragment bank = (MineBankinfoFragment) page.getSupportFragmentManager().findFragmentById(R.id.p7);
         bank.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("bank_prefix", "002").putExtra("bank_code", "40002").putExtra("bank_name", "BANAMEX"));
@@ -59,5 +69,10 @@ public class MyProfileActivityTest {
         confirm.findViewById(R.id.k0).performClick();
         AccountStandIn.until(profile::isFinishing);
         assertFalse(UserSession.isLoggedIn());
+    }
+
+    private ActivityController<?> add(ActivityController<?> controller) {
+        controllers.add(controller);
+        return controller;
     }
 }

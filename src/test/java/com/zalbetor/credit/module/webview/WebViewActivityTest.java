@@ -12,16 +12,26 @@ import android.webkit.WebView;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.standin.AccountStandIn;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import lib.core.app.net.ApiConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+    private ActivityController<?> controller;
+
+    /** No screen outlives its test (they observe the app-wide buses). */
+    @After
+    public void destroy() {
+        controller.pause().stop().destroy();
+    }
+
 
     @BeforeClass
     public static void standIn() {
@@ -34,7 +44,7 @@ public class WebViewActivityTest {
         String page = ApiConfig.endpoints.baseUrl + "h5/protocol/coupon";
         Intent intent = new Intent().putExtra(WebViewActivity.EXTRA_URL, page)
                 .putExtra(WebViewActivity.EXTRA_FROM, WebViewActivity.FROM_SPLASH);
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity activity = (WebViewActivity) (controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup()).get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = activity.findViewById(R.id.web_view);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
