@@ -19,13 +19,17 @@ import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity;
 import com.zalbetor.credit.module.repayment.PaynetHelpActivity;
 import com.zalbetor.credit.user.UserSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.LoanBackend;
 import common.app.core.bus.EventBus;
@@ -34,6 +38,21 @@ import common.app.core.page.credit.event.NipVerifyEvent;
 /** The refused-credit page; no first-commit screen shows it, so a plain screen of the app hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class RefusedCreditFragmentTest {
+    /** Screens built here; destroyed after each test so none keeps observing the app-wide buses. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
 
     /** A signed-in user whose profile has the given RFC (JSON value) and no authorised credit. */
     private static Application signIn(String mobile, String rfcJson) {
@@ -47,8 +66,8 @@ public class RefusedCreditFragmentTest {
         return app;
     }
 
-    private static View open() {
-        PaynetHelpActivity host = Robolectric.buildActivity(PaynetHelpActivity.class).setup().get();
+    private View open() {
+        PaynetHelpActivity host = build(PaynetHelpActivity.class, null);
         RefusedCreditFragment page = new RefusedCreditFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -72,7 +91,7 @@ public class RefusedCreditFragmentTest {
         assertNotNull(next);
         assertEquals(RfcActivity.class.getName(), next.getComponent().getClassName());
 
-        Robolectric.buildActivity(RfcActivity.class, next).setup().get().onBackPressed();
+        build(RfcActivity.class, next).onBackPressed();
         assertTrue(StandInAccess.waitFor(() -> app.getString(R.string.gc).equals(text(page, R.id.l7))));
         assertEquals(app.getString(R.string.g2), text(page, R.id.l8));
         assertEquals(View.VISIBLE, page.findViewById(R.id.kq).getVisibility());
@@ -88,7 +107,7 @@ public class RefusedCreditFragmentTest {
         assertNotNull(next);
         assertEquals(NipVerifyActivity.class.getName(), next.getComponent().getClassName());
 
-        Robolectric.buildActivity(NipVerifyActivity.class, next).setup().get().onBackPressed();
+        build(NipVerifyActivity.class, next).onBackPressed();
         assertTrue(StandInAccess.waitFor(() -> app.getString(R.string.gc).equals(text(page, R.id.l7))));
     }
 }

@@ -21,11 +21,13 @@ import com.zalbetor.credit.bean.Login;
 import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity;
 import com.zalbetor.credit.user.UserSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -33,6 +35,12 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class RfcActivityTest {
+    private ActivityController<? extends RfcActivity> controller;
+
+    @After
+    public void destroyScreen() {
+        controller.pause().stop().destroy();
+    }
 
     /** A signed-in user whose profile has the given identity info (JSON) and no authorised credit. */
     private static Application signIn(String mobile, String identityInfo) {
@@ -52,7 +60,8 @@ public class RfcActivityTest {
     @Test
     public void aMalformedRfcIsRefusedAndAWholeOneGoesToTheStandInThenToTheCreditApply() {
         Application app = signIn("5512349301", "{\"identity\":\"GOMA-900101HDFRRN09\"}");
-        RfcActivity screen = Robolectric.buildActivity(RfcActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RfcActivity.class).setup();
+        RfcActivity screen = controller.get();
         assertEquals("GOMA900101", ((EditText) screen.findViewById(R.id.a40)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.a3z)).setText("A1");
@@ -74,7 +83,8 @@ public class RfcActivityTest {
     @Test
     public void aReloanSplitsTheKnownRfcAndKeepsTheStepTheStandInAnswers() {
         Application app = signIn("5512349302", "{\"rfc_code\":\"GOMA900101AB1\"}");
-        ReloanRfcActivity screen = Robolectric.buildActivity(ReloanRfcActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ReloanRfcActivity.class).setup();
+        RfcActivity screen = controller.get();
         assertEquals(app.getString(R.string.w6), ((TextView) screen.findViewById(R.id.agk)).getText().toString());
         assertEquals("GOMA900101", ((EditText) screen.findViewById(R.id.a40)).getText().toString());
         assertEquals("AB1", ((EditText) screen.findViewById(R.id.a3z)).getText().toString());
