@@ -89,7 +89,7 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(UserSession.isLogin());
         ReviewStatesTest.homeOf(main, HomeNormalFragment.class);
-        // the bus keeps its last event, as a sign-in (LoginDone) replaces it
-        EventBus.get(AppEvent.class).setValue(new AppEvent("login"));
+        // the bus keeps its last event: leave the one every account answer leaves, not the log-out
+        EventBus.get(AppEvent.class).setValue(new AppEvent("account_info_update"));
     }
 }
