@@ -1,6 +1,7 @@
 package com.zalbetor.credit.module.home;
 
 import static com.zalbetor.credit.module.home.review.ReviewStatesTest.homeOf;
+import static com.zalbetor.credit.module.home.review.ReviewStatesTest.untilPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -60,9 +62,8 @@ public class OutcomeStatesTest {
     @Test
     public void aRefusedUserSeesTheRefusedPageWhoseNoticeIconOpensTheMessages() {
         MainActivity main = mainFor(AccountStandIn.signIn("5512340201"), 3, "new_msg", 1);
-        RefusedFragment refused = homeOf(main, RefusedFragment.class);
+        RefusedFragment refused = untilPage(main, RefusedFragment.class, page -> page.findViewById(R.id.toolbar_point).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, refused.requireView().findViewById(R.id.a32).getVisibility());
-        AccountStandIn.until(() -> refused.requireView().findViewById(R.id.toolbar_point).getVisibility() == View.VISIBLE);
 
         refused.requireView().findViewById(R.id.toolbar_notify).performClick();
         Intent messages = shadowOf(main).getNextStartedActivity();
@@ -85,9 +86,8 @@ public class OutcomeStatesTest {
     @Test
     public void aDisbursingLoanShowsItsAmountAndOpensTheBill() {
         MainActivity main = mainFor(AccountStandIn.signIn("5512340203"), 5, "disburse_amount", 3500);
-        LoanOnlineFragment online = homeOf(main, LoanOnlineFragment.class);
-        TextView text = online.requireView().findViewById(R.id.acq);
-        AccountStandIn.until(() -> text.getText().toString().contains("3,500"));
+        LoanOnlineFragment online = untilPage(main, LoanOnlineFragment.class,
+                page -> ((TextView) page.findViewById(R.id.acq)).getText().toString().contains("3,500"));
         online.requireView().findViewById(R.id.aj2).performClick();
         assertEquals(H5UrlManager.getBILL_URL(), shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
@@ -97,9 +97,8 @@ public class OutcomeStatesTest {
         BooleanPrefs.putString("payment_type", "{\"clabe\":false,\"bank_card\":true}");
         LoanBackend.User user = AccountStandIn.signIn("5512340204");
         MainActivity main = mainFor(user, 8, "failed_reason", "Cuenta cancelada");
-        LoanFailedFragment failed = homeOf(main, LoanFailedFragment.class);
-        TextView reason = failed.requireView().findViewById(R.id.agj);
-        AccountStandIn.until(() -> "Cuenta cancelada".contentEquals(reason.getText()));
+        LoanFailedFragment failed = untilPage(main, LoanFailedFragment.class,
+                page -> "Cuenta cancelada".contentEquals(((TextView) page.findViewById(R.id.agj)).getText()));
 
         // the bank comes from the bank list, handed back as Android hands a result
         failed.requireView().findViewById(R.id.ef).performClick();
@@ -124,10 +123,10 @@ public class OutcomeStatesTest {
         LoanFailedFragment failed = homeOf(main, LoanFailedFragment.class);
         ((LoanMethodView) failed.requireView().findViewById(R.id.od)).setBankInfo("BANAMEX", "40002", "002");
         ((LoanMethodView) failed.requireView().findViewById(R.id.od)).setBankNo("123456");
-        failed.requireView().findViewById(R.id.afz).performClick();
-        AccountStandIn.until(() -> true);
-
         TextView error = failed.requireView().findViewById(R.id.eg).findViewById(R.id.fv);
+        failed.requireView().findViewById(R.id.afz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(error.getText().toString().contains(main.getString(R.string.bk)));
         assertEquals(8, AccountStandIn.backend().home.account(user).get("user_order_classify").getAsInt());

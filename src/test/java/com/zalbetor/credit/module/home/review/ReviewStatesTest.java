@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import backend.LoanBackend;
 
@@ -71,6 +72,15 @@ public class ReviewStatesTest {
         return type.cast(home.getChildFragmentManager().findFragmentById(R.id.ow));
     }
 
+    /** Waits until the page of the user's state passes check (looked up each time: an account answer may replace it). */
+    public static <T extends Fragment> T untilPage(MainActivity main, Class<T> type, Predicate<View> check) {
+        AccountStandIn.until(() -> {
+            View page = homeOf(main, type).getView();
+            return page != null && check.test(page);
+        });
+        return homeOf(main, type);
+    }
+
     @Test
     public void aFirstLoanInReviewShowsTheReviewPageWhoseButtonOpensTheBill() {
         LoanBackend.User user = AccountStandIn.signIn("5512340101");
@@ -90,10 +100,8 @@ public class ReviewStatesTest {
         AccountStandIn.backend().home.setState(user, 1);
         AccountStandIn.backend().home.account(user).addProperty("need_enhance", true);
         MainActivity main = openMain().get();
-        ReviewNewFragment review = homeOf(main, ReviewNewFragment.class);
-        View extra = review.requireView().findViewById(R.id.a3w);
-        AccountStandIn.until(() -> extra.getVisibility() == View.VISIBLE);
-        extra.performClick();
+        ReviewNewFragment review = untilPage(main, ReviewNewFragment.class, page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE);
+        review.requireView().findViewById(R.id.a3w).performClick();
         assertEquals(AdditionalCreditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
