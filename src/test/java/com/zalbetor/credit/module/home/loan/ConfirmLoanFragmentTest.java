@@ -14,15 +14,39 @@ import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.util.ViewUtils;
 import com.zalbetor.credit.view.method.LoanMethodView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmLoanFragmentTest {
+
+    private ActivityController<MainActivity> controller;
+
+    /** Each test starts as a fresh install: no session and no account answer kept from an earlier test. */
+    @Before
+    public void freshStart() {
+        com.zalbetor.credit.user.UserSession.clearSession();
+    }
+
+    /** No screen outlives its test (it would keep observing the app-wide buses). */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
 
     @Test
     public void confirmingTheGrantedLoanWithAClabeCreatesTheOrder() {
@@ -31,7 +55,7 @@ public class ConfirmLoanFragmentTest {
         backend.loans.offer(user, 3000, 14);
         int before = backend.loans.orders.size();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
         View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
@@ -54,5 +78,29 @@ public class ConfirmLoanFragmentTest {
         assertEquals("14", order.get("period").getAsString());
         assertEquals("002180700123456788", order.get("bank_no").getAsString());
         assertEquals(String.valueOf(user.id), order.get("user_id").getAsString());
+    }
+
+    @Test
+    public void withAnAccountOnFileTheFormStaysHiddenAndTheOrderPaysIntoIt() {
+        LoanBackend backend = AccountStandIn.backend();
+        LoanBackend.User user = AccountStandIn.signIn("5512340043");
+        JsonObject card = new JsonObject();
+        card.addProperty("bank_no", "012180015555555557");
+        JsonObject profile = new JsonObject();
+        profile.add("bank_card", card);
+        backend.home.account(user).add("account_profile", profile);
+        backend.loans.offer(user, 2000, 7);
+        int before = backend.loans.orders.size();
+
+        MainActivity main = open();
+        HomeFragment home = (HomeFragment) main.getCurrentFragment();
+        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
+        View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
+        AccountStandIn.until(() -> ((TextView) view.findViewById(R.id.a90)).getText().length() > 0);
+        assertEquals(View.GONE, view.findViewById(R.id.uf).getVisibility());
+
+        view.findViewById(R.id.aba).performClick();
+        AccountStandIn.until(() -> backend.loans.orders.size() == before + 1);
+        assertEquals("012180015555555557", backend.loans.orders.get(before).get("bank_no").getAsString());
     }
 }
