@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.shared.core.module.event.AppEvent;
 import backend.LoanBackend;
+import common.app.core.bus.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileActivityTest {
@@ -33,6 +35,8 @@ public class MyProfileActivityTest {
     @After
     public void destroy() {
         controllers.forEach(c -> c.pause().stop().destroy());
+        // the bus keeps its last event ("logOut" here), as a sign-in (LoginDone) replaces it
+        EventBus.get(AppEvent.class).setValue(new AppEvent("login"));
     }
 
 
