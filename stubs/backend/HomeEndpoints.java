@@ -150,7 +150,12 @@ public final class HomeEndpoints {
         }
         JsonObject account = account(user);
         account.addProperty("user_order_classify", 1);
-        account.addProperty("bank_no", no);
+        // kept where the app and the confirm step read it: account_profile.bank_card.bank_no
+        JsonObject profile = account.has("account_profile") ? account.getAsJsonObject("account_profile") : new JsonObject();
+        JsonObject card = profile.has("bank_card") ? profile.getAsJsonObject("bank_card") : new JsonObject();
+        card.addProperty("bank_no", no);
+        profile.add("bank_card", card);
+        account.add("account_profile", profile);
         Map<String, Object> data = new HashMap<>();
         data.put("server_time", System.currentTimeMillis());
         return LoanBackend.ok(data);

@@ -1,14 +1,12 @@
 package lib.credit.common.feature.background
 
-import android.content.Context
-import com.google.gson.Gson
-import com.zalbetor.credit.LoanApplication
+import com.zalbetor.credit.bean.rspbean.AccountInfo
 import com.zalbetor.credit.net.DataCallbacks
+import com.zalbetor.credit.user.UserSession
 
-/** The user's account as the API last gave it, kept as JSON in the "user_session" preferences ("account_info"). */
+/** The user's account as the API last gave it, kept in the session where the screens read it. */
 object AccountCallbacks : DataCallbacks<Any> {
     override fun onData(data: Any) {
-        LoanApplication.Companion.appContext.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-            .putString("account_info", Gson().toJson(data)).apply()
+        (data as? AccountInfo)?.let { UserSession.setUserInfo(it) }
     }
 }

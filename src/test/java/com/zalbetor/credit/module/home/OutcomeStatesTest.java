@@ -112,7 +112,8 @@ public class OutcomeStatesTest {
         failed.requireView().findViewById(R.id.afz).performClick();
         homeOf(main, ReviewNewFragment.class);
         assertEquals(1, AccountStandIn.backend().home.account(user).get("user_order_classify").getAsInt());
-        assertEquals("1234567890123456", AccountStandIn.backend().home.account(user).get("bank_no").getAsString());
+        assertEquals("1234567890123456", AccountStandIn.backend().home.account(user).getAsJsonObject("account_profile")
+                .getAsJsonObject("bank_card").get("bank_no").getAsString());
     }
 
     @Test

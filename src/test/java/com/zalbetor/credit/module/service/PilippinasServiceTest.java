@@ -68,7 +68,7 @@ public class PilippinasServiceTest {
         backend.accountByUser.put(user.id, new int[] {3, 5000, 2});
         run("update_account_info", null);
         assertTrue(StandInAccess.waitFor(() -> application.getSharedPreferences("user_session", Context.MODE_PRIVATE)
-                .getString("account_info", "").contains("5000")));
+                .getString("user_info", "").contains("5000")));
     }
 
     @Test

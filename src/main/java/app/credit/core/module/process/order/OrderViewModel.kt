@@ -56,18 +56,14 @@ class OrderViewModel(private val api: ApiClient) : ActivityViewModelHost() {
 
     fun confirmOrder() {
         showLoading()
-        Thread {
-            val raw = try {
-                api.post("api/v1/order/confirm", emptyMap<String, Any>(), com.google.gson.JsonObject::class.java)
-            } catch (e: Exception) {
-                BaseResponse<com.google.gson.JsonObject>(BaseResponse.ERROR_CODE, e.message, null)
-            }
+        request(orderConfirmResult, RequestBuilder.build(com.google.gson.JsonObject::class.java) {
+            api.post("api/v1/order/confirm", emptyMap<String, Any>(), com.google.gson.JsonObject::class.java)
+        }) { raw ->
             val gson = com.google.gson.Gson()
-            val answer = BaseResponse(raw.code, raw.msg, raw.data?.let { gson.fromJson(it, ResultUploadInfo::class.java) })
             hideLoading()
-            orderConfirmResult.postValue(BaseResponse(raw.code, raw.msg, raw.data?.let { gson.fromJson(it, ResultOrderConfirm::class.java) }))
-            orderLiveData?.postValue(answer)
-        }.start()
+            orderConfirmResult.value = BaseResponse(raw.code, raw.msg, raw.data?.let { gson.fromJson(it, ResultOrderConfirm::class.java) })
+            orderLiveData?.value = BaseResponse(raw.code, raw.msg, raw.data?.let { gson.fromJson(it, ResultUploadInfo::class.java) })
+        }
     }
 
     /** The confirmation's answer, as the liveness upload screen reads it, and the loading flag. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.repayment.OxxoRepaymentActivity;
+
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +71,12 @@ public class OrderRepayFragmentTest {
         return (OrderRepayFragment) page;
     }
 
+    /** The last shown dialog that which accepts; a loading dialog may be shown after it. */
+    private static Dialog shown(Predicate<Dialog> which) {
+        assertTrue(StandIn.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && which.test(d))));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && which.test(d)).reduce((a, b) -> b).get();
+    }
+
     @Test
     public void showsTheBreakdownAndChannelsAndTakesACouponOffTheAmountDue() {
         OrderRepayFragment page = repayPageOf("5512340401", 0, 100);
@@ -86,12 +95,14 @@ public class OrderRepayFragmentTest {
         assertEquals("3570", oxxo.getStringExtra("repay_total"));
 
         ViewGroup couponList = root.findViewById(R.id.a37);
-        assertTrue(StandIn.waitFor(() -> couponList.getVisibility() == View.VISIBLE && couponList.getChildCount() > 0));
+        // the list is visible from the start: wait for the coupons themselves
+        assertTrue(StandIn.waitFor(() -> Integer.valueOf(1).equals(page.getMCouponManager().getCouponCount().getValue())
+                && couponList.getVisibility() == View.VISIBLE && couponList.getChildCount() > 0));
         // a tap on the coupon row lists the coupons to use
         couponList.getChildAt(0).performClick();
-        AlertDialog coupons = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog coupons = (AlertDialog) shown(d -> d instanceof AlertDialog);
         coupons.getListView().performItemClick(null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.mk).performClick();
+        shown(d -> d.findViewById(R.id.mk) != null).findViewById(R.id.mk).performClick();
         assertTrue(StandIn.waitFor(() -> "$3,470".contentEquals(due.getText())));
     }
 
