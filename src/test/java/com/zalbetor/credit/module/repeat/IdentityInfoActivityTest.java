@@ -49,6 +49,8 @@ public class IdentityInfoActivityTest {
         assertTrue(StandIn.waitFor(() -> backend.process.uploads.containsKey(user.id)));
         IdentityFragmentTest.takePicture(fragment, false);
         assertTrue(StandIn.waitFor(() -> backend.process.uploads.containsKey(user.id) && backend.process.uploads.get(user.id).size() == 2));
+        assertTrue(StandIn.waitFor(() -> fragment.getIdentityInfo() != null
+                && !"0".equals(fragment.getIdentityInfo().getHand_held_id_photo_url())));
         ((BaseInfoView) fragment.requireView().findViewById(R.id.f1)).setViewText("Ana");
         ((BaseInfoView) fragment.requireView().findViewById(R.id.f5)).setViewText("Gómez");
         ((BaseInfoView) fragment.requireView().findViewById(R.id.f2)).setViewText("GOMA900101MDFRRN07");

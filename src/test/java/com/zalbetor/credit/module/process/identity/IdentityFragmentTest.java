@@ -66,6 +66,10 @@ public class IdentityFragmentTest {
         assertTrue(StandIn.waitFor(() -> backend.process.uploads.containsKey(user.id) && backend.process.uploads.get(user.id).size() == 1));
         takePicture(fragment, false);
         assertTrue(StandIn.waitFor(() -> backend.process.uploads.get(user.id).size() == 2));
+        // the stand-in keeps an upload before the app reads its answer: wait for the app's copy
+        assertTrue(StandIn.waitFor(() -> fragment.getIdentityInfo() != null
+                && !"0".equals(fragment.getIdentityInfo().getId_photo_url())
+                && !"0".equals(fragment.getIdentityInfo().getHand_held_id_photo_url())));
         ((BaseInfoView) fragment.requireView().findViewById(R.id.f1)).setViewText("Ana");
         ((BaseInfoView) fragment.requireView().findViewById(R.id.f5)).setViewText("Gómez");
         ((BaseInfoView) fragment.requireView().findViewById(R.id.f2)).setViewText("goma900101mdfrrn07");
