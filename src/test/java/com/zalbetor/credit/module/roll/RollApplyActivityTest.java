@@ -49,7 +49,9 @@ public class RollApplyActivityTest {
         ListView list = (ListView) pop.getContentView();
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
-        assertTrue(StandIn.waitFor(() -> "7 días".equals(product.getViewText())));
+        // the app's copy of the 7-day offer, which resets the amount, arrives before the amount is typed
+        assertTrue(StandIn.waitFor(() -> activity.getViewModel().getRollInfo().getValue().getCalc().getPeriod() == 7));
+        assertEquals("7 días", product.getViewText());
 
         amount.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
