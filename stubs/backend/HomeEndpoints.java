@@ -85,6 +85,23 @@ public final class HomeEndpoints {
         });
     }
 
+    /** The payout account on file, "" if none. */
+    public String bankNo(LoanBackend.User user) {
+        JsonObject profile = account(user).getAsJsonObject("account_profile");
+        JsonObject card = profile == null ? null : profile.getAsJsonObject("bank_card");
+        return card == null || !card.has("bank_no") ? "" : card.get("bank_no").getAsString();
+    }
+
+    /** Keeps the payout account where the app and the confirm step read it: account_profile.bank_card.bank_no. */
+    public void keepBankNo(LoanBackend.User user, String bankNo) {
+        JsonObject account = account(user);
+        JsonObject profile = account.has("account_profile") ? account.getAsJsonObject("account_profile") : new JsonObject();
+        JsonObject card = profile.has("bank_card") ? profile.getAsJsonObject("bank_card") : new JsonObject();
+        card.addProperty("bank_no", bankNo);
+        profile.add("bank_card", card);
+        account.add("account_profile", profile);
+    }
+
     /** Puts the user in a loan state: the code the home's screens are chosen by. */
     public void setState(LoanBackend.User user, int userOrderClassify) {
         account(user).addProperty("user_order_classify", userOrderClassify);
@@ -148,14 +165,8 @@ public final class HomeEndpoints {
         if (!valid || !body.has("bank_name") || body.get("bank_name").getAsString().isEmpty()) {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Cuenta de depósito no válida", null);
         }
-        JsonObject account = account(user);
-        account.addProperty("user_order_classify", 1);
-        // kept where the app and the confirm step read it: account_profile.bank_card.bank_no
-        JsonObject profile = account.has("account_profile") ? account.getAsJsonObject("account_profile") : new JsonObject();
-        JsonObject card = profile.has("bank_card") ? profile.getAsJsonObject("bank_card") : new JsonObject();
-        card.addProperty("bank_no", no);
-        profile.add("bank_card", card);
-        account.add("account_profile", profile);
+        account(user).addProperty("user_order_classify", 1);
+        keepBankNo(user, no);
         Map<String, Object> data = new HashMap<>();
         data.put("server_time", System.currentTimeMillis());
         return LoanBackend.ok(data);

@@ -92,12 +92,8 @@ public final class LoanEndpoints {
                 || !loan.get("loan_term").getAsString().equals(text(body, "period"))) {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "El préstamo ya no está disponible", null);
         }
-        JsonObject account = home.account(user);
-        // the account on file, where the app reads it: account_profile.bank_card.bank_no
-        JsonObject profile = account.has("account_profile") ? account.getAsJsonObject("account_profile") : new JsonObject();
-        JsonObject card = profile.has("bank_card") ? profile.getAsJsonObject("bank_card") : new JsonObject();
         String bankNo = text(body, "bank_no");
-        if (text(card, "bank_no").isEmpty() || !bankNo.isEmpty()) {
+        if (home.bankNo(user).isEmpty() || !bankNo.isEmpty()) {
             int type = body.has("bank_card_type") && !body.get("bank_card_type").isJsonNull() ? body.get("bank_card_type").getAsInt() : 0;
             boolean valid = bankNo.matches("\\d+") && bankNo.length() == (type == 1 ? 18 : 16)
                     && (type == 1 || type == 2) && !text(body, "bank_name").isEmpty()
@@ -105,9 +101,7 @@ public final class LoanEndpoints {
             if (!valid) {
                 return LoanBackend.envelope(BAD_ACCOUNT, "Cuenta de depósito no válida", null);
             }
-            card.addProperty("bank_no", bankNo);
-            profile.add("bank_card", card);
-            account.add("account_profile", profile);
+            home.keepBankNo(user, bankNo);
         }
         JsonObject order = new JsonObject();
         order.addProperty("order_id", String.valueOf(1000 + orders.size()));
@@ -115,7 +109,7 @@ public final class LoanEndpoints {
         order.addProperty("loan", text(body, "loan"));
         order.addProperty("period", text(body, "period"));
         order.addProperty("amount", loan.get("total_amount_due").getAsString());
-        order.addProperty("bank_no", text(card, "bank_no"));
+        order.addProperty("bank_no", home.bankNo(user));
         order.addProperty("coupon_id", text(body, "coupon_id"));
         order.addProperty("beneficiary_type", body.has("beneficiary_type") ? body.get("beneficiary_type").getAsInt() : 1);
         orders.add(order);

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import modules.loan.app.util.AppInitializer;
 import modules.loan.app.util.AppLogListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +25,12 @@ public class LoanApplicationTest {
 
     @BeforeClass
     public static void standIn() {
-        StandIn.get();
+        String url = StandIn.get().baseUrl();
+        // as in a fresh process: the device-register client is set up once per process, and an
+        // earlier test in this JVM may have started the app before the stand-in was pointed at
+        AppInitializer.baseUrl = url.substring(0, url.length() - 1);
+        f.f.a.a.b = false;
+        AppLogListener.deviceId = "";
     }
 
     @Test

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.LoanBackend;
+import com.zalbetor.credit.module.home.MainActivity;
 
 /**
  * The backend stand-in the start tests run (com.zalbetor.credit.StandIn, one per test run), a
@@ -37,6 +42,23 @@ public final class AccountStandIn {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
                 .putString("token", user.token).putString("uid", user.id).putString("mobile", mobile).commit();
         return user;
+    }
+
+    private static final List<ActivityController<MainActivity>> OPENED = new ArrayList<>();
+
+    /** Opens the main screen as Android does; closeMains() closes it again. */
+    public static ActivityController<MainActivity> openMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /** Closes the main screens a test opened, so none keeps observing the app's buses. */
+    public static void closeMains() {
+        for (ActivityController<MainActivity> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** Runs the main looper until condition holds (the requests answer on other threads). */

@@ -42,14 +42,14 @@ public class MainActivityTest {
 
     @After
     public void close() {
-        ReviewStatesTest.closeMains();
+        AccountStandIn.closeMains();
     }
 
     @Test
     public void opensTheUsersHomeSwitchesTabsAndExitsOnASecondBack() {
         LoanBackend.User user = AccountStandIn.signIn("5512340001");
         AccountStandIn.backend().home.setState(user, 2);
-        MainActivity main = ReviewStatesTest.openMain().get();
+        MainActivity main = AccountStandIn.openMain().get();
         HomeFragment home = (HomeFragment) ReviewStatesTest.homeOf(main, WaitReviewFragment.class).getParentFragment();
 
         main.findViewById(R.id.a2p).performClick();
@@ -72,7 +72,7 @@ public class MainActivityTest {
     @Test
     public void aPageThatAsksForSignInOpensLoginThroughTheMainScreen() {
         AccountStandIn.backend().home.setState(AccountStandIn.signIn("5512340003"), 2);
-        ActivityController<MainActivity> controller = ReviewStatesTest.openMain();
+        ActivityController<MainActivity> controller = AccountStandIn.openMain();
         controller.newIntent(new Intent(controller.get(), MainActivity.class).putExtra(MainActivity.EXTRA_SKIP_LOGIN, true));
         Intent login = StandInAccess.nextStartedActivity(controller.get().getApplication());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -84,7 +84,7 @@ public class MainActivityTest {
         // a token the stand-in never handed out (or has forgotten)
         RuntimeEnvironment.getApplication().getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
                 .putString("token", "expired-token").putString("uid", "100999").commit();
-        MainActivity main = ReviewStatesTest.openMain().get();
+        MainActivity main = AccountStandIn.openMain().get();
         Intent login = StandInAccess.nextStartedActivity(main.getApplication());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(UserSession.isLogin());

@@ -20,7 +20,6 @@ import com.zalbetor.credit.manager.H5UrlManager;
 import com.zalbetor.credit.module.home.advance.LoanOnlineFragment;
 import com.zalbetor.credit.module.home.blacklist.BlackListFragment;
 import com.zalbetor.credit.module.home.review.ReviewNewFragment;
-import com.zalbetor.credit.module.home.review.ReviewStatesTest;
 import com.zalbetor.credit.module.loanfailed.LoanFailedFragment;
 import com.zalbetor.credit.module.messagecenter.MessageCenterActivity;
 import com.zalbetor.credit.module.process.bank.BankListSelectActivity;
@@ -48,7 +47,7 @@ public class OutcomeStatesTest {
 
     @After
     public void close() {
-        ReviewStatesTest.closeMains();
+        AccountStandIn.closeMains();
     }
 
     private static MainActivity mainFor(LoanBackend.User user, int state, String key, Object value) {
@@ -56,7 +55,7 @@ public class OutcomeStatesTest {
         if (key != null) {
             AccountStandIn.backend().home.account(user).addProperty(key, String.valueOf(value));
         }
-        return ReviewStatesTest.openMain().get();
+        return AccountStandIn.openMain().get();
     }
 
     @Test

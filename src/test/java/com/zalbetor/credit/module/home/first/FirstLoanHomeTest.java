@@ -21,9 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import androidx.fragment.app.Fragment;
 import app.common.base.prefs.SharedPrefs;
@@ -32,8 +30,6 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoanHomeTest {
-
-    private ActivityController<MainActivity> controller;
 
     /** Each test starts as a fresh install: no session and no account answer kept from an earlier test. */
     @Before
@@ -44,14 +40,7 @@ public class FirstLoanHomeTest {
     /** No screen outlives its test (it would keep observing the app-wide buses). */
     @After
     public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private MainActivity open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return controller.get();
+        AccountStandIn.closeMains();
     }
 
     @BeforeClass
@@ -68,7 +57,7 @@ public class FirstLoanHomeTest {
     @Test
     public void aFirstLoanPicksTermAndAmountShowsTheTrialAndApplies() {
         LoanBackend.User user = AccountStandIn.signIn("5512340301");
-        MainActivity main = open();
+        MainActivity main = AccountStandIn.openMain().get();
         FirstLoanFragment home = homeOf(main, FirstLoanFragment.class);
         FlowLayout terms = home.requireView().findViewById(R.id.oz);
         AccountStandIn.until(() -> terms.getChildCount() == 2);
@@ -97,7 +86,7 @@ public class FirstLoanHomeTest {
         try {
             LoanBackend.User user = AccountStandIn.signIn("5512340302");
             SharedPrefs.putString("remote_config", "{\"first_loan_front_page\":\"test_B\"}");
-            MainActivity main = open();
+            MainActivity main = AccountStandIn.openMain().get();
             FirstLoanPlanBFragment home = homeOf(main, FirstLoanPlanBFragment.class);
             TextView amount = home.requireView().findViewById(R.id.ad6);
             AccountStandIn.until(() -> "$20,000".contentEquals(amount.getText()));
@@ -116,7 +105,7 @@ public class FirstLoanHomeTest {
     @Test
     public void thePlainHomeChecksTheNumberAndAsksForTheAgreementBeforeSigningIn() {
         AccountStandIn.backend();
-        MainActivity main = open();
+        MainActivity main = AccountStandIn.openMain().get();
         HomeNormalFragment home = homeOf(main, HomeNormalFragment.class);
         TextView phone = home.requireView().findViewById(R.id.o4);
         phone.setText("12345");
@@ -147,7 +136,7 @@ public class FirstLoanHomeTest {
     @Test
     public void aWebPageAskingToApplyCreatesTheOrderOnTheHome() {
         LoanBackend.User user = AccountStandIn.signIn("5512340304");
-        MainActivity main = open();
+        MainActivity main = AccountStandIn.openMain().get();
         FirstLoanFragment home = homeOf(main, FirstLoanFragment.class);
         AccountStandIn.until(() -> ((FlowLayout) home.requireView().findViewById(R.id.oz)).getChildCount() == 2);
 

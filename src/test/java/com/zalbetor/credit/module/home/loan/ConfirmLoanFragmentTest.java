@@ -18,16 +18,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmLoanFragmentTest {
-
-    private ActivityController<MainActivity> controller;
 
     /** Each test starts as a fresh install: no session and no account answer kept from an earlier test. */
     @Before
@@ -38,14 +34,7 @@ public class ConfirmLoanFragmentTest {
     /** No screen outlives its test (it would keep observing the app-wide buses). */
     @After
     public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private MainActivity open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return controller.get();
+        AccountStandIn.closeMains();
     }
 
     @Test
@@ -55,7 +44,7 @@ public class ConfirmLoanFragmentTest {
         backend.loans.offer(user, 3000, 14);
         int before = backend.loans.orders.size();
 
-        MainActivity main = open();
+        MainActivity main = AccountStandIn.openMain().get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
         View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
@@ -92,7 +81,7 @@ public class ConfirmLoanFragmentTest {
         backend.loans.offer(user, 2000, 7);
         int before = backend.loans.orders.size();
 
-        MainActivity main = open();
+        MainActivity main = AccountStandIn.openMain().get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
         View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();

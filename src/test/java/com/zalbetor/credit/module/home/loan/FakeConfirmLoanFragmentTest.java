@@ -15,17 +15,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import app.common.base.prefs.SharedPrefs;
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class FakeConfirmLoanFragmentTest {
-
-    private ActivityController<MainActivity> controller;
 
     /** Each test starts as a fresh install: no session and no account answer kept from an earlier test. */
     @Before
@@ -36,14 +32,7 @@ public class FakeConfirmLoanFragmentTest {
     /** No screen outlives its test (it would keep observing the app-wide buses). */
     @After
     public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private MainActivity open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return controller.get();
+        AccountStandIn.closeMains();
     }
 
     @Test
@@ -55,7 +44,7 @@ public class FakeConfirmLoanFragmentTest {
         backend.home.account(user).add("fake_disburse", fake);
         backend.home.setState(user, 2);
 
-        MainActivity main = open();
+        MainActivity main = AccountStandIn.openMain().get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) != null);
         SharedPrefs.putLong("fake_confirm_countdown_time", System.currentTimeMillis() + 2000L);

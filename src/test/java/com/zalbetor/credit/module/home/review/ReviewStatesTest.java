@@ -24,12 +24,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Predicate;
 
 import backend.LoanBackend;
@@ -42,26 +39,9 @@ public class ReviewStatesTest {
         AccountStandIn.backend();
     }
 
-    private static final List<ActivityController<MainActivity>> OPENED = new ArrayList<>();
-
-    /** Opens the main screen as Android does; closeMains() closes it again. */
-    public static ActivityController<MainActivity> openMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        OPENED.add(controller);
-        return controller;
-    }
-
-    /** Closes the main screens a test opened, so none keeps observing the app's buses. */
-    public static void closeMains() {
-        for (ActivityController<MainActivity> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
-    }
-
     @After
     public void close() {
-        closeMains();
+        AccountStandIn.closeMains();
     }
 
     /** Waits for the main screen's home to show the page of the user's state. */
@@ -85,7 +65,7 @@ public class ReviewStatesTest {
     public void aFirstLoanInReviewShowsTheReviewPageWhoseButtonOpensTheBill() {
         LoanBackend.User user = AccountStandIn.signIn("5512340101");
         AccountStandIn.backend().home.setState(user, 1);
-        MainActivity main = openMain().get();
+        MainActivity main = AccountStandIn.openMain().get();
         ReviewNewFragment review = homeOf(main, ReviewNewFragment.class);
         assertTrue(((TextView) review.requireView().findViewById(R.id.agj)).getText().toString().contains("24 horas"));
 
@@ -99,7 +79,7 @@ public class ReviewStatesTest {
         LoanBackend.User user = AccountStandIn.signIn("5512340104");
         AccountStandIn.backend().home.setState(user, 1);
         AccountStandIn.backend().home.account(user).addProperty("need_enhance", true);
-        MainActivity main = openMain().get();
+        MainActivity main = AccountStandIn.openMain().get();
         ReviewNewFragment review = untilPage(main, ReviewNewFragment.class, page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE);
         review.requireView().findViewById(R.id.a3w).performClick();
         assertEquals(AdditionalCreditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -109,7 +89,7 @@ public class ReviewStatesTest {
     public void aReviewWithoutABankCardOffersToBindOne() {
         LoanBackend.User user = AccountStandIn.signIn("5512340105");
         AccountStandIn.backend().home.setState(user, 1);
-        MainActivity main = openMain().get();
+        MainActivity main = AccountStandIn.openMain().get();
         ReviewNewFragment review = homeOf(main, ReviewNewFragment.class);
         View bind = review.requireView().findViewById(R.id.dv);
         assertEquals(View.VISIBLE, bind.getVisibility());
@@ -122,7 +102,7 @@ public class ReviewStatesTest {
         LoanBackend.User user = AccountStandIn.signIn("5512340102");
         AccountStandIn.backend().home.setState(user, 1);
         AccountStandIn.backend().home.account(user).addProperty("is_repeat_loan", true);
-        MainActivity main = openMain().get();
+        MainActivity main = AccountStandIn.openMain().get();
         RepeatReviewFragment review = homeOf(main, RepeatReviewFragment.class);
         review.requireView().findViewById(R.id.aj2).performClick();
         assertEquals(H5UrlManager.getBILL_URL(), shadowOf(main).getNextStartedActivity().getStringExtra("url"));
@@ -132,7 +112,7 @@ public class ReviewStatesTest {
     public void waitingForReviewShowsTheWaitPageWhoseButtonReloadsTheMainScreen() {
         LoanBackend.User user = AccountStandIn.signIn("5512340103");
         AccountStandIn.backend().home.setState(user, 2);
-        ActivityController<MainActivity> controller = openMain();
+        ActivityController<MainActivity> controller = AccountStandIn.openMain();
         MainActivity main = controller.get();
         WaitReviewFragment wait = homeOf(main, WaitReviewFragment.class);
         wait.requireView().findViewById(R.id.aj6).performClick();
