@@ -56,7 +56,8 @@ public class AdditionalCreditActivityTest {
         assertTrue(StandIn.waitFor(() -> {
             items.measure(0, 0);
             items.layout(0, 0, 1080, 1920);
-            return rowTitled(items, contact) != null;
+            // the rows show at once; the app's copy of the bind status (where the bind is recorded) comes later
+            return list.get().getAdditionalViewModel().getStatusLiveData().getValue() != null && rowTitled(items, contact) != null;
         }));
         assertEquals(app.getString(R.string.additional_to_bind), statusOf(items, contact));
 

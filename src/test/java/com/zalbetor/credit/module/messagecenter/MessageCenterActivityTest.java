@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -47,9 +48,17 @@ public class MessageCenterActivityTest {
         AccountStandIn.until(() -> list.getListAdapter().getItemCount() == 20);
         assertEquals("23", list.getLastId());
 
-        MessageCenterActivity again = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        RecyclerView groupsAgain = again.findViewById(R.id.message_center_rv);
-        AccountStandIn.until(() -> groupsAgain.getAdapter() != null);
-        assertEquals(0, again.getMAdapter().getItems().get(2).getUnread_count());
+        // the list marks its group read in a request of its own whose answer the app keeps nowhere:
+        // a center whose summary came before the stand-in kept the read opens again
+        ActivityController<MessageCenterActivity> again = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        AccountStandIn.until(() -> {
+            RecyclerView groupsAgain = again.get().findViewById(R.id.message_center_rv);
+            if (groupsAgain.getAdapter() != null && again.get().getMAdapter().getItems().get(2).getUnread_count() != 0) {
+                again.recreate();
+                return false;
+            }
+            return groupsAgain.getAdapter() != null;
+        });
+        assertEquals(0, again.get().getMAdapter().getItems().get(2).getUnread_count());
     }
 }

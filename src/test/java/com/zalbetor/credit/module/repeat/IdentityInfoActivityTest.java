@@ -46,7 +46,9 @@ public class IdentityInfoActivityTest {
         RepeatIdentityFragment fragment = (RepeatIdentityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
 
         IdentityFragmentTest.takePicture(fragment, true);
-        assertTrue(StandIn.waitFor(() -> backend.process.uploads.containsKey(user.id)));
+        // the app reads an upload's answer as the side last taken: the front's answer is in before the back is taken
+        assertTrue(StandIn.waitFor(() -> backend.process.uploads.containsKey(user.id)
+                && fragment.getIdentityInfo() != null && !"0".equals(fragment.getIdentityInfo().getId_photo_url())));
         IdentityFragmentTest.takePicture(fragment, false);
         assertTrue(StandIn.waitFor(() -> backend.process.uploads.containsKey(user.id) && backend.process.uploads.get(user.id).size() == 2));
         assertTrue(StandIn.waitFor(() -> fragment.getIdentityInfo() != null

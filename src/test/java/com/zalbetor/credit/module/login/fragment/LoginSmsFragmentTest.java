@@ -19,7 +19,8 @@ public class LoginSmsFragmentTest extends LoginPageTest {
     @Test
     public void rightCodeLogsANewUserInAndAsksForAPassword() throws Exception {
         enterMobile(MOBILE);
-        await(() -> backend.sentCode(MOBILE) != null);
+        // the stand-in keeps the code before the app reads its answer, which starts the countdown
+        await(() -> backend.sentCode(MOBILE) != null && !view(R.id.aj1).isEnabled());
         assertFalse(view(R.id.aj1).isEnabled());
 
         String code = backend.sentCode(MOBILE);
