@@ -93,7 +93,8 @@ public class BankFlowActivityTest {
         assertTrue(submit.isEnabled());
         submit.performClick();
 
-        assertTrue(StandIn.waitFor(() -> SalaryRoutes.bankStatements.containsKey(user.id)));
+        // the app's copy of the answer (kept in the session) lands in this test, not in the next one
+        assertTrue(StandIn.waitFor(() -> SalaryRoutes.bankStatements.containsKey(user.id) && !ShadowDialog.getLatestDialog().isShowing()));
         JsonObject sent = SalaryRoutes.bankStatements.get(user.id);
         assertEquals(ScanResultFragment.SCAN_RESULT, sent.get("result_type").getAsInt());
         assertEquals("PEGJ800101AB1", sent.get("rfc_self").getAsString());

@@ -101,6 +101,7 @@ public class ConfirmOrderActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StandIn.waitFor(() -> backend.repay.ordersByUser.get(user.id) != null));
         assertEquals(2000, backend.repay.ordersByUser.get(user.id).principal);
+        assertTrue(StandIn.waitFor(activity::isFinishing));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.zalbetor.credit.bean.rspbean.AccountInfo;
 import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.StandInAccess;
 import com.zalbetor.credit.module.home.BaseHomeFragment;
+import com.zalbetor.credit.module.home.BaseLoanFragment;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
 
@@ -79,7 +80,8 @@ public class HomeRepeatLoanFragmentTest {
         LoanBackend backend = StandInAccess.backend();
         LoanBackend.User user = backend.addUser("5512340604");
         String userId = user.id;
-        View root = repeatHomeOf(backend, user, 1).requireView();
+        BaseLoanFragment page = (BaseLoanFragment) repeatHomeOf(backend, user, 1);
+        View root = page.requireView();
 
         chooseFourteenDays(root);
         TextView term = root.findViewById(R.id.abp);
@@ -88,6 +90,8 @@ public class HomeRepeatLoanFragmentTest {
         root.findViewById(R.id.ue).performClick();
         assertTrue(StandInAccess.waitFor(() -> backend.home.ordersByUser.get(userId) != null));
         assertEquals("14", backend.home.ordersByUser.get(userId).get(0).get("period").getAsString());
+        // the app's copy of the order's answer (it keeps the account in the session) lands before the next test
+        assertTrue(StandInAccess.waitFor(() -> page.getViewModel().getAccountInfoData().getValue() != null));
     }
 
     @Test
@@ -95,7 +99,8 @@ public class HomeRepeatLoanFragmentTest {
         LoanBackend backend = StandInAccess.backend();
         LoanBackend.User user = backend.addUser("5512340605");
         String userId = user.id;
-        View root = repeatHomeOf(backend, user, 0).requireView();
+        BaseLoanFragment page = (BaseLoanFragment) repeatHomeOf(backend, user, 0);
+        View root = page.requireView();
 
         chooseFourteenDays(root);
         assertEquals("14 días", ((TextView) root.findViewById(R.id.af_)).getText().toString());
@@ -103,5 +108,6 @@ public class HomeRepeatLoanFragmentTest {
         root.findViewById(R.id.acr).performClick();
         assertTrue(StandInAccess.waitFor(() -> backend.home.ordersByUser.get(userId) != null));
         assertEquals("14", backend.home.ordersByUser.get(userId).get(0).get("period").getAsString());
+        assertTrue(StandInAccess.waitFor(() -> page.getViewModel().getAccountInfoData().getValue() != null));
     }
 }

@@ -159,5 +159,8 @@ public class BaseInfoFragmentTest {
         assertEquals(2, sent.get("identity_address_compare").getAsInt());
         String uploaded = String.valueOf(backend.process.uploads.get(user.id).keySet().iterator().next());
         assertEquals(uploaded, sent.get("address_certify_photo").getAsString());
+        // the app's copy of the answer (the next step opens) comes in this test, not in the next one
+        assertEquals("com.zalbetor.credit.module.process.list.ProcessListActivity",
+                StandIn.nextStartedActivity(RuntimeEnvironment.getApplication()).getComponent().getClassName());
     }
 }

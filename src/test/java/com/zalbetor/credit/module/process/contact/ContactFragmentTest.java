@@ -133,5 +133,8 @@ public class ContactFragmentTest {
         assertEquals(5, sent.get("relationship2").getAsInt());
         assertEquals("5533334444", sent.get("contact2").getAsString());
         assertEquals("Luis Rojas", sent.get("contact2_name").getAsString());
+        // the app's copy of the answer (the next step opens) comes in this test, not in the next one
+        assertEquals("com.zalbetor.credit.module.process.list.ProcessListActivity",
+                StandIn.nextStartedActivity(app).getComponent().getClassName());
     }
 }
