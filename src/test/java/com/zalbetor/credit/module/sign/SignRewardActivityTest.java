@@ -36,8 +36,9 @@ public class SignRewardActivityTest {
         AccountStandIn.signIn("5512349101");
         SignRewardActivity activity = Robolectric.buildActivity(SignRewardActivity.class).setup().get();
         TextView button = activity.findViewById(R.id.sign_button);
-        AccountStandIn.until(button::isEnabled);
         TextView points = activity.findViewById(R.id.sign_points);
+        // the button and the points come in two answers: wait for the app's copy of both
+        AccountStandIn.until(() -> button.isEnabled() && points.getText().length() > 0);
         assertEquals("0", points.getText().toString());
         SquarePlateView plate = activity.findViewById(R.id.a7y);
         assertEquals(0, plate.getIndicatorPosition());
