@@ -11,6 +11,8 @@ import app.util.InputChecker
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import com.zalbetor.credit.bean.IBaseInfoBean
 import com.zalbetor.credit.bean.Login
+import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.ImageUploadResult
 import com.zalbetor.credit.camera.CaptureActivity
 import com.zalbetor.credit.module.process.base.BaseProcessViewFragment
 import com.zalbetor.credit.util.ViewUtils
@@ -28,10 +30,10 @@ open class IdentityParentFragment : BaseProcessViewFragment() {
     /** What the form holds; getUploadProcessInfo fills it from the fields. */
     var identityInfo: Login.AccountProfileBean.IdentityInfoBean? = null
     val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(IdentityViewModel::class.java) }
-    private val uploadViewModel by lazy { ViewModelProvider(this, viewModelFactory).get(SecondaryViewModel::class.java) }
+    /** One upload per side, so that each answer is filed under the side it was sent for. */
+    private val frontUploadViewModel by lazy { ViewModelProvider(this, viewModelFactory).get("front", SecondaryViewModel::class.java) }
+    private val backUploadViewModel by lazy { ViewModelProvider(this, viewModelFactory).get("back", SecondaryViewModel::class.java) }
     private val editDotMap by lazy { initEditDot() }
-    /** The side whose picture is being uploaded. */
-    private var uploadingFront = true
 
     open fun initEditDot(): Map<Int, String> = LinkedHashMap()
 
@@ -64,35 +66,39 @@ open class IdentityParentFragment : BaseProcessViewFragment() {
             }
         }
         bindViewModel(viewModel)
-        bindViewModel(uploadViewModel)
+        bindViewModel(frontUploadViewModel)
+        bindViewModel(backUploadViewModel)
         ViewUtils.observe(viewModel.identityInfo, viewLifecycleOwner) { info ->
             info.idImage?.let { BitmapFactory.decodeFile(it) }?.let { identityLayout().setLeftBitmap(it) }
             info.backImage?.let { BitmapFactory.decodeFile(it) }?.let { identityLayout().setRightBitmap(it) }
         }
-        ViewUtils.observe(uploadViewModel.uploadResult, viewLifecycleOwner) { response ->
-            val result = response.data
-            if (!response.isSuccess || result == null) {
-                response.showErrorMsg()
-                if (uploadingFront) identityLayout().setLeftStatus("failed") else identityLayout().setRightStatus("failed")
-                return@observe
-            }
-            val info = identityInfo ?: Login.AccountProfileBean.IdentityInfoBean().also { identityInfo = it }
-            if (uploadingFront) {
-                info.id_photo_url = result.resource_url
-                // a recognised front fills the holder's data
-                if (result.isOcrSuccess) {
-                    field(R.id.f1).setViewText(result.first_name ?: "")
-                    field(R.id.f5).setViewText(result.middle_name ?: "")
-                    view.findViewById<SafeEditText>(R.id.a41).setText(result.last_name ?: "")
-                    setIdentityInfo(result.identity ?: "", result.resource_id, info.id_photo_url, info.hand_held_id_photo_url,
-                            "", result.id_validity_period, true, false)
-                }
-            } else {
-                info.hand_held_id_photo_url = result.resource_url
-            }
-        }
+        ViewUtils.observe(frontUploadViewModel.uploadResult, viewLifecycleOwner) { onUploaded(true, it) }
+        ViewUtils.observe(backUploadViewModel.uploadResult, viewLifecycleOwner) { onUploaded(false, it) }
         if (identityInfo == null) {
             identityInfo = Login.AccountProfileBean.IdentityInfoBean()
+        }
+    }
+
+    private fun onUploaded(front: Boolean, response: BaseResponse<ImageUploadResult>) {
+        val result = response.data
+        if (!response.isSuccess || result == null) {
+            response.showErrorMsg()
+            if (front) identityLayout().setLeftStatus("failed") else identityLayout().setRightStatus("failed")
+            return
+        }
+        val info = identityInfo ?: Login.AccountProfileBean.IdentityInfoBean().also { identityInfo = it }
+        if (front) {
+            info.id_photo_url = result.resource_url
+            // a recognised front fills the holder's data
+            if (result.isOcrSuccess) {
+                field(R.id.f1).setViewText(result.first_name ?: "")
+                field(R.id.f5).setViewText(result.middle_name ?: "")
+                requireView().findViewById<SafeEditText>(R.id.a41).setText(result.last_name ?: "")
+                setIdentityInfo(result.identity ?: "", result.resource_id, info.id_photo_url, info.hand_held_id_photo_url,
+                        "", result.id_validity_period, true, false)
+            }
+        } else {
+            info.hand_held_id_photo_url = result.resource_url
         }
     }
 
@@ -116,8 +122,7 @@ open class IdentityParentFragment : BaseProcessViewFragment() {
         if (front) viewModel.idImagePath = picturePath(true) else viewModel.backImagePath = picturePath(false)
         IdentityViewModel.publishState(viewModel)
         if (front) identityLayout().setLeftStatus("loading") else identityLayout().setRightStatus("loading")
-        uploadingFront = front
-        uploadViewModel.uploadImage(picturePath(front), if (front) TYPE_ID_FRONT else TYPE_ID_BACK)
+        (if (front) frontUploadViewModel else backUploadViewModel).uploadImage(picturePath(front), if (front) TYPE_ID_FRONT else TYPE_ID_BACK)
     }
 
     /**

@@ -96,6 +96,7 @@ public class FirstLoanHomeTest {
             AccountStandIn.until(() -> stand.ordersByUser.containsKey(user.id));
             assertEquals("20000", stand.ordersByUser.get(user.id).get(0).get("loan").getAsString());
             assertEquals("30", stand.ordersByUser.get(user.id).get(0).get("period").getAsString());
+            homeOf(main, ReviewNewFragment.class);
         } finally {
             stand.products.remove(large);
             SharedPrefs.putString("remote_config", null);
@@ -150,5 +151,6 @@ public class FirstLoanHomeTest {
         }).applyLoan();
         AccountStandIn.until(() -> AccountStandIn.backend().home.ordersByUser.containsKey(user.id));
         assertEquals("7", AccountStandIn.backend().home.ordersByUser.get(user.id).get(0).get("period").getAsString());
+        homeOf(main, ReviewNewFragment.class);
     }
 }

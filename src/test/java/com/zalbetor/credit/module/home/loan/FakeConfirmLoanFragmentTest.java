@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.waitreview.WaitReviewFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.util.ViewUtils;
 
@@ -46,7 +47,8 @@ public class FakeConfirmLoanFragmentTest {
 
         MainActivity main = AccountStandIn.openMain().get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
-        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) != null);
+        // the cached state's page shows at once; the account's answer (with fake_disburse) brings the review page
+        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof WaitReviewFragment);
         SharedPrefs.putLong("fake_confirm_countdown_time", System.currentTimeMillis() + 2000L);
         FakeConfirmLoanFragment fake2 = new FakeConfirmLoanFragment();
         home.getChildFragmentManager().beginTransaction().replace(R.id.ow, fake2).commitNow();

@@ -62,12 +62,9 @@ public class IdentityFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         IdentityFragment fragment = (IdentityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
 
+        // both sides at once: each answer is kept under the side it was sent for
         takePicture(fragment, true);
-        // the app reads an upload's answer as the side last taken: the front's answer is in before the back is taken
-        assertTrue(StandIn.waitFor(() -> backend.process.uploads.containsKey(user.id) && backend.process.uploads.get(user.id).size() == 1
-                && fragment.getIdentityInfo() != null && !"0".equals(fragment.getIdentityInfo().getId_photo_url())));
         takePicture(fragment, false);
-        assertTrue(StandIn.waitFor(() -> backend.process.uploads.get(user.id).size() == 2));
         // the stand-in keeps an upload before the app reads its answer: wait for the app's copy
         assertTrue(StandIn.waitFor(() -> fragment.getIdentityInfo() != null
                 && !"0".equals(fragment.getIdentityInfo().getId_photo_url())
