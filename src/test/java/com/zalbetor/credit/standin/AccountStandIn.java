@@ -2,7 +2,9 @@ package com.zalbetor.credit.standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -44,19 +46,26 @@ public final class AccountStandIn {
         return user;
     }
 
-    private static final List<ActivityController<MainActivity>> OPENED = new ArrayList<>();
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
-    /** Opens the main screen as Android does; closeMains() closes it again. */
-    public static ActivityController<MainActivity> openMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    /** Builds a screen as Android does (the intent may be null); closeScreens() closes it again. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         OPENED.add(controller);
         return controller;
     }
 
-    /** Closes the main screens a test opened, so none keeps observing the app's buses. */
-    public static void closeMains() {
-        for (ActivityController<MainActivity> controller : OPENED) {
-            controller.pause().stop().destroy();
+    /** Opens the main screen as Android does; closeScreens() closes it again. */
+    public static ActivityController<MainActivity> openMain() {
+        return open(MainActivity.class, null);
+    }
+
+    /** Closes the screens a test opened and left open, so none keeps observing the app's buses. */
+    public static void closeScreens() {
+        for (ActivityController<?> controller : OPENED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
         }
         OPENED.clear();
     }

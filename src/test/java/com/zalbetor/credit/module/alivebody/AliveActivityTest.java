@@ -17,13 +17,11 @@ import com.zalbetor.credit.StandIn;
 import com.zalbetor.liveness.DetectionResult;
 
 import android.app.Activity;
-import java.util.ArrayList;
-import java.util.List;
+import com.zalbetor.credit.standin.AccountStandIn;
+
 import org.junit.After;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -40,21 +38,9 @@ import core.loan.liveness.detect.NextAction;
 public class AliveActivityTest {
 
     /** Every screen a test builds is destroyed after it, so none keeps observing the app-wide buses. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller;
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : screens) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+        AccountStandIn.closeScreens();
     }
 
     private static Application signedIn() {
@@ -76,7 +62,7 @@ public class AliveActivityTest {
         images.put(DetectionResult.IMAGE_ENV, new byte[]{4, 5});
         LivenessPresenter.setNextOutcome(new LivenessPresenter.Outcome(Collections.singletonList(NextAction.BLINK), images, null));
 
-        AliveActivity alive = open(AliveActivity.class, new Intent(app, AliveActivity.class)).get();
+        AliveActivity alive = AccountStandIn.open(AliveActivity.class, new Intent(app, AliveActivity.class)).get();
         assertEquals(View.VISIBLE, alive.findViewById(R.id.cm).getVisibility());
         Intent copy = StandIn.nextStartedActivity(app);
         assertNotNull(copy);
@@ -84,7 +70,7 @@ public class AliveActivityTest {
         assertEquals(AliveBodyCopyActivity.class.getName(), copy.getComponent().getClassName());
         assertTrue(alive.isFinishing());
 
-        open(AliveBodyCopyActivity.class, copy);
+        AccountStandIn.open(AliveBodyCopyActivity.class, copy);
         Intent next;
         do {
             next = StandIn.nextStartedActivity(app);
@@ -100,12 +86,12 @@ public class AliveActivityTest {
         DetectionResult noFace = DetectionResult.Companion.buildResult(app,
                 Collections.singletonMap(DetectionResult.IMAGE_BEST, new byte[]{7}), DetectionResult.NOT_FACE_FLAG_HAS);
         Intent intent = new Intent(app, AliveBodyCopyActivity.class).putExtra(DetectionResult.LIVENESS_RESULT, noFace);
-        open(AliveBodyCopyActivity.class, intent);
+        AccountStandIn.open(AliveBodyCopyActivity.class, intent);
         Intent next = StandIn.nextStartedActivity(app);
         assertNotNull(next);
         assertEquals(AliveBodyCheckUnpassActivity.class.getName(), next.getComponent().getClassName());
 
-        AliveBodyCheckUnpassActivity unpass = open(AliveBodyCheckUnpassActivity.class, next).get();
+        AliveBodyCheckUnpassActivity unpass = AccountStandIn.open(AliveBodyCheckUnpassActivity.class, next).get();
         unpass.findViewById(R.id.d0).performClick();
         Intent retry = shadowOf(app).getNextStartedActivity();
         while (retry != null && !retry.getComponent().getClassName().equals(AliveActivity.class.getName())) {

@@ -20,13 +20,12 @@ import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.liveness.DetectionResult;
 
+import com.zalbetor.credit.standin.AccountStandIn;
+
 import org.junit.After;
 import android.app.Activity;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,21 +40,9 @@ import backend.LoanBackend;
 public class AliveBodyCheckPassActivityTest {
 
     /** Every screen a test builds is destroyed after it, so none keeps observing the app-wide buses. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller;
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : screens) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+        AccountStandIn.closeScreens();
     }
 
     @After
@@ -87,12 +74,12 @@ public class AliveBodyCheckPassActivityTest {
         DetectionResult face = DetectionResult.Companion.buildResult(app,
                 Collections.singletonMap(DetectionResult.IMAGE_BEST, new byte[]{1, 2}), DetectionResult.NOT_FLAG_HAS_NO);
 
-        open(AliveBodyCopyActivity.class, new Intent(app, AliveBodyCopyActivity.class).putExtra(DetectionResult.LIVENESS_RESULT, face));
+        AccountStandIn.open(AliveBodyCopyActivity.class, new Intent(app, AliveBodyCopyActivity.class).putExtra(DetectionResult.LIVENESS_RESULT, face));
         Intent pass = nextScreen(app);
         assertNotNull(pass);
         assertEquals(AliveBodyCheckPassActivity.class.getName(), pass.getComponent().getClassName());
 
-        AliveBodyCheckPassActivity page = open(AliveBodyCheckPassActivity.class, pass).get();
+        AliveBodyCheckPassActivity page = AccountStandIn.open(AliveBodyCheckPassActivity.class, pass).get();
         assertFalse(page.isFinishing());
         Intent home = nextScreen(app);
         assertNotNull(home);
@@ -109,7 +96,7 @@ public class AliveBodyCheckPassActivityTest {
         info.setUser_order_classify(IHomeFragmentJump.USER_ORDER_CONFIRM_LOAN);
         UserSession.setUserInfo(info);
 
-        AliveBodyCheckPassActivity page = open(AliveBodyCheckPassActivity.class, new Intent(app, AliveBodyCheckPassActivity.class)).get();
+        AliveBodyCheckPassActivity page = AccountStandIn.open(AliveBodyCheckPassActivity.class, new Intent(app, AliveBodyCheckPassActivity.class)).get();
         page.findViewById(R.id.d1).performClick();
         Intent next = nextScreen(app);
         assertNotNull(next);
@@ -122,7 +109,7 @@ public class AliveBodyCheckPassActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.signIn(app, StandIn.get().addUser("5512340005"));
 
-        ActivityController<AliveBodyCheckPassActivity> page = open(AliveBodyCheckPassActivity.class, new Intent(app, AliveBodyCheckPassActivity.class));
+        ActivityController<AliveBodyCheckPassActivity> page = AccountStandIn.open(AliveBodyCheckPassActivity.class, new Intent(app, AliveBodyCheckPassActivity.class));
         page.pause().stop().destroy();
         assertNull(nextScreen(app));
     }

@@ -15,13 +15,11 @@ import com.zalbetor.credit.StandIn;
 import com.zalbetor.liveness.DetectionResult;
 
 import android.app.Activity;
-import java.util.ArrayList;
-import java.util.List;
+import com.zalbetor.credit.standin.AccountStandIn;
+
 import org.junit.After;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -32,21 +30,9 @@ import java.io.File;
 public class AliveBodyPictureActivityTest {
 
     /** Every screen a test builds is destroyed after it, so none keeps observing the app-wide buses. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller;
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : screens) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+        AccountStandIn.closeScreens();
     }
 
     @Test
@@ -56,7 +42,7 @@ public class AliveBodyPictureActivityTest {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, info);
-        AliveBodyPictureActivity activity = open(AliveBodyPictureActivity.class, new Intent(app, AliveBodyPictureActivity.class)).get();
+        AliveBodyPictureActivity activity = AccountStandIn.open(AliveBodyPictureActivity.class, new Intent(app, AliveBodyPictureActivity.class)).get();
 
         activity.findViewById(R.id.ch).performClick();
         assertTrue(StandIn.waitFor(() -> activity.findViewById(R.id.ci).getVisibility() == View.VISIBLE));

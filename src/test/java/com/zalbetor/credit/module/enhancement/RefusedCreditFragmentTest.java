@@ -19,17 +19,15 @@ import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity;
 import com.zalbetor.credit.module.repayment.PaynetHelpActivity;
 import com.zalbetor.credit.user.UserSession;
 
+import com.zalbetor.credit.standin.AccountStandIn;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.LoanBackend;
 import common.app.core.bus.EventBus;
@@ -39,19 +37,9 @@ import common.app.core.page.credit.event.NipVerifyEvent;
 @RunWith(RobolectricTestRunner.class)
 public class RefusedCreditFragmentTest {
     /** Screens built here; destroyed after each test so none keeps observing the app-wide buses. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     @After
     public void destroyScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends android.app.Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
+        AccountStandIn.closeScreens();
     }
 
     /** A signed-in user whose profile has the given RFC (JSON value) and no authorised credit. */
@@ -67,7 +55,7 @@ public class RefusedCreditFragmentTest {
     }
 
     private View open() {
-        PaynetHelpActivity host = build(PaynetHelpActivity.class, null);
+        PaynetHelpActivity host = AccountStandIn.open(PaynetHelpActivity.class, null).get();
         RefusedCreditFragment page = new RefusedCreditFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -91,7 +79,7 @@ public class RefusedCreditFragmentTest {
         assertNotNull(next);
         assertEquals(RfcActivity.class.getName(), next.getComponent().getClassName());
 
-        build(RfcActivity.class, next).onBackPressed();
+        AccountStandIn.open(RfcActivity.class, next).get().onBackPressed();
         assertTrue(StandInAccess.waitFor(() -> app.getString(R.string.gc).equals(text(page, R.id.l7))));
         assertEquals(app.getString(R.string.g2), text(page, R.id.l8));
         assertEquals(View.VISIBLE, page.findViewById(R.id.kq).getVisibility());
@@ -107,7 +95,7 @@ public class RefusedCreditFragmentTest {
         assertNotNull(next);
         assertEquals(NipVerifyActivity.class.getName(), next.getComponent().getClassName());
 
-        build(NipVerifyActivity.class, next).onBackPressed();
+        AccountStandIn.open(NipVerifyActivity.class, next).get().onBackPressed();
         assertTrue(StandInAccess.waitFor(() -> app.getString(R.string.gc).equals(text(page, R.id.l7))));
     }
 }

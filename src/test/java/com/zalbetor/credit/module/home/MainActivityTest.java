@@ -42,7 +42,7 @@ public class MainActivityTest {
 
     @After
     public void close() {
-        AccountStandIn.closeMains();
+        AccountStandIn.closeScreens();
     }
 
     @Test

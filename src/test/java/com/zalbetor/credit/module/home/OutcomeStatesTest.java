@@ -47,7 +47,7 @@ public class OutcomeStatesTest {
 
     @After
     public void close() {
-        AccountStandIn.closeMains();
+        AccountStandIn.closeScreens();
     }
 
     private static MainActivity mainFor(LoanBackend.User user, int state, String key, Object value) {

@@ -40,7 +40,7 @@ public class FirstLoanHomeTest {
     /** No screen outlives its test (it would keep observing the app-wide buses). */
     @After
     public void close() {
-        AccountStandIn.closeMains();
+        AccountStandIn.closeScreens();
     }
 
     @BeforeClass

@@ -34,7 +34,7 @@ public class ConfirmLoanFragmentTest {
     /** No screen outlives its test (it would keep observing the app-wide buses). */
     @After
     public void close() {
-        AccountStandIn.closeMains();
+        AccountStandIn.closeScreens();
     }
 
     @Test

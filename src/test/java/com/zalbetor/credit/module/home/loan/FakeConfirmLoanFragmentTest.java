@@ -33,7 +33,7 @@ public class FakeConfirmLoanFragmentTest {
     /** No screen outlives its test (it would keep observing the app-wide buses). */
     @After
     public void close() {
-        AccountStandIn.closeMains();
+        AccountStandIn.closeScreens();
     }
 
     @Test

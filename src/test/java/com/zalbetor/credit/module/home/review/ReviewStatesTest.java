@@ -41,7 +41,7 @@ public class ReviewStatesTest {
 
     @After
     public void close() {
-        AccountStandIn.closeMains();
+        AccountStandIn.closeScreens();
     }
 
     /** Waits for the main screen's home to show the page of the user's state. */

@@ -18,19 +18,18 @@ import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.view.BaseInfoView;
 
+import com.zalbetor.credit.standin.AccountStandIn;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -41,19 +40,9 @@ import backend.RepayBackend;
 @RunWith(RobolectricTestRunner.class)
 public class RepaymentVoucherActivityTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     @After
     public void closeTheScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
+        AccountStandIn.closeScreens();
     }
 
     @Test
@@ -66,7 +55,7 @@ public class RepaymentVoucherActivityTest {
         picture.deleteOnExit();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
 
-        RepaymentVoucherActivity activity = open(RepaymentVoucherActivity.class, null);
+        RepaymentVoucherActivity activity = AccountStandIn.open(RepaymentVoucherActivity.class, null).get();
         View send = activity.findViewById(R.id.aj5);
         assertTrue(StandIn.waitFor(() -> activity.getPopData().size() == 3));
 
@@ -98,7 +87,7 @@ public class RepaymentVoucherActivityTest {
         assertTrue(activity.isFinishing());
 
         // the success screen, started from that intent, goes back to the home through the Navigator
-        VoucherUploadSuccessActivity success = open(VoucherUploadSuccessActivity.class, next);
+        VoucherUploadSuccessActivity success = AccountStandIn.open(VoucherUploadSuccessActivity.class, next).get();
         success.findViewById(R.id.aj2).performClick();
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
