@@ -17,15 +17,14 @@ import app.credit.core.module.process.order.OrderViewModel;
 import app.credit.core.ui.repay.viewmodel.CodeViewModel;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.StandIn;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,19 +35,14 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
-    private ActivityController<ConfirmOrderActivity> controller;
-
     /** As the liveness pass screen opens it: no extras. */
     private ConfirmOrderActivity open(Application app) {
-        controller = Robolectric.buildActivity(ConfirmOrderActivity.class, new Intent(app, ConfirmOrderActivity.class));
-        return controller.setup().get();
+        return AccountStandIn.open(ConfirmOrderActivity.class, new Intent(app, ConfirmOrderActivity.class)).get();
     }
 
     @After
     public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        AccountStandIn.closeScreens();
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.StandInAccess;
 import com.zalbetor.credit.bean.Login;
 import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity;
@@ -24,10 +25,8 @@ import com.zalbetor.credit.user.UserSession;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,11 +34,9 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class RfcActivityTest {
-    private ActivityController<? extends RfcActivity> controller;
-
     @After
     public void destroyScreen() {
-        controller.pause().stop().destroy();
+        AccountStandIn.closeScreens();
     }
 
     /** A signed-in user whose profile has the given identity info (JSON) and no authorised credit. */
@@ -60,8 +57,7 @@ public class RfcActivityTest {
     @Test
     public void aMalformedRfcIsRefusedAndAWholeOneGoesToTheStandInThenToTheCreditApply() {
         Application app = signIn("5512349301", "{\"identity\":\"GOMA-900101HDFRRN09\"}");
-        controller = Robolectric.buildActivity(RfcActivity.class).setup();
-        RfcActivity screen = controller.get();
+        RfcActivity screen = AccountStandIn.open(RfcActivity.class, null).get();
         assertEquals("GOMA900101", ((EditText) screen.findViewById(R.id.a40)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.a3z)).setText("A1");
@@ -83,8 +79,7 @@ public class RfcActivityTest {
     @Test
     public void aReloanSplitsTheKnownRfcAndKeepsTheStepTheStandInAnswers() {
         Application app = signIn("5512349302", "{\"rfc_code\":\"GOMA900101AB1\"}");
-        controller = Robolectric.buildActivity(ReloanRfcActivity.class).setup();
-        RfcActivity screen = controller.get();
+        RfcActivity screen = AccountStandIn.open(ReloanRfcActivity.class, null).get();
         assertEquals(app.getString(R.string.w6), ((TextView) screen.findViewById(R.id.agk)).getText().toString());
         assertEquals("GOMA900101", ((EditText) screen.findViewById(R.id.a40)).getText().toString());
         assertEquals("AB1", ((EditText) screen.findViewById(R.id.a3z)).getText().toString());

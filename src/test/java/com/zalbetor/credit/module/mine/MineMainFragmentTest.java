@@ -13,18 +13,14 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineMainFragmentTest {
-    private ActivityController<?> controller;
-
     /** No screen outlives its test (they observe the app-wide buses). */
     @After
     public void destroy() {
-        controller.pause().stop().destroy();
+        AccountStandIn.closeScreens();
     }
 
 
@@ -36,7 +32,7 @@ public class MineMainFragmentTest {
     @Test
     public void theAccountTabShowsTheMaskedNumberAndOpensTheProfile() {
         AccountStandIn.signIn("5512340301");
-        MainActivity main = (MainActivity) (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = AccountStandIn.openMain().get();
         main.findViewById(R.id.a2p).performClick();
         AccountStandIn.until(() -> main.getCurrentFragment() instanceof MineMainFragment && main.getCurrentFragment().getView() != null);
         MineMainFragment mine = (MineMainFragment) main.getCurrentFragment();

@@ -15,15 +15,12 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineWorkInfoFragmentTest {
-    private ActivityController<MyProfileDetailActivity> controller;
-
     @BeforeClass
     public static void standIn() {
         AccountStandIn.backend();
@@ -31,7 +28,7 @@ public class MineWorkInfoFragmentTest {
 
     @After
     public void destroy() {
-        controller.pause().stop().destroy();
+        AccountStandIn.closeScreens();
         UserSession.setUserInfo(new AccountInfo());
     }
 
@@ -43,7 +40,7 @@ public class MineWorkInfoFragmentTest {
         UserSession.setUserInfo(repaying);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProfileDetailActivity.class)
                 .putExtra(MyProfileDetailActivity.JUMP_TO_FRAGMENT, MyProfileDetailActivity.WORK_INFO_FRAGMENT);
-        controller = Robolectric.buildActivity(MyProfileDetailActivity.class, intent).setup();
+        ActivityController<MyProfileDetailActivity> controller = AccountStandIn.open(MyProfileDetailActivity.class, intent);
         AccountStandIn.until(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.p7) instanceof MineWorkInfoFragment);
         View work = controller.get().getSupportFragmentManager().findFragmentById(R.id.p7).requireView();
 

@@ -18,9 +18,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.shared.core.module.event.AppEvent;
@@ -29,12 +27,10 @@ import common.app.core.bus.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileActivityTest {
-    private final java.util.List<ActivityController<?>> controllers = new java.util.ArrayList<>();
-
     /** No screen outlives its test (they observe the app-wide buses). */
     @After
     public void destroy() {
-        controllers.forEach(c -> c.pause().stop().destroy());
+        AccountStandIn.closeScreens();
         // the bus keeps its last event ("logOut" here), as a sign-in (LoginDone) replaces it
         EventBus.get(AppEvent.class).setValue(new AppEvent("login"));
     }
@@ -49,13 +45,13 @@ public class MyProfileActivityTest {
     public void theBankRowOpensItsDetailWhoseEditReachesTheStandInAndConfirmedLogoutEndsTheSession() {
         LoanBackend.User user = AccountStandIn.signIn("5512340401");
         UserSession.refresh();
-        MyProfileActivity profile = (MyProfileActivity) add(Robolectric.buildActivity(MyProfileActivity.class).setup()).get();
+        MyProfileActivity profile = AccountStandIn.open(MyProfileActivity.class, null).get();
         profile.findViewById(R.id.a1i).performClick();
         Intent detail = shadowOf(profile).getNextStartedActivity();
         assertEquals(MyProfileDetailActivity.BANKCARD_INFO_FRAGMENT, detail.getIntExtra(MyProfileDetailActivity.JUMP_TO_FRAGMENT, 0));
 
         // the detail shows the bank fragment; a new user's edit is sent at once and closes it
-        MyProfileDetailActivity page = (MyProfileDetailActivity) add(Robolectric.buildActivity(MyProfileDetailActivity.class, detail).setup()).get();
+        MyProfileDetailActivity page = AccountStandIn.open(MyProfileDetailActivity.class, detail).get();
         AccountStandIn.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.p7) instanceof MineBankinfoFragment);
         MineBankinfoFragment bank = (MineBankinfoFragment) page.getSupportFragmentManager().findFragmentById(R.id.p7);
         bank.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("bank_prefix", "002").putExtra("bank_code", "40002").putExtra("bank_name", "BANAMEX"));
@@ -75,8 +71,4 @@ public class MyProfileActivityTest {
         assertFalse(UserSession.isLoggedIn());
     }
 
-    private ActivityController<?> add(ActivityController<?> controller) {
-        controllers.add(controller);
-        return controller;
-    }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.module.process.identity.IdentityFragmentTest;
 import com.zalbetor.credit.view.BaseInfoView;
@@ -15,24 +16,17 @@ import com.zalbetor.credit.view.BaseInfoView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentityInfoActivityTest {
-    private ActivityController<IdentityInfoActivity> controller;
-
     /** No screen stays alive to observe the app-wide buses in later tests. */
     @After
     public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            controller = null;
-        }
+        AccountStandIn.closeScreens();
     }
 
     @Test
@@ -41,7 +35,7 @@ public class IdentityInfoActivityTest {
         LoanBackend.User user = backend.addUser("5512348401");
         Application app = RuntimeEnvironment.getApplication();
         StandIn.signIn(app, user);
-        IdentityInfoActivity activity = (controller = Robolectric.buildActivity(IdentityInfoActivity.class)).setup().get();
+        IdentityInfoActivity activity = AccountStandIn.open(IdentityInfoActivity.class, null).get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         RepeatIdentityFragment fragment = (RepeatIdentityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
 

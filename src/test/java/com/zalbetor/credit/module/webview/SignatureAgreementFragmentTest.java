@@ -16,20 +16,16 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignatureAgreementFragmentTest {
-    private ActivityController<?> controller;
-
     /** No screen outlives its test (they observe the app-wide buses). */
     @After
     public void destroy() {
-        controller.pause().stop().destroy();
+        AccountStandIn.closeScreens();
     }
 
 
@@ -42,7 +38,7 @@ public class SignatureAgreementFragmentTest {
     public void loadsTheSignaturePageForTheUserAndAnswersThePagesCalls() {
         LoanBackend.User user = AccountStandIn.signIn("5512340501");
         UserSession.refresh();
-        AppCompatActivity host = (AppCompatActivity) (controller = Robolectric.buildActivity(AppCompatActivity.class).setup()).get();
+        AppCompatActivity host = AccountStandIn.open(AppCompatActivity.class, null).get();
         SignatureAgreementFragment dialog = new SignatureAgreementFragment();
         dialog.show(host.getSupportFragmentManager(), "signature");
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,20 +16,16 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import lib.core.app.net.ApiConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
-    private ActivityController<?> controller;
-
     /** No screen outlives its test (they observe the app-wide buses). */
     @After
     public void destroy() {
-        controller.pause().stop().destroy();
+        AccountStandIn.closeScreens();
     }
 
 
@@ -44,7 +40,7 @@ public class WebViewActivityTest {
         String page = ApiConfig.endpoints.baseUrl + "h5/protocol/coupon";
         Intent intent = new Intent().putExtra(WebViewActivity.EXTRA_URL, page)
                 .putExtra(WebViewActivity.EXTRA_FROM, WebViewActivity.FROM_SPLASH);
-        WebViewActivity activity = (WebViewActivity) (controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup()).get();
+        WebViewActivity activity = AccountStandIn.open(WebViewActivity.class, intent).get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = activity.findViewById(R.id.web_view);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.bean.rspbean.AccountInfo;
 import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.StandIn;
@@ -27,10 +28,8 @@ import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.LoanBackend;
@@ -39,14 +38,9 @@ import backend.RepayBackend;
 @RunWith(RobolectricTestRunner.class)
 public class OrderRepayFragmentTest {
 
-    private static ActivityController<MainActivity> controller;
-
     @After
     public void closeTheScreen() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            controller = null;
-        }
+        AccountStandIn.closeScreens();
         // no account of this test stays cached in the app's session for the next one
         UserSession.setUserInfo(new AccountInfo());
     }
@@ -63,8 +57,7 @@ public class OrderRepayFragmentTest {
         if (couponDiscount > 0) {
             backend.repay.addRepayCoupon(user, couponDiscount);
         }
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = AccountStandIn.openMain().get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         assertTrue(StandIn.waitFor(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof OrderRepayFragment));
         Fragment page = home.getChildFragmentManager().findFragmentById(R.id.ow);

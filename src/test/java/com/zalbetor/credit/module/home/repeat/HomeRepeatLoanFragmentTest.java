@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.bean.rspbean.AccountInfo;
 import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.StandInAccess;
@@ -22,23 +23,17 @@ import com.zalbetor.credit.module.home.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeRepeatLoanFragmentTest {
 
-    private ActivityController<MainActivity> controller;
-
     @After
     public void closeTheScreenAndTheSetting() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        AccountStandIn.closeScreens();
         StandInAccess.backend().home.config.remove("repeat_loan_style");
         // no account of this test stays cached in the app's session for the next one
         UserSession.setUserInfo(new AccountInfo());
@@ -55,8 +50,7 @@ public class HomeRepeatLoanFragmentTest {
                 .putString("token", user.token).putString("uid", user.id).commit();
         backend.home.account(user).addProperty("is_repeat_loan", true);
         backend.home.config.addProperty("repeat_loan_style", repeatLoanStyle);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        HomeFragment home = (HomeFragment) controller.get().getCurrentFragment();
+        HomeFragment home = (HomeFragment) AccountStandIn.openMain().get().getCurrentFragment();
         Class<?> expected = repeatLoanStyle == 1 ? HomeRepeatLoanFragment.class : RepeatLoanFragment.class;
         StandInAccess.waitFor(() -> expected.isInstance(home.getChildFragmentManager().findFragmentById(R.id.ow)));
         Fragment shown = home.getChildFragmentManager().findFragmentById(R.id.ow);

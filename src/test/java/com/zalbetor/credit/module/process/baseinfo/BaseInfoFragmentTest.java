@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
 import com.zalbetor.credit.view.BaseInfoView;
@@ -23,10 +24,8 @@ import org.junit.BeforeClass;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,15 +38,10 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseInfoFragmentTest {
-    private static ActivityController<InfoProcessActivity> controller;
-
     /** No screen stays alive to observe the app-wide buses in later tests. */
     @After
     public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            controller = null;
-        }
+        AccountStandIn.closeScreens();
     }
 
     @BeforeClass
@@ -98,7 +92,7 @@ public class BaseInfoFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.signIn(app, user);
         Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1004).putExtra("progress", 3);
-        InfoProcessActivity activity = (controller = Robolectric.buildActivity(InfoProcessActivity.class, intent)).setup().get();
+        InfoProcessActivity activity = AccountStandIn.open(InfoProcessActivity.class, intent).get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return activity;
     }

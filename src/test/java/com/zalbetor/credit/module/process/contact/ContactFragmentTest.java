@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
 import com.zalbetor.credit.view.BaseInfoView;
@@ -34,22 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
-    private ActivityController<InfoProcessActivity> controller;
-
     /** No screen stays alive to observe the app-wide buses in later tests. */
     @After
     public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            controller = null;
-        }
+        AccountStandIn.closeScreens();
     }
 
     @BeforeClass
@@ -97,7 +92,7 @@ public class ContactFragmentTest {
         LoanBackend.User user = StandIn.get().addUser("5512347103");
         StandIn.signIn(app, user);
         Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1002).putExtra("progress", 2);
-        InfoProcessActivity activity = (controller = Robolectric.buildActivity(InfoProcessActivity.class, intent)).setup().get();
+        InfoProcessActivity activity = AccountStandIn.open(InfoProcessActivity.class, intent).get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View form = activity.getSupportFragmentManager().findFragmentById(R.id.oy).getView();
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
 import com.zalbetor.credit.module.process.list.ProcessListActivity;
@@ -21,10 +22,8 @@ import com.zalbetor.credit.view.BaseInfoView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 
@@ -32,15 +31,10 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentityFragmentTest {
-    private ActivityController<InfoProcessActivity> controller;
-
     /** No screen stays alive to observe the app-wide buses in later tests. */
     @After
     public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            controller = null;
-        }
+        AccountStandIn.closeScreens();
     }
 
 
@@ -58,7 +52,7 @@ public class IdentityFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.signIn(app, user);
         Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1005).putExtra("progress", 4);
-        InfoProcessActivity activity = (controller = Robolectric.buildActivity(InfoProcessActivity.class, intent)).setup().get();
+        InfoProcessActivity activity = AccountStandIn.open(InfoProcessActivity.class, intent).get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         IdentityFragment fragment = (IdentityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
 
