@@ -50,19 +50,19 @@ public class BaseInfoFragmentTest {
     }
 
     /** Opens the field's option list and picks the option at index. */
-    private static void pick(View form, int field, int index) {
+    public static void pick(View form, int field, int index) {
         form.findViewById(field).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView();
         list.performItemClick(null, index, index);
     }
 
-    private static void type(View form, int field, String text) {
+    public static void type(View form, int field, String text) {
         ((BaseInfoView) form.findViewById(field)).getEditView().setText(text);
     }
 
     /** Lets a request that was started reach the stand-in, and the submit button's 500 ms tap gap pass. */
-    private static void settle() {
+    public static void settle() {
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {

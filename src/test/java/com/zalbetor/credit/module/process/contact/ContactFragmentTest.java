@@ -3,6 +3,9 @@ package com.zalbetor.credit.module.process.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zalbetor.credit.module.process.baseinfo.BaseInfoFragmentTest.pick;
+import static com.zalbetor.credit.module.process.baseinfo.BaseInfoFragmentTest.settle;
+import static com.zalbetor.credit.module.process.baseinfo.BaseInfoFragmentTest.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +20,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -64,26 +65,6 @@ public class ContactFragmentTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    private static void pick(View form, int field, int index) {
-        form.findViewById(field).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) popup.getContentView()).performItemClick(null, index, index);
-    }
-
-    private static void type(View form, int field, String text) {
-        ((BaseInfoView) form.findViewById(field)).getEditView().setText(text);
-    }
-
-    /** Lets a request that was started reach the stand-in, and the submit button's 500 ms tap gap pass. */
-    private static void settle() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
