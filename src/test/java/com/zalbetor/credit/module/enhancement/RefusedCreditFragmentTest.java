@@ -11,13 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandInAccess;
-import com.zalbetor.credit.bean.Login;
 import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity;
 import com.zalbetor.credit.module.repayment.PaynetHelpActivity;
-import com.zalbetor.credit.user.UserSession;
 
 import com.zalbetor.credit.standin.AccountStandIn;
 
@@ -25,11 +22,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import backend.LoanBackend;
 import common.app.core.bus.EventBus;
 import common.app.core.page.credit.event.NipVerifyEvent;
 
@@ -44,11 +39,7 @@ public class RefusedCreditFragmentTest {
 
     /** A signed-in user whose profile has the given RFC (JSON value) and no authorised credit. */
     private static Application signIn(String mobile, String rfcJson) {
-        Application app = RuntimeEnvironment.getApplication();
-        LoanBackend.User user = StandInAccess.backend().addUser(mobile);
-        app.getSharedPreferences("user_session", 0).edit().putString("uid", user.id).commit();
-        UserSession.saveLogin(new Gson().fromJson("{\"access_token\":\"" + user.token + "\",\"account_profile\":"
-                + "{\"identity_info\":{\"rfc_code\":" + rfcJson + "},\"credit_info\":{\"nip_verified\":0}}}", Login.class));
+        Application app = RfcActivityTest.signIn(mobile, "{\"rfc_code\":" + rfcJson + "}");
         // the bus keeps the last event of earlier screens
         EventBus.forClass(NipVerifyEvent.class).setValue(new NipVerifyEvent("normal"));
         return app;

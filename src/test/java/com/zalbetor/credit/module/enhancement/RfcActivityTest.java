@@ -40,7 +40,7 @@ public class RfcActivityTest {
     }
 
     /** A signed-in user whose profile has the given identity info (JSON) and no authorised credit. */
-    private static Application signIn(String mobile, String identityInfo) {
+    static Application signIn(String mobile, String identityInfo) {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend.User user = StandInAccess.backend().addUser(mobile);
         app.getSharedPreferences("user_session", 0).edit().putString("uid", user.id).commit();
