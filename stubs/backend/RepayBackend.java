@@ -109,6 +109,19 @@ public final class RepayBackend {
         return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
     }
 
+    /** Only an unpaid order repaid in one payment can be rolled over. */
+    static boolean canRoll(Order order) {
+        return order.unpaid() > 0 && order.stages == 0;
+    }
+
+    /** The refusal of a rollover for no order or one that can't be rolled over; null when it can. */
+    private static Object rollRefusal(Order order) {
+        if (order == null) {
+            return LoanBackend.envelope(NO_ORDER, "no active order", null);
+        }
+        return canRoll(order) ? null : LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Este préstamo no admite prórroga", null);
+    }
+
     /** The rollover fee: 10% of the principal. */
     static long rollFee(Order order) {
         return order.principal / 10;
@@ -116,8 +129,9 @@ public final class RepayBackend {
 
     /** Pay the interest, the service fee and the rollover fee now; the term starts again from the due date. */
     private Object rollDetail(Order order, LoanBackend.User user) {
-        if (order == null) {
-            return LoanBackend.envelope(NO_ORDER, "no active order", null);
+        Object refused = rollRefusal(order);
+        if (refused != null) {
+            return refused;
         }
         long min = order.interest + order.serviceFee + rollFee(order);
         Map<String, Object> data = new HashMap<>();
@@ -179,8 +193,9 @@ public final class RepayBackend {
 
     /** Pay at least the minimum now (at most the unpaid amount and the fee); what stays unpaid is due one term later. */
     private Object rollInfo(Order order, JsonObject body) {
-        if (order == null) {
-            return LoanBackend.envelope(NO_ORDER, "no active order", null);
+        Object refused = rollRefusal(order);
+        if (refused != null) {
+            return refused;
         }
         int period = period(order, text(body, "product_id"));
         if (period < 0) {
@@ -220,8 +235,9 @@ public final class RepayBackend {
      * reach the minimum.
      */
     private Object rollApply(Order order, JsonObject body) {
-        if (order == null) {
-            return LoanBackend.envelope(NO_ORDER, "no active order", null);
+        Object refused = rollRefusal(order);
+        if (refused != null) {
+            return refused;
         }
         int period = period(order, text(body, "product_id"));
         if (period < 0) {
@@ -298,7 +314,7 @@ public final class RepayBackend {
         return list;
     }
 
-    /** The repayment of the user's order: amounts, dates, channels, instalments and the voucher phase. */
+    /** The repayment of the user's order: amounts with the overdue penalty, dates, channels, instalments, the rollover and the voucher phase. */
     private Object repayInfo(LoanBackend.User user) {
         Order order = ordersByUser.get(user.id);
         if (order == null) {
@@ -321,6 +337,10 @@ public final class RepayBackend {
                 }
             }
         }
+        // the penalty: 1% of the principal a full day past the due date; VAT: 16% of the penalty
+        long penalty = unpaid > 0 ? order.principal * Math.max(0, -daysLeft(due)) / 100 : 0;
+        long vat = penalty * 16 / 100;
+        unpaid += penalty + vat;
         String id = String.format("%09d", Long.parseLong(user.id));
         Map<String, Object> info = new HashMap<>();
         info.put("order_id", "O" + user.id);
@@ -333,11 +353,11 @@ public final class RepayBackend {
         info.put("interest", String.valueOf(order.interest));
         info.put("service_fee", String.valueOf(order.serviceFee));
         info.put("commission", order.serviceFee);
-        info.put("vat", "0");
-        info.put("penalty_amount", "0");
+        info.put("vat", String.valueOf(vat));
+        info.put("penalty_amount", String.valueOf(penalty));
         info.put("paid_amount", String.valueOf(order.paid));
         info.put("paid_amount_no_reduce", order.paid);
-        info.put("total_amount_due", String.valueOf(order.total()));
+        info.put("total_amount_due", String.valueOf(order.total() + penalty + vat));
         info.put("unpaid_amount", String.valueOf(unpaid));
         info.put("red_coupon", order.couponReduce);
         info.put("total_relief", order.couponReduce);
@@ -348,7 +368,12 @@ public final class RepayBackend {
             info.put("total_oxxo", payType(unpaid, 12, "9300" + String.format("%010d", Long.parseLong(user.id))));
             info.put("total_paynet", payType(unpaid, 10, "7000" + String.format("%012d", Long.parseLong(user.id))));
         }
-        info.put("is_can_roll", unpaid > 0 && order.stages == 0);
+        info.put("is_can_roll", canRoll(order));
+        Map<String, Object> rollover = new HashMap<>();
+        rollover.put("is_apply_roll", canRoll(order));
+        rollover.put("lastest_repay_time", order.dueTime);
+        rollover.put("min_repay_amount", rollMinimum(order));
+        info.put("rollover", rollover);
         Map<String, Object> data = new HashMap<>();
         data.put("info", info);
         data.put("is_stage", order.stages > 0);

@@ -1,6 +1,7 @@
 package com.zalbetor.credit.module.home.repayment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,11 @@ public class OrderRepayFragmentTest {
 
     /** The home of a signed-in user with an active order (state 9) of 3000 for 14 days. */
     private static OrderRepayFragment repayPageOf(String mobile, int stages, long couponDiscount) {
+        return repayPageOf(mobile, stages, couponDiscount, 0, 0);
+    }
+
+    /** The same order lent daysAgo days ago, with paid already paid. */
+    private static OrderRepayFragment repayPageOf(String mobile, int stages, long couponDiscount, int daysAgo, long paid) {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandIn.get();
         LoanBackend.User user = backend.addUser(mobile);
@@ -54,6 +60,9 @@ public class OrderRepayFragmentTest {
         backend.home.setState(user, 9);
         RepayBackend.Order order = backend.repay.addOrder(user, 3000, 14);
         order.stages = stages;
+        order.loanTime -= daysAgo * RepayBackend.DAY;
+        order.dueTime -= daysAgo * RepayBackend.DAY;
+        order.paid = paid;
         if (couponDiscount > 0) {
             backend.repay.addRepayCoupon(user, couponDiscount);
         }
@@ -81,6 +90,8 @@ public class OrderRepayFragmentTest {
         assertEquals("3,000", ((TextView) root.findViewById(R.id.ad6)).getText().toString());
         // no calendar permission yet: the reminder banner asks for it
         assertTrue(StandIn.waitFor(() -> root.findViewById(R.id.a39).getVisibility() == View.VISIBLE));
+        // an order paid at once can be rolled over: the rollover entry shows
+        assertTrue(StandIn.waitFor(() -> root.findViewById(R.id.a3i).isShown()));
 
         root.findViewById(R.id.wi).performClick();
         Intent oxxo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -100,19 +111,36 @@ public class OrderRepayFragmentTest {
     }
 
     @Test
-    public void anOrderInInstalmentsShowsTheCurrentOneAndItsListCollapses() {
-        OrderRepayFragment page = repayPageOf("5512340402", 3, 0);
+    public void anOrderInInstalmentsShowsTheCurrentOneAndItsListExpandsOnTheFirstTap() {
+        // lent 10 days ago, the first of three instalments paid: the second is overdue, the third the current one
+        OrderRepayFragment page = repayPageOf("5512340402", 3, 0, 10, 1190);
         View root = page.requireView();
         TextView current = root.findViewById(R.id.ae4);
         // 3570 in three instalments of 1190
         assertTrue(StandIn.waitFor(() -> "$1,190".contentEquals(current.getText())));
         assertEquals(View.GONE, root.findViewById(R.id.zq).getVisibility());
+        assertFalse(root.findViewById(R.id.a3i).isShown());
         ViewGroup rows = root.findViewById(R.id.a87);
-        // the current instalment, the expand row and the two later ones
-        assertEquals(4, rows.getChildCount());
-        View expand = root.findViewById(R.id.repay_stage_expand);
-        expand.performClick();
+        // collapsed: the overdue and the current instalment and the expand row
+        assertTrue(StandIn.waitFor(() -> rows.getChildCount() == 3));
+        assertEquals("Vencida", state(rows, 0));
         root.findViewById(R.id.repay_stage_expand).performClick();
-        assertEquals(2, rows.getChildCount());
+        assertEquals(4, rows.getChildCount());
+        assertEquals("Pagada", state(rows, 3));
+    }
+
+    @Test
+    public void anOverdueOrderOwesItsPenaltyAndItsVat() {
+        // due 3 days ago: 1% of 3000 a day (90) and 16% VAT on it (14)
+        OrderRepayFragment page = repayPageOf("5512340403", 0, 0, 17, 0);
+        View root = page.requireView();
+        TextView due = root.findViewById(R.id.ait);
+        assertTrue(StandIn.waitFor(() -> "$3,674".contentEquals(due.getText())));
+        assertEquals("90", ((TextView) root.findViewById(R.id.af8)).getText().toString());
+        assertEquals("14", ((TextView) root.findViewById(R.id.aiy)).getText().toString());
+    }
+
+    private static String state(ViewGroup rows, int row) {
+        return ((TextView) rows.getChildAt(row).findViewById(R.id.repay_stage_state)).getText().toString();
     }
 }

@@ -14,8 +14,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Rows of the repayment instalments: number, due date, amount and state ("9" paid, "7"/"11"
- * unpaid, "-1" the current one, "8" overdue). A "-2" item is the row that expands or collapses
+ * Rows of the repayment instalments: number, due date, amount and state ("8" paid, "7"/"11"
+ * unpaid, "-1" the current one, "9" overdue). A "-2" item is the row that expands or collapses
  * the list.
  */
 class RepayStageAdapter : StageItemsLayout.Adapter<StageItem>() {
@@ -42,9 +42,9 @@ class RepayStageAdapter : StageItemsLayout.Adapter<StageItem>() {
             parent.context.getString(R.string.k0, info.unpaid_amount.toString().formatMoney())
         val state = row.findViewById<TextView>(R.id.repay_stage_state)
         val (text, color) = when (item.status) {
-            "9" -> R.string.repay_stage_paid to R.color.pb
+            "8" -> R.string.repay_stage_paid to R.color.pb
             "-1" -> R.string.repay_stage_current to R.color.cx
-            "8" -> R.string.repay_stage_overdue to R.color.d_
+            "9" -> R.string.repay_stage_overdue to R.color.d_
             else -> R.string.repay_stage_unpaid to R.color.df
         }
         state.setText(text)
