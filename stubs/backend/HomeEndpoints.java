@@ -61,7 +61,7 @@ public final class HomeEndpoints {
         backend.route("/api/v1/order/loan_failed", this::loanFailed);
         backend.route("/api/v1/order/rebind_bank", this::rebindBank);
         backend.route("/api/v1/product/list", this::productList);
-        backend.route("/api/v1/order/create", this::createOrder);
+        backend.route("/api/v1/order/create", (body, user, exchange) -> createOrder(backend, body, user));
         backend.route("/api/v1/order/invalid_info", this::invalidInfo);
         backend.route("/api/v1/user/push_package", this::pushPackage);
         backend.route("/api/v1/coupon/trial", this::couponTrial);
@@ -187,9 +187,10 @@ public final class HomeEndpoints {
     /**
      * A first loan's order: needs a user without a loan under way (state 0), a visible product of
      * the requested term whose range holds the amount, and, when a coupon is named, one of the
-     * user's. The order puts the user in review (state 1); the answer is the account.
+     * user's. The order puts the user in review (state 1); a repeat borrower's order waits for the
+     * user's confirmation instead (state 4, the repeat endpoints' pending order). The answer is the account.
      */
-    private Object createOrder(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+    private Object createOrder(LoanBackend backend, JsonObject body, LoanBackend.User user) {
         if (user == null) {
             return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
         }
@@ -213,7 +214,11 @@ public final class HomeEndpoints {
             return LoanBackend.envelope(COUPON_INVALID, "Cupón no válido", null);
         }
         ordersByUser.computeIfAbsent(user.id, id -> Collections.synchronizedList(new ArrayList<>())).add(body.deepCopy());
-        account.addProperty("user_order_classify", 1);
+        if (account.get("is_repeat_loan").getAsBoolean()) {
+            int stages = body.has("stage_num") ? body.get("stage_num").getAsInt() : 1;
+            backend.repeat.addPendingOrder(user, loan, period, Math.max(1, stages));
+        }
+        account.addProperty("user_order_classify", account.get("is_repeat_loan").getAsBoolean() ? 4 : 1);
         account.addProperty("amount", loan);
         return LoanBackend.ok(account.deepCopy());
     }

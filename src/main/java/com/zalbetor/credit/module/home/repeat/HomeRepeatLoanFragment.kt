@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModelProviders
+import com.zalbetor.credit.bean.IHomeFragmentJump
 import com.zalbetor.credit.bean.rspbean.AccountInfo
 import com.zalbetor.credit.bean.rspbean.BannerBean
 import com.zalbetor.credit.bean.rspbean.BaseResponse
@@ -319,7 +320,8 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
 
     /**
      * On success, a null account triggers a refresh. An account with identity info that is not
-     * overdue goes to UserSession through MainActivity. Any other account opens
+     * overdue shows the order's confirmation when the order waits for it (USER_ORDER_CONFIRM_LOAN),
+     * else goes to UserSession through MainActivity. Any other account opens
      * IdentityInfoActivity.
      */
     override fun dealCreateOrderResult(response: BaseResponse<AccountInfo>?) {
@@ -336,6 +338,16 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
 
             val profile = info.account_profile
             if (profile != null && profile.identity_info != null && profile.identity_info?.isOverdue() != true) {
+                // The new order waits for the user's confirmation, with the payee chosen on this page.
+                if (info.orderClassify == IHomeFragmentJump.USER_ORDER_CONFIRM_LOAN) {
+                    ConfirmOrderFragment().apply {
+                        arguments = Bundle().apply {
+                            putString(ConfirmOrderFragment.EXTRA_IMAGEID, uploadHelper.imageUrl)
+                            putInt(ConfirmOrderFragment.EXTRA_BENEFICIARY, uploadHelper.beneficiary)
+                        }
+                    }.show(childFragmentManager, ConfirmOrderFragment::class.java.simpleName)
+                    return
+                }
                 (currentActivity as MainActivity?)?.run {
                     UserSession.handleAccountInfo(this, info)
                 }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.bean.rspbean.AccountInfo;
@@ -19,14 +23,17 @@ import com.zalbetor.credit.module.home.BaseHomeFragment;
 import com.zalbetor.credit.module.home.BaseLoanFragment;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.view.CodeEditText;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.LoanBackend;
+import backend.RepayBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeRepeatLoanFragmentTest {
@@ -103,5 +110,72 @@ public class HomeRepeatLoanFragmentTest {
         assertTrue(StandInAccess.waitFor(() -> backend.home.ordersByUser.get(userId) != null));
         assertEquals("14", backend.home.ordersByUser.get(userId).get(0).get("period").getAsString());
         assertTrue(StandInAccess.waitFor(() -> page.getViewModel().getAccountInfoData().getValue() != null));
+    }
+
+    /**
+     * A repeat borrower with a valid identity applies for the 14-day product on the new repeat home:
+     * the order waits for confirmation and the page shows it.
+     */
+    private ConfirmOrderFragment confirmationOf(LoanBackend backend, LoanBackend.User user) {
+        JsonObject identity = new JsonObject();
+        identity.addProperty("id_validity_period", "2099");
+        JsonObject profile = new JsonObject();
+        profile.add("identity_info", identity);
+        backend.home.account(user).add("account_profile", profile);
+        Fragment page = repeatHomeOf(backend, user, 1);
+        chooseFourteenDays(page.requireView());
+        page.requireView().findViewById(R.id.ue).performClick();
+        assertTrue(StandInAccess.waitFor(() -> page.getChildFragmentManager().findFragmentByTag("ConfirmOrderFragment") != null));
+        ConfirmOrderFragment confirm = (ConfirmOrderFragment) page.getChildFragmentManager().findFragmentByTag("ConfirmOrderFragment");
+        assertTrue(StandInAccess.waitFor(() -> confirm.getDialog() != null
+                && ((TextView) confirm.getDialog().findViewById(R.id.jq)).getText().length() > 0));
+        return confirm;
+    }
+
+    @Test
+    public void theRepeatOrderIsConfirmedOnItsConfirmationAndBecomesTheActiveOrder() {
+        LoanBackend backend = StandInAccess.backend();
+        LoanBackend.User user = backend.addUser("5512340606");
+        Dialog dialog = confirmationOf(backend, user).getDialog();
+        long loan = backend.repeat.pendingByUser.get(user.id).loan;
+        assertEquals("¿Confirmas tu préstamo de $" + String.format(java.util.Locale.US, "%,d", loan) + "?",
+                ((TextView) dialog.findViewById(R.id.jq)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.h3).getVisibility());
+
+        dialog.findViewById(R.id.jt).performClick();
+        assertTrue(StandInAccess.waitFor(() -> !dialog.isShowing()));
+        RepayBackend.Order order = backend.repay.ordersByUser.get(user.id);
+        assertEquals(loan, order.principal);
+        assertEquals(14, order.termDays);
+    }
+
+    @Test
+    public void withACodeRequiredOnlyTheCodeSentConfirmsTheRepeatOrder() {
+        LoanBackend backend = StandInAccess.backend();
+        String mobile = "5512340607";
+        LoanBackend.User user = backend.addUser(mobile);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_session", 0).edit().putString("mobile", mobile).commit();
+        backend.repeat.codeRequired.add(user.id);
+        Dialog dialog = confirmationOf(backend, user).getDialog();
+        assertTrue(StandInAccess.waitFor(() -> backend.login.sentCode(mobile) != null));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.h3).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.ir).getVisibility());
+        String sent = backend.login.sentCode(mobile);
+
+        CodeEditText code = dialog.findViewById(R.id.h3);
+        enter(code, sent.equals("0000") ? "1111" : "0000");
+        assertTrue(StandInAccess.waitFor(() -> "Código incorrecto".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(dialog.isShowing());
+        assertEquals(null, backend.repay.ordersByUser.get(user.id));
+
+        enter(code, sent);
+        assertTrue(StandInAccess.waitFor(() -> !dialog.isShowing()));
+        assertEquals(14, backend.repay.ordersByUser.get(user.id).termDays);
+    }
+
+    /** Types the code; the field hands it on when it draws the last digit. */
+    private static void enter(CodeEditText code, String digits) {
+        code.setText(digits);
+        code.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
     }
 }
