@@ -175,12 +175,23 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
             view?.findViewById<SalaryView>(R.id.akh)?.visibility = View.VISIBLE
 
             // Salary click handlers are set again on each job-type change. Each set replaces the
-            // previous handler on the same view.
-            view?.findViewById<SalaryView>(R.id.akh)?.setSalaryTypeClick { onSalaryTypeClick() }
+            // previous handler on the same view. Each records its event and opens its list, as the
+            // full work form does.
+            view?.findViewById<SalaryView>(R.id.akh)?.setSalaryTypeClick {
+                onSalaryTypeClick()
+                val salaryType = requireView().findViewById<SalaryView>(R.id.akh).salaryTypeView
+                popWindow.show(mSalaryType, 19, salaryType.findViewById<View>(R.id.vh) ?: salaryType, salaryType.getViewTextForShow())
+            }
 
-            view?.findViewById<SalaryView>(R.id.akh)?.setSalary1Click { onSalaryOneClick() }
+            view?.findViewById<SalaryView>(R.id.akh)?.setSalary1Click {
+                onSalaryOneClick()
+                showSalaryWeeksDialog(requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo().salaryType)
+            }
 
-            view?.findViewById<SalaryView>(R.id.akh)?.setSalary2Click { onSalaryTwoClick() }
+            view?.findViewById<SalaryView>(R.id.akh)?.setSalary2Click {
+                onSalaryTwoClick()
+                showSalaryDialog(requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo().salaryType, 2)
+            }
 
         } else {
             view?.findViewById<SalaryView>(R.id.akh)?.visibility = View.GONE
@@ -198,15 +209,23 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
         view?.findViewById<BaseInfoView>(R.id.f6)?.viewText = popData.selectValues
     }
 
+    /** The picked day goes into the first salary slot for position 1, else the second. */
     private fun showSalaryDialog(type: Int, position: Int) {
         val activity = activity
         if (activity != null && !activity.isFinishing) {
-            SalaryDayDialog(supportContext, type, { checkBtnStatus() }, position).show()
+            SalaryDayDialog(supportContext, type, { day ->
+                view?.findViewById<SalaryView>(R.id.akh)?.let { if (position == 1) it.setSalary1(day) else it.setSalary2(day) }
+                checkBtnStatus()
+            }, position).show()
         }
     }
 
+    /** The pick goes into the first salary slot. */
     private fun showSalaryWeeksDialog(type: Int) {
-        SalaryWeeksDialog(type, supportContext) { checkBtnStatus() }.show()
+        SalaryWeeksDialog(type, supportContext) { day ->
+            view?.findViewById<SalaryView>(R.id.akh)?.setSalary1(day)
+            checkBtnStatus()
+        }.show()
     }
 
     override fun onFragmentBackPressed(): Boolean {

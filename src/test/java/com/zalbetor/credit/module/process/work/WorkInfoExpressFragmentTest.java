@@ -3,11 +3,14 @@ package com.zalbetor.credit.module.process.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalbetor.credit.module.process.baseinfo.BaseInfoFragmentTest.pick;
+import static com.zalbetor.credit.module.process.baseinfo.BaseInfoFragmentTest.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
@@ -27,16 +30,22 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkInfoExpressFragmentTest {
-    @Test
-    public void theShortWorkFormSendsTheJobAndItsUseAsAnExpressAnswer() {
-        LoanBackend backend = StandIn.get();
-        LoanBackend.User user = backend.addUser("5512348601");
+    /** The express work form (step 1012) of the signed-in user, as the step list opens it. */
+    private static WorkInfoExpressFragment open(LoanBackend.User user) {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.signIn(app, user);
         Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1012);
         InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        WorkInfoExpressFragment fragment = (WorkInfoExpressFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
+        return (WorkInfoExpressFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
+    }
+
+    @Test
+    public void theShortWorkFormSendsTheJobAndItsUseAsAnExpressAnswer() {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348601");
+        Application app = RuntimeEnvironment.getApplication();
+        WorkInfoExpressFragment fragment = open(user);
 
         fragment.onItemCallback(new PopData("Independiente", 6), 5, 2);
         fragment.onItemCallback(new PopData("Otro", 3), 23, 2);
@@ -49,5 +58,25 @@ public class WorkInfoExpressFragmentTest {
         assertEquals(6, work.get("job_type").getAsInt());
         assertEquals(3, work.get("funds_use").getAsInt());
         assertEquals(1, work.get("type").getAsInt());
+    }
+
+    @Test
+    public void aSalariedJobIsSentWithTheSalaryPickedFromItsLists() {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348602");
+        WorkInfoExpressFragment fragment = open(user);
+        fragment.onItemCallback(new PopData("Tiempo completo", 1), 5, 0);
+        fragment.onItemCallback(new PopData("Negocio", 3), 24, 2);
+        View form = fragment.requireView();
+        pick(form, R.id.a60, 1);  // Mensual, 2
+        WorkInfoFragmentTest.chooseDay(form, R.id.a5y, 9);
+        assertTrue(form.findViewById(R.id.ai3).isSelected());
+        settle();
+        form.findViewById(R.id.ai3).performClick();
+
+        assertNotNull(StandIn.nextStartedActivity(RuntimeEnvironment.getApplication()));
+        JsonObject work = backend.process.answers.get(user.id).get(1001);
+        assertEquals(2, work.get("salary_type").getAsInt());
+        assertEquals("10", work.get("salary_day").getAsString());
     }
 }

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalbetor.credit.module.process.baseinfo.BaseInfoFragmentTest.pick;
+import static com.zalbetor.credit.module.process.baseinfo.BaseInfoFragmentTest.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.LoanBackend;
 
@@ -73,5 +79,35 @@ public class WorkInfoFragmentTest {
         fragment.requireView().findViewById(R.id.ai3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backend.process.answers.get(user.id) == null || !backend.process.answers.get(user.id).containsKey(1001));
+    }
+
+    /** Taps the pay-day field and picks the entry at index from the list it opens. */
+    static void chooseDay(View form, int field, int index) {
+        form.findViewById(field).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
+    }
+
+    @Test
+    public void aTwiceMonthlySalaryIsSentWithItsTwoDaysOfTheMonth() {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348203");
+        WorkInfoFragment fragment = open(user);
+        fragment.onItemCallback(new PopData("Tiempo completo", 1), 5, 0);
+        fragment.onItemCallback(new PopData("Salario", 1), 18, 0);
+        fragment.onItemCallback(new PopData("Menos de 5,000", 1), 6, 0);
+        fragment.onItemCallback(new PopData("1 año", 1), 7, 0);
+        View form = fragment.requireView();
+        pick(form, R.id.a60, 0);  // Quincenal, 1
+        chooseDay(form, R.id.a5y, 14);
+        chooseDay(form, R.id.a5z, 29);
+        assertTrue(form.findViewById(R.id.ai3).isSelected());
+        settle();
+        form.findViewById(R.id.ai3).performClick();
+
+        assertNotNull(StandIn.nextStartedActivity(RuntimeEnvironment.getApplication()));
+        JsonObject work = backend.process.answers.get(user.id).get(1001);
+        assertEquals(1, work.get("salary_type").getAsInt());
+        assertEquals("15", work.get("salary_day").getAsString());
+        assertEquals("30", work.get("salary_day2").getAsString());
     }
 }
