@@ -2,16 +2,21 @@ package com.zalbetor.credit.module.process.baseinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
@@ -156,5 +161,21 @@ public class BaseInfoFragmentTest {
         // the app's copy of the answer (the next step opens) comes in this test, not in the next one
         assertEquals("com.zalbetor.credit.module.process.list.ProcessListActivity",
                 StandIn.nextStartedActivity(RuntimeEnvironment.getApplication()).getComponent().getClassName());
+    }
+
+    @Test
+    public void theFieldsAndTheFormsTitleCanBeRead() {
+        InfoProcessActivity activity = open(StandIn.get().addUser("5512347105"));
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.oy).getView();
+        assertEquals("Nivel de estudios", ((BaseInfoView) form.findViewById(R.id.ex)).getEditView().getHint().toString());
+        assertEquals("Correo electrónico", ((BaseInfoView) form.findViewById(R.id.ey)).getEditView().getHint().toString());
+        Toolbar toolbar = form.findViewById(R.id.s4);
+        TextView title = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView && toolbar.getTitle().equals(((TextView) toolbar.getChildAt(i)).getText())) {
+                title = (TextView) toolbar.getChildAt(i);
+            }
+        }
+        assertNotEquals(((ColorDrawable) toolbar.getBackground()).getColor(), title.getCurrentTextColor());
     }
 }

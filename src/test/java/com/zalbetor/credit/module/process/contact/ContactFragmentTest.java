@@ -76,6 +76,7 @@ public class ContactFragmentTest {
         InfoProcessActivity activity = AccountStandIn.open(InfoProcessActivity.class, intent).get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View form = activity.getSupportFragmentManager().findFragmentById(R.id.oy).getView();
+        assertEquals("Contacto 1", ((BaseInfoView) form.findViewById(R.id.ep)).getEditView().getHint().toString());
 
         pick(form, R.id.fn, 1);  // Madre, code 2
         pick(form, R.id.fo, 0);  // Hermano, code 5
