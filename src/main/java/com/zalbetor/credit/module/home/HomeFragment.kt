@@ -34,6 +34,7 @@ import com.zalbetor.credit.module.home.review.ReviewNewFragment
 import com.zalbetor.credit.module.home.waitreview.WaitReviewFragment
 import com.zalbetor.credit.module.loanfailed.LoanFailedFragment
 import com.zalbetor.credit.module.refused.RefusedFragment
+import com.zalbetor.credit.module.enhancement.RefusedCreditFragment
 import com.zalbetor.credit.module.service.PilippinasService
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
@@ -300,7 +301,9 @@ class HomeFragment : BaseFragment() {
                 }
             }
             2 -> Fragment.instantiate(supportContext, WaitReviewFragment::class.java.name, null) as WaitReviewFragment
-            3 -> Fragment.instantiate(supportContext, RefusedFragment::class.java.name, null) as RefusedFragment
+            // a refused user the backend offers the RFC and credit re-application (is_show_credit_enhancement) gets its page
+            3 -> if (UserSession.getUserInfo().isShowRfcNip) Fragment.instantiate(supportContext, RefusedCreditFragment::class.java.name, null) as RefusedCreditFragment
+                 else Fragment.instantiate(supportContext, RefusedFragment::class.java.name, null) as RefusedFragment
             4 -> Fragment.instantiate(supportContext, ConfirmLoanFragment::class.java.name, null) as ConfirmLoanFragment
             5 -> Fragment.instantiate(supportContext, LoanOnlineFragment::class.java.name, null) as LoanOnlineFragment
             7 -> Fragment.instantiate(supportContext, BlackListFragment::class.java.name, null) as BlackListFragment

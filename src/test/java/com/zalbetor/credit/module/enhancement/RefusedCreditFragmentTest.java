@@ -9,12 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandInAccess;
 import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity;
-import com.zalbetor.credit.module.repayment.PaynetHelpActivity;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.review.ReviewStatesTest;
 
 import com.zalbetor.credit.standin.AccountStandIn;
 
@@ -22,13 +24,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import backend.LoanBackend;
 import common.app.core.bus.EventBus;
 import common.app.core.page.credit.event.NipVerifyEvent;
 
-/** The refused-credit page; no first-commit screen shows it, so a plain screen of the app hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class RefusedCreditFragmentTest {
     /** Screens built here; destroyed after each test so none keeps observing the app-wide buses. */
@@ -37,20 +40,22 @@ public class RefusedCreditFragmentTest {
         AccountStandIn.closeScreens();
     }
 
-    /** A signed-in user whose profile has the given RFC (JSON value) and no authorised credit. */
-    private static Application signIn(String mobile, String rfcJson) {
-        Application app = RfcActivityTest.signIn(mobile, "{\"rfc_code\":" + rfcJson + "}");
+    /**
+     * The refused-credit page as the main screen shows it: a signed-in user whose profile has the
+     * given RFC (JSON value) and no authorised credit, refused (state 3), whom the backend offers
+     * the RFC and credit re-application (is_show_credit_enhancement).
+     */
+    private static View open(String mobile, String rfcJson) {
+        LoanBackend.User user = RfcActivityTest.signIn(mobile, "{\"rfc_code\":" + rfcJson + "}");
         // the bus keeps the last event of earlier screens
         EventBus.forClass(NipVerifyEvent.class).setValue(new NipVerifyEvent("normal"));
-        return app;
-    }
-
-    private View open() {
-        PaynetHelpActivity host = AccountStandIn.open(PaynetHelpActivity.class, null).get();
-        RefusedCreditFragment page = new RefusedCreditFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        StandInAccess.backend().home.setState(user, 3);
+        StandInAccess.backend().home.account(user).addProperty("is_show_credit_enhancement", 1);
+        MainActivity main = AccountStandIn.openMain().get();
+        View page = ReviewStatesTest.homeOf(main, RefusedCreditFragment.class).requireView();
+        // past the apply button's half-second tap gap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return page.requireView();
+        return page;
     }
 
     private static String text(View page, int id) {
@@ -59,11 +64,12 @@ public class RefusedCreditFragmentTest {
 
     @Test
     public void withoutAnRfcTheButtonOpensTheRfcUploadAndLeavingItShowsTheInterruptedState() {
-        Application app = signIn("5512349201", "null");
-        View page = open();
+        Application app = RuntimeEnvironment.getApplication();
+        View page = open("5512349201", "null");
         assertEquals(app.getString(R.string.ga), text(page, R.id.l7));
         assertEquals(app.getString(R.string.g0), text(page, R.id.l8));
         assertEquals(View.GONE, page.findViewById(R.id.kq).getVisibility());
+        assertEquals(app.getString(R.string.refused_apply), ((TextView) ((ViewGroup) page.findViewById(R.id.l5)).getChildAt(0)).getText().toString());
 
         page.findViewById(R.id.l5).performClick();
         Intent next = StandInAccess.nextStartedActivity(app);
@@ -78,8 +84,8 @@ public class RefusedCreditFragmentTest {
 
     @Test
     public void withAnRfcTheButtonOpensTheCreditApplyWhoseBackIsHeardHere() {
-        Application app = signIn("5512349202", "\"GOMA900101AB1\"");
-        View page = open();
+        Application app = RuntimeEnvironment.getApplication();
+        View page = open("5512349202", "\"GOMA900101AB1\"");
 
         page.findViewById(R.id.l5).performClick();
         Intent next = StandInAccess.nextStartedActivity(app);
