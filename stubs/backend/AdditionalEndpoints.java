@@ -1,6 +1,7 @@
 // Stand-in for the loan backend, the extra credit (enhancement) area's endpoints: the bind status of
 // the extra credit items and the RFC upload. Registered on LoanBackend's server; keeps each user's
-// status and RFC in memory and computes every answer from the request and that state.
+// status and RFC in memory and computes every answer from the request and that state. A test reads
+// the phone check code texted with sentCode(user), as a user reads the SMS.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -9,7 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-final class AdditionalEndpoints {
+public final class AdditionalEndpoints {
     /** Step codes of the application flow (IFillInInfoProgress): RFC, then the next one. */
     static final int STEP_RFC = 1012;
     static final int STEP_AFTER_RFC = 1015;
@@ -21,14 +22,14 @@ final class AdditionalEndpoints {
     /** Per user id: the bound extra phone number. */
     private final Map<String, String> phones = new HashMap<>();
     /** Per user id: the phone check code last texted, and the Facebook data given. */
-    final Map<String, String> matiCodes = new HashMap<>();
+    private final Map<String, String> matiCodes = new HashMap<>();
     private final Map<String, JsonObject> facebook = new HashMap<>();
     private final Map<String, JsonObject> contacts = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
     /** Per user id: the RFC sent. */
     private final Map<String, String> rfcs = new HashMap<>();
 
-    static void register(LoanBackend backend) {
+    static AdditionalEndpoints register(LoanBackend backend) {
         AdditionalEndpoints additional = new AdditionalEndpoints();
         backend.route("/api/v1/enhance/status", (body, user, exchange) -> additional.status(user));
         backend.route("/api/v1/enhance/rfc", (body, user, exchange) -> additional.rfc(body, user));
@@ -39,11 +40,17 @@ final class AdditionalEndpoints {
         backend.route("/api/v1/enhance/contact", (body, user, exchange) -> additional.contact(body, user));
         backend.route("/api/v1/enhance/facebook_sdk", (body, user, exchange) -> additional.facebookSdk(body, user));
         backend.route("/api/v1/enhance/facebook", (body, user, exchange) -> additional.facebook(body, user));
+        return additional;
     }
 
-    /** The user's bind status; every item starts unfinished. */
+    /** The phone check code last texted to the user and not used yet, or null. */
+    public synchronized String sentCode(LoanBackend.User user) {
+        return matiCodes.get(user.id);
+    }
+
+    /** The user's bind status; every item starts unfinished, the sheets are done once SalaryRoutes keeps them. */
     synchronized Map<String, Object> statusOf(LoanBackend.User user) {
-        return status.computeIfAbsent(user.id, id -> {
+        Map<String, Object> answer = status.computeIfAbsent(user.id, id -> {
             Map<String, Object> fields = new LinkedHashMap<>();
             for (String name : new String[]{"finish_answer_card", "finish_mati_phone", "finish_bank_statement",
                     "finish_salary_sheet", "finish_tel_enhance", "finish_email_enhance", "finish_contact3", "finish_all_enhance"}) {
@@ -52,6 +59,9 @@ final class AdditionalEndpoints {
             fields.put("finish_fb_enhance", 0);
             return fields;
         });
+        answer.put("finish_salary_sheet", SalaryRoutes.salarySheets.containsKey(user.id));
+        answer.put("finish_bank_statement", SalaryRoutes.bankStatements.containsKey(user.id));
+        return answer;
     }
 
     private Object status(LoanBackend.User user) {
@@ -67,7 +77,8 @@ final class AdditionalEndpoints {
             return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
         }
         int type = body.has("type") ? body.get("type").getAsInt() : 0;
-        String rfc = body.has("rfc") ? body.get("rfc").getAsString() : "";
+        // a backend takes the RFC in either case: it is compared and kept in capitals
+        String rfc = body.has("rfc") ? body.get("rfc").getAsString().trim().toUpperCase(java.util.Locale.ROOT) : "";
         if (type == 2) {
             if (!rfc.matches("[A-ZÑ&]{3,4}\\d{6}[A-Z0-9]{3}")) {
                 return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "RFC no válido", null);

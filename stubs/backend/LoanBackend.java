@@ -82,6 +82,8 @@ public final class LoanBackend {
     public final LoanEndpoints loans = new LoanEndpoints(home);
     /** The repeat loan's order waiting for confirmation. */
     public final RepeatEndpoints repeat = new RepeatEndpoints();
+    /** The extra credit area: bind status, RFC and the phone check codes texted. */
+    public final AdditionalEndpoints additional;
 
     public LoanBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -108,7 +110,7 @@ public final class LoanBackend {
         loans.register(this);
         repay.register(this);
         AccountEndpoints.register(this);
-        AdditionalEndpoints.register(this);
+        additional = AdditionalEndpoints.register(this);
         LivenessEndpoints.register(this);
         repeat.register(this);
         server.start();

@@ -40,13 +40,13 @@ public class RfcActivityTest {
     }
 
     /** A signed-in user whose profile has the given identity info (JSON) and no authorised credit. */
-    static Application signIn(String mobile, String identityInfo) {
+    static LoanBackend.User signIn(String mobile, String identityInfo) {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend.User user = StandInAccess.backend().addUser(mobile);
         app.getSharedPreferences("user_session", 0).edit().putString("uid", user.id).commit();
         UserSession.saveLogin(new Gson().fromJson("{\"access_token\":\"" + user.token + "\",\"account_profile\":"
                 + "{\"identity_info\":" + identityInfo + ",\"credit_info\":{\"nip_verified\":0}}}", Login.class));
-        return app;
+        return user;
     }
 
     private static void submit(RfcActivity screen) {
@@ -56,7 +56,8 @@ public class RfcActivityTest {
 
     @Test
     public void aMalformedRfcIsRefusedAndAWholeOneGoesToTheStandInThenToTheCreditApply() {
-        Application app = signIn("5512349301", "{\"identity\":\"GOMA-900101HDFRRN09\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("5512349301", "{\"identity\":\"GOMA-900101HDFRRN09\"}");
         RfcActivity screen = AccountStandIn.open(RfcActivity.class, null).get();
         assertEquals("GOMA900101", ((EditText) screen.findViewById(R.id.a40)).getText().toString());
 
@@ -67,7 +68,9 @@ public class RfcActivityTest {
         assertEquals(app.getString(R.string.iu), warn.getText().toString());
         assertFalse(screen.isFinishing());
 
-        ((EditText) screen.findViewById(R.id.a3z)).setText("a1b");
+        // the user's own RFC, typed in lowercase: the backend takes it in either case
+        ((EditText) screen.findViewById(R.id.a40)).setText("pegj851224");
+        ((EditText) screen.findViewById(R.id.a3z)).setText("k7a");
         assertEquals(View.GONE, warn.getVisibility());
         submit(screen);
         Intent next = StandInAccess.nextStartedActivity(app);
@@ -78,7 +81,8 @@ public class RfcActivityTest {
 
     @Test
     public void aReloanSplitsTheKnownRfcAndKeepsTheStepTheStandInAnswers() {
-        Application app = signIn("5512349302", "{\"rfc_code\":\"GOMA900101AB1\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        signIn("5512349302", "{\"rfc_code\":\"GOMA900101AB1\"}");
         RfcActivity screen = AccountStandIn.open(ReloanRfcActivity.class, null).get();
         assertEquals(app.getString(R.string.w6), ((TextView) screen.findViewById(R.id.agk)).getText().toString());
         assertEquals("GOMA900101", ((EditText) screen.findViewById(R.id.a40)).getText().toString());
