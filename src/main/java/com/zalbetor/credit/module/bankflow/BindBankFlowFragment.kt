@@ -1,5 +1,6 @@
 package com.zalbetor.credit.module.bankflow
 
+import com.account.bind.event.model.BindEvent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -35,7 +36,9 @@ class BindBankFlowFragment : BaseBankFlowFragment() {
     }
 
     override fun setBankFlowSuccess(data: SalaryInfo) {
-        // On success, this screen just closes and does not update the session.
+        // On success, this screen closes (the list shows the bind's success) and does not update
+        // the session.
+        BindEvent.post()
         finish()
     }
 

@@ -1,5 +1,6 @@
 package com.zalbetor.credit.module.salary
 
+import com.account.bind.event.model.BindEvent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -17,6 +18,7 @@ class BindSalaryFragment : BaseSalaryFragment() {
     override fun setSalarySuccess(data: SalaryInfo) {
         // Closes the screen, then notifies LiveDataBus listeners with ResultEvent(1).
         finish()
+        BindEvent.post()
         val event = ResultEvent(1)
         LiveDataBus.get(ResultEvent::class.java).post(event)
     }

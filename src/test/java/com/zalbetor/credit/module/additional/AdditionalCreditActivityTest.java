@@ -3,6 +3,7 @@ package com.zalbetor.credit.module.additional;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,12 +12,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.PopData;
 import com.zalbetor.credit.module.additional.fragment.BindContactFragment;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.review.ReviewNewFragment;
+import com.zalbetor.credit.module.home.review.ReviewStatesTest;
+import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.util.ViewUtils;
 import com.zalbetor.credit.view.BaseInfoView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.LoanBackend;
+import backend.SalaryRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdditionalCreditActivityTest {
@@ -80,7 +89,45 @@ public class AdditionalCreditActivityTest {
         submit.performClick();
         assertTrue(StandIn.waitFor(screen::isFinishing));
 
+        // the bind's success dialog on the list
+        assertTrue(list.get().getUploadSuccessDialog() != null && list.get().getUploadSuccessDialog().isShowing());
         list.resume();
         assertEquals(app.getString(R.string.additional_bound), statusOf(items, contact));
+    }
+
+    @After
+    public void closeScreensAndSettings() {
+        AccountStandIn.closeScreens();
+        StandIn.get().home.config.remove("is_salary_sheet");
+        StandIn.get().home.config.remove("is_salary_sheet_flow");
+    }
+
+    @Test
+    public void aPayrollSheetTheBackendKeepsShowsItsRowDone() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend.User user = AccountStandIn.signIn("5512349102");
+        // the app's settings show the payroll row; the backend keeps the user's sheet
+        StandIn.get().home.config.addProperty("is_salary_sheet", true);
+        StandIn.get().home.config.addProperty("is_salary_sheet_flow", true);
+        SalaryRoutes.salarySheets.put(user.id, new JsonObject());
+        // a first loan in review that needs more information offers the extra credit
+        StandIn.get().home.setState(user, 1);
+        StandIn.get().home.account(user).addProperty("need_enhance", true);
+        MainActivity main = AccountStandIn.openMain().get();
+        ReviewNewFragment review = ReviewStatesTest.untilPage(main, ReviewNewFragment.class,
+                page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE && ViewUtils.getConfigInfo() != null);
+        review.requireView().findViewById(R.id.a3w).performClick();
+        Intent extra = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdditionalCreditActivity.class.getName(), extra.getComponent().getClassName());
+
+        AdditionalCreditActivity list = AccountStandIn.open(AdditionalCreditActivity.class, extra).get();
+        RecyclerView items = list.findViewById(R.id.a4c);
+        String payroll = app.getString(R.string.ad);
+        assertTrue(StandIn.waitFor(() -> {
+            items.measure(0, 0);
+            items.layout(0, 0, 1080, 1920);
+            return list.getAdditionalViewModel().getStatusLiveData().getValue() != null && rowTitled(items, payroll) != null;
+        }));
+        assertEquals(app.getString(R.string.additional_bound), statusOf(items, payroll));
     }
 }

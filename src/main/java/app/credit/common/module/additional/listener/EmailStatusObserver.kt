@@ -1,5 +1,6 @@
 package app.credit.common.module.additional.listener
 
+import com.account.bind.event.model.BindEvent
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.credit.common.module.additional.viewmodel.BindEmailViewModel
@@ -22,5 +23,6 @@ class EmailStatusObserver(private val fragment: BindEmailFragment) : Observer<Ba
         if (type == 1) fragment.showInput(info) else fragment.showBindStatus(info)
         fragment.showAfterSend(info)
         fragment.changeStatus(info.bind_status == BindEmailInfo.ALREADY_BIND)
+        if (type != 1 && info.bind_status == BindEmailInfo.ALREADY_BIND) BindEvent.post()
     }
 }

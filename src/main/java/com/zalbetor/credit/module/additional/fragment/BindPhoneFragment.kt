@@ -1,5 +1,6 @@
 package com.zalbetor.credit.module.additional.fragment
 
+import com.account.bind.event.model.BindEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,6 +47,7 @@ class BindPhoneFragment : BaseFragment(), View.OnClickListener {
     fun showAfterBind(info: BindPhoneInfo?) {
         // Status 2 closes this screen; other values and null leave it open.
         if (info?.bind_status == 2) {
+            BindEvent.post()
             finish()
         }
     }

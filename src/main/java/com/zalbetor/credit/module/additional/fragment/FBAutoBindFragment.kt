@@ -1,5 +1,6 @@
 package com.zalbetor.credit.module.additional.fragment
 
+import com.account.bind.event.model.BindEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -177,6 +178,7 @@ class FBAutoBindFragment : BaseFragment() {
         // passes this check and shows the not-verified toast.
         if (data?.type != 1) {
             if (data?.verified == true) {
+                BindEvent.post()
                 R.string.i5.showToast()
             } else {
                 R.string.ie.showToast()

@@ -1,5 +1,6 @@
 package com.zalbetor.credit.module.additional.fragment
 
+import com.account.bind.event.model.BindEvent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -101,6 +102,7 @@ class FBInfoFragment : BaseFragment(), View.OnClickListener, MessageListPopWindo
         // On success the screen closes after the toast. On failure it stays open so the user can
         // retry.
         if (success) {
+            BindEvent.post()
             ViewUtils.showToast(2131886452)
             finish()
         } else {
@@ -201,10 +203,12 @@ class FBInfoFragment : BaseFragment(), View.OnClickListener, MessageListPopWindo
     }
 
     /**
-     * The ez text is only updated when index is 16. Any type other than 1 or 2 leaves loginType
-     * and field visibility as they were.
+     * The ez text is only updated when index is 16. The list hands the chosen position, whose
+     * type is position + 1 (verifyTypes starts with the phone); any type other than 1 or 2 leaves
+     * loginType and field visibility as they were.
      */
-    override fun onItemCallback(item: String?, index: Int, type: Int) {
+    override fun onItemCallback(item: String?, index: Int, position: Int) {
+        val type = position + 1
         if (index == 16) {
             view?.findViewById<BaseInfoView>(R.id.ez)?.setViewText(item ?: "")
         }

@@ -1,5 +1,6 @@
 package lib.loan.app.module.additional.listener
 
+import com.account.bind.event.model.BindEvent
 import androidx.lifecycle.Observer
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import com.zalbetor.credit.bean.rspbean.BaseResponse
@@ -18,6 +19,7 @@ class ContactObserver(private val fragment: BindContactFragment) : Observer<Base
         }
         if (info.type == 2) {
             fragment.changeStatus()
+            BindEvent.post()
             R.string.additional_upload_success.showToast()
             fragment.finish()
             return

@@ -1,5 +1,6 @@
 package loan.credit.app.module.additional.listener
 
+import com.account.bind.event.model.BindEvent
 import androidx.lifecycle.Observer
 import com.zalbetor.credit.bean.rspbean.MatiPhoneVerifyResult
 import com.zalbetor.credit.module.additional.fragment.MatiPhoneFragment
@@ -10,6 +11,7 @@ class MatiPhoneResultObserver(private val fragment: MatiPhoneFragment) : Observe
     override fun onChanged(result: MatiPhoneVerifyResult) {
         if (result.isSuccess) {
             fragment.changeStatus()
+            BindEvent.post()
             fragment.activity?.finish()
         } else {
             result.msg?.showToast()
