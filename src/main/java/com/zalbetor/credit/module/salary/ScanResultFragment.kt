@@ -245,10 +245,12 @@ abstract class ScanResultFragment : BaseDotFragment() {
             val rfcSelf = extractValue("rr=", RFC_LENGTH_13, scanString)
 
             if (number.isNotEmpty() && rfcCompany.isNotEmpty() && rfcSelf.isNotEmpty()) {
-                // Ensures the loading dialog is shown at most once per fragment instance.
+                // Ensures the loading dialog is shown at most once per fragment instance; it closes
+                // once the scan's data is in the form.
+                var dialog: LoadingDialog? = null
                 if (!isDialogShow) {
                     isDialogShow = true
-                    val dialog = LoadingDialog(supportContext)
+                    dialog = LoadingDialog(supportContext)
                     dialog.show()
                 }
                 scanSuccess()
@@ -257,6 +259,7 @@ abstract class ScanResultFragment : BaseDotFragment() {
                 t.rfc_company = rfcCompany
                 t.rfc_self = rfcSelf
                 initData(t)
+                dialog?.close()
             }
         } else showToast(R.string.yj)
     }

@@ -1,22 +1,28 @@
 package com.zalbetor.credit.module.bankflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.BindStatusInfo;
+import com.zalbetor.credit.module.process.InfoProcessActivity;
 import com.zalbetor.credit.module.salary.ScanResultFragment;
+import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.util.ViewUtils;
 import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.view.BaseInfoView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import com.zalbetor.credit.scanqrcde.QrCaptureActivity;
 
@@ -39,11 +47,41 @@ public class BankFlowActivityTest {
         StandIn.get();
     }
 
+    @After
+    public void closeScreensAndSettings() {
+        AccountStandIn.closeScreens();
+        StandIn.get().home.config.remove("is_salary_sheet_flow");
+        StandIn.get().home.config.remove("is_bank_statement");
+    }
+
+    /**
+     * The bank statement as the bank step opens it: the main screen reads the app's settings (the
+     * payroll banner, asking for the bank statement) and the account, then the banner is tapped.
+     */
+    private static BankFlowActivity openFromTheBankStep(LoanBackend.User user, int type) {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.get().home.config.addProperty("is_salary_sheet_flow", true);
+        StandIn.get().home.config.addProperty("is_bank_statement", true);
+        AccountStandIn.openMain();
+        assertTrue(StandIn.waitFor(() -> ViewUtils.getConfigInfo() != null && ViewUtils.getConfigInfo().is_bank_statement()
+                && UserSession.isRepeatUser() == (type == 1)));
+        InfoProcessActivity step = AccountStandIn.open(InfoProcessActivity.class,
+                new Intent(app, InfoProcessActivity.class).putExtra("step", 1010).putExtra("progress", 5)).get();
+        assertTrue(StandIn.waitFor(() -> step.findViewById(R.id.ix) != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        step.findViewById(R.id.ix).performClick();
+        Intent statement = shadowOf(app).getNextStartedActivity();
+        while (statement != null && !statement.getComponent().getClassName().equals(BankFlowActivity.class.getName())) {
+            statement = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(type, statement.getIntExtra("type", 0));
+        return AccountStandIn.open(BankFlowActivity.class, statement).get();
+    }
+
     @Test
     public void firstBankFlowLoadsSavedDataThenSubmitsTheEditedFormAndTheSessionKeepsIt() {
         Application app = RuntimeEnvironment.getApplication();
-        LoanBackend.User user = StandIn.get().addUser("5512340077");
-        StandIn.signIn(app, user);
+        LoanBackend.User user = AccountStandIn.signIn("5512340077");
         JsonObject saved = new JsonObject();
         saved.addProperty("cheque_no", "0123456789ABCDEF0123456789ABCDEF");
         saved.addProperty("rfc_company", "ABC010203XY1");
@@ -52,8 +90,7 @@ public class BankFlowActivityTest {
         BindStatusInfo.Companion.setStatusInfo(new BindStatusInfo());
         UserSession.setSalaryInfo(null);
 
-        Intent intent = new Intent(app, BankFlowActivity.class).putExtra("type", 2);
-        BankFlowActivity activity = Robolectric.buildActivity(BankFlowActivity.class, intent).setup().get();
+        BankFlowActivity activity = openFromTheBankStep(user, 2);
         BaseInfoView cheque = activity.findViewById(R.id.eh);
         TextView submit = activity.findViewById(R.id.ai2);
         assertTrue(StandIn.waitFor(() -> submit.isEnabled()));
@@ -74,12 +111,11 @@ public class BankFlowActivityTest {
     @Test
     public void scannedCodeFillsTheFormAndIsSentAsScanned() {
         Application app = RuntimeEnvironment.getApplication();
-        LoanBackend.User user = StandIn.get().addUser("5512340078");
-        StandIn.signIn(app, user);
+        LoanBackend.User user = AccountStandIn.signIn("5512340078");
+        StandIn.get().home.account(user).addProperty("is_repeat_loan", true);
 
-        // no "type": the repeat screen (ReBankFlowFragment)
-        BankFlowActivity activity = Robolectric.buildActivity(BankFlowActivity.class,
-                new Intent(app, BankFlowActivity.class)).setup().get();
+        // a repeat borrower: the repeat screen (ReBankFlowFragment)
+        BankFlowActivity activity = openFromTheBankStep(user, 1);
         assertTrue(StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         activity.findViewById(R.id.agy).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
@@ -87,6 +123,8 @@ public class BankFlowActivityTest {
 
         shadowOf(activity).receiveResult(scan.intent, 2002, new Intent().putExtra("result",
                 "https://verificacfdi.facturaelectronica.sat.gob.mx/?id=01234567-89AB-CDEF-0123-456789ABCDEF&re=ABC010203XY1&rr=PEGJ800101AB1&tt=100"));
+        // the scan's data is in the form: no spinner stays in front of it
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TextView submit = activity.findViewById(R.id.ai2);
         assertEquals("0123456789ABCDEF0123456789ABCDEF", ((BaseInfoView) activity.findViewById(R.id.eh)).getViewText());
         assertEquals("ABC010203XY1", ((BaseInfoView) activity.findViewById(R.id.ei)).getViewText());
