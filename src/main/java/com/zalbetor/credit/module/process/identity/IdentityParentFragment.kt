@@ -14,6 +14,7 @@ import com.zalbetor.credit.bean.Login
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.ImageUploadResult
 import com.zalbetor.credit.camera.CaptureActivity
+import com.zalbetor.credit.camera.PortraitCaptureActivity
 import com.zalbetor.credit.module.process.base.BaseProcessViewFragment
 import com.zalbetor.credit.util.ViewUtils
 import com.zalbetor.credit.view.BaseInfoView
@@ -102,11 +103,17 @@ open class IdentityParentFragment : BaseProcessViewFragment() {
         }
     }
 
-    /** Opens the camera for one side of the ID; the picture goes to a file of that side. */
+    /**
+     * Opens the camera for one side of the ID; the picture goes to a file of that side. The app's
+     * settings' image_mode 2 takes it upright, on the screen titled with the side.
+     */
     fun takePicture(front: Boolean) {
-        val intent = Intent(supportContext, CaptureActivity::class.java)
+        val portrait = ViewUtils.getConfigInfo()?.image_mode == 2
+        val intent = Intent(supportContext, if (portrait) PortraitCaptureActivity::class.java else CaptureActivity::class.java)
         intent.putExtra(CaptureActivity.KEY_CAPTURE_IMAGE_PATH, picturePath(front))
         intent.putExtra(CaptureActivity.KEY_CAMERA_TYPE, CaptureActivity.CAMERA_BACK)
+        intent.putExtra(PortraitCaptureActivity.KEY_CAPTURE_TYPE,
+                if (front) PortraitCaptureActivity.CAMERA_FRONT else PortraitCaptureActivity.CAMERA_BACK)
         startActivityForResult(intent, if (front) REQUEST_FRONT else REQUEST_BACK)
     }
 
