@@ -31,6 +31,8 @@ public final class ProcessEndpoints {
     private final Map<Integer, List<Map<String, Object>>> places = new HashMap<>();
     /** Each user's submitted answers by step code. */
     public final Map<String, Map<Integer, JsonObject>> answers = Collections.synchronizedMap(new HashMap<>());
+    /** Seconds left while a user's credit is evaluated (reloan_risk_quotaconf_left_time of a step's answer), by user id. */
+    public final Map<String, Long> creditWaitSeconds = Collections.synchronizedMap(new HashMap<>());
 
     public ProcessEndpoints() {
         place(0, 1, "Ciudad de México");
@@ -237,6 +239,7 @@ public final class ProcessEndpoints {
         data.put("current_step", code);
         data.put("next_step", next);
         data.put("progress", progress);
+        data.put("reloan_risk_quotaconf_left_time", creditWaitSeconds.getOrDefault(user.id, 0L));
         return LoanBackend.ok(data);
     }
 }
