@@ -166,6 +166,8 @@ final class AccountEndpoints {
     private synchronized Map<Integer, List<Map<String, Object>>> messagesOf(LoanBackend.User user) {
         return messages.computeIfAbsent(user.id, id -> {
             Map<Integer, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            // the messages are made with the mailbox, on the user's first visit
+            String made = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
             int next = 1;
             for (int[] group : GROUPS) {
                 List<Map<String, Object>> list = new ArrayList<>();
@@ -175,7 +177,7 @@ final class AccountEndpoints {
                     m.put("type", group[0]);
                     m.put("title", "Aviso " + next);
                     m.put("body", "Mensaje " + next);
-                    m.put("ctime", "2026-12-01 10:00");
+                    m.put("ctime", made);
                     m.put("url", group[0] == 6 ? "h5/offer/" + next : "");
                     m.put("is_read", 0);
                     list.add(m);

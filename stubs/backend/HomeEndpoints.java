@@ -94,12 +94,19 @@ public final class HomeEndpoints {
 
     /** Keeps the payout account where the app and the confirm step read it: account_profile.bank_card.bank_no. */
     public void keepBankNo(LoanBackend.User user, String bankNo) {
-        JsonObject account = account(user);
-        JsonObject profile = account.has("account_profile") ? account.getAsJsonObject("account_profile") : new JsonObject();
+        JsonObject profile = profile(user);
         JsonObject card = profile.has("bank_card") ? profile.getAsJsonObject("bank_card") : new JsonObject();
         card.addProperty("bank_no", bankNo);
         profile.add("bank_card", card);
-        account.add("account_profile", profile);
+    }
+
+    /** The user's profile (account_profile: the forms' sections as sent), the one the login and account answers carry. */
+    public JsonObject profile(LoanBackend.User user) {
+        JsonObject account = account(user);
+        if (!account.has("account_profile")) {
+            account.add("account_profile", new JsonObject());
+        }
+        return account.getAsJsonObject("account_profile");
     }
 
     /** Puts the user in a loan state: the code the home's screens are chosen by. */
@@ -133,9 +140,13 @@ public final class HomeEndpoints {
         return LoanBackend.ok(data);
     }
 
-    /** No floating activity is running. */
+    /** The floating activity (ResponseActivities: img_url, redirect_url, title) of each page position. */
+    public final Map<Integer, JsonObject> floatByPosition = Collections.synchronizedMap(new HashMap<>());
+
+    /** The floating activity running at the position asked, if any. */
     private Object floats(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
-        return LoanBackend.ok(null);
+        JsonObject activity = floatByPosition.get(body.has("position") ? body.get("position").getAsInt() : -1);
+        return LoanBackend.ok(activity == null ? null : activity.deepCopy());
     }
 
     /** Why the payout failed: the account answer's "failed_reason", shown when there is one. */

@@ -59,10 +59,6 @@ public final class LoanBackend {
     public final Map<String, String> pushIdByUser = Collections.synchronizedMap(new HashMap<>());
     public final Map<String, String> scoreByUser = Collections.synchronizedMap(new HashMap<>());
     public final Map<String, JsonObject> cashInfoByUser = Collections.synchronizedMap(new HashMap<>());
-    /** Coupons each user holds (by user id). */
-    public final Map<String, Integer> couponsByUser = Collections.synchronizedMap(new HashMap<>());
-    /** Loan state of each user's account (by user id): status, amount and unread messages. */
-    public final Map<String, int[]> accountByUser = Collections.synchronizedMap(new HashMap<>());
     /** Partner app shown at a place (DiversionInfo flag -> package name). */
     public final Map<Integer, String> diversionByPlace = Collections.synchronizedMap(new HashMap<>());
     /** The splash picture switch and its version (a new version is a new url). */
@@ -102,6 +98,8 @@ public final class LoanBackend {
         route("/api/v1/coupon/list", this::coupons);
         route("/static/splash/", this::splashPicture);
         route("/h5/protocol/", this::protocolPage);
+        route("/h5/protocol", this::webPage);
+        route("/h5/home", this::webPage);
         process.register(this);
         login = new LoginEndpoints(this);
         home.register(this);
@@ -302,6 +300,17 @@ public final class LoanBackend {
                 .getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The web home and the agreements' index: a plain page linking the agreement pages kept. */
+    private Object webPage(JsonObject body, User user, HttpExchange exchange) {
+        StringBuilder page = new StringBuilder("<html><body><h1>" + exchange.getRequestURI().getPath().substring(4) + "</h1>");
+        synchronized (protocolNames) {
+            for (String name : protocolNames) {
+                page.append("<p><a href=\"").append(baseUrl()).append("h5/protocol/").append(name).append(".html\">").append(name).append("</a></p>");
+            }
+        }
+        return page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
     private Object score(JsonObject body, User user, HttpExchange exchange) {
         if (user == null) {
             return needLogin();
@@ -316,12 +325,9 @@ public final class LoanBackend {
         if (user == null) {
             return needLogin();
         }
-        int[] state = accountByUser.getOrDefault(user.id, new int[] {-1, 0, 0});
-        Map<String, Object> data = new HashMap<>();
-        data.put("status", state[0]);
-        data.put("amount", state[1]);
-        data.put("new_msg", state[2]);
-        data.put("server_time", System.currentTimeMillis() / 1000);
+        // the one account the home's account_info answers too
+        JsonObject data = home.account(user).deepCopy();
+        data.addProperty("server_time", System.currentTimeMillis() / 1000);
         return ok(data);
     }
 
@@ -346,16 +352,11 @@ public final class LoanBackend {
         if (user == null) {
             return needLogin();
         }
-        int count = couponsByUser.getOrDefault(user.id, 0);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            Map<String, Object> coupon = new HashMap<>();
-            coupon.put("id", user.id + "-" + i);
-            list.add(coupon);
-        }
+        // the coupons the home's endpoints keep for the user
+        List<JsonObject> list = new ArrayList<>(home.couponsByUser.getOrDefault(user.id, Collections.emptyList()));
         Map<String, Object> data = new HashMap<>();
         data.put("list", list);
-        data.put("size", count);
+        data.put("size", list.size());
         data.put("server_time", System.currentTimeMillis() / 1000);
         return ok(data);
     }

@@ -38,8 +38,22 @@ public final class LoanEndpoints {
         backend.route("/api/v1/order/esign_confirm", this::eSignConfirm);
         backend.route("/api/v1/order/confirm_otp", this::confirmOtp);
         backend.route("/api/v1/coupon/avail", (body, user, exchange) -> LoanBackend.ok(Collections.singletonMap("list", new JsonArray())));
-        backend.route("/api/v1/notice/info", (body, user, exchange) -> LoanBackend.ok(new HashMap<String, Object>()));
+        backend.route("/api/v1/notice/info", this::notice);
         backend.route("/api/v1/user/not_self_bank", this::notSelfBank);
+    }
+
+    /** The notice shown at each page position (NoticeInfoBean: title, content, type, start_tm, end_tm). */
+    public final Map<Integer, JsonObject> noticeByPosition = Collections.synchronizedMap(new HashMap<>());
+
+    /** The notice of the position asked ("info"), none when the position has none. */
+    private Object notice(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+        JsonObject notice = noticeByPosition.get(body.has("position") ? body.get("position").getAsInt() : -1);
+        JsonObject data = new JsonObject();
+        if (notice != null) {
+            data.add("info", notice.deepCopy());
+        }
+        data.addProperty("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
     }
 
     /** Grants the user a loan of amount pesos for term days: it waits for confirmation. */
@@ -112,6 +126,7 @@ public final class LoanEndpoints {
         order.addProperty("bank_no", home.bankNo(user));
         order.addProperty("coupon_id", text(body, "coupon_id"));
         order.addProperty("beneficiary_type", body.has("beneficiary_type") ? body.get("beneficiary_type").getAsInt() : 1);
+        order.addProperty("beneficiary_certify_photo", text(body, "beneficiary_certify_photo"));
         orders.add(order);
         offers.remove(user.id);
         home.setState(user, 1);

@@ -104,6 +104,8 @@ public final class LoginEndpoints {
                 UUID.randomUUID().toString());
         backend.usersByToken.put(user.token, user);
         Map<String, Object> data = new HashMap<>();
+        // the login answer carries the account as the home reads it (state, repeat loan, profile)
+        backend.home.account(user).entrySet().forEach(e -> data.put(e.getKey(), e.getValue()));
         data.put("access_token", user.token);
         data.put("is_exist_pwd", passwords.containsKey(mobile));
         return LoanBackend.ok(data);

@@ -69,7 +69,14 @@ public final class ProcessEndpoints {
             return LoanBackend.ok(data);
         });
         for (Map.Entry<String, Integer> step : STEP_NAMES.entrySet()) {
-            route.accept("/api/v1/process/" + step.getKey(), (body, user, exchange) -> submit(step.getValue(), body, user));
+            route.accept("/api/v1/process/" + step.getKey(), (body, user, exchange) -> {
+                Object answer = submit(step.getValue(), body, user);
+                if (user != null && body.size() > 0) {
+                    // the section sent is the profile's: the forms read it back from the account answers
+                    backend.home.profile(user).add(step.getKey(), body.deepCopy());
+                }
+                return answer;
+            });
         }
         route.accept("/api/v1/process/status", (body, user, exchange) -> user == null
                 ? LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null) : LoanBackend.ok(status(user, false)));

@@ -1,6 +1,7 @@
 package app.credit.main.upload
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import shared.base.app.helper.UploadHelper
 
 /** The beneficiary chosen in BeneficiaryDialog (1: the user, 2: someone else) is kept by the helper, then shown. */
@@ -13,5 +14,6 @@ class BeneficiaryClickListener(
         if (activity.isFinishing) return
         helper.choose(type)
         onChosen(type)
+        if (type == 2 && activity is FragmentActivity) helper.askProof(activity)
     }
 }

@@ -60,8 +60,7 @@ object UserSession {
 
     /** The stored login answer (with the account profile), or an empty one. */
     @JvmStatic
-    fun current(): com.zalbetor.credit.bean.Login =
-        prefs().getString("login", null)?.let { com.google.gson.Gson().fromJson(it, com.zalbetor.credit.bean.Login::class.java) } ?: com.zalbetor.credit.bean.Login()
+    fun current(): com.zalbetor.credit.bean.Login = currentLogin()
 
     @JvmStatic
     fun getLogin(): com.zalbetor.credit.bean.Login = current()
@@ -92,6 +91,8 @@ object UserSession {
     fun saveLogin(login: Login) {
         prefs().edit().putString("token", login.access_token ?: "").putString("login", Gson().toJson(login)).apply()
         refresh()
+        // the login answer is the account as of the sign-in: the home's first page reads its status, kind and profile
+        setUserInfo(Gson().fromJson(Gson().toJson(login), AccountInfo::class.java))
     }
 
     @JvmStatic
@@ -115,10 +116,11 @@ object UserSession {
     @JvmStatic
     fun currentUser(): String = getMobile()
 
-    /** The stored login answer (with the account profile), or an empty one. */
+    /** The stored login answer, or an empty one; its profile is the last account answer's (one profile for every reader). */
     @JvmStatic
     fun currentLogin(): Login =
-        prefs().getString("login", null)?.let { Gson().fromJson(it, Login::class.java) } ?: Login()
+        (prefs().getString("login", null)?.let { Gson().fromJson(it, Login::class.java) } ?: Login())
+            .also { login -> getUserInfo().account_profile?.let { login.account_profile = it } }
 
     /** The NIP is verified: remembered with the step it leads to. */
     @JvmStatic

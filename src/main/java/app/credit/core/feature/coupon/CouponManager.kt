@@ -56,12 +56,16 @@ class CouponManager {
         val usable = availCoupons.value.orEmpty().filter { it.isUseCoupon(amount) }
         if (usable.isEmpty()) return
         AlertDialog.Builder(activity)
-            .setItems(usable.map { "-$" + it.discount_amount }.toTypedArray()) { dialog, which ->
+            .setItems(usable.map { label(it) }.toTypedArray()) { dialog, which ->
                 selectedCoupons.value = listOf(usable[which])
                 dialog.dismiss()
             }
             .show()
     }
+
+    /** A coupon's line: what an increase coupon adds to the loan, what the others take off. */
+    private fun label(coupon: CouponActiveInfo) =
+        if (coupon.isIncreaseCoupon) "+$" + coupon.increase_limit else "-$" + coupon.discount_amount
 
     /** The coupons offered, as the repay page lists them. */
     val couponListLive: LiveData<List<CouponActiveInfo>?> get() = availCoupons
@@ -76,7 +80,7 @@ class CouponManager {
         val usable = availCoupons.value.orEmpty().filter { amount == 0L || it.isUseCoupon(amount) }
         if (usable.isEmpty()) return
         AlertDialog.Builder(activity)
-            .setItems(usable.map { "-$" + it.discount_amount }.toTypedArray()) { dialog, which ->
+            .setItems(usable.map { label(it) }.toTypedArray()) { dialog, which ->
                 couponUseLive.value = usable[which]
                 dialog.dismiss()
             }

@@ -26,6 +26,7 @@ import com.zalbetor.credit.module.home.first.FirstLoanFragment
 import com.zalbetor.credit.module.home.first.FirstLoanPlanBFragment
 import com.zalbetor.credit.module.home.first.HomeNormalFragment
 import com.zalbetor.credit.module.home.loan.ConfirmLoanFragment
+import com.zalbetor.credit.module.home.loan.FakeConfirmLoanFragment
 import com.zalbetor.credit.module.home.repayment.OrderRepayFragment
 import com.zalbetor.credit.module.home.repeat.HomeRepeatLoanFragment
 import com.zalbetor.credit.module.home.repeat.RepeatLoanFragment
@@ -294,6 +295,10 @@ class HomeFragment : BaseFragment() {
                     // it. A null value counts as not shown.
                     if (fakeConfirmInfo?.is_show_page == true) {
                         Fragment.instantiate(supportContext, HomeWebviewFragment::class.java.name, null) as HomeWebviewFragment
+                    } else if (fakeConfirmInfo != null && fakeConfirmInfo.count_down > 0L) {
+                        // a fake disbursement counting down (count_down seconds): its page until the deadline
+                        SharedPrefs.putLong("fake_confirm_countdown_time", System.currentTimeMillis() + fakeConfirmInfo.count_down * 1000L)
+                        Fragment.instantiate(supportContext, FakeConfirmLoanFragment::class.java.name, null) as FakeConfirmLoanFragment
                     } else {
                         Fragment.instantiate(supportContext, ReviewNewFragment::class.java.name, null) as ReviewNewFragment
                     }

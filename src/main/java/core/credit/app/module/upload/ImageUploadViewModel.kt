@@ -1,6 +1,4 @@
 package core.credit.app.module.upload
 
-import lib.core.app.base.ActivityViewModelHost
-
-/** The screen's image uploads (the beneficiary's certificate); the screen observes its loading state. */
-class ImageUploadViewModel : ActivityViewModelHost()
+/** The screen's image uploads (the beneficiary's certificate): the upload view model, whose loading state the screen observes. */
+typealias ImageUploadViewModel = app.credit.core.module.upload.SecondaryViewModel

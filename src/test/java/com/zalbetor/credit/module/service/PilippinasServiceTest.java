@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.zalbetor.credit.StandInAccess;
 import com.zalbetor.credit.util.ViewUtils;
 
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.LoanBackend;
 import lib.loan.core.helper.SplashBgManager;
@@ -65,7 +68,8 @@ public class PilippinasServiceTest {
 
     @Test
     public void accountInfoIsKeptInTheSession() {
-        backend.accountByUser.put(user.id, new int[] {3, 5000, 2});
+        backend.home.setState(user, 3);
+        backend.home.account(user).addProperty("amount", 5000);
         run("update_account_info", null);
         assertTrue(StandInAccess.waitFor(() -> application.getSharedPreferences("user_session", Context.MODE_PRIVATE)
                 .getString("user_info", "").contains("5000")));
@@ -73,7 +77,13 @@ public class PilippinasServiceTest {
 
     @Test
     public void couponCountIsKept() {
-        backend.couponsByUser.put(user.id, 3);
+        List<JsonObject> coupons = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", user.id + "-" + i);
+            coupons.add(coupon);
+        }
+        backend.home.couponsByUser.put(user.id, coupons);
         run("coupon_has", null);
         assertTrue(StandInAccess.waitFor(() -> application.getSharedPreferences("coupon", Context.MODE_PRIVATE).getInt("count", -1) == 3));
         // more coupons than before: the account tab's dot shows them as new

@@ -185,6 +185,10 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
         viewModel.confirmLoanLiveData.observeData(viewLifecycleOwner) { response ->
             if (response.getData() == null) {
                 managerLoanConfirmError(response)
+            } else {
+                // the order is made: its e-signature is confirmed and the home shows the next state
+                reqESignConfirm(response.getData()?.order_id ?: "")
+                refreshAccountInfo()
             }
         }
         // loan info
@@ -347,7 +351,7 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
         view?.findViewById<View>(R.id.aeo)!!.visibleIf(display.repayment.oldAmount() > 0L)
         view?.findViewById<TextViewLine>(R.id.aeo)!!.text = display.repayment.oldAmount().toString().formatAmount()
         view?.findViewById<TextView>(R.id.aad)?.text = display.repayment.amount.toString().formatAmount()
-        // This shows the interest's oldAmount(), not amount, which is 0 after a reduction.
+        // The interest's oldAmount() is the interest before a reduction (amount is 0 after one).
         view?.findViewById<TextView>(R.id.acx)?.text =
             getString(R.string.q6, display.interestInfo.interest.oldAmount().toString().formatAmount())
     }

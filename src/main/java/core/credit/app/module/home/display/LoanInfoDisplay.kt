@@ -13,12 +13,17 @@ class LoanInfoDisplay(
     val coupons: List<CouponActiveInfo>?
 ) {
     /** An amount in pesos; originAmount is what it was before it changed (0: never changed). */
-    class Amount(var amount: Long, var originAmount: Long = 0L) {
+    open class Amount(var amount: Long, var originAmount: Long = 0L) {
         /** The earlier amount, when it differs from the current one; 0 otherwise. */
-        fun oldAmount(): Long = if (originAmount != amount) originAmount else 0L
+        open fun oldAmount(): Long = if (originAmount != amount) originAmount else 0L
 
         fun originalAmount(): Long = oldAmount()
     }
 
-    class InterestInfo(val interest: Amount)
+    /** The interest: its oldAmount() is the interest before a reduction zeroed it, else the interest itself. */
+    class InterestInfo(interest: Amount) {
+        val interest: Amount = object : Amount(interest.amount, interest.originAmount) {
+            override fun oldAmount(): Long = if (originAmount > 0L) originAmount else amount
+        }
+    }
 }
