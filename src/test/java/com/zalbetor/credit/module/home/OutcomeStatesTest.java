@@ -29,6 +29,9 @@ import com.base.lib.prefs.BooleanPrefs;
 import com.zalbetor.credit.module.refused.RefusedFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -133,7 +136,7 @@ public class OutcomeStatesTest {
     }
 
     @Test
-    public void aFirstLoanInReviewWithTheFakePayoutPageShowsTheHomeWebPage() {
+    public void aFirstLoanInReviewWithTheFakePayoutPageShowsTheHomeWebPage() throws Exception {
         LoanBackend.User user = AccountStandIn.signIn("5512340205");
         JsonObject fake = new JsonObject();
         fake.addProperty("is_show_page", true);
@@ -143,5 +146,8 @@ public class OutcomeStatesTest {
         AccountStandIn.until(() -> web.getChildFragmentManager().findFragmentById(R.id.qb) != null);
         WebView page = web.getChildFragmentManager().findFragmentById(R.id.qb).requireView().findViewById(R.id.web_view);
         assertEquals(H5UrlManager.getHOME_URL(), shadowOf(page).getLastLoadedUrl());
+        // the page is there to load, and so is the agreement page
+        assertEquals(200, ((HttpURLConnection) new URL(H5UrlManager.getHOME_URL()).openConnection()).getResponseCode());
+        assertEquals(200, ((HttpURLConnection) new URL(H5UrlManager.protocolUrl).openConnection()).getResponseCode());
     }
 }

@@ -9,7 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.google.gson.JsonObject;
+import com.zalbetor.credit.bean.rspbean.LoanMethodInfo;
 import com.zalbetor.credit.bean.rspbean.PopData;
+import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.view.method.LoanMethodView;
@@ -39,6 +42,30 @@ public class MyProfileActivityTest {
     @BeforeClass
     public static void standIn() {
         AccountStandIn.backend();
+    }
+
+    @Test
+    public void aReopenedBankFormShowsTheAccountItSent() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340402");
+        JsonObject card = new JsonObject();
+        card.addProperty("bank_no", "002180700000000029");
+        card.addProperty("bank_name", "BANAMEX");
+        card.addProperty("bank_code", "40002");
+        card.addProperty("clabe_prefix", "002");
+        card.addProperty("bank_card_type", 1);
+        // what the bank form sent before, as the backend keeps it
+        AccountStandIn.backend().home.profile(user).add("bank_card", card);
+        MainActivity main = AccountStandIn.openMain().get();
+        main.findViewById(R.id.a2p).performClick();
+        AccountStandIn.until(() -> main.getCurrentFragment() instanceof MineMainFragment && main.getCurrentFragment().getView() != null);
+        main.getCurrentFragment().requireView().findViewById(R.id.mine_tv_profile).performClick();
+        MyProfileActivity profile = AccountStandIn.open(MyProfileActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        profile.findViewById(R.id.a1i).performClick();
+        MyProfileDetailActivity page = AccountStandIn.open(MyProfileDetailActivity.class, shadowOf(profile).getNextStartedActivity()).get();
+        AccountStandIn.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.p7) instanceof MineBankinfoFragment);
+        LoanMethodInfo shown = new LoanMethodInfo();
+        ((LoanMethodView) page.getSupportFragmentManager().findFragmentById(R.id.p7).requireView().findViewById(R.id.ww)).getMethodInfo(shown);
+        assertEquals("002180700000000029", shown.getBank_no());
     }
 
     @Test

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.notice.NoticeDetailActivity;
 import com.zalbetor.credit.module.home.review.ReviewNewFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.view.FlowLayout;
@@ -22,7 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import app.common.base.prefs.SharedPrefs;
 import backend.HomeEndpoints;
@@ -76,6 +83,52 @@ public class FirstLoanHomeTest {
         assertEquals("3000", order.get("loan").getAsString());
         assertEquals("14", order.get("period").getAsString());
         homeOf(main, ReviewNewFragment.class);
+    }
+
+    @Test
+    public void theFirstLoanPagesNoticeOpensItsDetail() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", "Mantenimiento");
+        notice.addProperty("content", "El sábado no hay depósitos.");
+        notice.addProperty("type", 1);
+        notice.addProperty("start_tm", System.currentTimeMillis());
+        notice.addProperty("end_tm", System.currentTimeMillis() + 86400000L);
+        AccountStandIn.backend().loans.noticeByPosition.put(2, notice);
+        try {
+            AccountStandIn.signIn("5512340305");
+            MainActivity main = AccountStandIn.openMain().get();
+            FirstLoanFragment home = homeOf(main, FirstLoanFragment.class);
+            TextView line = home.requireView().findViewById(R.id.qf);
+            AccountStandIn.until(() -> "Mantenimiento".contentEquals(line.getText()) && line.getVisibility() == View.VISIBLE);
+
+            line.performClick();
+            Intent detail = shadowOf(main).getNextStartedActivity();
+            assertEquals(NoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
+            NoticeDetailActivity page = AccountStandIn.open(NoticeDetailActivity.class, detail).get();
+            assertEquals("El sábado no hay depósitos.", ((TextView) page.findViewById(R.id.notice_content)).getText().toString());
+        } finally {
+            AccountStandIn.backend().loans.noticeByPosition.remove(2);
+        }
+    }
+
+    @Test
+    public void anIncreaseCouponIsOfferedAsWhatItAdds() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340306");
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", "c-306");
+        coupon.addProperty("coupon_type", 4);
+        coupon.addProperty("increase_limit", 500);
+        coupon.addProperty("loan_max", 5000);
+        AccountStandIn.backend().home.couponsByUser.put(user.id, new ArrayList<>(Collections.singletonList(coupon)));
+        MainActivity main = AccountStandIn.openMain().get();
+        FirstLoanFragment home = homeOf(main, FirstLoanFragment.class);
+
+        // a tap on the coupon row opens the list of coupons to choose from
+        ViewGroup row = home.requireView().findViewById(R.id.q_);
+        AccountStandIn.until(() -> row.getChildCount() > 0);
+        row.getChildAt(0).performClick();
+        AlertDialog list = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
+        assertEquals("+$500", list.getListView().getAdapter().getItem(0).toString());
     }
 
     @Test

@@ -2,6 +2,11 @@ package com.zalbetor.credit.module.home.loan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.review.ReviewNewFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.util.ViewUtils;
 import com.zalbetor.credit.view.method.LoanMethodView;
@@ -19,6 +25,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import app.credit.core.module.upload.SecondaryViewModel;
 
 import backend.LoanBackend;
 
@@ -87,9 +103,48 @@ public class ConfirmLoanFragmentTest {
         View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
         AccountStandIn.until(() -> ((TextView) view.findViewById(R.id.a90)).getText().length() > 0);
         assertEquals(View.GONE, view.findViewById(R.id.uf).getVisibility());
+        // 2000 for 7 days at 0.5% a day
+        assertEquals(main.getString(R.string.q6, ViewUtils.formatAmount("70")), ((TextView) view.findViewById(R.id.acx)).getText().toString());
 
         view.findViewById(R.id.aba).performClick();
         AccountStandIn.until(() -> backend.loans.orders.size() == before + 1);
         assertEquals("012180015555555557", backend.loans.orders.get(before).get("bank_no").getAsString());
+        // the order's signature is confirmed and the home moves on to the review
+        AccountStandIn.until(() -> backend.loans.orders.get(before).has("e_signed"));
+        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ReviewNewFragment);
+    }
+
+    @Test
+    public void anotherBeneficiarysProofPictureIsUploadedAndItsIdSent() throws Exception {
+        LoanBackend backend = AccountStandIn.backend();
+        LoanBackend.User user = AccountStandIn.signIn("5512340044");
+        backend.home.keepBankNo(user, "012180015555555557");
+        backend.loans.offer(user, 2000, 7);
+        int before = backend.loans.orders.size();
+        MainActivity main = AccountStandIn.openMain().get();
+        HomeFragment home = (HomeFragment) main.getCurrentFragment();
+        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
+        ConfirmLoanFragment confirm = (ConfirmLoanFragment) home.getChildFragmentManager().findFragmentById(R.id.ow);
+        AccountStandIn.until(() -> ((TextView) confirm.requireView().findViewById(R.id.a90)).getText().length() > 0);
+
+        // someone else receives the loan: the proof is chosen from the gallery
+        confirm.requireView().findViewById(R.id.aau).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        AccountStandIn.until(() -> main.getSupportFragmentManager().findFragmentByTag("BeneficiaryProveDialog") != null
+                && main.getSupportFragmentManager().findFragmentByTag("BeneficiaryProveDialog").getView() != null);
+        main.getSupportFragmentManager().findFragmentByTag("BeneficiaryProveDialog").requireView().findViewById(R.id.aj7).performClick();
+        File picture = File.createTempFile("proof", ".png");
+        picture.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        SecondaryViewModel upload = new ViewModelProvider(confirm).get(SecondaryViewModel.class);
+        AccountStandIn.until(() -> upload.uploadResult.getValue() != null);
+
+        confirm.requireView().findViewById(R.id.aba).performClick();
+        AccountStandIn.until(() -> backend.loans.orders.size() == before + 1);
+        String uploaded = String.valueOf(backend.process.uploads.get(user.id).keySet().iterator().next());
+        assertEquals(uploaded, backend.loans.orders.get(before).get("beneficiary_certify_photo").getAsString());
+        assertEquals(2, backend.loans.orders.get(before).get("beneficiary_type").getAsInt());
     }
 }

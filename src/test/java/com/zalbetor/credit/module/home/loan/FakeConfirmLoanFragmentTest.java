@@ -2,13 +2,13 @@ package com.zalbetor.credit.module.home.loan;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
-import com.zalbetor.credit.module.home.waitreview.WaitReviewFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.util.ViewUtils;
 
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.common.base.prefs.SharedPrefs;
 import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,23 +36,20 @@ public class FakeConfirmLoanFragmentTest {
     }
 
     @Test
-    public void showsTheDisbursedAmountAndReloadsTheHomeWhenTheCountdownEnds() {
+    public void aFirstLoanInReviewWithAFakePayoutShowsItsAmountAndReloadsTheHomeWhenTheCountdownEnds() {
         LoanBackend backend = AccountStandIn.backend();
         LoanBackend.User user = AccountStandIn.signIn("5512340042");
         JsonObject fake = new JsonObject();
         fake.addProperty("loan", "2500");
+        fake.addProperty("count_down", 2);
         backend.home.account(user).add("fake_disburse", fake);
-        backend.home.setState(user, 2);
+        backend.home.setState(user, 1);
 
         MainActivity main = AccountStandIn.openMain().get();
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
-        // the cached state's page shows at once; the account's answer (with fake_disburse) brings the review page
-        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof WaitReviewFragment);
-        SharedPrefs.putLong("fake_confirm_countdown_time", System.currentTimeMillis() + 2000L);
-        FakeConfirmLoanFragment fake2 = new FakeConfirmLoanFragment();
-        home.getChildFragmentManager().beginTransaction().replace(R.id.ow, fake2).commitNow();
-
-        assertEquals(ViewUtils.formatMoney("2500"), ((TextView) fake2.requireView().findViewById(R.id.aai)).getText().toString());
+        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof FakeConfirmLoanFragment);
+        View page = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
+        assertEquals(ViewUtils.formatMoney("2500"), ((TextView) page.findViewById(R.id.aai)).getText().toString());
 
         // the loan is granted meanwhile: when the countdown ends the home asks again and shows it
         backend.loans.offer(user, 2500, 7);

@@ -98,6 +98,15 @@ public class ReviewStatesTest {
     }
 
     @Test
+    public void aReviewWithTheAccountOnFileOffersNoBinding() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340106");
+        AccountStandIn.backend().home.setState(user, 1);
+        AccountStandIn.backend().home.keepBankNo(user, "012180015555555557");
+        MainActivity main = AccountStandIn.openMain().get();
+        untilPage(main, ReviewNewFragment.class, page -> page.findViewById(R.id.dv).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aRepeatLoanInReviewShowsTheRepeatReviewPage() {
         LoanBackend.User user = AccountStandIn.signIn("5512340102");
         AccountStandIn.backend().home.setState(user, 1);
