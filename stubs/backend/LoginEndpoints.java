@@ -100,8 +100,10 @@ public final class LoginEndpoints {
 
     /** A new session for the number, as LoanBackend keeps them. */
     private Object loggedIn(String mobile) {
-        LoanBackend.User user = new LoanBackend.User(String.valueOf(100000 + backend.usersByToken.size()), mobile,
-                UUID.randomUUID().toString());
+        // the number's account, if it has signed in before (one account per number)
+        String id = backend.usersByToken.values().stream().filter(u -> u.mobile.equals(mobile)).map(u -> u.id).findFirst()
+                .orElse(String.valueOf(100000 + backend.usersByToken.size()));
+        LoanBackend.User user = new LoanBackend.User(id, mobile, UUID.randomUUID().toString());
         backend.usersByToken.put(user.token, user);
         Map<String, Object> data = new HashMap<>();
         // the login answer carries the account as the home reads it (state, repeat loan, profile)
