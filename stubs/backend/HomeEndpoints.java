@@ -52,7 +52,10 @@ public final class HomeEndpoints {
         return product;
     }
 
+    private LoanBackend backend;
+
     void register(LoanBackend backend) {
+        this.backend = backend;
         backend.route("/api/v1/user/account_info", this::accountInfo);
         backend.route("/api/v1/common/server_time", this::serverTime);
         backend.route("/api/v1/common/config", (body, user, exchange) -> LoanBackend.ok(config));
@@ -185,9 +188,11 @@ public final class HomeEndpoints {
     }
 
     /**
-     * A first loan's order: needs a user without a loan under way (state 0), a visible product of
-     * the requested term whose range holds the amount, and, when a coupon is named, one of the
-     * user's. The order puts the user in review (state 1); the answer is the account.
+     * A loan's order: needs a user without a loan under way (state 0), a visible product of the
+     * requested term whose range holds the amount, and, when a coupon is named, one of the user's.
+     * A first loan's order waits for the user's steps: the answer is the account with the user's
+     * next missing step (the state stays), and the order is placed when the application is
+     * confirmed (placeFirstOrder). A repeat loan's order puts the user in review (state 1) at once.
      */
     private Object createOrder(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
         if (user == null) {
@@ -212,10 +217,32 @@ public final class HomeEndpoints {
         if (!couponId.isEmpty() && coupons(user).stream().noneMatch(c -> couponId.equals(c.get("id").getAsString()))) {
             return LoanBackend.envelope(COUPON_INVALID, "Cupón no válido", null);
         }
-        ordersByUser.computeIfAbsent(user.id, id -> Collections.synchronizedList(new ArrayList<>())).add(body.deepCopy());
-        account.addProperty("user_order_classify", 1);
-        account.addProperty("amount", loan);
+        if (!account.get("is_repeat_loan").getAsBoolean()) {
+            applications.put(user.id, body.deepCopy());
+            JsonObject answer = account.deepCopy();
+            backend.process.progress(user, -1).forEach((key, value) -> answer.addProperty(key, (Integer) value));
+            return LoanBackend.ok(answer);
+        }
+        placeOrder(user, body);
         return LoanBackend.ok(account.deepCopy());
+    }
+
+    /** First loans' orders waiting for the application's confirmation, by user id. */
+    public final Map<String, JsonObject> applications = Collections.synchronizedMap(new HashMap<>());
+
+    /** The application is confirmed: the first loan's order waiting for it is placed (none: nothing). */
+    void placeFirstOrder(LoanBackend.User user) {
+        JsonObject order = applications.remove(user.id);
+        if (order != null) {
+            placeOrder(user, order);
+        }
+    }
+
+    /** The order is kept and puts the user in review (state 1). */
+    private void placeOrder(LoanBackend.User user, JsonObject order) {
+        ordersByUser.computeIfAbsent(user.id, id -> Collections.synchronizedList(new ArrayList<>())).add(order.deepCopy());
+        account(user).addProperty("user_order_classify", 1);
+        account(user).addProperty("amount", Long.parseLong(order.get("loan").getAsString()));
     }
 
     /** The code the app reads as a coupon that can no longer be used. */

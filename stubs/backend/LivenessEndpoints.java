@@ -26,8 +26,8 @@ final class LivenessEndpoints {
     }
 
     /**
-     * Alive when the best picture came with bytes and the detector saw a face (flag "0"). The
-     * answer's next step is the first form step the user has not answered, 0 when none is left.
+     * Alive when the best picture came with bytes and the detector saw a face (flag "0"); a passed
+     * check is kept as the user's liveness step. The answer names the user's next missing step.
      */
     private Object upload(LoanBackend backend, JsonObject body, LoanBackend.User user) {
         if (user == null) {
@@ -39,18 +39,12 @@ final class LivenessEndpoints {
         boolean face = body.has("extra_flag") && "0".equals(body.get("extra_flag").getAsString());
         boolean alive = hasPicture && face;
         checks.computeIfAbsent(user.id, k -> Collections.synchronizedList(new ArrayList<>())).add(alive);
-        int next = 0;
-        for (int code : ProcessEndpoints.STEPS) {
-            if (!backend.process.answersOf(user).containsKey(code)) {
-                next = code;
-                break;
-            }
+        if (alive) {
+            backend.process.answersOf(user).put(STEP_LIVENESS, new JsonObject());
         }
-        Map<String, Object> data = new HashMap<>();
+        Map<String, Object> data = backend.process.progress(user, STEP_LIVENESS);
         data.put("is_alive", alive);
         data.put("confidence", alive ? 0.9 : 0.1);
-        data.put("current_step", STEP_LIVENESS);
-        data.put("next_step", next);
         return LoanBackend.ok(data);
     }
 }

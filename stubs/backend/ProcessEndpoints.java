@@ -49,7 +49,10 @@ public final class ProcessEndpoints {
         places.computeIfAbsent(pid, k -> new ArrayList<>()).add(place);
     }
 
+    private LoanBackend backend;
+
     void register(LoanBackend backend) {
+        this.backend = backend;
         BiConsumer<String, LoanBackend.Handler> route = backend::route;
         route.accept("/api/v1/user/nip", (body, user, exchange) -> nip(backend, body, user));
         route.accept("/api/v1/file/region", (body, user, exchange) -> json(list(places.get(0))));
@@ -135,7 +138,7 @@ public final class ProcessEndpoints {
         }
         Map<String, Object> data = new HashMap<>();
         data.put("current_step", 1020);
-        data.put("next_step", STEPS[0]);
+        data.put("next_step", nextStep(user));
         return LoanBackend.ok(data);
     }
 
@@ -210,10 +213,45 @@ public final class ProcessEndpoints {
         return LoanBackend.ok(data);
     }
 
+    /** The order's confirmation, the step after the forms and the liveness check. */
+    static final int STEP_CONFIRM = 1110;
+
     /**
-     * Keeps a step's answers and names the step after it: the first step of the list not answered
-     * yet, or 0 once every step is (then the application is complete).
+     * The user's next missing step, in the app's order: the first form not answered, then the
+     * liveness check (1003), then the order's confirmation (1110) while the first loan is not under
+     * way (state 0); 0 when none is left.
      */
+    int nextStep(LoanBackend.User user) {
+        Map<Integer, JsonObject> done = answersOf(user);
+        for (int code : STEPS) {
+            if (!done.containsKey(code)) {
+                return code;
+            }
+        }
+        if (!done.containsKey(LivenessEndpoints.STEP_LIVENESS)) {
+            return LivenessEndpoints.STEP_LIVENESS;
+        }
+        return backend.home.account(user).get("user_order_classify").getAsInt() == 0 ? STEP_CONFIRM : 0;
+    }
+
+    /**
+     * The answer that leads to the user's next missing step: that step, with its place in the form
+     * list; when the confirmation is next, the current step is the confirmation (the app confirms).
+     */
+    Map<String, Object> progress(LoanBackend.User user, int current) {
+        int next = nextStep(user);
+        Map<String, Object> data = new HashMap<>();
+        data.put("current_step", next == STEP_CONFIRM ? STEP_CONFIRM : current);
+        data.put("next_step", next);
+        for (int i = 0; i < STEPS.length; i++) {
+            if (STEPS[i] == next) {
+                data.put("progress", i + 1);
+            }
+        }
+        return data;
+    }
+
+    /** Keeps a step's answers and names the user's next missing step. */
     private Object submit(int code, JsonObject body, LoanBackend.User user) {
         if (user == null) {
             return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
@@ -221,22 +259,7 @@ public final class ProcessEndpoints {
         if (body.size() == 0) {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "sin datos", null);
         }
-        Map<Integer, JsonObject> done = answersOf(user);
-        done.put(code, body);
-        int next = 0;
-        int progress = 0;
-        for (int i = 0; i < STEPS.length; i++) {
-            if (STEPS[i] == code) {
-                progress = i + 1;
-            }
-            if (next == 0 && !done.containsKey(STEPS[i])) {
-                next = STEPS[i];
-            }
-        }
-        Map<String, Object> data = new HashMap<>();
-        data.put("current_step", code);
-        data.put("next_step", next);
-        data.put("progress", progress);
-        return LoanBackend.ok(data);
+        answersOf(user).put(code, body);
+        return LoanBackend.ok(progress(user, code));
     }
 }

@@ -139,21 +139,20 @@ public final class RepeatEndpoints {
         return LoanBackend.ok(data);
     }
 
-    /** The waiting order becomes the user's active order and the account goes to review (state 1). */
-    /** The forms' confirm (step 1110, no order id): accepted once every form step is answered; no step is left then. */
+    /**
+     * The application's confirm (step 1110, no order id): accepted once the confirmation is the
+     * user's next missing step (forms and liveness done); the first loan's order waiting for it is
+     * placed. The answer names the step left then.
+     */
     private Object confirmApplication(LoanBackend.User user) {
-        java.util.Map<Integer, JsonObject> done = backend.process.answersOf(user);
-        for (int step : ProcessEndpoints.STEPS) {
-            if (!done.containsKey(step)) {
-                return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Faltan datos de la solicitud", null);
-            }
+        if (backend.process.nextStep(user) != ProcessEndpoints.STEP_CONFIRM) {
+            return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Faltan datos de la solicitud", null);
         }
-        Map<String, Object> data = new HashMap<>();
-        data.put("current_step", 1110);
-        data.put("next_step", 0);
-        return LoanBackend.ok(data);
+        backend.home.placeFirstOrder(user);
+        return LoanBackend.ok(backend.process.progress(user, ProcessEndpoints.STEP_CONFIRM));
     }
 
+    /** The waiting order becomes the user's active order and the account goes to review (state 1). */
     private Object confirm(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
         if (user == null) {
             return notLoggedIn();

@@ -209,7 +209,7 @@ object UserSession {
             updateSalaryInfo(activity, info)
 
     /**
-     * Goes on with the application after a step the server answered: the step list; after the last
+     * Goes on with the application after a step the server answered: the next step's screen; after the last
      * step the main screen, or, when the liveness check was the last step, its pass page (which goes on from there).
      */
     @JvmStatic

@@ -43,10 +43,13 @@ public class AliveActivityTest {
         AccountStandIn.closeScreens();
     }
 
+    private static LoanBackend.User user;
+
     private static Application signedIn() {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandIn.get();
-        StandIn.signIn(app, backend.addUser("5512345678"));
+        user = backend.addUser("5512345678");
+        StandIn.signIn(app, user);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -57,6 +60,15 @@ public class AliveActivityTest {
     @Test
     public void countdownThenDetectionThenUploadGoesOnWithTheApplication() {
         Application app = signedIn();
+        // the user applied for 3000 and sent every form
+        LoanBackend backend = StandIn.get();
+        for (int step : new int[]{1001, 1002, 1004, 1005, 1010}) {
+            backend.process.answers.computeIfAbsent(user.id, k -> new HashMap<>()).put(step, new com.google.gson.JsonObject());
+        }
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("loan", "3000");
+        order.addProperty("period", "14");
+        backend.home.applications.put(user.id, order);
         Map<String, byte[]> images = new HashMap<>();
         images.put(DetectionResult.IMAGE_BEST, new byte[]{1, 2, 3});
         images.put(DetectionResult.IMAGE_ENV, new byte[]{4, 5});
@@ -76,8 +88,10 @@ public class AliveActivityTest {
             next = StandIn.nextStartedActivity(app);
         } while (next != null && next.getComponent().getClassName().endsWith("PilippinasService"));
         assertNotNull(next);
-        // passed, and no form step answered yet: the step list
-        assertEquals("com.zalbetor.credit.module.process.list.ProcessListActivity", next.getComponent().getClassName());
+        // passed, and only the confirmation was left: the order is confirmed and the home opens
+        assertEquals("com.zalbetor.credit.module.home.MainActivity", next.getComponent().getClassName());
+        assertEquals(1, backend.home.account(user).get("user_order_classify").getAsInt());
+        assertEquals("3000", backend.home.ordersByUser.get(user.id).get(0).get("loan").getAsString());
     }
 
     @Test

@@ -121,6 +121,7 @@ open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
         // 注册点击事件
         findViewById<TextView>(R.id.ae8)?.let { ViewUtils.setClickListener(it, this) }
         findViewById<TextView>(R.id.ae7)?.let { ViewUtils.setClickListener(it, this) }
+        findViewById<TextView>(R.id.ae_)?.let { ViewUtils.setClickListener(it, this) }
         // 设置滚动条不自动隐藏
         findViewById<AppCompatTextView>(R.id.ae6).isScrollbarFadingEnabled = false
         // 监听输入框
@@ -137,6 +138,7 @@ open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
             protocolName,
             protocolSpan,
             ProtocolClickHandler(this))
+        findViewById<AppCompatTextView>(R.id.ae6).text = protocolName
         // 设置提示文本
         findViewById<TextView>(R.id.aa_).text = DensityUtils.buildHighlightText(this,
             R.string.ak,

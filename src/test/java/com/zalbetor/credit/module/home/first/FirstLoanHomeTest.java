@@ -54,9 +54,36 @@ public class FirstLoanHomeTest {
         return type.cast(home.getChildFragmentManager().findFragmentById(R.id.ow));
     }
 
+    /** A signed-in user who has sent every form and passed the liveness check (as the backend keeps them). */
+    static LoanBackend.User applicant(String mobile) {
+        LoanBackend.User user = AccountStandIn.signIn(mobile);
+        for (int step : new int[]{1001, 1002, 1004, 1005, 1010, 1003}) {
+            AccountStandIn.backend().process.answers.computeIfAbsent(user.id, k -> new java.util.HashMap<>()).put(step, new JsonObject());
+        }
+        return user;
+    }
+
+    @Test
+    public void aNewUserApplyingIsLedToTheFirstForm() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340305");
+        MainActivity main = AccountStandIn.openMain().get();
+        FirstLoanFragment home = homeOf(main, FirstLoanFragment.class);
+        AccountStandIn.until(() -> ((FlowLayout) home.requireView().findViewById(R.id.oz)).getChildCount() == 2);
+
+        home.requireView().findViewById(R.id.acr).performClick();
+        AccountStandIn.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent form = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.zalbetor.credit.module.process.InfoProcessActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(1001, form.getIntExtra("step", -1));
+        // no order yet: the application waits for its steps, the home stays
+        assertEquals(0, AccountStandIn.backend().home.account(user).get("user_order_classify").getAsInt());
+        assertTrue(!AccountStandIn.backend().home.ordersByUser.containsKey(user.id));
+        assertTrue(!main.isFinishing());
+    }
+
     @Test
     public void aFirstLoanPicksTermAndAmountShowsTheTrialAndApplies() {
-        LoanBackend.User user = AccountStandIn.signIn("5512340301");
+        LoanBackend.User user = applicant("5512340301");
         MainActivity main = AccountStandIn.openMain().get();
         FirstLoanFragment home = homeOf(main, FirstLoanFragment.class);
         FlowLayout terms = home.requireView().findViewById(R.id.oz);
@@ -84,7 +111,7 @@ public class FirstLoanHomeTest {
         HomeEndpoints stand = AccountStandIn.backend().home;
         stand.products.add(large);
         try {
-            LoanBackend.User user = AccountStandIn.signIn("5512340302");
+            LoanBackend.User user = applicant("5512340302");
             SharedPrefs.putString("remote_config", "{\"first_loan_front_page\":\"test_B\"}");
             MainActivity main = AccountStandIn.openMain().get();
             FirstLoanPlanBFragment home = homeOf(main, FirstLoanPlanBFragment.class);
@@ -136,7 +163,7 @@ public class FirstLoanHomeTest {
 
     @Test
     public void aWebPageAskingToApplyCreatesTheOrderOnTheHome() {
-        LoanBackend.User user = AccountStandIn.signIn("5512340304");
+        LoanBackend.User user = applicant("5512340304");
         MainActivity main = AccountStandIn.openMain().get();
         FirstLoanFragment home = homeOf(main, FirstLoanFragment.class);
         AccountStandIn.until(() -> ((FlowLayout) home.requireView().findViewById(R.id.oz)).getChildCount() == 2);

@@ -17,7 +17,6 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.PopData;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
-import com.zalbetor.credit.module.process.list.ProcessListActivity;
 import com.zalbetor.credit.view.method.LoanMethodView;
 
 import org.junit.Test;
@@ -37,6 +36,10 @@ public class BankinfoFragmentTest {
         LoanBackend.User user = backend.addUser("5512348501");
         Application app = RuntimeEnvironment.getApplication();
         StandIn.signIn(app, user);
+        // the other forms were sent before: the bank account is the last one
+        for (int step : new int[]{1001, 1002, 1004, 1005}) {
+            backend.process.answers.computeIfAbsent(user.id, k -> new java.util.HashMap<>()).put(step, new JsonObject());
+        }
         Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1010).putExtra("progress", 5);
         InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -61,6 +64,7 @@ public class BankinfoFragmentTest {
         assertEquals("002180700000000011", card.get("bank_no").getAsString());
         assertEquals("40002", card.get("bank_code").getAsString());
         assertNotNull(next);
-        assertEquals(ProcessListActivity.class.getName(), next.getComponent().getClassName());
+        // the forms are done: the liveness check comes next
+        assertEquals("com.zalbetor.credit.module.alivebody.AliveActivity", next.getComponent().getClassName());
     }
 }

@@ -124,7 +124,7 @@ public class BaseInfoFragmentTest {
         assertEquals("1,11,0", sent.get("current_addr_ids").getAsString());
         // the address keeps its words apart (sent in capitals, as the RFC check reads it too)
         assertEquals("CIUDAD DE MÉXICO,COYOACÁN,CENTRO", sent.get("current_addr").getAsString());
-        assertEquals("com.zalbetor.credit.module.process.list.ProcessListActivity",
+        assertEquals("com.zalbetor.credit.module.process.InfoProcessActivity",
                 StandIn.nextStartedActivity(app).getComponent().getClassName());
     }
 
@@ -154,7 +154,7 @@ public class BaseInfoFragmentTest {
         String uploaded = String.valueOf(backend.process.uploads.get(user.id).keySet().iterator().next());
         assertEquals(uploaded, sent.get("address_certify_photo").getAsString());
         // the app's copy of the answer (the next step opens) comes in this test, not in the next one
-        assertEquals("com.zalbetor.credit.module.process.list.ProcessListActivity",
+        assertEquals("com.zalbetor.credit.module.process.InfoProcessActivity",
                 StandIn.nextStartedActivity(RuntimeEnvironment.getApplication()).getComponent().getClassName());
     }
 }

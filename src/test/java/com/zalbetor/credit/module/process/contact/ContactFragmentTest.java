@@ -110,7 +110,7 @@ public class ContactFragmentTest {
         assertEquals("5533334444", sent.get("contact2").getAsString());
         assertEquals("Luis Rojas", sent.get("contact2_name").getAsString());
         // the app's copy of the answer (the next step opens) comes in this test, not in the next one
-        assertEquals("com.zalbetor.credit.module.process.list.ProcessListActivity",
+        assertEquals("com.zalbetor.credit.module.process.InfoProcessActivity",
                 StandIn.nextStartedActivity(app).getComponent().getClassName());
     }
 }

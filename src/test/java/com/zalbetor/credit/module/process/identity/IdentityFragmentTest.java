@@ -16,7 +16,6 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
-import com.zalbetor.credit.module.process.list.ProcessListActivity;
 import com.zalbetor.credit.view.BaseInfoView;
 
 import org.junit.After;
@@ -75,6 +74,8 @@ public class IdentityFragmentTest {
         assertTrue(identity.get("id_photo_url").getAsString().endsWith(".jpg"));
         assertTrue(identity.get("hand_held_id_photo_url").getAsString().endsWith(".jpg"));
         assertNotNull(next);
-        assertEquals(ProcessListActivity.class.getName(), next.getComponent().getClassName());
+        // the first form not answered yet opens
+        assertEquals(InfoProcessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001, next.getIntExtra("step", -1));
     }
 }

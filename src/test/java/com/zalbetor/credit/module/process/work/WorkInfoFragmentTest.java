@@ -15,7 +15,6 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.PopData;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
-import com.zalbetor.credit.module.process.list.ProcessListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +56,11 @@ public class WorkInfoFragmentTest {
         assertEquals(6, work.get("job_type").getAsInt());
         assertEquals(2, work.get("industry").getAsInt());
         assertNotNull(next);
-        assertEquals(ProcessListActivity.class.getName(), next.getComponent().getClassName());
+        // the next missing step opens and the sent form ends
+        assertEquals(InfoProcessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1002, next.getIntExtra("step", -1));
+        assertEquals(2, next.getIntExtra("progress", -1));
+        assertTrue(fragment.requireActivity().isFinishing());
     }
 
     @Test
