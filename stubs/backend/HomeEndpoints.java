@@ -192,7 +192,8 @@ public final class HomeEndpoints {
      * requested term whose range holds the amount, and, when a coupon is named, one of the user's.
      * A first loan's order waits for the user's steps: the answer is the account with the user's
      * next missing step (the state stays), and the order is placed when the application is
-     * confirmed (placeFirstOrder). A repeat loan's order puts the user in review (state 1) at once.
+     * confirmed (placeFirstOrder). A repeat loan's order puts the user in review (state 1) at once;
+     * its answer names the repeat NIP (101) while the user has none verified.
      */
     private Object createOrder(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
         if (user == null) {
@@ -224,7 +225,12 @@ public final class HomeEndpoints {
             return LoanBackend.ok(answer);
         }
         placeOrder(user, body);
-        return LoanBackend.ok(account.deepCopy());
+        JsonObject answer = account.deepCopy();
+        if (!backend.process.nipVerified.contains(user.id)) {
+            // a repeat application asks for the NIP again (step 101) until one is verified
+            answer.addProperty("next_step", 101);
+        }
+        return LoanBackend.ok(answer);
     }
 
     /** First loans' orders waiting for the application's confirmation, by user id. */

@@ -135,6 +135,7 @@ public final class ProcessEndpoints {
         }
         if (!skip) {
             nipVerified.add(user.id);
+            backend.home.account(user).addProperty("is_show_credit_enhancement", 0);
         }
         Map<String, Object> data = new HashMap<>();
         data.put("current_step", 1020);

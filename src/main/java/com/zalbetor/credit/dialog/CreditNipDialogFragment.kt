@@ -128,7 +128,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
         // An RFC already on the profile hides the RFC title and input row, so only the NIP is
         // asked for.
         run pre_rfc@{
-            if ((UserSession.getLogin().account_profile?.identity_info?.rfc_code
+            if ((UserSession.getUserInfo().account_profile?.identity_info?.rfc_code
                             ?: "").isNotEmpty()) {
                 useRfc = true
                 return@pre_rfc
@@ -140,7 +140,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
         DensityUtils.setVisible(credit_dialog_ll_rfc, !useRfc)
         DensityUtils.setVisible(credit_dialog_rfc_title, !useRfc)
         if (!useRfc) {
-            val rfcInput: String = UserSession.getLogin().account_profile?.identity_info?.identity
+            val rfcInput: String = UserSession.getUserInfo().account_profile?.identity_info?.identity
                     ?: ""
             // Shows at most the first 10 characters of the identity, followed by "-". A
             // 13-character identity "ABCDEFGHIJKLM" shows "ABCDEFGHIJ-". An empty identity shows
@@ -277,7 +277,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
                     return
                 }
                 // The NIP must be exactly 4 characters. Otherwise the click does nothing. With the
-                // RFC row visible, only the RFC is submitted here, not the NIP.
+                // RFC row visible, the RFC is submitted first and its acceptance sends the NIP.
                 if (nipText.isNotEmpty() && nipText.length == 4) {
                     if (credit_dialog_ll_rfc.visibility == View.VISIBLE) {
                         mRfcViewModel?.submit(DONOTSKIP, rfc)

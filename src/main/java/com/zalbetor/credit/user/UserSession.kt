@@ -66,10 +66,9 @@ object UserSession {
     @JvmStatic
     fun getLogin(): com.zalbetor.credit.bean.Login = current()
 
-    /** The RFC was accepted: remembered with the step it leads to. */
+    /** The RFC was accepted: the backend keeps it; nothing of it is kept here. */
     @JvmStatic
     fun saveRfcInfo(context: Context, rfcInfo: com.zalbetor.credit.bean.rspbean.ResultRfcInfo) {
-        prefs().edit().putBoolean("rfc_uploaded", true).putInt("rfc_next_step", rfcInfo.nextStepCode).apply()
     }
 
     @JvmStatic
@@ -120,10 +119,9 @@ object UserSession {
     fun currentLogin(): Login =
         prefs().getString("login", null)?.let { Gson().fromJson(it, Login::class.java) } ?: Login()
 
-    /** The NIP is verified: remembered with the step it leads to. */
+    /** The NIP is verified: the backend keeps it; nothing of it is kept here. */
     @JvmStatic
     fun onNipVerified(context: Context, nipInfo: ResultNipInfo) {
-        prefs().edit().putBoolean("nip_verified", true).putInt("nip_next_step", nipInfo.nextStepCode).apply()
     }
 
     // ---- home: the account answer of the last refresh, kept as JSON under "user_info" ----

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -77,7 +76,7 @@ public class RfcActivityTest {
     }
 
     @Test
-    public void aReloanSplitsTheKnownRfcAndKeepsTheStepTheStandInAnswers() {
+    public void aReloanSplitsTheKnownRfcAndSendsIt() {
         Application app = signIn("5512349302", "{\"rfc_code\":\"GOMA900101AB1\"}");
         RfcActivity screen = AccountStandIn.open(ReloanRfcActivity.class, null).get();
         assertEquals(app.getString(R.string.w6), ((TextView) screen.findViewById(R.id.agk)).getText().toString());
@@ -85,9 +84,7 @@ public class RfcActivityTest {
         assertEquals("AB1", ((EditText) screen.findViewById(R.id.a3z)).getText().toString());
 
         submit(screen);
+        // accepted: the screen closes
         assertTrue(StandInAccess.waitFor(screen::isFinishing));
-        SharedPreferences session = app.getSharedPreferences("user_session", 0);
-        assertTrue(session.getBoolean("rfc_uploaded", false));
-        assertEquals(1015, session.getInt("rfc_next_step", 0));
     }
 }

@@ -178,6 +178,17 @@ class ReviewNewFragment : BaseHomeFragment() {
                 EnhanceCheckCallback(this)
             )
         }
+
+        // The account asks for the credit check's NIP (and RFC): the NIP dialog, with its view models.
+        if (UserSession.getUserInfo().isShowRfcNip()) {
+            val provider = androidx.lifecycle.ViewModelProvider(this, viewModelFactory)
+            mCreditNipFragment = CreditNipDialogFragment().apply {
+                mSmsViewModel = provider.get(app.core.common.module.account.auth.LoginViewModel::class.java)
+                mNipViewModel = provider.get(app.core.common.module.process.nipverify.NipViewModel::class.java)
+                mRfcViewModel = provider.get(common.app.core.page.rfc.RfcViewModel::class.java)
+            }
+            createCreditNipDialog()
+        }
     }
 
     // Page events depend on whether a bank card is bound

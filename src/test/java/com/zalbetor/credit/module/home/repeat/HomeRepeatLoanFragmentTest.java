@@ -19,6 +19,8 @@ import com.zalbetor.credit.module.home.BaseHomeFragment;
 import com.zalbetor.credit.module.home.BaseLoanFragment;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.process.list.ReProcessListActivity;
+import com.zalbetor.credit.module.process.nipverify.ReNipActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,5 +105,47 @@ public class HomeRepeatLoanFragmentTest {
         assertTrue(StandInAccess.waitFor(() -> backend.home.ordersByUser.get(userId) != null));
         assertEquals("14", backend.home.ordersByUser.get(userId).get(0).get("period").getAsString());
         assertTrue(StandInAccess.waitFor(() -> page.getViewModel().getAccountInfoData().getValue() != null));
+    }
+
+    /** A repeat borrower whose identity is still valid (as the backend keeps it) applies on the new repeat home. */
+    private void applyAsRepeatBorrower(LoanBackend backend, LoanBackend.User user) {
+        com.google.gson.JsonObject identity = new com.google.gson.JsonObject();
+        identity.addProperty("id_validity_period", "2099");
+        com.google.gson.JsonObject profile = new com.google.gson.JsonObject();
+        profile.add("identity_info", identity);
+        backend.home.account(user).add("account_profile", profile);
+        View root = ((BaseLoanFragment) repeatHomeOf(backend, user, 1)).requireView();
+        chooseFourteenDays(root);
+        root.findViewById(R.id.ue).performClick();
+    }
+
+    @Test
+    public void aRepeatApplicationAsksForTheNipAgainWhereTheNumberCanBeChanged() {
+        LoanBackend backend = StandInAccess.backend();
+        LoanBackend.User user = backend.addUser("5512340606");
+        applyAsRepeatBorrower(backend, user);
+        android.content.Intent next = StandInAccess.nextStartedActivity(RuntimeEnvironment.getApplication());
+        assertEquals(ReNipActivity.class.getName(), next.getComponent().getClassName());
+
+        // the agreement shows beside its box; "Cambiar número" takes the number the code goes to
+        ReNipActivity nip = AccountStandIn.open(ReNipActivity.class, next).get();
+        assertTrue(((TextView) nip.findViewById(R.id.ae6)).getText().toString().contains(nip.getString(R.string.re)));
+        nip.findViewById(R.id.ae_).performClick();
+        android.view.ViewGroup edit = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.EditText) edit.getChildAt(0)).setText("5512340699");
+        edit.getChildAt(1).performClick();
+        nip.findViewById(R.id.ae8).performClick();
+        assertTrue(StandInAccess.waitFor(() -> backend.login.sentCode("5512340699") != null));
+    }
+
+    @Test
+    public void aRepeatApplicationWithAVerifiedNipOpensTheRepeatSteps() {
+        LoanBackend backend = StandInAccess.backend();
+        LoanBackend.User user = backend.addUser("5512340607");
+        backend.process.nipVerified.add(user.id);
+        applyAsRepeatBorrower(backend, user);
+        android.content.Intent next = StandInAccess.nextStartedActivity(RuntimeEnvironment.getApplication());
+        assertEquals(ReProcessListActivity.class.getName(), next.getComponent().getClassName());
     }
 }

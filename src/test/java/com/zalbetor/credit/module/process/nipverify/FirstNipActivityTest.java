@@ -39,7 +39,6 @@ public class FirstNipActivityTest {
 
         assertTrue(StandInAccess.waitFor(activity::isFinishing));
         assertTrue(backend.process.nipVerified.contains(user.id));
-        assertTrue(app.getSharedPreferences("user_session", Context.MODE_PRIVATE).getBoolean("nip_verified", false));
         controller.pause().stop().destroy();
     }
 }
