@@ -5,66 +5,57 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
-import com.zalbetor.credit.bean.Login;
-import com.zalbetor.credit.module.messagecenter.MessageCenterActivity;
-import com.zalbetor.credit.user.UserSession;
+import com.google.gson.JsonObject;
+import com.zalbetor.credit.module.home.review.ReviewNewFragment;
+import com.zalbetor.credit.module.home.review.ReviewStatesTest;
+import com.zalbetor.credit.standin.AccountStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
-import app.core.common.module.account.auth.LoginViewModel;
-import app.core.common.module.process.nipverify.NipViewModel;
 import backend.LoanBackend;
-import common.app.core.page.rfc.RfcViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditNipDialogFragmentTest {
 
-    private CreditNipDialogFragment show(LoanBackend.User user, String rfc) {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.signIn(app, user);
-        Login login = new Login();
-        login.setAccess_token(user.token);
-        Login.AccountProfileBean profile = new Login.AccountProfileBean();
-        Login.AccountProfileBean.IdentityInfoBean identity = new Login.AccountProfileBean.IdentityInfoBean();
-        identity.setIdentity("GOMA900101HDFRRN07");
-        identity.setRfc_code(rfc);
-        profile.setIdentity_info(identity);
-        login.setAccount_profile(profile);
-        UserSession.saveLogin(login);
-        UserSession.saveMobile(user.mobile);
+    @After
+    public void close() {
+        AccountStandIn.closeScreens();
+    }
 
-        MessageCenterActivity host = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        ViewModelProvider models = new ViewModelProvider(host, host.getViewModelFactory());
-        CreditNipDialogFragment dialog = new CreditNipDialogFragment();
-        dialog.setMSmsViewModel(models.get(LoginViewModel.class));
-        dialog.setMNipViewModel(models.get(NipViewModel.class));
-        dialog.setMRfcViewModel(models.get(RfcViewModel.class));
-        dialog.show(host.getSupportFragmentManager(), "nip");
+    /** A first loan in review whose account asks for the credit check: the review shows the NIP dialog. */
+    private CreditNipDialogFragment show(LoanBackend.User user, String rfc) {
+        LoanBackend backend = StandIn.get();
+        backend.home.setState(user, 1);
+        backend.home.account(user).addProperty("is_show_credit_enhancement", 1);
+        JsonObject identity = new JsonObject();
+        identity.addProperty("identity", "GOMA900101HDFRRN07");
+        identity.addProperty("rfc_code", rfc);
+        JsonObject profile = new JsonObject();
+        profile.add("identity_info", identity);
+        backend.home.account(user).add("account_profile", profile);
+
+        ReviewNewFragment review = ReviewStatesTest.homeOf(AccountStandIn.openMain().get(), ReviewNewFragment.class);
+        AccountStandIn.until(() -> review.getChildFragmentManager().findFragmentByTag("credit_nip") != null);
+        CreditNipDialogFragment dialog = (CreditNipDialogFragment) review.getChildFragmentManager().findFragmentByTag("credit_nip");
         // the controls work once the 10 s countdown is over
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        AccountStandIn.until(() -> dialog.getView() != null && dialog.requireView().findViewById(R.id.tv_nip_dialog_nip_commit).hasOnClickListeners());
         return dialog;
     }
 
     @Test
     public void theTextedNipIsCheckedByTheBackendOnceTheAgreementIsTicked() {
         LoanBackend backend = StandIn.get();
-        LoanBackend.User user = backend.addUser("5512348101");
+        LoanBackend.User user = AccountStandIn.signIn("5512348101");
         CreditNipDialogFragment dialog = show(user, "GOMA900101AB1");
         View root = dialog.requireView();
         assertEquals(View.GONE, root.findViewById(R.id.credit_dialog_ll_rfc).getVisibility());
@@ -85,13 +76,15 @@ public class CreditNipDialogFragmentTest {
     }
 
     @Test
-    public void withoutAnRfcOnTheProfileTheDialogSendsTheRfcBuiltFromTheIdentityNotTheNip() {
+    public void withoutAnRfcOnTheProfileTheDialogSendsTheRfcBuiltFromTheIdentityThenTheNip() {
         LoanBackend backend = StandIn.get();
-        LoanBackend.User user = backend.addUser("5512348102");
+        LoanBackend.User user = AccountStandIn.signIn("5512348102");
         CreditNipDialogFragment dialog = show(user, "");
         View root = dialog.requireView();
         assertEquals("GOMA900101-", ((TextView) root.findViewById(R.id.tv_dialog_nip_idcheck_input)).getText().toString());
-        ((EditText) root.findViewById(R.id.et_nip_dialog_nip_input)).setText("1234");
+        root.findViewById(R.id.tv_nip_dialog_nip_input_send_notes).performClick();
+        assertTrue(StandIn.waitFor(() -> backend.login.sentCode(user.mobile) != null));
+        ((EditText) root.findViewById(R.id.et_nip_dialog_nip_input)).setText(backend.login.sentCode(user.mobile));
         root.findViewById(R.id.iv_dialog_nip_idcheck_checkbox).performClick();
 
         // an RFC that does not read as one is not sent
@@ -100,9 +93,10 @@ public class CreditNipDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isAdded());
 
+        // the accepted RFC sends the NIP typed with it
         ((EditText) root.findViewById(R.id.et_nip_dialog_idcheck_input)).setText("AB1");
         root.findViewById(R.id.tv_nip_dialog_nip_commit).performClick();
         assertTrue(StandIn.waitFor(() -> !dialog.isAdded()));
-        assertFalse(backend.process.nipVerified.contains(user.id));
+        assertTrue(backend.process.nipVerified.contains(user.id));
     }
 }

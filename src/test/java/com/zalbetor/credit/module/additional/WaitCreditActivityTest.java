@@ -38,7 +38,8 @@ public class WaitCreditActivityTest {
 
         Intent next = StandIn.nextStartedActivity(app);
         assertNotNull(next);
-        assertEquals("com.zalbetor.credit.module.process.list.ProcessListActivity", next.getComponent().getClassName());
+        assertEquals("com.zalbetor.credit.module.process.InfoProcessActivity", next.getComponent().getClassName());
+        assertEquals(1004, next.getIntExtra("step", -1));
         assertTrue(activity.isFinishing());
     }
 }

@@ -71,6 +71,8 @@ public class AliveBodyCheckPassActivityTest {
             done.put(step, new JsonObject());
         }
         backend.process.answers.put(user.id, Collections.synchronizedMap(done));
+        // the order is under way already: the liveness check is the last step left
+        backend.home.setState(user, 1);
         DetectionResult face = DetectionResult.Companion.buildResult(app,
                 Collections.singletonMap(DetectionResult.IMAGE_BEST, new byte[]{1, 2}), DetectionResult.NOT_FLAG_HAS_NO);
 
