@@ -52,7 +52,10 @@ public final class HomeEndpoints {
         return product;
     }
 
+    private LoanBackend backend;
+
     void register(LoanBackend backend) {
+        this.backend = backend;
         backend.route("/api/v1/user/account_info", this::accountInfo);
         backend.route("/api/v1/common/server_time", this::serverTime);
         backend.route("/api/v1/common/config", (body, user, exchange) -> LoanBackend.ok(config));
@@ -196,10 +199,13 @@ public final class HomeEndpoints {
     }
 
     /**
-     * A first loan's order: needs a user without a loan under way (state 0), a visible product of
-     * the requested term whose range holds the amount, and, when a coupon is named, one of the
-     * user's. The order puts the user in review (state 1); a repeat borrower's order waits for the
-     * user's confirmation instead (state 4, the repeat endpoints' pending order). The answer is the account.
+     * A loan's order: needs a user without a loan under way (state 0), a visible product of the
+     * requested term whose range holds the amount, and, when a coupon is named, one of the user's.
+     * A first loan's order waits for the user's steps: the answer is the account with the user's
+     * next missing step (the state stays), and the order is placed when the application is
+     * confirmed (placeFirstOrder). A repeat loan's answer names the repeat NIP (101) while the user
+     * has none verified; after that the order waits for the user's confirmation (state 4, the
+     * repeat endpoints' pending order).
      */
     private Object createOrder(LoanBackend backend, JsonObject body, LoanBackend.User user) {
         if (user == null) {
@@ -224,14 +230,37 @@ public final class HomeEndpoints {
         if (!couponId.isEmpty() && coupons(user).stream().noneMatch(c -> couponId.equals(c.get("id").getAsString()))) {
             return LoanBackend.envelope(COUPON_INVALID, "Cupón no válido", null);
         }
-        ordersByUser.computeIfAbsent(user.id, id -> Collections.synchronizedList(new ArrayList<>())).add(body.deepCopy());
-        if (account.get("is_repeat_loan").getAsBoolean()) {
-            int stages = body.has("stage_num") ? body.get("stage_num").getAsInt() : 1;
-            backend.repeat.addPendingOrder(user, loan, period, Math.max(1, stages));
+        if (!account.get("is_repeat_loan").getAsBoolean()) {
+            applications.put(user.id, body.deepCopy());
+            JsonObject answer = account.deepCopy();
+            backend.process.progress(user, -1).forEach((key, value) -> answer.addProperty(key, (Integer) value));
+            return LoanBackend.ok(answer);
         }
-        account.addProperty("user_order_classify", account.get("is_repeat_loan").getAsBoolean() ? 4 : 1);
+        if (!backend.process.nipVerified.contains(user.id)) {
+            // a repeat application asks for the NIP again (step 101) until one is verified
+            JsonObject answer = account.deepCopy();
+            answer.addProperty("next_step", 101);
+            return LoanBackend.ok(answer);
+        }
+        ordersByUser.computeIfAbsent(user.id, id -> Collections.synchronizedList(new ArrayList<>())).add(body.deepCopy());
+        int stages = body.has("stage_num") ? body.get("stage_num").getAsInt() : 1;
+        backend.repeat.addPendingOrder(user, loan, period, Math.max(1, stages));
+        account.addProperty("user_order_classify", 4);
         account.addProperty("amount", loan);
         return LoanBackend.ok(account.deepCopy());
+    }
+
+    /** First loans' orders waiting for the application's confirmation, by user id. */
+    public final Map<String, JsonObject> applications = Collections.synchronizedMap(new HashMap<>());
+
+    /** The application is confirmed: the first loan's order waiting for it is placed (none: nothing). */
+    void placeFirstOrder(LoanBackend.User user) {
+        JsonObject order = applications.remove(user.id);
+        if (order != null) {
+            ordersByUser.computeIfAbsent(user.id, id -> Collections.synchronizedList(new ArrayList<>())).add(order.deepCopy());
+            account(user).addProperty("user_order_classify", 1);
+            account(user).addProperty("amount", Long.parseLong(order.get("loan").getAsString()));
+        }
     }
 
     /** The code the app reads as a coupon that can no longer be used. */

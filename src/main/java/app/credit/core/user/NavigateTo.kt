@@ -8,7 +8,7 @@ import com.zalbetor.credit.bean.IFillInInfoProgress
 import com.zalbetor.credit.module.additional.WaitCreditActivity
 
 /**
- * After a step is sent: the step list (which opens the next step), or the main screen when none is
+ * After a step is sent: the screen of the step the answer names next, or the main screen when none is
  * left; an answer that asks to wait while the credit is evaluated (its wait timer) shows the wait
  * page first, which goes on from there.
  */

@@ -65,10 +65,9 @@ object UserSession {
     @JvmStatic
     fun getLogin(): com.zalbetor.credit.bean.Login = current()
 
-    /** The RFC was accepted: remembered with the step it leads to. */
+    /** The RFC was accepted: the backend keeps it; nothing of it is kept here. */
     @JvmStatic
     fun saveRfcInfo(context: Context, rfcInfo: com.zalbetor.credit.bean.rspbean.ResultRfcInfo) {
-        prefs().edit().putBoolean("rfc_uploaded", true).putInt("rfc_next_step", rfcInfo.nextStepCode).apply()
     }
 
     @JvmStatic
@@ -122,10 +121,9 @@ object UserSession {
         (prefs().getString("login", null)?.let { Gson().fromJson(it, Login::class.java) } ?: Login())
             .also { login -> getUserInfo().account_profile?.let { login.account_profile = it } }
 
-    /** The NIP is verified: remembered with the step it leads to. */
+    /** The NIP is verified: the backend keeps it; nothing of it is kept here. */
     @JvmStatic
     fun onNipVerified(context: Context, nipInfo: ResultNipInfo) {
-        prefs().edit().putBoolean("nip_verified", true).putInt("nip_next_step", nipInfo.nextStepCode).apply()
     }
 
     // ---- home: the account answer of the last refresh, kept as JSON under "user_info" ----
@@ -211,7 +209,7 @@ object UserSession {
             updateSalaryInfo(activity, info)
 
     /**
-     * Goes on with the application after a step the server answered: the step list; after the last
+     * Goes on with the application after a step the server answered: the next step's screen; after the last
      * step the main screen, or, when the liveness check was the last step, its pass page (which goes on from there).
      */
     @JvmStatic

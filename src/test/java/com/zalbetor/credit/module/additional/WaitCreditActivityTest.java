@@ -56,7 +56,11 @@ public class WaitCreditActivityTest {
         TextView timer = activity.findViewById(R.id.abi);
         assertTrue(StandIn.waitFor(activity::isFinishing));
         assertEquals(app.getString(R.string.a7, 0L), timer.getText().toString());
-        // the step after the one answered
-        assertNotNull(StandIn.nextStartedActivity(app));
+
+        Intent next = StandIn.nextStartedActivity(app);
+        assertNotNull(next);
+        assertEquals("com.zalbetor.credit.module.process.InfoProcessActivity", next.getComponent().getClassName());
+        assertEquals(1004, next.getIntExtra("step", -1));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -23,6 +23,7 @@ import com.zalbetor.credit.module.home.BaseHomeFragment;
 import com.zalbetor.credit.module.home.BaseLoanFragment;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.process.nipverify.ReNipActivity;
 import com.zalbetor.credit.view.CodeEditText;
 
 import org.junit.After;
@@ -117,14 +118,8 @@ public class HomeRepeatLoanFragmentTest {
      * the order waits for confirmation and the page shows it.
      */
     private ConfirmOrderFragment confirmationOf(LoanBackend backend, LoanBackend.User user) {
-        JsonObject identity = new JsonObject();
-        identity.addProperty("id_validity_period", "2099");
-        JsonObject profile = new JsonObject();
-        profile.add("identity_info", identity);
-        backend.home.account(user).add("account_profile", profile);
-        Fragment page = repeatHomeOf(backend, user, 1);
-        chooseFourteenDays(page.requireView());
-        page.requireView().findViewById(R.id.ue).performClick();
+        backend.process.nipVerified.add(user.id);
+        Fragment page = applyAsRepeatBorrower(backend, user);
         assertTrue(StandInAccess.waitFor(() -> page.getChildFragmentManager().findFragmentByTag("ConfirmOrderFragment") != null));
         ConfirmOrderFragment confirm = (ConfirmOrderFragment) page.getChildFragmentManager().findFragmentByTag("ConfirmOrderFragment");
         assertTrue(StandInAccess.waitFor(() -> confirm.getDialog() != null
@@ -177,5 +172,38 @@ public class HomeRepeatLoanFragmentTest {
     private static void enter(CodeEditText code, String digits) {
         code.setText(digits);
         code.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A repeat borrower whose identity is still valid (as the backend keeps it) applies on the new repeat home. */
+    private Fragment applyAsRepeatBorrower(LoanBackend backend, LoanBackend.User user) {
+        JsonObject identity = new JsonObject();
+        identity.addProperty("id_validity_period", "2099");
+        JsonObject profile = new JsonObject();
+        profile.add("identity_info", identity);
+        backend.home.account(user).add("account_profile", profile);
+        Fragment page = repeatHomeOf(backend, user, 1);
+        chooseFourteenDays(page.requireView());
+        page.requireView().findViewById(R.id.ue).performClick();
+        return page;
+    }
+
+    @Test
+    public void aRepeatApplicationAsksForTheNipAgainWhereTheNumberCanBeChanged() {
+        LoanBackend backend = StandInAccess.backend();
+        LoanBackend.User user = backend.addUser("5512340608");
+        applyAsRepeatBorrower(backend, user);
+        android.content.Intent next = StandInAccess.nextStartedActivity(RuntimeEnvironment.getApplication());
+        assertEquals(ReNipActivity.class.getName(), next.getComponent().getClassName());
+
+        // the agreement shows beside its box; "Cambiar número" takes the number the code goes to
+        ReNipActivity nip = AccountStandIn.open(ReNipActivity.class, next).get();
+        assertTrue(((TextView) nip.findViewById(R.id.ae6)).getText().toString().contains(nip.getString(R.string.re)));
+        nip.findViewById(R.id.ae_).performClick();
+        android.view.ViewGroup edit = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.EditText) edit.getChildAt(0)).setText("5512340699");
+        edit.getChildAt(1).performClick();
+        nip.findViewById(R.id.ae8).performClick();
+        assertTrue(StandInAccess.waitFor(() -> backend.login.sentCode("5512340699") != null));
     }
 }
