@@ -8,6 +8,10 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProviders
 import com.zalbetor.credit.base.BaseActivity
+import com.zalbetor.credit.module.additional.AdditionalCreditActivity
+import com.zalbetor.credit.module.home.MainActivity
+import com.zalbetor.credit.module.service.PilippinasService
+import com.zalbetor.credit.module.webview.WebViewActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import lib.loan.core.AnimationEndListener
 import lib.loan.core.ConfigObserver
@@ -26,7 +30,6 @@ import lib.loan.core.feature.splash.SplashViewModel
 import com.zalbetor.credit.module.loan.LoanTracker
 import com.zalbetor.credit.manager.H5UrlManager
 import lib.loan.core.helper.RouteHelper
-import lib.loan.core.helper.Screens
 import lib.loan.core.helper.SplashBgManager
 import lib.loan.core.permission.Permissions
 import com.zalbetor.credit.user.UserSession
@@ -41,7 +44,12 @@ import java.net.URLDecoder
 
 class SplashActivity : BaseActivity(), CancelAdapt {
 
-    companion object
+    companion object {
+        /** The private start steps, for the splash's listeners (lib.loan.core). */
+        internal fun reqPermission(activity: SplashActivity, bundle: Bundle?) = activity.reqPermission(bundle)
+        internal fun skipByAbtest(activity: SplashActivity) = activity.skipByAbtest()
+        internal fun skipNext(activity: SplashActivity) = activity.skipNext()
+    }
 
     val splashViewModel by lazy { ViewModelProviders.of(this, viewModelFactory)[SplashViewModel::class.java] }
 
@@ -63,7 +71,7 @@ class SplashActivity : BaseActivity(), CancelAdapt {
 
         try {
             val context = LoanApplication.Companion.appContext
-            val intent = Intent().setClassName(context, Screens.SERVICE)
+            val intent = Intent(context, PilippinasService::class.java)
             intent.putExtra("key_flag", "update_splash_img")
             context.startService(intent)
         } catch (e: Exception) {
@@ -73,7 +81,7 @@ class SplashActivity : BaseActivity(), CancelAdapt {
 
         try {
             val context = LoanApplication.Companion.appContext
-            val intent = Intent().setClassName(context, Screens.SERVICE)
+            val intent = Intent(context, PilippinasService::class.java)
             intent.putExtra("key_flag", "download_protocol")
             context.startService(intent)
         } catch (e: Exception) {
@@ -140,7 +148,7 @@ class SplashActivity : BaseActivity(), CancelAdapt {
         MainHandler.handler.postDelayed(delayedRunnable, delayMillis)
     }
 
-    fun reqPermission(bundle: Bundle?) {
+    private fun reqPermission(bundle: Bundle?) {
         if (bundle == null) {
             Permissions.requestPermissions(
                 this,
@@ -152,15 +160,15 @@ class SplashActivity : BaseActivity(), CancelAdapt {
         }
     }
 
-    fun skipByAbtest() {
+    private fun skipByAbtest() {
         UserSession.refresh()
-        val intent = Intent().setClassName(this, Screens.MAIN)
+        val intent = Intent(this, MainActivity::class.java)
         intent.putExtra("refresh", false)
         intent.putExtra("login", false)
-        ViewUtils.startActivity(this, null, intent)
+        ViewUtils.startActivity(this, MainActivity::class.java, intent)
     }
 
-    fun skipNext() {
+    private fun skipNext() {
         var skipIntent: Intent? = null
         if (intent != null) {
             val current = intent
@@ -187,14 +195,14 @@ class SplashActivity : BaseActivity(), CancelAdapt {
                                 webIntent.putExtra("url", builder.append(path).toString())
                                 webIntent.putExtra("show_title", true)
                                 webIntent.putExtra("intercept_webview_back_key", false)
-                                webIntent.setClassName(this, Screens.WEB)
+                                webIntent.setClass(this, WebViewActivity::class.java)
                                 uriIntent = webIntent
                             }
                             2 -> {
                                 val creditIntent = Intent()
                                 creditIntent.putExtra("skipTo", 3)
                                 creditIntent.putExtra("from", 2)
-                                creditIntent.setClassName(this, Screens.ADDITIONAL_CREDIT)
+                                creditIntent.setClass(this, AdditionalCreditActivity::class.java)
                                 uriIntent = creditIntent
                             }
                         }

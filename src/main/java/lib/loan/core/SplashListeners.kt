@@ -16,7 +16,7 @@ import lib.loan.core.feature.splash.SplashViewModel
 /** When the logo has slid in, the start-up permissions are asked for. */
 class AnimationEndListener(private val activity: SplashActivity) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        activity.reqPermission(null)
+        SplashActivity.reqPermission(activity, null)
     }
 }
 
@@ -57,9 +57,9 @@ class SplashRouteObserver(private val activity: SplashActivity) : Observer<Int> 
     override fun onChanged(route: Int?) {
         if (route == null || activity.isFinishing) return
         if (route == SplashViewModel.ROUTE_AB) {
-            activity.skipByAbtest()
+            SplashActivity.skipByAbtest(activity)
         } else {
-            activity.skipNext()
+            SplashActivity.skipNext(activity)
         }
     }
 }

@@ -2,7 +2,8 @@ package app.shared.core.navigation
 
 import android.content.Context
 import android.content.Intent
-import lib.loan.core.helper.Screens
+import com.zalbetor.credit.module.home.MainActivity
+import com.zalbetor.credit.module.webview.WebViewActivity
 
 /**
  * The screen a push or notification's "skipto" names, and where to go once a login page is done.
@@ -14,7 +15,7 @@ object IntentNavigator {
     fun createIntent(context: Context, skipTo: String, url: String): Intent? {
         if (skipTo == "h5" && url.isNotEmpty()) {
             val intent = Intent()
-            intent.setClassName(context, Screens.WEB)
+            intent.setClass(context, WebViewActivity::class.java)
             intent.putExtra("url", url)
             intent.putExtra("show_title", true)
             return intent
@@ -40,7 +41,7 @@ object IntentNavigator {
     fun navigateBack(activity: android.app.Activity, intent: Intent?) {
         val from = intent?.getIntExtra("from", 0) ?: 0
         if (from == 1 || from == 2) {
-            activity.startActivity(Intent().setClassName(activity, Screens.MAIN))
+            activity.startActivity(Intent(activity, MainActivity::class.java))
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.shared.core.navigation.IntentNavigator
+import com.zalbetor.credit.module.home.MainActivity
 import com.zalbetor.credit.user.UserSession
 
 /** Where the start flow goes. */
@@ -15,15 +16,13 @@ object RouteHelper {
         IntentNavigator.createIntent(context, skipTo, url)
 
     /**
-     * Opens the main screen for a logged-in user and then the requested screen on top of it, or
-     * the login screen for anyone else; then ends.
+     * Opens the main screen (a signed-out user types a number on its plain home) and, for a
+     * logged-in user, the requested screen on top of it; then ends.
      */
     @JvmStatic
     fun navigate(activity: Activity, skipIntent: Intent?, onNavigate: (Intent) -> Unit, onEnd: () -> Unit) {
         val loggedIn = UserSession.isLoggedIn()
-        val first = Intent()
-        first.setClassName(activity, if (loggedIn) Screens.MAIN else Screens.LOGIN)
-        onNavigate(first)
+        onNavigate(Intent(activity, MainActivity::class.java))
         if (loggedIn && skipIntent != null) {
             onNavigate(skipIntent)
         }

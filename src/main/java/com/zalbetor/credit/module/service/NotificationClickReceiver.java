@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalbetor.credit.LoanApplication;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.login.LoginActivity;
 
 import app.shared.core.navigation.IntentNavigator;
 import com.zalbetor.credit.module.loan.LoanTracker;
 import com.zalbetor.credit.user.UserSession;
-import lib.loan.core.helper.Screens;
 
 /**
  * 类描述：处理通知栏点击事件
@@ -46,12 +47,12 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
         // Falls back to MainActivity when the navigator returns no intent for skipto/url.
         if (createIntent == null) {
             createIntent = new Intent();
-            createIntent.setClassName(targetContext, Screens.MAIN);
+            createIntent.setClass(targetContext, MainActivity.class);
         }
         // A logged-out user is sent to LoginActivity instead, keeping any extras the navigator
         // set.
         if (!UserSession.isLoggedIn()) {
-            createIntent.setClassName(targetContext, Screens.LOGIN);
+            createIntent.setClass(targetContext, LoginActivity.class);
         }
         // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a non-activity context.
         createIntent.addFlags(268435456);

@@ -34,6 +34,9 @@ class HomeLandActivity : BaseActivity() {
     companion object {
         const val EXTRA_NAME = "country_name"
         const val EXTRA_INDEX = "country_index"
+
+        /** A tapped country (CountryAdapter) goes back to the form through the private itemClick. */
+        internal fun itemClick(activity: HomeLandActivity, bean: CountryBean) = activity.itemClick(bean)
     }
 
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(BaseInfoViewModel::class.java) }
@@ -75,7 +78,7 @@ class HomeLandActivity : BaseActivity() {
         })
     }
 
-    fun itemClick(bean: CountryBean) {
+    private fun itemClick(bean: CountryBean) {
         val intent = Intent()
         // EXTRA_INDEX carries the country code, not a list position. The display name goes under
         // EXTRA_NAME.
