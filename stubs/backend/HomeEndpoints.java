@@ -55,7 +55,6 @@ public final class HomeEndpoints {
     void register(LoanBackend backend) {
         backend.route("/api/v1/user/account_info", this::accountInfo);
         backend.route("/api/v1/common/server_time", this::serverTime);
-        backend.route("/api/v1/common/config", (body, user, exchange) -> LoanBackend.ok(config));
         backend.route("/api/v1/order/loan_online", this::loanOnline);
         backend.route("/api/v1/activity/float", this::floats);
         backend.route("/api/v1/order/loan_failed", this::loanFailed);

@@ -50,8 +50,12 @@ public final class LoanBackend {
     private final HttpServer server;
     final Map<String, User> usersByToken = Collections.synchronizedMap(new HashMap<>());
     final Map<String, String> devicesByInstall = Collections.synchronizedMap(new HashMap<>());
+    /** The user id each device last registered with ("" for none). */
+    public final Map<String, String> userByDevice = Collections.synchronizedMap(new HashMap<>());
     /** Devices the A/B config sends straight to the main screen. */
     public final Set<String> directSplashDevices = Collections.synchronizedSet(new HashSet<>());
+    /** The first-loan home page variant (A/B test "first_loan_front_page") each device is in. */
+    public final Map<String, String> firstLoanPageByDevice = Collections.synchronizedMap(new HashMap<>());
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
     public final RepayBackend repay = new RepayBackend();
     public final List<JsonObject> pushClicks = Collections.synchronizedList(new ArrayList<>());
@@ -193,6 +197,7 @@ public final class LoanBackend {
             return answer;
         }
         String deviceId = devicesByInstall.computeIfAbsent(install, k -> String.valueOf(7000000 + devicesByInstall.size()));
+        userByDevice.put(deviceId, body.has("user_unique_id") ? body.get("user_unique_id").getAsString() : "");
         answer.put("device_id", deviceId);
         answer.put("install_id", install);
         return answer;
@@ -202,6 +207,13 @@ public final class LoanBackend {
         String deviceId = body.has("device_id") ? body.get("device_id").getAsString() : "";
         Map<String, Object> data = new HashMap<>();
         data.put("splash", directSplashDevices.contains(deviceId) ? "main" : "normal");
+        String page = firstLoanPageByDevice.get(deviceId);
+        if (page != null) {
+            Map<String, Object> entry = new HashMap<>();
+            entry.put("value", page);
+            entry.put("vid", "first_loan_front_page-" + page);
+            data.put("first_loan_front_page", entry);
+        }
         Map<String, Object> answer = new HashMap<>();
         answer.put("data", data);
         return answer;
@@ -225,8 +237,14 @@ public final class LoanBackend {
         return envelope(NOT_LOGGED_IN, "login required", null);
     }
 
+    /** The remote settings: those the home area keeps (home.config), and these computed ones. */
     private Object configInfo(JsonObject body, User user, HttpExchange exchange) {
         Map<String, Object> data = new HashMap<>();
+        synchronized (home.config) {
+            for (Map.Entry<String, JsonElement> entry : home.config.entrySet()) {
+                data.put(entry.getKey(), entry.getValue());
+            }
+        }
         data.put("recruit", recruit);
         data.put("image_mode", 1);
         data.put("show_diversion", diversionByPlace.isEmpty() ? 0 : 1);

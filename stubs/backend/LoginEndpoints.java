@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -98,15 +99,28 @@ public final class LoginEndpoints {
         return true;
     }
 
-    /** A new session for the number, as LoanBackend keeps them. */
+    /** A new session for the number (under the id it had, if it had one), as LoanBackend keeps them. */
     private Object loggedIn(String mobile) {
-        LoanBackend.User user = new LoanBackend.User(String.valueOf(100000 + backend.usersByToken.size()), mobile,
-                UUID.randomUUID().toString());
+        String id = String.valueOf(100000 + backend.usersByToken.size());
+        synchronized (backend.usersByToken) {
+            for (LoanBackend.User known : backend.usersByToken.values()) {
+                if (known.mobile.equals(mobile)) {
+                    id = known.id;
+                }
+            }
+        }
+        LoanBackend.User user = new LoanBackend.User(id, mobile, UUID.randomUUID().toString());
         backend.usersByToken.put(user.token, user);
+        return LoanBackend.ok(answer(user));
+    }
+
+    /** The login answer's data for a session: its token, the user's id (the profile's account_id), a password or not. */
+    public synchronized Map<String, Object> answer(LoanBackend.User user) {
         Map<String, Object> data = new HashMap<>();
         data.put("access_token", user.token);
-        data.put("is_exist_pwd", passwords.containsKey(mobile));
-        return LoanBackend.ok(data);
+        data.put("is_exist_pwd", passwords.containsKey(user.mobile));
+        data.put("account_profile", Collections.singletonMap("base_info", Collections.singletonMap("account_id", user.id)));
+        return data;
     }
 
     private synchronized Object loginByCode(JsonObject body, LoanBackend.User user, HttpExchange exchange) {

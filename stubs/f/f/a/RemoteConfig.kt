@@ -1,3 +1,5 @@
+// Stand-in for the app-log SDK (not served; shrunk package f.f.a): the A/B test switches the app
+// kept from the config answer (AbTestTask).
 package f.f.a
 
 import app.common.base.prefs.SharedPrefs

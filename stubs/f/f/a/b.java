@@ -1,3 +1,6 @@
+// Stand-in for the app-log SDK (not served; the app names it under its shrunk package f.f.a): the
+// client that registers the install with the device-register service on this machine's backend
+// stand-in and fetches the device's A/B test config.
 package f.f.a;
 
 import android.content.Context;
@@ -27,6 +30,7 @@ public final class b {
     private volatile String deviceId = "";
     private volatile String userUniqueId = "";
     private volatile JSONObject abConfig;
+    private volatile boolean started;
 
     /** Encrypt and compress the payloads. */
     public void g(boolean encrypt) {
@@ -44,8 +48,14 @@ public final class b {
         observers.add(observer);
     }
 
+    /** A new user id is registered again once started, so the service knows the device's user. */
     public void setUserUniqueId(String id) {
-        userUniqueId = id == null ? "" : id;
+        String next = id == null ? "" : id;
+        boolean changed = !next.equals(userUniqueId);
+        userUniqueId = next;
+        if (changed && started) {
+            new Thread(this::register, "device_register").start();
+        }
     }
 
     public String getDeviceId() {
@@ -61,6 +71,7 @@ public final class b {
         if (config == null || config.f_3 == null) {
             return;
         }
+        started = true;
         new Thread(this::register, "device_register").start();
     }
 

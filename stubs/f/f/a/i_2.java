@@ -1,3 +1,4 @@
+// Stand-in for the app-log SDK (not served; shrunk package f.f.a): the client's configuration.
 package f.f.a;
 
 /** Configuration of the device-register client: app id, channel, endpoints and switches. */

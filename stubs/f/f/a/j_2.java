@@ -1,3 +1,4 @@
+// Stand-in for the app-log SDK (not served; shrunk package f.f.a): the service's endpoint URLs.
 package f.f.a;
 
 /** The device-register service's endpoint URLs, built with j_2.a. */

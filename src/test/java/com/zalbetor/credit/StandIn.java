@@ -34,10 +34,9 @@ public final class StandIn {
         return backend;
     }
 
-    /** What a finished sign-in leaves in the app: the user's session token and id. */
+    /** What a finished sign-in leaves in the app: the stand-in's login answer for the user, kept by the app. */
     public static void signIn(android.content.Context app, LoanBackend.User user) {
-        app.getSharedPreferences("user_session", android.content.Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        com.zalbetor.credit.standin.AccountStandIn.signIn(user);
     }
 
     /** Runs the main looper (and lets background work land) until the app starts an activity. */

@@ -87,11 +87,16 @@ object UserSession {
         prefs().edit().putString("mobile", mobile).apply()
     }
 
-    /** Stores a login answer; its token (none for an empty Login) decides isLoggedIn. */
+    /** Stores a login answer; its token (none for an empty Login) decides isLoggedIn, its profile's account_id is the uid. */
     @JvmStatic
     fun saveLogin(login: Login) {
-        prefs().edit().putString("token", login.access_token ?: "").putString("login", Gson().toJson(login)).apply()
+        prefs().edit().putString("token", login.access_token ?: "").putString("uid", login.account_profile?.base_info?.account_id ?: "")
+            .putString("login", Gson().toJson(login)).apply()
         refresh()
+        modules.loan.app.util.AppInitializer.updateUserId(uid)
+        if (token.isNotEmpty()) {
+            com.zalbetor.credit.module.service.PilippinasService.start(AppSettings.instance.context, "update_account_info", null)
+        }
     }
 
     @JvmStatic

@@ -18,6 +18,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.LoanBackend;
+import com.google.gson.Gson;
+import com.zalbetor.credit.bean.Login;
+import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.module.home.MainActivity;
 
 /**
@@ -41,9 +44,15 @@ public final class AccountStandIn {
     /** Registers a user on the stand-in and leaves its session in the app, as a finished sign-in does. */
     public static LoanBackend.User signIn(String mobile) {
         LoanBackend.User user = backend().addUser(mobile);
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).putString("mobile", mobile).commit();
+        signIn(user);
+        UserSession.saveMobile(mobile);
         return user;
+    }
+
+    /** Hands the stand-in's login answer for the user to the app, which keeps it as after a sign-in. */
+    public static void signIn(LoanBackend.User user) {
+        Gson gson = new Gson();
+        UserSession.saveLogin(gson.fromJson(gson.toJson(backend().login.answer(user)), Login.class));
     }
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();

@@ -1,9 +1,8 @@
 package com.zalbetor.credit.module.loan
 
 import app.analytics.event.Analytics
-import app.common.base.prefs.SharedPrefs
-import com.google.gson.Gson
-import com.google.gson.JsonObject
+import com.zalbetor.credit.LoanApplication
+import com.zalbetor.credit.module.service.PilippinasService
 import com.zalbetor.credit.net.ApiClient
 import modules.loan.app.marketing.launch.SplashTracker
 import modules.loan.common.NamedRunnable
@@ -22,16 +21,18 @@ object LoanTracker {
         Analytics.onEvent("loan", "refresh")
     }
 
-    /** Notes that the user applied for a loan (an order is about to be created). */
+    /** Notes that the user applied for a loan (an order is about to be created) and sends the device facts its review reads. */
     @JvmStatic
     fun trackOrder() {
         Analytics.onEvent("loan", "order")
+        PilippinasService.start(LoanApplication.Companion.appContext, "upload_mclc", null)
     }
 
-    /** Notes that the liveness check passed (its pass page opened). */
+    /** Notes that the liveness check passed (its pass page opened): the camera's pictures are no longer needed. */
     @JvmStatic
     fun track() {
         Analytics.onEvent("liveness", "pass")
+        PilippinasService.start(LoanApplication.Companion.appContext, "delete_camera_cache", null)
     }
 
     /** Notes that the user opened the profile from the account page. */
@@ -62,17 +63,7 @@ object LoanTracker {
         })
     }
 
-    /** Asks for the app's remote settings and keeps them under "config_info" (ViewUtils.getConfigInfo reads them). */
+    /** Asks for the app's remote settings (the service's config_info job keeps them where ViewUtils.getConfigInfo reads them). */
     @JvmStatic
-    fun requestConfig() {
-        ThreadPool.executor.execute(NamedRunnable("config") {
-            try {
-                val answer = api.post("api/v1/common/config", emptyMap<String, Any>(), JsonObject::class.java)
-                if (answer.isSuccess() && answer.data != null) {
-                    SharedPrefs.putString("config_info", Gson().toJson(answer.data))
-                }
-            } catch (e: Exception) {
-            }
-        })
-    }
+    fun requestConfig() = PilippinasService.start(LoanApplication.Companion.appContext, "config_info", null)
 }

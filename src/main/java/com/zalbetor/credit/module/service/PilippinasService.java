@@ -73,6 +73,18 @@ public final class PilippinasService extends Service {
     public ContactViewModel configViewModel;
     public ProtocolViewModel protocolViewModel;
 
+    /** Starts the job named by flag, with its "key_params" value if any; a failure to start is dropped. */
+    public static void start(android.content.Context context, String flag, String params) {
+        try {
+            Intent intent = new Intent(context, PilippinasService.class).putExtra("key_flag", flag);
+            if (params != null) {
+                intent.putExtra("key_params", params);
+            }
+            context.startService(intent);
+        } catch (Exception e) {
+        }
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         // Returning null refuses all bind requests.

@@ -2,6 +2,7 @@ package lib.credit.common.feature.background
 
 import android.app.Service
 import android.content.Context
+import app.base.sdk.file.FileUtils
 import com.zalbetor.credit.LoanApplication
 import com.zalbetor.credit.net.ApiClient
 import io.reactivex.functions.Consumer
@@ -43,11 +44,12 @@ class PushErrorHandler(private val service: Service) : Consumer<Throwable> {
 internal fun uploadedId(): String? =
     LoanApplication.Companion.appContext.getSharedPreferences("push", Context.MODE_PRIVATE).getString("uploaded_id", null)
 
-/** Deletes the pictures the camera screens left in the cache; returns how many. */
+/** Deletes the pictures the camera screens left (their picture folder, FileUtils) and those in the cache; returns how many. */
 object CameraCacheCleaner : Callable<Int> {
     override fun call(): Int {
         var deleted = 0
-        val dirs = listOfNotNull(LoanApplication.Companion.appContext.cacheDir, LoanApplication.Companion.appContext.externalCacheDir)
+        val context = LoanApplication.Companion.appContext
+        val dirs = listOfNotNull(FileUtils.getStorageDir(context), context.cacheDir, context.externalCacheDir)
         for (dir in dirs) {
             dir.walkTopDown().filter { it.isFile && (it.name.endsWith(".jpg") || it.name.endsWith(".jpeg")) }.forEach {
                 if (it.delete()) deleted++

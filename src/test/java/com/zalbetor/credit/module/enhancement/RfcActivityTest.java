@@ -43,9 +43,8 @@ public class RfcActivityTest {
     static Application signIn(String mobile, String identityInfo) {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend.User user = StandInAccess.backend().addUser(mobile);
-        app.getSharedPreferences("user_session", 0).edit().putString("uid", user.id).commit();
         UserSession.saveLogin(new Gson().fromJson("{\"access_token\":\"" + user.token + "\",\"account_profile\":"
-                + "{\"identity_info\":" + identityInfo + ",\"credit_info\":{\"nip_verified\":0}}}", Login.class));
+                + "{\"base_info\":{\"account_id\":\"" + user.id + "\"},\"identity_info\":" + identityInfo + ",\"credit_info\":{\"nip_verified\":0}}}", Login.class));
         return app;
     }
 

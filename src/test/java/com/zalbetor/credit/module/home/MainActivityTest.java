@@ -83,7 +83,7 @@ public class MainActivityTest {
     public void aSessionTheBackendNoLongerTakesEndsItAndOpensLogin() {
         // a token the stand-in never handed out (or has forgotten)
         RuntimeEnvironment.getApplication().getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", "expired-token").putString("uid", "100999").commit();
+                .putString("token", "expired-token").commit();
         MainActivity main = AccountStandIn.openMain().get();
         Intent login = StandInAccess.nextStartedActivity(main.getApplication());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -31,8 +31,7 @@ public class ChooseProductLayoutTest {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandInAccess.backend();
         LoanBackend.User user = backend.addUser("5512340603");
-        app.getSharedPreferences("user_session", 0).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        com.zalbetor.credit.standin.AccountStandIn.signIn(user);
 
         PaynetHelpActivity host = Robolectric.buildActivity(PaynetHelpActivity.class).setup().get();
         ChooseProductLayout layout = new ChooseProductLayout(host);

@@ -33,8 +33,7 @@ public class ConfirmOrderFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandInAccess.backend();
         LoanBackend.User user = backend.addUser("5512340601");
-        app.getSharedPreferences("user_session", 0).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        com.zalbetor.credit.standin.AccountStandIn.signIn(user);
         backend.repeat.addPendingOrder(user, 2500, 14, 1);
 
         PaynetHelpActivity host = Robolectric.buildActivity(PaynetHelpActivity.class).setup().get();
@@ -59,9 +58,7 @@ public class ConfirmOrderFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandInAccess.backend();
         String mobile = "5512340602";
-        LoanBackend.User user = backend.addUser(mobile);
-        app.getSharedPreferences("user_session", 0).edit().putString("token", user.token)
-                .putString("uid", user.id).putString("mobile", mobile).commit();
+        LoanBackend.User user = com.zalbetor.credit.standin.AccountStandIn.signIn(mobile);
         backend.repeat.addPendingOrder(user, 1800, 7, 1);
         backend.repeat.codeRequired.add(user.id);
 

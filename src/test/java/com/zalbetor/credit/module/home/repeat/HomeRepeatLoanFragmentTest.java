@@ -46,8 +46,7 @@ public class HomeRepeatLoanFragmentTest {
      */
     private Fragment repeatHomeOf(LoanBackend backend, LoanBackend.User user, int repeatLoanStyle) {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_session", 0).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        com.zalbetor.credit.standin.AccountStandIn.signIn(user);
         backend.home.account(user).addProperty("is_repeat_loan", true);
         backend.home.config.addProperty("repeat_loan_style", repeatLoanStyle);
         HomeFragment home = (HomeFragment) AccountStandIn.openMain().get().getCurrentFragment();

@@ -25,8 +25,8 @@ public class FirstNipActivityTest {
         LoanBackend backend = StandInAccess.backend();
         LoanBackend.User user = backend.addUser("5512347001");
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).putString("mobile", user.mobile).commit();
+        com.zalbetor.credit.standin.AccountStandIn.signIn(user);
+        com.zalbetor.credit.user.UserSession.saveMobile(user.mobile);
 
         ActivityController<FirstNipActivity> controller = Robolectric.buildActivity(FirstNipActivity.class).setup();
         FirstNipActivity activity = controller.get();
