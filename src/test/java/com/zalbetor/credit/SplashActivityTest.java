@@ -1,6 +1,7 @@
 package com.zalbetor.credit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,19 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.widget.TextView;
+
+import app.analytics.event.Analytics;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.first.FirstLoanHomeTest;
+import com.zalbetor.credit.module.home.first.HomeNormalFragment;
+import com.zalbetor.credit.module.login.LoginActivity;
+import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.user.UserSession;
+import modules.loan.app.util.AbTestTask;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,24 +53,86 @@ public class SplashActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
     }
 
-    @Test
-    public void coldStartOfNewUserGoesToLogin() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = StandIn.nextStartedActivity(app);
-        assertNotNull(next);
-        assertEquals("com.zalbetor.credit.module.login.LoginActivity", next.getComponent().getClassName());
+    @After
+    public void close() {
+        AccountStandIn.closeScreens();
     }
 
-    /** What a finished sign-in leaves in the app: the stand-in's session token and user id. */
-    private void signIn(String token, String uid) {
-        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", token).putString("uid", uid).commit();
+    /** From the launcher to the plain home, where the number is typed: the sign-in page the check opens. */
+    private LoginActivity signInPageFor(String mobile) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = StandIn.nextStartedActivity(app);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        HomeNormalFragment home = FirstLoanHomeTest.homeOf(AccountStandIn.open(MainActivity.class, next).get(), HomeNormalFragment.class);
+        ((TextView) home.requireView().findViewById(R.id.o4)).setText(mobile);
+        home.requireView().findViewById(R.id.jn).performClick();
+        Intent login = StandIn.nextStartedActivity(app);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        return AccountStandIn.open(LoginActivity.class, login).get();
+    }
+
+    @Test
+    public void aNewNumberFromTheLauncherGetsACodeSignsInAndSetsAPassword() {
+        String mobile = "5512340011";
+        LoginActivity login = signInPageFor(mobile);
+        assertTrue(StandIn.waitFor(() -> StandIn.get().login.sentCode(mobile) != null));
+        ((TextView) login.findViewById(R.id.h2)).setText(StandIn.get().login.sentCode(mobile));
+        login.findViewById(R.id.adk).performClick();
+        assertTrue(StandIn.waitFor(() -> login.findViewById(R.id.o9) != null));
+        // the user id of the login answer is kept: the analytics events carry it
+        String uid = UserSession.currentId();
+        assertFalse(uid.isEmpty());
+        Analytics.Holder.ANALYTICS.flush();
+        assertTrue(StandIn.get().events.stream().anyMatch(e -> e.has("uid") && uid.equals(e.get("uid").getAsString())));
+
+        ((TextView) login.findViewById(R.id.o9)).setText("abc12345");
+        login.findViewById(R.id.adj).performClick();
+        assertTrue(StandIn.waitFor(() -> "abc12345".equals(StandIn.get().login.password(mobile))));
+    }
+
+    @Test
+    public void aKnownNumberFromTheLauncherSignsInWithItsPasswordAndTheAccountIsRead() {
+        String mobile = "5512340012";
+        StandIn.get().login.addUser(mobile, "abc12345");
+        LoginActivity login = signInPageFor(mobile);
+        ((TextView) login.findViewById(R.id.wy)).setText("abc12345");
+        login.findViewById(R.id.afn).performClick();
+        assertTrue(StandIn.waitFor(UserSession::isLoggedIn));
+        // the device registers again under the signed-in user's id
+        String uid = UserSession.currentId();
+        assertTrue(StandIn.waitFor(() -> uid.equals(StandIn.get().userByDevice.get(f.f.a.a.a.getDeviceId()))));
+
+        // once the home's own answer is in, the account job the sign-in started keeps the account in the session
+        assertTrue(StandIn.waitFor(() -> !app.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("user_info", "").isEmpty()));
+        StandIn.get().accountByUser.put(uid, new int[] {3, 4321, 2});
+        StandIn.runStartedService(app, "update_account_info");
+        assertTrue(StandIn.waitFor(() -> app.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("user_info", "").contains("4321")));
+    }
+
+    @Test
+    public void aDeviceTheStandInSendsStraightToMainTakesTheAbRoute() {
+        LoanBackend backend = StandIn.get();
+        assertTrue(StandIn.waitFor(() -> !f.f.a.a.a.getDeviceId().isEmpty()));
+        String device = f.f.a.a.a.getDeviceId();
+        backend.directSplashDevices.add(device);
+        try {
+            // the sign-in registers the device again, and its A/B config is asked anew
+            StandIn.signIn(app, backend.addUser("5512340013"));
+            assertTrue(StandIn.waitFor(() -> f.f.a.a.a.getAbConfig() != null && "main".equals(f.f.a.a.a.getAbConfig().optString("splash"))));
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Intent next = StandIn.nextStartedActivity(app);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertFalse(next.getBooleanExtra("login", true));
+        } finally {
+            backend.directSplashDevices.remove(device);
+            AbTestTask.INSTANCE.run();
+        }
     }
 
     @Test
     public void startOfLoggedInUserGoesToMain() {
         LoanBackend.User user = StandIn.get().addUser("5512340001");
-        signIn(user.token, user.id);
+        StandIn.signIn(app, user);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = StandIn.nextStartedActivity(app);
         assertNotNull(next);
@@ -64,19 +140,19 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void startWithTokenTheBackendNoLongerKnowsGoesToLoginAndForgetsIt() {
-        signIn("expired-token", "4242");
+    public void startWithTokenTheBackendNoLongerKnowsGoesToThePlainHomeAndForgetsIt() {
+        app.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit().putString("token", "expired-token").commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = StandIn.nextStartedActivity(app);
         assertNotNull(next);
-        assertEquals("com.zalbetor.credit.module.login.LoginActivity", next.getComponent().getClassName());
+        assertEquals("com.zalbetor.credit.module.home.MainActivity", next.getComponent().getClassName());
         assertEquals("", app.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("token", ""));
     }
 
     @Test
     public void deepLinkOpensItsPageOverMain() throws Exception {
         LoanBackend.User user = StandIn.get().addUser("5512340002");
-        signIn(user.token, user.id);
+        StandIn.signIn(app, user);
         String param = URLEncoder.encode("{\"skipTo\":1,\"path\":\"coupon/list\"}", "UTF-8");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("efectivo://open?param=" + param));
         link.setClass(app, SplashActivity.class);

@@ -52,6 +52,18 @@ public final class StandIn {
         return null;
     }
 
+    /** Runs, as Android does, the service job the app started under this key_flag (passing over other starts). */
+    public static void runStartedService(Application app, String flag) {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (flag.equals(started.getStringExtra("key_flag"))) {
+                org.robolectric.Robolectric.buildService(com.zalbetor.credit.module.service.PilippinasService.class, started)
+                        .create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("the app started no " + flag);
+    }
+
     /** Runs the main looper until the condition holds or 10 s pass. */
     public static boolean waitFor(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {

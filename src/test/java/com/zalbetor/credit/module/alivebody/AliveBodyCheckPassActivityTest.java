@@ -19,6 +19,7 @@ import com.zalbetor.credit.module.confirm.ConfirmOrderActivity;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.liveness.DetectionResult;
+import app.base.sdk.file.FileUtils;
 
 import com.zalbetor.credit.standin.AccountStandIn;
 
@@ -59,7 +60,7 @@ public class AliveBodyCheckPassActivityTest {
     }
 
     @Test
-    public void passOnTheLastStepOpensThePassPageWhoseCountdownGoesHome() {
+    public void passOnTheLastStepOpensThePassPageWhoseCountdownGoesHome() throws Exception {
         UserSession.clearSession();
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandIn.get();
@@ -79,8 +80,13 @@ public class AliveBodyCheckPassActivityTest {
         assertNotNull(pass);
         assertEquals(AliveBodyCheckPassActivity.class.getName(), pass.getComponent().getClassName());
 
+        java.io.File picture = new java.io.File(FileUtils.getFilePath(app, "1.jpg"));
+        assertTrue(picture.createNewFile());
         AliveBodyCheckPassActivity page = AccountStandIn.open(AliveBodyCheckPassActivity.class, pass).get();
         assertFalse(page.isFinishing());
+        // the check passed: the camera's pictures are deleted
+        StandIn.runStartedService(app, "delete_camera_cache");
+        assertTrue(StandIn.waitFor(() -> !picture.exists()));
         Intent home = nextScreen(app);
         assertNotNull(home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

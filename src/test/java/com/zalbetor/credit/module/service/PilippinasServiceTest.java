@@ -2,7 +2,6 @@ package com.zalbetor.credit.module.service;
 
 import com.zalbetor.credit.StandIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,7 +11,13 @@ import android.content.Intent;
 import com.zalbetor.credit.StandInAccess;
 import com.zalbetor.credit.util.ViewUtils;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import app.common.base.prefs.SharedPrefs;
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.standin.AccountStandIn;
+import shared.app.core.dialog.popup.PopupDialog;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +31,7 @@ import java.io.File;
 import backend.LoanBackend;
 import lib.loan.core.helper.SplashBgManager;
 
-/** Each key_flag job of the service, run as the app starts it, against the stand-in. */
+/** Each key_flag job of the service, run as the app starts it (from its place, where the app has one), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PilippinasServiceTest {
     private Application application;
@@ -55,20 +60,28 @@ public class PilippinasServiceTest {
         controller.create().startCommand(0, 1);
     }
 
+    @After
+    public void close() {
+        AccountStandIn.closeScreens();
+    }
+
     @Test
-    public void configInfoIsKeptWhereTheScreensReadIt() {
+    public void theHomeAsksForTheConfigAndItIsKeptWhereTheScreensReadIt() {
         backend.recruit = true;
-        run("config_info", null);
+        AccountStandIn.openMain();
+        StandIn.runStartedService(application, "config_info");
         assertTrue(StandInAccess.waitFor(() -> ViewUtils.getConfigInfo() != null));
         assertTrue(ViewUtils.getConfigInfo().getRecruit());
     }
 
     @Test
-    public void accountInfoIsKeptInTheSession() {
-        backend.accountByUser.put(user.id, new int[] {3, 5000, 2});
-        run("update_account_info", null);
-        assertTrue(StandInAccess.waitFor(() -> application.getSharedPreferences("user_session", Context.MODE_PRIVATE)
-                .getString("user_info", "").contains("5000")));
+    public void theHomesScorePopupSendsTheScoreWhenTapped() {
+        AccountStandIn.openMain();
+        assertTrue(StandInAccess.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupDialog));
+        String shown = String.valueOf(SharedPrefs.getInt("google_score", 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.home_popup_action).performClick();
+        StandIn.runStartedService(application, "upload_gp_score");
+        assertTrue(StandInAccess.waitFor(() -> shown.equals(backend.scoreByUser.get(user.id))));
     }
 
     @Test
@@ -105,24 +118,4 @@ public class PilippinasServiceTest {
         assertTrue(StandInAccess.waitFor(page::exists));
     }
 
-    @Test
-    public void storeScoreReachesTheBackend() {
-        run("upload_gp_score", "5");
-        assertTrue(StandInAccess.waitFor(() -> "5".equals(backend.scoreByUser.get(user.id))));
-    }
-
-    @Test
-    public void cashInfoReachesTheBackend() {
-        run("upload_mclc", null);
-        assertTrue(StandInAccess.waitFor(() -> backend.cashInfoByUser.containsKey(user.id)));
-        assertNotNull(backend.cashInfoByUser.get(user.id).get("model"));
-    }
-
-    @Test
-    public void cameraPicturesAreDeleted() throws Exception {
-        File picture = new File(application.getCacheDir(), "123.jpg");
-        assertTrue(picture.createNewFile());
-        run("delete_camera_cache", null);
-        assertTrue(StandInAccess.waitFor(() -> !picture.exists()));
-    }
 }

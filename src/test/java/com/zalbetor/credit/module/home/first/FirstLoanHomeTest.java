@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import androidx.fragment.app.Fragment;
-import app.common.base.prefs.SharedPrefs;
 import backend.HomeEndpoints;
 import backend.LoanBackend;
 
@@ -48,7 +47,7 @@ public class FirstLoanHomeTest {
         AccountStandIn.backend();
     }
 
-    static <T extends Fragment> T homeOf(MainActivity main, Class<T> type) {
+    public static <T extends Fragment> T homeOf(MainActivity main, Class<T> type) {
         HomeFragment home = (HomeFragment) main.getCurrentFragment();
         AccountStandIn.until(() -> type.isInstance(home.getChildFragmentManager().findFragmentById(R.id.ow)));
         return type.cast(home.getChildFragmentManager().findFragmentById(R.id.ow));
@@ -76,6 +75,10 @@ public class FirstLoanHomeTest {
         assertEquals("3000", order.get("loan").getAsString());
         assertEquals("14", order.get("period").getAsString());
         homeOf(main, ReviewNewFragment.class);
+        // the application sends the device facts its review reads, with the app's version
+        com.zalbetor.credit.StandIn.runStartedService(main.getApplication(), "upload_mclc");
+        AccountStandIn.until(() -> AccountStandIn.backend().cashInfoByUser.containsKey(user.id));
+        assertEquals("1.0", AccountStandIn.backend().cashInfoByUser.get(user.id).get("app_version").getAsString());
     }
 
     @Test
@@ -83,9 +86,13 @@ public class FirstLoanHomeTest {
         JsonObject large = HomeEndpoints.product("200109830300000600", 30, 1000, 30000);
         HomeEndpoints stand = AccountStandIn.backend().home;
         stand.products.add(large);
+        AccountStandIn.until(() -> !f.f.a.a.a.getDeviceId().isEmpty());
+        String device = f.f.a.a.a.getDeviceId();
+        AccountStandIn.backend().firstLoanPageByDevice.put(device, "test_B");
         try {
+            // the sign-in registers the device again: its A/B config is asked anew and kept
             LoanBackend.User user = AccountStandIn.signIn("5512340302");
-            SharedPrefs.putString("remote_config", "{\"first_loan_front_page\":\"test_B\"}");
+            AccountStandIn.until(() -> "test_B".equals(f.f.a.RemoteConfigHolder.getInstance().getString("first_loan_front_page", "")));
             MainActivity main = AccountStandIn.openMain().get();
             FirstLoanPlanBFragment home = homeOf(main, FirstLoanPlanBFragment.class);
             TextView amount = home.requireView().findViewById(R.id.ad6);
@@ -99,7 +106,8 @@ public class FirstLoanHomeTest {
             homeOf(main, ReviewNewFragment.class);
         } finally {
             stand.products.remove(large);
-            SharedPrefs.putString("remote_config", null);
+            AccountStandIn.backend().firstLoanPageByDevice.remove(device);
+            modules.loan.app.util.AbTestTask.INSTANCE.run();
         }
     }
 

@@ -50,6 +50,7 @@ public class HomeRepeatLoanFragmentTest {
         backend.home.account(user).addProperty("is_repeat_loan", true);
         backend.home.config.addProperty("repeat_loan_style", repeatLoanStyle);
         HomeFragment home = (HomeFragment) AccountStandIn.openMain().get().getCurrentFragment();
+        com.zalbetor.credit.StandIn.runStartedService(app, "config_info");
         Class<?> expected = repeatLoanStyle == 1 ? HomeRepeatLoanFragment.class : RepeatLoanFragment.class;
         StandInAccess.waitFor(() -> expected.isInstance(home.getChildFragmentManager().findFragmentById(R.id.ow)));
         Fragment shown = home.getChildFragmentManager().findFragmentById(R.id.ow);
