@@ -11,6 +11,10 @@ import android.content.Intent;
 import com.zalbetor.credit.StandInAccess;
 import com.zalbetor.credit.util.ViewUtils;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import com.google.firebase.messaging.RemoteMessage;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,11 +108,21 @@ public class PilippinasServiceTest {
     }
 
     @Test
-    public void pushIdIsUploadedOnce() {
-        run("upload_push_id", "push-token-1");
-        assertTrue(StandInAccess.waitFor(() -> "push-token-1".equals(
-                application.getSharedPreferences("push", Context.MODE_PRIVATE).getString("uploaded_id", null))));
-        assertEquals("push-token-1", backend.pushIdByUser.get(user.id));
+    public void aNewPushTokenIsUploadedAndAPushIsPostedForTheTapReceiver() throws Exception {
+        // as the push SDK calls the app's handler
+        PushMessagingService push = Robolectric.buildService(PushMessagingService.class).create().get();
+        push.onNewToken("push-token-1");
+        StandIn.runStartedService(application, "upload_push_id");
+        assertTrue(StandInAccess.waitFor(() -> "push-token-1".equals(backend.pushIdByUser.get(user.id))));
+
+        push.onMessageReceived(new RemoteMessage.Builder("sender@gcm.googleapis.com")
+                .addData("id", "push-7").addData("skipto", "h5").addData("url", backend.baseUrl() + "h5/coupon/list").build());
+        NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        Intent page = StandIn.nextStartedActivity(application);
+        assertEquals("com.zalbetor.credit.module.webview.WebViewActivity", page.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "h5/coupon/list", page.getStringExtra("url"));
     }
 
     @Test
