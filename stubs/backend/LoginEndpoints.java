@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -98,19 +99,30 @@ public final class LoginEndpoints {
         return true;
     }
 
-    /** A new session for the number, as LoanBackend keeps them. */
+    /** A new session for the number (under the id it had, if it had one), as LoanBackend keeps them. */
     private Object loggedIn(String mobile) {
         // the number's account, if it has signed in before (one account per number)
         String id = backend.usersByToken.values().stream().filter(u -> u.mobile.equals(mobile)).map(u -> u.id).findFirst()
                 .orElse(String.valueOf(100000 + backend.usersByToken.size()));
         LoanBackend.User user = new LoanBackend.User(id, mobile, UUID.randomUUID().toString());
         backend.usersByToken.put(user.token, user);
+        return LoanBackend.ok(answer(user));
+    }
+
+    /** The login answer's data for a session: its token, the user's id (the profile's account_id), a password or not. */
+    public synchronized Map<String, Object> answer(LoanBackend.User user) {
         Map<String, Object> data = new HashMap<>();
         // the login answer carries the account as the home reads it (state, repeat loan, profile)
         backend.home.account(user).entrySet().forEach(e -> data.put(e.getKey(), e.getValue()));
         data.put("access_token", user.token);
-        data.put("is_exist_pwd", passwords.containsKey(mobile));
-        return LoanBackend.ok(data);
+        data.put("is_exist_pwd", passwords.containsKey(user.mobile));
+        JsonObject profile = backend.home.account(user).has("account_profile")
+                ? backend.home.account(user).getAsJsonObject("account_profile").deepCopy() : new JsonObject();
+        JsonObject base = profile.has("base_info") ? profile.getAsJsonObject("base_info") : new JsonObject();
+        base.addProperty("account_id", user.id);
+        profile.add("base_info", base);
+        data.put("account_profile", profile);
+        return data;
     }
 
     private synchronized Object loginByCode(JsonObject body, LoanBackend.User user, HttpExchange exchange) {

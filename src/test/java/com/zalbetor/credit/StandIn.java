@@ -34,10 +34,9 @@ public final class StandIn {
         return backend;
     }
 
-    /** What a finished sign-in leaves in the app: the user's session token and id. */
+    /** What a finished sign-in leaves in the app: the stand-in's login answer for the user, kept by the app. */
     public static void signIn(android.content.Context app, LoanBackend.User user) {
-        app.getSharedPreferences("user_session", android.content.Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).commit();
+        com.zalbetor.credit.standin.AccountStandIn.signIn(user);
     }
 
     /** Runs the main looper (and lets background work land) until the app starts an activity. */
@@ -51,6 +50,18 @@ public final class StandIn {
             sleep();
         }
         return null;
+    }
+
+    /** Runs, as Android does, the service job the app started under this key_flag (passing over other starts). */
+    public static void runStartedService(Application app, String flag) {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (flag.equals(started.getStringExtra("key_flag"))) {
+                org.robolectric.Robolectric.buildService(com.zalbetor.credit.module.service.PilippinasService.class, started)
+                        .create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("the app started no " + flag);
     }
 
     /** Runs the main looper until the condition holds or 10 s pass. */

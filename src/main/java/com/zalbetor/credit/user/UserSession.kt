@@ -85,13 +85,18 @@ object UserSession {
         prefs().edit().putString("mobile", mobile).apply()
     }
 
-    /** Stores a login answer; its token (none for an empty Login) decides isLoggedIn. */
+    /** Stores a login answer; its token (none for an empty Login) decides isLoggedIn, its profile's account_id is the uid. */
     @JvmStatic
     fun saveLogin(login: Login) {
-        prefs().edit().putString("token", login.access_token ?: "").putString("login", Gson().toJson(login)).apply()
+        prefs().edit().putString("token", login.access_token ?: "").putString("uid", login.account_profile?.base_info?.account_id ?: "")
+            .putString("login", Gson().toJson(login)).apply()
         refresh()
         // the login answer is the account as of the sign-in: the home's first page reads its status, kind and profile
         setUserInfo(Gson().fromJson(Gson().toJson(login), AccountInfo::class.java))
+        modules.loan.app.util.AppInitializer.updateUserId(uid)
+        if (token.isNotEmpty()) {
+            com.zalbetor.credit.module.service.PilippinasService.start(AppSettings.instance.context, "update_account_info", null)
+        }
     }
 
     @JvmStatic
