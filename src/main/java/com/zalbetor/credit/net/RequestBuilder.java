@@ -9,8 +9,6 @@ import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function0;
 
-import io.reactivex.Flowable;
-
 /**
  * Turns an API call into a Flowable of its answer. A call that gets no usable answer (no
  * connection, HTTP error, unreadable body) gives a BaseResponse with ERROR_CODE and the reason.

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.core.common.network.buildRequest
+import com.zalbetor.credit.net.RequestBuilder.buildRequest
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.SignGameInfo
 import com.zalbetor.credit.bean.rspbean.SignInfo

@@ -14,7 +14,7 @@ import core.credit.app.ext.showLoadingDialog
 import core.credit.app.module.bankflow.BankFlowRequestCallback
 import core.credit.app.module.bankflow.BankFlowViewModel
 import core.credit.app.module.bankflow.SalaryUploadRequest
-import core.credit.app.net.RequestFactory
+import com.zalbetor.credit.net.RequestBuilder
 
 /**
  * Base for the bank statement screens. Subclasses pick the request tokenSource and what a
@@ -67,7 +67,7 @@ abstract class BaseBankFlowFragment : ScanResultFragment() {
         val resultType = result_type
         val scanString = scanString
         viewModel.request(viewModel.resultData,
-                RequestFactory.create(SalaryInfo::class.java, SalaryUploadRequest(type, tokenSource, chequeNo, rfcCompany,
+                RequestBuilder.create(SalaryInfo::class.java, SalaryUploadRequest(type, tokenSource, chequeNo, rfcCompany,
                         rfcSelf, resultType, scanString, viewModel.repository)),
                 BankFlowRequestCallback(viewModel))
     }

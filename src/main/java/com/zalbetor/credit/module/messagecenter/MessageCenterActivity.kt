@@ -14,7 +14,7 @@ import app.core.common.module.message.repository.MessageCenterRequest
 import app.core.common.module.message.viewmodel.MessageCenterCallback
 import app.core.common.module.message.viewmodel.MessageViewModel
 import app.core.common.navigation.origin
-import app.core.common.network.buildRequest
+import com.zalbetor.credit.net.RequestBuilder.buildRequest
 import com.zalbetor.credit.util.initToolbar
 import app.core.common.util.observeWith
 import app.core.common.util.showLoading

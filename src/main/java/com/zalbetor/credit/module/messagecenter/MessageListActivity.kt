@@ -16,7 +16,7 @@ import app.core.common.module.message.repository.ServerTimeRequest
 import app.core.common.module.message.viewmodel.MessageListCallback
 import app.core.common.module.message.viewmodel.MessageViewModel
 import app.core.common.module.message.viewmodel.ServerTimeCallback
-import app.core.common.network.buildRequest
+import com.zalbetor.credit.net.RequestBuilder.buildRequest
 import app.core.common.util.execute
 import com.zalbetor.credit.util.initToolbar
 import app.core.common.util.observeWith

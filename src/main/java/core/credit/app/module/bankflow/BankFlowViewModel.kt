@@ -1,12 +1,11 @@
 package core.credit.app.module.bankflow
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.SalaryInfo
 import com.zalbetor.credit.net.ApiClient
 import lib.core.app.base.ActivityViewModelHost
-import modules.loan.common.NamedRunnable
-import modules.loan.common.ThreadPool
 import java.util.concurrent.Callable
 
 /** The bank statement data (cheque number and the two RFCs) on the API. */
@@ -22,9 +21,9 @@ class BankFlowRepository(private val api: ApiClient) {
 class BankFlowViewModel(val repository: BankFlowRepository) : ActivityViewModelHost() {
     val resultData = MutableLiveData<BaseResponse<SalaryInfo>>()
 
-    fun <T> request(liveData: MutableLiveData<BaseResponse<T>>, request: Callable<BaseResponse<T>>,
+    fun <T> request(liveData: MutableLiveData<BaseResponse<T>>, request: LiveData<BaseResponse<T>>,
                     callback: (MutableLiveData<BaseResponse<T>>, BaseResponse<T>) -> Unit) {
-        ThreadPool.executor.execute(NamedRunnable("bank-flow") { callback(liveData, request.call()) })
+        request(liveData, request) { response: BaseResponse<T> -> callback(liveData, response) }
     }
 }
 
