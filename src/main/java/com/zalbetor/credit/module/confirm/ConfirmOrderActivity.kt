@@ -18,7 +18,6 @@ import app.common.ext.visible
 import core.credit.app.dialog.ConformOderTipsDialog as TipsDialog
 import app.credit.main.module.confirm.AgreementLinkListener
 import app.credit.main.module.confirm.CodeObserver
-import app.credit.main.module.confirm.CouponObserver
 import app.credit.main.module.confirm.LoanObserver
 import app.credit.main.module.confirm.NotificationLinkListener
 import app.credit.core.ui.home.repeat.OrderCalculationObserver
@@ -210,7 +209,6 @@ class ConfirmOrderActivity : BaseDotActivity(), View.OnClickListener {
 
         mCouponManager.bindAvailableCoupons(loanViewModel.availableCoupons)
         mCouponManager.bindCouponSelection(orderViewModel.couponSelection)
-        mCouponManager.selectedCoupon.observeData(this, CouponObserver(this))
 
         loanViewModel.availableCoupons.observeData(this, LoanObserver(this))
         confirmOrderHelper.otpViewModel.codeData.observe(this, OtpCodeObserver(this, confirmOrderHelper))

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
+import com.zalbetor.credit.base.BaseFragment
 
 /** The SMS code step before an order is confirmed: the code dialog, and each code the user enters. */
 class OtpManager(val viewModel: ConfirmOrderOtpCodeViewModel) {
@@ -22,7 +23,7 @@ class OtpManager(val viewModel: ConfirmOrderOtpCodeViewModel) {
 
     /** The screen's loading state follows the view model while owner lives. */
     fun bind(owner: LifecycleOwner) {
-        viewModel.otpInfoLiveData.observe(owner) { }
+        (owner as? BaseFragment)?.bindViewModel(viewModel)
     }
 
     /** Asks the backend again whether a code is needed. */
