@@ -35,6 +35,8 @@ object InputChecker {
     @JvmStatic
     fun isValid(rfc: String?): Boolean = rfc != null && RFC.matches(rfc)
 
+    fun isValidRfc(rfc: String?): Boolean = isValid(rfc)
+
     /** Keeps the products on offer, read back while the next list is loading. */
     fun cacheProducts(products: List<com.zalbetor.credit.bean.rspbean.ProductInfor>) {
         app.common.base.prefs.SharedPrefs.putString("key_products_info", com.base.util.JsonUtils.toJson(products))

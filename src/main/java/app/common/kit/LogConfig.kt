@@ -7,10 +7,15 @@ class LogConfig private constructor() {
     val debug: Boolean
         get() = AppSettings.instance.debug
 
+    val enabled: Boolean get() = debug
+
     companion object {
         private val INSTANCE = LogConfig()
 
         @JvmStatic
         fun get(): LogConfig = INSTANCE
+
+        @JvmStatic
+        fun getInstance(): LogConfig = get()
     }
 }

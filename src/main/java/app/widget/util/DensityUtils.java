@@ -125,6 +125,10 @@ public final class DensityUtils {
         return spannable;
     }
 
+    public static SpannableString highlight(Context context, String text, int colorRes, String highlight) {
+        return getSpannableString(context, text, colorRes, highlight);
+    }
+
     /** The file path ("_data" column) the content resolver gives for the uri and selection, or null. */
     /** The text with highlight drawn in the colour resource. */
     public static SpannableString applyText(Context context, String text, int colorRes, String highlight) {
@@ -163,6 +167,10 @@ public final class DensityUtils {
     }
 
     /** The string formatted with the argument, the argument shown in the colour. */
+    public static SpannableString getHighlightText(Context context, int stringRes, int colorRes, String arg) {
+        return buildHighlightText(context, stringRes, colorRes, arg);
+    }
+
     public static SpannableString buildHighlightText(Context context, int stringRes, int colorRes, String arg) {
         SpannableString text = new SpannableString(context.getString(stringRes, arg));
         int start = text.toString().indexOf(arg);

@@ -44,5 +44,7 @@ class AppSettings {
 
         @JvmName("instance")
         fun getInstance(): AppSettings = instance
+
+        fun get(): AppSettings = instance
     }
 }

@@ -15,4 +15,7 @@ object GsonUtils {
             null
         }
     }
+
+    @JvmStatic
+    fun <T> parseObject(json: String?, type: Class<T>): T? = fromJson(json, type)
 }

@@ -35,6 +35,8 @@ class SpanTextBuilder {
 
     fun format(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
 
+    fun appendFormat(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
+
     fun setText(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
 
     fun setFormatText(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
@@ -53,6 +55,8 @@ class SpanTextBuilder {
     fun setColor(color: Int) {
         this.color = color
     }
+
+    fun setColor(color: Int, vararg parts: String?) = highlight(color, *parts)
 
     /** Text size of the highlighted parts, in pixels. */
     fun setTextSize(px: Int) {

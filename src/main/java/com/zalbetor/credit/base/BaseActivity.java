@@ -71,6 +71,10 @@ public abstract class BaseActivity extends CachedViewActivity {
         }
     }
 
+    public void stopShowDialog() {
+        hideLoading();
+    }
+
     /** Shows the loading dialog while the view model's loading value is true. */
     public void bindViewModel(ActivityViewModelHost viewModel) {
         viewModel.loadingLiveData.observe(this, loading -> {

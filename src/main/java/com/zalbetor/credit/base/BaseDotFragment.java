@@ -51,6 +51,10 @@ public abstract class BaseDotFragment extends BaseFragment {
         reportEvent(event);
     }
 
+    public void pageEvent(String event) {
+        trackEvent(event);
+    }
+
     public void dot(String event) {
         reportEvent(event);
     }

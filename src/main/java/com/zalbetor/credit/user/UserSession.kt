@@ -227,4 +227,34 @@ object UserSession {
     /** Only a first loan's applicant may give another bank for the account; a repeat user keeps the bank. */
     @JvmStatic
     fun isBankChangeAllowed(): Boolean = !isRepeatUser()
+
+    @JvmStatic
+    fun isNewUser(): Boolean = isFirstOrder()
+
+    @JvmStatic
+    fun isOldUser(): Boolean = isRepeatUser()
+
+    @JvmStatic
+    fun hasNotifyPoint(): Boolean = hasNewNotify()
+
+    @JvmStatic
+    fun hasNotification(): Boolean = hasNewNotify()
+
+    @JvmStatic
+    fun hasUnread(): Boolean = hasNewNotify()
+
+    @JvmStatic
+    fun isStageEnabled(): Boolean = supportsStages()
+
+    @JvmStatic
+    fun getLoginInfo(): Login = getLogin()
+
+    @JvmStatic
+    fun getInstance(): AccountInfo = getUserInfo()
+
+    @JvmStatic
+    fun redirect(context: Context, progress: com.zalbetor.credit.bean.IFillInInfoProgress) = app.core.common.session.toNextStep(context, progress)
+
+    @JvmStatic
+    fun goToNextFillInfoPage(context: Context, progress: com.zalbetor.credit.bean.IFillInInfoProgress) = redirect(context, progress)
 }

@@ -63,6 +63,14 @@ public final class ViewUtils {
         view.setOnClickListener(listener);
     }
 
+    public static void setClick(View view, View.OnClickListener listener) {
+        setClickListener(view, listener);
+    }
+
+    public static void setOnInternalClickListener(View view, View.OnClickListener listener) {
+        setClickListener(view, listener);
+    }
+
     public static void setClickFunction(View view, Function0<Unit> click) {
         view.setOnClickListener(v -> click.invoke());
     }
@@ -102,6 +110,10 @@ public final class ViewUtils {
 
     public static boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
+    }
+
+    public static boolean isNotEmptyText(CharSequence text) {
+        return isNotEmpty(text);
     }
 
     /**
@@ -191,6 +203,10 @@ public final class ViewUtils {
     }
 
     /** Starts the given intent, or one for cls when there is none. */
+    public static void openActivity(Context context, Class<?> cls, Intent intent) {
+        startActivity(context, cls, intent);
+    }
+
     public static void startActivity(Context context, Class<?> cls, Intent intent) {
         Intent target = intent != null ? intent : new Intent();
         if (cls != null) {
@@ -294,6 +310,10 @@ public final class ViewUtils {
         ShowToastKt.showToast(core.common.util.AppSettings.companion.getInstance().getContext(), resId);
     }
 
+    public static void setOnClickAction(View view, Function0<Unit> click) {
+        setClickAction(view, click);
+    }
+
     public static void setClickAction(View view, Function0<Unit> click) {
         view.setOnClickListener(v -> click.invoke());
     }
@@ -347,6 +367,10 @@ public final class ViewUtils {
         data.observe(owner, observer);
     }
 
+    public static <T> void observeResult(LiveData<T> data, LifecycleOwner owner, Observer<? super T> observer) {
+        observeRequest(data, owner, observer);
+    }
+
     private static final Map<Object, BroadcastReceiver> AUTO_FILL = new WeakHashMap<>();
 
     /**
@@ -368,6 +392,14 @@ public final class ViewUtils {
         };
         AUTO_FILL.put(key, receiver);
         field.getContext().registerReceiver(receiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+    }
+
+    public static void bindInput(View field, Object key, Function1<String, Unit> fill) {
+        bindAutoFill(field, key, fill);
+    }
+
+    public static void unbindInput(View field, Object key) {
+        unbindAutoFill(field, key);
     }
 
     public static void unbindAutoFill(View field, Object key) {
@@ -480,6 +512,11 @@ public final class ViewUtils {
                                     android.widget.FrameLayout container) {
         boolean show = response != null && response.isSuccess() && response.getData() != null;
         container.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public static void showFloatView(com.zalbetor.credit.bean.rspbean.BaseResponse<com.zalbetor.credit.bean.rspbean.ResponseActivities> response,
+                                     android.widget.FrameLayout container) {
+        bindResponse(response, container);
     }
 
     public static void startFragmentForResult(androidx.fragment.app.Fragment fragment, Intent intent, int requestCode) {

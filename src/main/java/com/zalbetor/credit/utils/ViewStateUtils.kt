@@ -54,6 +54,8 @@ object ViewStateUtils {
     /** A contact number field: the phone keypad. */
     @JvmStatic
     fun configEditText(editText: EditText) = bindEditText(editText)
+
+    fun init(editText: EditText) = bindEditText(editText)
     /** Group sizes of a 16-digit card number and an 18-digit CLABE. */
     @JvmField
     val PATTERN_16 = intArrayOf(4, 4, 4, 4)

@@ -70,6 +70,10 @@ class CameraHelper(val activity: Activity, val textureView: TextureView, initFac
         cameraHolder.camera = null
     }
 
+    fun takePicture(file: File, callback: (File?) -> Unit) = savePhoto(file, callback)
+
+    fun detect(file: File, callback: (File?) -> Unit) = savePhoto(file, callback)
+
     /** Takes a picture and writes its JPEG bytes to file; the callback gets the file, or null on failure. */
     fun savePhoto(file: File, callback: (File?) -> Unit) {
         val camera = cameraHolder.camera

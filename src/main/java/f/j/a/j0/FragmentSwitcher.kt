@@ -15,6 +15,9 @@ object FragmentSwitcher {
         return tag
     }
 
+    fun switchFragment(manager: FragmentManager, containerId: Int, fragment: Fragment, currentTag: String?): String =
+        replace(manager, containerId, fragment, currentTag)
+
     /** Hides the fragment under currentTag and shows the target, adding it first if it is not there. */
     fun switchTo(manager: FragmentManager, containerId: Int, fragment: Fragment, currentTag: String?): String {
         val tag = fragment.javaClass.simpleName

@@ -13,7 +13,15 @@ class FloatingViewModel(@JvmField val repository: FloatingRepository) : Activity
 
     val floatingLive: MediatorLiveData<BaseResponse<ResponseActivities>> get() = responseData
 
+    val floatingLiveData get() = responseData
+
+    val statusData get() = responseData
+
     fun loadFloating(position: Int) = load(position)
+
+    fun loadFloats(position: Int) = load(position)
+
+    fun refresh(position: Int) = load(position)
 
     fun load(position: Int) {
         val source = RequestBuilder.build(ResponseActivities::class.java, { repository.floats(position) })

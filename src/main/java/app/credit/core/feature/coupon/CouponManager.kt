@@ -29,6 +29,10 @@ class CouponManager {
     /** The chosen coupons, as a screen follows them. */
     val couponData: LiveData<List<CouponActiveInfo>?> get() = selectedCoupons
 
+    val couponResultLiveData: LiveData<List<CouponActiveInfo>?> get() = selectedCoupons
+
+    val couponList: LiveData<List<CouponActiveInfo>?> get() = selectedCoupons
+
     /** The coupons the loan carries are the chosen ones. */
     fun setCoupons(coupons: List<CouponActiveInfo>?) {
         selectedCoupons.value = coupons
@@ -50,6 +54,8 @@ class CouponManager {
     fun bindLoanCoupons(source: LiveData<List<CouponActiveInfo>?>) {
         selectedCoupons.addSource(source) { selectedCoupons.value = it }
     }
+
+    fun show(activity: Activity, amount: Long) = showCouponDialog(activity, amount)
 
     /** Lists the offered coupons usable for the amount; the one tapped becomes the choice. */
     fun showCouponDialog(activity: Activity, amount: Long) {

@@ -7,5 +7,6 @@ import lib.core.app.base.ActivityViewModelHost
 /** The lottery activity pop-up of a page; keyPrefix starts the keys of the next-request times kept per position. */
 class LotteryViewModel(@JvmField val repository: LotteryRepository) : ActivityViewModelHost() {
     val lotteryLiveData = MutableLiveData<LotteryLayout?>()
+    val lotteryLive get() = lotteryLiveData
     val keyPrefix = "key_lottery_next_time"
 }

@@ -28,6 +28,9 @@ object LoanTracker {
         Analytics.onEvent("loan", "order")
     }
 
+    @JvmStatic
+    fun recordCreateOrder() = trackOrder()
+
     /** Notes that the liveness check passed (its pass page opened). */
     @JvmStatic
     fun track() {

@@ -23,4 +23,8 @@ class RfcViewModel(val repository: RfcRepository) : ActivityViewModelHost() {
             }
         })
     }
+
+    val submitResult: MutableLiveData<ResultRfcInfo?> get() = rfcInfo
+
+    fun submitRfc(type: Int, rfc: String) = submit(type, rfc)
 }

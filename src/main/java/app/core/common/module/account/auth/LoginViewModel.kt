@@ -75,6 +75,16 @@ class LoginViewModel(val repository: LoginRepository) : ActivityViewModelHost() 
     /** The answer to the last code request, as the bank account check reads it. */
     val authCodeResult: MutableLiveData<BaseResponse<AuthInfo>> get() = authState
 
+    val countdownState: MutableLiveData<Int> get() = countdown
+
+    fun sendAuthCode(request: AuthCodeRequest) = requestAuthCode(request)
+
+    fun resendAuthCode(request: AuthCodeRequest) = requestVoiceAuthCode(request)
+
+    val loanLiveData: MutableLiveData<BaseResponse<PwdExistInfo>> get() = mobileCheckResult
+
+    fun submitPhone(mobile: String) = checkMobile(mobile)
+
     /** The resend button's text during startCountDown: the seconds left, then the given text again. */
     val countDownText = MutableLiveData<String>()
 

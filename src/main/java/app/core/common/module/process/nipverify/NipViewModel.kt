@@ -25,4 +25,8 @@ class NipViewModel(private val api: ApiClient) : ActivityViewModelHost() {
             }
         })
     }
+
+    val submitResult: MutableLiveData<BaseResponse<ResultNipInfo>> get() = uploadResult
+
+    fun submitNip(transIndex: Int, code: String) = uploadNip(transIndex, code)
 }

@@ -11,4 +11,6 @@ import lib.core.app.base.ActivityViewModelHost
 class ForgetPwdViewModel(val repository: LoginRepository) : ActivityViewModelHost() {
     fun verifyCode(mobile: String, code: String, smsType: String): LiveData<BaseResponse<VeriCode>> =
         RequestBuilder.build(VeriCode::class.java) { repository.verifyCode(mobile, code, smsType) }
+
+    fun checkAuthCode(mobile: String, code: String, smsType: String) = verifyCode(mobile, code, smsType)
 }

@@ -34,6 +34,22 @@ public final class LoanHandleInfo {
         return coupons.isEmpty() ? "" : coupons.get(0).getId();
     }
 
+    public String getCouponId() {
+        return couponId();
+    }
+
+    public ProductInfor getProductInfo() {
+        return product;
+    }
+
+    public long getLoanAmount() {
+        return loan;
+    }
+
+    public int getTagProcess() {
+        return currentProcess;
+    }
+
     public static final class Value {
         public long value;
     }

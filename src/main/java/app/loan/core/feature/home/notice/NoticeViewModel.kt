@@ -15,4 +15,12 @@ class NoticeViewModel(private val api: ApiClient) : ActivityViewModelHost() {
             api.post("api/v1/notice/info", mapOf("position" to position), NoticeInfo::class.java)
         }) { response -> response.getData()?.let { noticeLiveData.value = it } }
     }
+
+    fun loadNotices(position: Int) = getNotice(position)
+
+    fun loadNotice(position: Int) = getNotice(position)
+
+    fun load(position: Int) = getNotice(position)
+
+    val noticeLive get() = noticeLiveData
 }
