@@ -6,9 +6,9 @@ import android.text.Spanned
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import core.credit.app.common.ColorClickableSpan
 
-/** Makes the first clickText in builder tappable (in the link colour); a tap runs onClick. Nothing happens when the text is not there. */
-fun addClickableSpan(context: Context, builder: SpannableStringBuilder, clickText: String, onClick: () -> Unit) {
-    val start = builder.indexOf(clickText)
-    if (start < 0 || clickText.isEmpty()) return
-    builder.setSpan(ColorClickableSpan(onClick, context, R.color.aq), start, start + clickText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+/** Makes the first text in builder tappable (in the link colour); a tap runs listener. Nothing happens when the text is not there. */
+fun addClickableSpan(context: Context, builder: SpannableStringBuilder, text: String, listener: () -> Unit) {
+    val start = builder.indexOf(text)
+    if (start < 0 || text.isEmpty()) return
+    builder.setSpan(ColorClickableSpan(listener, context, R.color.aq), start, start + text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }

@@ -188,8 +188,8 @@ class ConfirmOrderActivity : BaseDotActivity(), View.OnClickListener {
         // final character and fires that link.
         val builder = SpannableStringBuilder(str).apply { append("\u200B") }
         builder.apply {
-            addClickableSpan(context = applicationContext, builder = this, clickText = agreement, onClick = AgreementLinkListener(this@ConfirmOrderActivity))
-            addClickableSpan(context = applicationContext, builder = this, clickText = sms, onClick = NotificationLinkListener(this@ConfirmOrderActivity))
+            addClickableSpan(context = applicationContext, builder = this, text = agreement, listener = AgreementLinkListener(this@ConfirmOrderActivity))
+            addClickableSpan(context = applicationContext, builder = this, text = sms, listener = NotificationLinkListener(this@ConfirmOrderActivity))
         }
         findViewById<TextView>(R.id.aak).text = builder
         // Colour shown behind a link while it is pressed.

@@ -37,7 +37,7 @@ import core.credit.app.common.ColorClickableSpan
 import com.zalbetor.credit.user.UserSession
 import core.credit.app.dialog.CancelLoanDialog
 import core.credit.app.dialog.ConformOderTipsDialog
-import app.credit.main.util.addClickableSpan
+import core.credit.app.ext.addClickableSpan
 import app.credit.main.util.formatAmount
 import com.zalbetor.credit.util.observeData
 import core.credit.app.ext.safeClick

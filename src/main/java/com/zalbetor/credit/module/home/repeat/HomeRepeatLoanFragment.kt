@@ -199,14 +199,14 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         addClickableSpan(
             context = supportContext,
             builder = builder,
-            clickText = showStr4,
-            onClick = LoanAgreementSpanClick(this)
+            text = showStr4,
+            listener = LoanAgreementSpanClick(this)
         )
         addClickableSpan(
             context = supportContext,
             builder = builder,
-            clickText = showStr7,
-            onClick = NotificationSpanClick(this)
+            text = showStr7,
+            listener = NotificationSpanClick(this)
         )
 
         requireView().findViewById<TextView>(R.id.aah).text = builder
@@ -373,7 +373,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
     private fun createOrder() {
         // No order is created once the view is destroyed.
         if (!isDestroyView) {
-            LoanTracker.trackOrder()
+            LoanTracker.recordCreateOrder()
             viewModel.createOrder()
         }
     }
@@ -457,7 +457,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
     fun loadRepayInfo() {
         val handleInfo = viewModel.loanState
         val repayModel = loanViewModel
-        val loan = handleInfo.loan.toString()
+        val loan = handleInfo.loanAmount.toString()
         val productId = handleInfo.product?.id ?: ""
         val couponId = handleInfo.couponId()
         // cache key: product, loan amount, coupon and an empty order id
@@ -573,7 +573,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
             // Guards against division by zero. For example, tagProcess 30 with maxProcess 60 gives
             // tagPercent 0.5. A maxProcess of 0 leaves it at 0.
             if (process != 0) {
-                tagPercent = handleInfo.currentProcess / process.toFloat()
+                tagPercent = handleInfo.tagProcess / process.toFloat()
             }
 
             // The max and tag percent are set before the progress, so the initial progress is
@@ -582,7 +582,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
             view?.findViewById<LoanSeekBar>(R.id.a6q)?.setTagPercent(tagPercent)
             view?.findViewById<LoanSeekBar>(R.id.a6q)?.setProgress(initProcess)
             // The max-amount label is hidden when the tag sits at the maximum.
-            if (process == handleInfo.currentProcess) {
+            if (process == handleInfo.tagProcess) {
                 view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.gone(it) }
             } else {
                 view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.visible(it) }
