@@ -102,8 +102,10 @@ abstract class BaseProcessFragment : BaseDotFragment() {
         return infoViewModel.value
     }
 
+    fun uploadCurrentInfo() = uploadInfoToServer()
+
     //填写完成后，开始上传信息到服务器，按信息类型选择上传请求
-    fun uploadCurrentInfo() {
+    fun uploadInfoToServer() {
         val infoViewModel = getInfoViewModel()
         val uploadProcessInfo = getUploadProcessInfo()
         // Loading is shown before the request is built. Every path must either hand it to
