@@ -148,11 +148,11 @@ abstract class BaseCaptureActivity : BaseDotActivity(),View.OnClickListener {
 
         // camera stays null until the permission callback in onStart creates it, so a press before
         // that takes no picture.
-        ViewUtils.setClickAction(findViewById<AppCompatImageView>(R.id.alive_aiv_picture)) {
+        ViewUtils.setOnClickAction(findViewById<AppCompatImageView>(R.id.alive_aiv_picture)) {
            this.onTakePhotoClick()
             val file = File(photoPath)
             showLoading(false)
-            camera?.savePhoto(file, TakePictureCallback(this@BaseCaptureActivity))
+            camera?.takePicture(file, TakePictureCallback(this@BaseCaptureActivity))
         }
     }
 

@@ -70,16 +70,16 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
         // Observers are tied to the view lifecycle, so they are registered again on each view
         // creation. A view model still null at this point gets no observer.
-        mSmsViewModel?.authState?.let {
+        mSmsViewModel?.authCodeResult?.let {
             ViewUtils.observe(it, viewLifecycleOwner, SmsCodeObserver(this))
         }
-        mNipViewModel?.uploadResult?.let {
+        mNipViewModel?.submitResult?.let {
             ViewUtils.observe(it, viewLifecycleOwner, NipObserver(this))
         }
-        mRfcViewModel?.rfcInfo?.let {
+        mRfcViewModel?.submitResult?.let {
             ViewUtils.observe(it, viewLifecycleOwner, RfcObserver(this))
         }
-        mSmsViewModel?.countdown?.let {
+        mSmsViewModel?.countdownState?.let {
             ViewUtils.observe(it, viewLifecycleOwner, SmsResultObserver(this))
         }
 
@@ -106,8 +106,8 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
         val agreement = getString(R.string.credit_dialog_agreement_param)
         val spanBuilder = SpanTextBuilder()
-        spanBuilder.setup(supportContext, R.string.credit_dialog_agreement, agreement)
-        spanBuilder.highlight(ContextCompat.getColor(supportContext, R.color.agreement_highlight), agreement)
+        spanBuilder.appendFormat(supportContext, R.string.credit_dialog_agreement, agreement)
+        spanBuilder.setColor(ContextCompat.getColor(supportContext, R.color.agreement_highlight), agreement)
         val span = spanBuilder.build()
         b_dialog_nip_idcheck_agreement.text = span
 
@@ -213,7 +213,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
             R.id.b_dialog_nip_idcheck_check_code_action -> {
                 notifyLoading(true)
                 mSmsViewModel?.let { smsViewModel ->
-                    val countDownLiveData = smsViewModel.requestVoiceAuthCode(
+                    val countDownLiveData = smsViewModel.resendAuthCode(
                             AuthCodeRequest(UserSession.getPhone(), "33"))
                     // Runs once the resend result arrives. It disables the resend button and
                     // starts a countdown for the current phone.
@@ -237,7 +237,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
             }
             R.id.tv_nip_dialog_nip_input_send_notes -> {
                 notifyLoading(true)
-                mSmsViewModel?.requestAuthCode(AuthCodeRequest(UserSession.getPhone(), "33"))
+                mSmsViewModel?.sendAuthCode(AuthCodeRequest(UserSession.getPhone(), "33"))
             }
             R.id.iv_dialog_nip_idcheck_checkbox -> {
                 iv_dialog_nip_idcheck_checkbox.also {
@@ -248,7 +248,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
             }
             R.id.tv_skip_nip -> {
                 // Skipping still sends whatever NIP text is present, which may be empty.
-                mNipViewModel?.uploadNip(SKIP, getNipText())
+                mNipViewModel?.submitNip(SKIP, getNipText())
             }
             R.id.tv_nip_dialog_nip_commit -> {
                 // With the agreement unchecked, the agreement row is shaken and the commit stops
@@ -273,16 +273,16 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
                 // When the RFC row is shown, an empty RFC or one that fails validation after
                 // normalizing ends the click silently. Nothing is submitted and no message is
                 // shown.
-                if (credit_dialog_ll_rfc.visibility == View.VISIBLE && (rfc.isEmpty() || !InputChecker.isValid(InputChecker.normalize(rfc)))) {
+                if (credit_dialog_ll_rfc.visibility == View.VISIBLE && (rfc.isEmpty() || !InputChecker.isValidRfc(InputChecker.normalize(rfc)))) {
                     return
                 }
                 // The NIP must be exactly 4 characters. Otherwise the click does nothing. With the
                 // RFC row visible, only the RFC is submitted here, not the NIP.
                 if (nipText.isNotEmpty() && nipText.length == 4) {
                     if (credit_dialog_ll_rfc.visibility == View.VISIBLE) {
-                        mRfcViewModel?.submit(DONOTSKIP, rfc)
+                        mRfcViewModel?.submitRfc(DONOTSKIP, rfc)
                     } else {
-                        mNipViewModel?.uploadNip(DONOTSKIP, getNipText())
+                        mNipViewModel?.submitNip(DONOTSKIP, getNipText())
                     }
                 }
             }

@@ -58,7 +58,7 @@ class CouponLayout : RecyclerView {
             }
 
             //注入选择列表
-            observeLiveData(couponManager.selectedCoupons, it, couponListObserver)
+            observeLiveData(couponManager.couponList, it, couponListObserver)
 
             //注入当前贷款关联的优惠券
             if (displayViewModel != null) {

@@ -32,9 +32,9 @@ class SalarySeletInfo : ISalaryInfo {
 
     val isNotEmpty: Boolean
         get() = if (salary_type == 1) {
-            ViewUtils.isNotEmpty(mCurrSalary?.getSalaryDay1Text()) && ViewUtils.isNotEmpty(mCurrSalary?.getSalaryDay2())
+            ViewUtils.isNotEmptyText(mCurrSalary?.getSalaryDay1Text()) && ViewUtils.isNotEmptyText(mCurrSalary?.getSalaryDay2())
         } else {
-            ViewUtils.isNotEmpty(mCurrSalary?.getSalaryDay1Text())
+            ViewUtils.isNotEmptyText(mCurrSalary?.getSalaryDay1Text())
         }
     
     private val mSalaryMonthInfo: SalaryMonthInfo by lazy { SalaryMonthInfo() }

@@ -60,7 +60,7 @@ open class AliveBodyPictureActivity : BaseDotActivity(), View.OnClickListener {
             // Loading is shown before detect starts. The outcome is handled by
             // LivenessUploadCallback.
             showLoading(false)
-            livenessDetector?.savePhoto(file, LivenessUploadCallback(this))
+            livenessDetector?.detect(file, LivenessUploadCallback(this))
         }
     }
 

@@ -45,7 +45,7 @@ public final class ReloanRfcActivity extends RfcActivity {
 
     @Override
     public void doSubmitDot() {
-        recordDotEvent("1042-4");
+        trackEvent("1042-4");
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ReloanRfcActivity extends RfcActivity {
         // close.
         if (resultRfc != null) {
             LoanTracker.refresh();
-            recordDotEvent("1042-5");
+            trackEvent("1042-5");
             UserSession.saveRfcInfo(this, resultRfc);
             finish();
         }

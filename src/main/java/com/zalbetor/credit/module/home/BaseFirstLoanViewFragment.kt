@@ -138,11 +138,11 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
             it.isIncreaseCoupon()
         }
         if (useCoupon != null){
-            DensityUtils.show(view?.findViewById<View>(R.id.qk)!!)
-            DensityUtils.show(view?.findViewById<View>(R.id.q1)!!)
+            DensityUtils.visible(view?.findViewById<View>(R.id.qk)!!)
+            DensityUtils.visible(view?.findViewById<View>(R.id.q1)!!)
         } else {
-            DensityUtils.hide(view?.findViewById<View>(R.id.qk)!!)
-            DensityUtils.hide(view?.findViewById<View>(R.id.q1)!!)
+            DensityUtils.gone(view?.findViewById<View>(R.id.qk)!!)
+            DensityUtils.gone(view?.findViewById<View>(R.id.q1)!!)
         }
         viewModel.applyCoupons(couponList)
     }
@@ -170,7 +170,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
 
     override fun dealFloatResult(response: BaseResponse<ResponseActivities>?) {
         response?.let {
-            ViewUtils.bindResponse(response, view?.findViewById<FrameLayout>(R.id.e0)!!)
+            ViewUtils.showFloatView(response, view?.findViewById<FrameLayout>(R.id.e0)!!)
         }
     }
 
@@ -231,7 +231,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
     override fun notifyiconChange() {
         view?.findViewById<ToolbarLayout>(R.id.qh)?.run {
             setRightImage(R.drawable.d1)
-            showNotifyPoint(UserSession.hasNewNotify())
+            showNotifyPoint(UserSession.hasNotifyPoint())
         }
     }
 
@@ -250,7 +250,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
                 // The coupon picker is given the amount currently selected.
                 baseActivity?.let {
                     val loanHandleInfo = viewModel.loanState
-                    mCouponManager.showCouponDialog(it, loanHandleInfo.amount)
+                    mCouponManager.show(it, loanHandleInfo.amount)
                 }
             }
         }
@@ -338,7 +338,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
         bindViewModel(viewModel)
         // The guide and stopShowDialog apply only to users who are not logged in.
         if (!UserSession.isLoggedIn()) {
-            baseActivity?.hideLoading()
+            baseActivity?.stopShowDialog()
             val gesture = this.view?.findViewById<View>(R.id.iq)
             val seekbar = this.view?.findViewById<LoanSeekBar>(R.id.a6q)
             val guideListener = GuideListener(this)
@@ -352,13 +352,13 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
             }
         }
         this.view?.findViewById<MarqueeView>(R.id.qn)?.run {
-            ViewUtils.setClickListener(this, this@BaseFirstLoanViewFragment)
+            ViewUtils.setOnInternalClickListener(this, this@BaseFirstLoanViewFragment)
         }
         this.view?.findViewById<TextView>(R.id.acr)?.run {
-            ViewUtils.setClickListener(this, this@BaseFirstLoanViewFragment)
+            ViewUtils.setOnInternalClickListener(this, this@BaseFirstLoanViewFragment)
         }
         this.view?.findViewById<CouponLayout>(R.id.q_)?.run {
-            ViewUtils.setClickListener(this, this@BaseFirstLoanViewFragment)
+            ViewUtils.setOnInternalClickListener(this, this@BaseFirstLoanViewFragment)
             bind(mCouponManager)
         }
         this.view?.findViewById<LoanSeekBar>(R.id.a6q)?.setSeekbarChangeListener(SeekBarChangeListener(this))
@@ -400,7 +400,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
     }
 
     override fun setLoanInfo(loanHandleInfo: LoanHandleInfo, isResetProgressBar: Boolean) {
-        loanHandleInfo.product?.let {
+        loanHandleInfo.productInfo?.let {
             // The applied limit goes to the amount text, while qk shows the selected amount.
             setLoanAmount(loanHandleInfo.limit.value)
             //中间显示的额度
@@ -444,9 +444,9 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
                 // At the top step the tag over the seekbar is hidden. Below it, the tag is shown
                 // again.
                 if (maxProcess == loanHandleInfo.currentProcess) {
-                    view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.hide(it) }
+                    view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.gone(it) }
                 } else {
-                    view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.show(it) }
+                    view?.findViewById<TextView>(R.id.qo)?.let { DensityUtils.visible(it) }
                 }
             }
         }

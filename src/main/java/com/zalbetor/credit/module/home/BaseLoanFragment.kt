@@ -75,14 +75,14 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ViewUtils.observe(bannerViewModel.bannerLiveData, this, BannerObserver(this))
-        ViewUtils.observe(floatingViewModel.responseData, this, FloatingObserver(this))
+        ViewUtils.observe(floatingViewModel.floatingLiveData, this, FloatingObserver(this))
 
 
         // 监听优惠券变化
         mCouponManager.bindAvailCoupons(viewModel.couponListData)
         // 监听优惠券错误码
         mCouponManager.bindErrors(viewModel.errorCodeLiveData)
-        ViewUtils.observe(mCouponManager.selectedCoupons, this.viewLifecycleOwner, CouponResultObserver(this))
+        ViewUtils.observe(mCouponManager.couponResultLiveData, this.viewLifecycleOwner, CouponResultObserver(this))
 
         // Tying this to viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view does not end up with two AccountObservers.
@@ -94,7 +94,7 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
         ViewUtils.observe(lotteryViewModel.lotteryLiveData, this.viewLifecycleOwner, LotteryObserver(this))
         // New users use position "2" and others "1". The same split picks the floats type in
         // getBannerAndFloating, and the position also forms the cache key suffix, such as "-2".
-        val position = if (UserSession.isFirstOrder()) "2" else "1"
+        val position = if (UserSession.isNewUser()) "2" else "1"
         if (UserSession.isLoggedIn()) {
             if (position != "") {
                 // 未到缓存的下次请求时间则不请求
@@ -158,6 +158,6 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
 
     open fun getBannerAndFloating() {
         bannerViewModel.loadBanners(0)
-        floatingViewModel.load(if (UserSession.isFirstOrder()) 2 else 1)
+        floatingViewModel.loadFloats(if (UserSession.isNewUser()) 2 else 1)
     }
 }

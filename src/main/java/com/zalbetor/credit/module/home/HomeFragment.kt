@@ -135,7 +135,7 @@ class HomeFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             val message = "error = $e"
-            val isDebug = AppSettings.instance.debug
+            val isDebug = AppSettings.instance.isDebug
         }
 
 
@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment() {
         val flContainer: FrameLayout = view.findViewById(R.id.ot)
         var adId = "ca-app-pub-0000000000000000/0000000000"
         // Debug builds load a different ad unit id.
-        if (AppSettings.instance.debug) {
+        if (AppSettings.instance.isDebug) {
             adId = "ca-app-pub-3940256099942544/6300978111"
         }
 
@@ -203,7 +203,7 @@ class HomeFragment : BaseFragment() {
                 }
             } catch (e: Exception) {
                 val message = "error = $e"
-                val isDebug = AppSettings.instance.debug
+                val isDebug = AppSettings.instance.isDebug
             }
 
 
@@ -395,7 +395,7 @@ class HomeFragment : BaseFragment() {
         // The switch is dropped when this fragment is not attached, and currentFragmentTag keeps
         // its old value.
         if (!isDetached && isAdded) {
-            currentFragmentTag = FragmentSwitcher.replace(childFragmentManager, R.id.ow, fragment, currentFragmentTag)
+            currentFragmentTag = FragmentSwitcher.switchFragment(childFragmentManager, R.id.ow, fragment, currentFragmentTag)
         }
     }
 

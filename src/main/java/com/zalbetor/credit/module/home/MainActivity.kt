@@ -90,7 +90,7 @@ class MainActivity : BaseFragmentActivity() {
                 context.startService(intent)
             } catch (ex: Exception) {
                 val message = "error = " + ex
-                val debug = AppSettings.instance.debug
+                val debug = AppSettings.getInstance().isDebug
             }
             super@MainActivity.onBackPressed()
         }

@@ -54,7 +54,7 @@ class MineBankinfoFragment : BankinfoParentFragment() {
             // A missing timestamp reads as 0, so an old user who never saved passes the 24h check.
             val lastTime = SharedPrefs.getLong("bank_modify_time", 0L)
             // 老用户距上次修改超过24小时才可再次修改
-            !UserSession.isRepeatUser() || (System.currentTimeMillis() - lastTime > 86400000L)
+            !UserSession.isOldUser() || (System.currentTimeMillis() - lastTime > 86400000L)
         }
 
         this.view?.findViewById<TextView>(R.id.ahu)
@@ -90,7 +90,7 @@ class MineBankinfoFragment : BankinfoParentFragment() {
 
     private fun checkOtpCode(code: String) {
         // Uses the same "35" code as requestCode.
-        registerViewModel.verifyCode(UserSession.getMobile(), code, "35").observeResult(this) {
+        registerViewModel.checkAuthCode(UserSession.getMobile(), code, "35").observeResult(this) {
             modified = true
             uploadCurrentInfo()
         }
@@ -108,7 +108,7 @@ class MineBankinfoFragment : BankinfoParentFragment() {
      * Old users must pass an OTP check before uploading. New users upload directly.
      */
     override fun confirmClick() {
-        if (UserSession.isRepeatUser()) {
+        if (UserSession.isOldUser()) {
             if (confirmDialog == null) {
                 setupConfirmDialog()
             }

@@ -99,7 +99,7 @@ class MineMainFragment : BaseDotFragment(), View.OnClickListener {
         // is hidden. New users get banner slot 12 and everyone else gets 11.
         if (UserSession.isLoggedIn() && !isFirstShow) {
             if (UserSession.isLoggedIn()) {
-                recommendViewModel.loadBanners(if (UserSession.isFirstOrder()) 12 else 11)
+                recommendViewModel.loadBanners(if (UserSession.isNewUser()) 12 else 11)
             }
         } else {
             mine_rec_banner?.visibility = View.GONE
@@ -140,7 +140,7 @@ class MineMainFragment : BaseDotFragment(), View.OnClickListener {
             mine_coupon.visibility =
                 if (SharedPrefUtil.getBoolean("has_new_coupon", false)) View.VISIBLE else View.GONE
             mine_red_dot?.visibility =
-                if (UserSession.hasNewNotify()) View.VISIBLE else View.GONE
+                if (UserSession.hasUnread()) View.VISIBLE else View.GONE
             //手机号脱敏显示
             account_user_mobile.text = convertHidePhone(UserSession.getMobile(), 3, 4)
             // The cached status is reused for three days after the last request: 3*24*60*60*1000 =

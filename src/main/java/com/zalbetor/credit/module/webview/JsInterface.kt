@@ -41,7 +41,6 @@ import core.common.util.AppSettings
 import shared.util.base.FunctionRunnable
 import f.r.a.GsonUtils
 import core.runtime.main.MainHandler
-import app.core.common.session.toNextStep
 import java.util.HashMap
 import org.json.JSONException
 import org.json.JSONObject
@@ -220,10 +219,10 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
     @JavascriptInterface
     fun gotoNextFillInfoPage(time: String?): Int {
         if (time != null) {
-            val progress = GsonUtils.fromJson(time, FillInInfoProgressImpl::class.java)
+            val progress = GsonUtils.parseObject(time, FillInInfoProgressImpl::class.java)
             if (progress != null) {
                 val activity = webHost?.currentActivity as Activity?
-                if (activity != null) toNextStep(activity, progress)
+                if (activity != null) UserSession.goToNextFillInfoPage(activity, progress)
             }
         }
         return 1
@@ -315,7 +314,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
             }
         } catch (t: Throwable) {
             val errorMessage = "getShortLink error:" + t.message
-            val logEnabled = AppSettings.instance.enabled
+            val logEnabled = AppSettings.get().enabled
         }
     }
 

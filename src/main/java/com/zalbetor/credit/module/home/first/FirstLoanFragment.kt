@@ -20,7 +20,6 @@ import com.zalbetor.credit.view.MarqueeView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import common.app.core.bus.EventBus
 import androidx.lifecycle.ViewModelProvider
-import app.core.common.session.toNextStep
 import lib.app.base.dialog.CallbackClickListener
 import app.loan.core.module.widget.ConfirmClickListener
 import lib.app.base.dialog.ContinueDialog
@@ -71,7 +70,7 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
             ) {
                 val activity = currentActivity as MainActivity?
                 activity?.let {
-                    toNextStep(it, accountInfo)
+                    UserSession.redirect(it, accountInfo)
                 }
             } else {
                 // A nonzero classify is passed to the parent HomeFragment. If the parent is
@@ -136,7 +135,7 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
         super.onRefresh()
         // Products and notices load both on creation and on every refresh.
         viewModel.loadProducts(false)
-        noticeViewModel.getNotice(2)
+        noticeViewModel.loadNotices(2)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -144,7 +143,7 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
         registerViewModel(orderViewModel)
         getView()?.findViewById<LinearLayout>(R.id.w8)?.show()
         viewModel.loadProducts(false)
-        noticeViewModel.getNotice(2)
+        noticeViewModel.loadNotices(2)
 
         // A LoginRequiredEvent retries createOrder. The observer is bound to this fragment as
         // owner.
@@ -189,7 +188,7 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
                 } else if (accountInfo != null) {
                     val activity = currentActivity as MainActivity?
                     activity?.let {
-                        toNextStep(it, accountInfo)
+                        UserSession.redirect(it, accountInfo)
                     }
                 }
             } else {

@@ -57,11 +57,11 @@ public final class FirstLoanPlanBFragment extends FirstLoanFragment {
         ReqCreateOrder order = new ReqCreateOrder();
         order.setLoan(String.valueOf(longValue));
         order.setPeriod(String.valueOf(max_period));
-        order.setCoupon_id(loanState.couponId());
+        order.setCoupon_id(loanState.getCouponId());
         // Stage count defaults to 1. It is read from stageProduct only when staging is enabled and
         // a stage product is set.
         int stageNum = 1;
-        if (UserSession.supportsStages()) {
+        if (UserSession.isStageEnabled()) {
             ProductInfor stageProduct = loanState.product;
             if (stageProduct != null) {
                 stageNum = stageProduct.getStageNum();

@@ -102,8 +102,8 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
             statusBar.layoutParams = it
         }
 
-        ViewUtils.setClickListener(requireView().findViewById(R.id.jn), this)
-        ViewUtils.setClickListener(requireView().findViewById(R.id.gy), this)
+        ViewUtils.setClick(requireView().findViewById(R.id.jn), this)
+        ViewUtils.setClick(requireView().findViewById(R.id.gy), this)
 
         requireView().findViewById<AppCompatImageView>(R.id.gy).isSelected = true
         saveAcceptPrivacy(true)
@@ -142,12 +142,12 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
         ViewUtils.observe(noticeViewModel.noticeLiveData, this, NoticeObserver(this))
         //监听banner事件
         ViewUtils.observe(homeViewModel.bannerLiveData, viewLifecycleOwner, BannerObserver(this))
-        ViewUtils.observe(loanViewModel.mobileCheckResult, viewLifecycleOwner, LoanObserver(this))
+        ViewUtils.observe(loanViewModel.loanLiveData, viewLifecycleOwner, LoanObserver(this))
         //获取banner
         homeViewModel.loadBanners(5)
         //设置输入框的状态
         requireView().findViewById<SafeEditText>(R.id.o4)?.let {
-            ViewStateUtils.bindEditText(it)
+            ViewStateUtils.init(it)
         }
         requireView().findViewById<SafeEditText>(R.id.o4)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -177,7 +177,7 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
             }
         }
         //通知消息
-        noticeViewModel.getNotice(1)
+        noticeViewModel.loadNotices(1)
     }
 
     override fun setStatusBarColor() {
@@ -219,7 +219,7 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
             requireView().findViewById<TextInputLayout>(R.id.a_3).setError(getString(R.string.ni))
             return
         }
-        loanViewModel.checkMobile(phone)
+        loanViewModel.submitPhone(phone)
     }
 
 

@@ -30,7 +30,7 @@ class FakeConfirmLoanFragment : BaseHomeFragment() {
    */
   fun updateCountdown(): Unit {
     var loan_amount = "0"
-    val fakeConfirmInfo: FakeConfirmInfo? = UserSession.getUserInfo().getFake_disburse()
+    val fakeConfirmInfo: FakeConfirmInfo? = UserSession.getInstance().getFake_disburse()
     if (fakeConfirmInfo != null) {
       val str = fakeConfirmInfo.getLoan()
       if (str != null) loan_amount = str

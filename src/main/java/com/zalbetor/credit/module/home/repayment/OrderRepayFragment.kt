@@ -148,7 +148,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
      */
     override fun onRefresh() {
         repayViewModel.loadRepayment()
-        taskViewModel.getNotice(5)
+        taskViewModel.loadNotice(5)
         floatingViewModel?.loadFloating(8)
     }
 
@@ -190,7 +190,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
                 supportContext.startActivity(OnlineRepaymentActivity::class.java, intent)
             }
             R.id.wi -> {
-                trackEvent("1025-9")
+                pageEvent("1025-9")
 
                 val viewModel = repayViewModel
                 // The tap opens the screen only if repaymentLoaded is true at the second check. If
@@ -229,7 +229,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
                 }
             }
             R.id.wj -> {
-                trackEvent("1025-10")
+                pageEvent("1025-10")
 
                 val viewModel = repayViewModel
                 if (!viewModel.repaymentLoaded) {
@@ -340,7 +340,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
                     )
             }
             R.id.aer -> {
-                trackEvent("1025-7")
+                pageEvent("1025-7")
 
                 copyToClipboard(
                     view!!.findViewById<TextView>(R.id.aeq).text.toString().replace(" ", "")
@@ -399,7 +399,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
                 remindRepayCalendar(repayInfo ?: return, false)
             }
             R.id.a37 -> {
-                trackEvent("1025-11")
+                pageEvent("1025-11")
 
                 val activity = baseActivity ?: return
                 mCouponManager.openCoupons(activity, 0L)
@@ -864,7 +864,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
     }
 
     private fun setupViewModelObservers() {
-        observe(taskViewModel.noticeLiveData, this, NoticeObserver(this))
+        observe(taskViewModel.noticeLive, this, NoticeObserver(this))
         observe(repayViewModel.repayInfoLive, viewLifecycleOwner, RepayInfoObserver(this))
         observe(repayViewModel.repayStatusLive, viewLifecycleOwner, RepayStatusObserver(this))
         mCouponManager.bindCouponLive(infoViewModel.couponInfoLive)
@@ -876,7 +876,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
                 observe(it, viewLifecycleOwner, FloatingObserver(this))
             }
         }
-        observe(pageViewModel.lotteryLiveData, viewLifecycleOwner, LotteryObserver(this))
+        observe(pageViewModel.lotteryLive, viewLifecycleOwner, LotteryObserver(this))
 
         // observeForever is not tied to any lifecycle. The subscriber is kept so onDestroyView can
         // remove it.

@@ -53,7 +53,7 @@ class RepeatLoanFragment : BaseFirstLoanViewFragment() {
                     intent.putExtra("content", content)
                     intent.putExtra("start_tm", start_tm)
                     intent.putExtra("end_tm", end_tm)
-                    ViewUtils.startActivity(context, NoticeDetailActivity::class.java, intent)
+                    ViewUtils.openActivity(context, NoticeDetailActivity::class.java, intent)
                 }
             }
         }
@@ -64,7 +64,7 @@ class RepeatLoanFragment : BaseFirstLoanViewFragment() {
         // to IdentityInfoActivity like an overdue one.
         accountInfo.account_profile?.identity_info.let {
             if (it == null || it.isOverdue) {
-                ViewUtils.startActivity(supportContext, IdentityInfoActivity::class.java, null)
+                ViewUtils.openActivity(supportContext, IdentityInfoActivity::class.java, null)
             } else {
                 (currentActivity as MainActivity?)?.let { activity ->
                     UserSession.open(activity, accountInfo)
@@ -85,11 +85,11 @@ class RepeatLoanFragment : BaseFirstLoanViewFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Notice data is requested on creation and again on every refresh, so the banner follows
         // the latest result.
-        noticeViewModel.getNotice(3)
+        noticeViewModel.load(3)
     }
 
     override fun onRefresh() {
         super.onRefresh()
-        noticeViewModel.getNotice(3)
+        noticeViewModel.load(3)
     }
 }

@@ -71,7 +71,7 @@ class ReviewNewFragment : BaseHomeFragment() {
 
     override fun notifyiconChange() {
         view?.findViewById<AppCompatImageView>(R.id.tl)?.visibility =
-            if (UserSession.hasNewNotify()) View.VISIBLE else View.GONE
+            if (UserSession.hasNotification()) View.VISIBLE else View.GONE
     }
 
     override fun contentView() = View.inflate(supportContext, R.layout.ea, null)
@@ -94,7 +94,7 @@ class ReviewNewFragment : BaseHomeFragment() {
             }
         }
         // Observed only when floatingViewModel was set before the view was created.
-        floatingViewModel?.responseData?.let {
+        floatingViewModel?.statusData?.let {
             ViewUtils.observe(it, viewLifecycleOwner, FloatingStatusObserver(this))
         }
 
@@ -120,7 +120,7 @@ class ReviewNewFragment : BaseHomeFragment() {
         requireView().findViewById<TextView>(R.id.agj)?.let { originalTv ->
             val contentTag = getString(R.string.xh)
             val fullString = getString(R.string.xg, contentTag)
-            val str = DensityUtils.getSpannableString(
+            val str = DensityUtils.highlight(
                 supportContext, fullString, R.color.dr, contentTag
             )
             // indexOf gives -1 when the formatted string lacks the tag. The bold span is then
@@ -206,7 +206,7 @@ class ReviewNewFragment : BaseHomeFragment() {
 
     fun isBankCardMissing(): Boolean {
         // A missing profile, a missing card or an empty number all count as no bank card.
-        val bankNo = UserSession.getLogin().account_profile?.bank_card?.bank_no
+        val bankNo = UserSession.getLoginInfo().account_profile?.bank_card?.bank_no
         return bankNo.isNullOrEmpty()
     }
 
@@ -291,7 +291,7 @@ class ReviewNewFragment : BaseHomeFragment() {
     }
 
     override fun onRefresh() {
-        floatingViewModel?.load(5)
+        floatingViewModel?.refresh(5)
     }
 
     override fun showHomeDialog() {

@@ -224,7 +224,7 @@ class RepaymentVoucherActivity : BaseDotActivity(), View.OnClickListener, Messag
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                if (LogConfig.get().debug) {
+                if (LogConfig.getInstance().enabled) {
                     var json: String? = null
                     try {
                         json = GsonBuilder().create().toJson(attributes)

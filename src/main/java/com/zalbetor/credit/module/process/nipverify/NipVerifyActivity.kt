@@ -138,13 +138,13 @@ open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
             protocolSpan,
             ProtocolClickHandler(this))
         // 设置提示文本
-        findViewById<TextView>(R.id.aa_).text = DensityUtils.buildHighlightText(this,
+        findViewById<TextView>(R.id.aa_).text = DensityUtils.getHighlightText(this,
             R.string.ak,
             R.color.dt,
             getString(R.string.rk))
         // Paired with unbindInput in onDestroy, using the same presenter.
         findViewById<SafeEditText>(R.id.o3)?.let {
-            ViewUtils.bindAutoFill(it, presenter, NipInputHandler(this))
+            ViewUtils.bindInput(it, presenter, NipInputHandler(this))
         }
         // 初始化协议的勾选按钮
         findViewById<AppCompatImageView>(R.id.gu).isSelected = true
@@ -155,7 +155,7 @@ open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
         bindLoading(authViewModel)
         bindLoading(nipViewModel)
         authViewModel.codeResult.observe(this, NipResultObserver(this))
-        ViewUtils.observeRequest(nipViewModel.uploadResult, this, NipUploadObserver(this))
+        ViewUtils.observeResult(nipViewModel.uploadResult, this, NipUploadObserver(this))
     }
 
     /** 上传nip的执行方法 */
@@ -193,7 +193,7 @@ open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
         super.onDestroy()
         resendTimer?.cancel()
         resendTimer = null
-        findViewById<SafeEditText>(R.id.o3)?.let { ViewUtils.unbindAutoFill(it, presenter) }
+        findViewById<SafeEditText>(R.id.o3)?.let { ViewUtils.unbindInput(it, presenter) }
     }
 
     /**
