@@ -32,6 +32,10 @@ object ImageLoader {
         }
     }
 
+    @JvmStatic
+    fun load(fragment: Fragment, width: Int, height: Int, url: String, radius: Float,
+             onLoaded: (Bitmap) -> Unit, onFailed: () -> Unit) = loadImage(fragment, width, height, url, radius, onLoaded, onFailed)
+
     /** Loads the picture file at path, scaled to width x height, for the activity: dropped once it is finishing. */
     @JvmStatic
     fun loadImage(activity: android.app.Activity, width: Int, height: Int, path: String,

@@ -54,6 +54,8 @@ class MessageListPopWindow(private val context: Context) :
 
     fun setOnItemCallback(callback: OnItemCallback) = setCallback(callback)
 
+    fun setItemCallback(callback: OnItemCallback) = setCallback(callback)
+
     fun setItemCallback(listener: PopItemSelectListener) {
         this.listener = listener
     }

@@ -6,6 +6,7 @@ package lib.core.app.net;
  */
 public final class ApiConfig {
     public static final Endpoints endpoints = new Endpoints();
+    public static final Endpoints current = endpoints;
 
     public static final class Endpoints {
         public String baseUrl = withSlash(System.getProperty("loan.baseUrl", "http://localhost:8080/"));
