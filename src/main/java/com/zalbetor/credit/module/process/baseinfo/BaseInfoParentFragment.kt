@@ -644,7 +644,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
 
         // The image is sized to the view's current width and height, which are 0 if the view has
         // not been laid out yet.
-        ImageLoader.loadImage(this,
+        ImageLoader.load(this,
                 getView()?.findViewById<AppCompatImageView>(R.id.cc)!!.width, getView()?.findViewById<AppCompatImageView>(R.id.cc)!!.height, path, 8f, ImageLoadCallback(this, path, isCache), ImageLoadFailure(this))
     }
 

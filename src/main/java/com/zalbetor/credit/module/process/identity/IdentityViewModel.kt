@@ -56,7 +56,7 @@ class IdentityViewModel constructor(
     }
 
     fun buildRequestBody(index: String): String {
-        val baseUrl = ApiConfig.endpoints.baseUrl
+        val baseUrl = ApiConfig.current.baseUrl
         val jobj = JsonObject()
         jobj.addProperty("rid", index)
         JsonEncryptor.addCommonParams(jobj)

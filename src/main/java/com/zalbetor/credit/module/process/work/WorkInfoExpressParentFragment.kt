@@ -455,7 +455,7 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
 
         // The callback is set before any click listener, so a list can never open without a
         // receiver.
-        popWindow.setOnItemCallback(this)
+        popWindow.setItemCallback(this)
 
         CommonExt.setClick(this.view?.findViewById<View>(R.id.fb)!!, this)
 
