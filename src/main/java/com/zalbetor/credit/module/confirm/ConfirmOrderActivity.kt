@@ -18,7 +18,6 @@ import app.common.ext.visible
 import core.credit.app.dialog.ConformOderTipsDialog as TipsDialog
 import app.credit.main.module.confirm.AgreementLinkListener
 import app.credit.main.module.confirm.CodeObserver
-import app.credit.main.module.confirm.CouponObserver
 import app.credit.main.module.confirm.LoanObserver
 import app.credit.main.module.confirm.NotificationLinkListener
 import app.credit.core.ui.home.repeat.OrderCalculationObserver
@@ -189,8 +188,8 @@ class ConfirmOrderActivity : BaseDotActivity(), View.OnClickListener {
         // final character and fires that link.
         val builder = SpannableStringBuilder(str).apply { append("\u200B") }
         builder.apply {
-            addClickableSpan(context = applicationContext, builder = this, clickText = agreement, onClick = AgreementLinkListener(this@ConfirmOrderActivity))
-            addClickableSpan(context = applicationContext, builder = this, clickText = sms, onClick = NotificationLinkListener(this@ConfirmOrderActivity))
+            addClickableSpan(context = applicationContext, builder = this, text = agreement, listener = AgreementLinkListener(this@ConfirmOrderActivity))
+            addClickableSpan(context = applicationContext, builder = this, text = sms, listener = NotificationLinkListener(this@ConfirmOrderActivity))
         }
         findViewById<TextView>(R.id.aak).text = builder
         // Colour shown behind a link while it is pressed.
@@ -210,7 +209,6 @@ class ConfirmOrderActivity : BaseDotActivity(), View.OnClickListener {
 
         mCouponManager.bindAvailableCoupons(loanViewModel.availableCoupons)
         mCouponManager.bindCouponSelection(orderViewModel.couponSelection)
-        mCouponManager.selectedCoupon.observeData(this, CouponObserver(this))
 
         loanViewModel.availableCoupons.observeData(this, LoanObserver(this))
         confirmOrderHelper.otpViewModel.codeData.observe(this, OtpCodeObserver(this, confirmOrderHelper))

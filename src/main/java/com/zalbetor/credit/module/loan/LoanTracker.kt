@@ -28,6 +28,9 @@ object LoanTracker {
         PilippinasService.start(LoanApplication.Companion.appContext, "upload_mclc", null)
     }
 
+    @JvmStatic
+    fun recordCreateOrder() = trackOrder()
+
     /** Notes that the liveness check passed (its pass page opened): the camera's pictures are no longer needed. */
     @JvmStatic
     fun track() {
