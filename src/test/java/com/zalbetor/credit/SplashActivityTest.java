@@ -93,6 +93,7 @@ public class SplashActivityTest {
     @Test
     public void aKnownNumberFromTheLauncherSignsInWithItsPasswordAndTheAccountIsRead() {
         String mobile = "5512340012";
+        LoanBackend.User known = StandIn.get().addUser(mobile);
         StandIn.get().login.addUser(mobile, "abc12345");
         LoginActivity login = signInPageFor(mobile);
         ((TextView) login.findViewById(R.id.wy)).setText("abc12345");
@@ -104,7 +105,9 @@ public class SplashActivityTest {
 
         // once the home's own answer is in, the account job the sign-in started keeps the account in the session
         assertTrue(StandIn.waitFor(() -> !app.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("user_info", "").isEmpty()));
-        StandIn.get().accountByUser.put(uid, new int[] {3, 4321, 2});
+        assertEquals(known.id, uid);
+        StandIn.get().home.setState(known, 3);
+        StandIn.get().home.account(known).addProperty("amount", 4321);
         StandIn.runStartedService(app, "update_account_info");
         assertTrue(StandIn.waitFor(() -> app.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("user_info", "").contains("4321")));
     }
