@@ -2,6 +2,7 @@ package app.core.common.navigation
 
 import android.app.Activity
 import android.content.Intent
+import com.zalbetor.credit.module.home.MainActivity
 
 /**
  * A screen opened from a push notification ("from" 1) has no screen of the app under it: going
@@ -9,6 +10,6 @@ import android.content.Intent
  */
 fun Activity.origin(intent: Intent?) {
     if (intent?.getIntExtra("from", 0) == 1) {
-        startActivity(Intent().setClassName(this, "com.zalbetor.credit.module.home.MainActivity"))
+        startActivity(Intent(this, MainActivity::class.java))
     }
 }

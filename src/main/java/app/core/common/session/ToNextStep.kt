@@ -4,6 +4,18 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.zalbetor.credit.bean.IFillInInfoProgress
+import com.zalbetor.credit.module.alivebody.AliveActivity
+import com.zalbetor.credit.module.bankflow.BankFlowActivity
+import com.zalbetor.credit.module.confirm.ConfirmOrderActivity
+import com.zalbetor.credit.module.enhancement.ReloanRfcActivity
+import com.zalbetor.credit.module.enhancement.RfcActivity
+import com.zalbetor.credit.module.home.MainActivity
+import com.zalbetor.credit.module.process.InfoProcessActivity
+import com.zalbetor.credit.module.process.list.ProcessListActivity
+import com.zalbetor.credit.module.process.list.ReProcessListActivity
+import com.zalbetor.credit.module.process.nipverify.ReNipActivity
+import com.zalbetor.credit.module.repeat.IdentityInfoActivity
+import com.zalbetor.credit.module.salary.ReSalaryActivity
 import com.zalbetor.credit.user.UserSession
 
 /**
@@ -15,30 +27,30 @@ import com.zalbetor.credit.user.UserSession
 fun toNextStep(context: Context, progress: IFillInInfoProgress) {
     val intent = Intent()
     val screen = when (val step = progress.nextStepCode) {
-        IFillInInfoProgress.STEP_CODE_NO_NEXT_STEP, IFillInInfoProgress.CurrentStepNew_10 -> "com.zalbetor.credit.module.home.MainActivity"
+        IFillInInfoProgress.STEP_CODE_NO_NEXT_STEP, IFillInInfoProgress.CurrentStepNew_10 -> MainActivity::class.java
         IFillInInfoProgress.CurrentStepNew_1, IFillInInfoProgress.CurrentStepNew_2, IFillInInfoProgress.CurrentStepNew_4,
         IFillInInfoProgress.CurrentStepNew_5, IFillInInfoProgress.CurrentStepNew_9, IFillInInfoProgress.CurrentStepNew_11,
         IFillInInfoProgress.CurrentStepNew_12 -> {
             intent.putExtra("step", step).putExtra("progress", progress.currentProcess)
-            "com.zalbetor.credit.module.process.InfoProcessActivity"
+            InfoProcessActivity::class.java
         }
-        IFillInInfoProgress.CurrentStepNew_3, IFillInInfoProgress.Repeat_CurrentStep_7 -> "com.zalbetor.credit.module.alivebody.AliveActivity"
-        IFillInInfoProgress.CurrentStepNew_15 -> "com.zalbetor.credit.module.enhancement.RfcActivity"
-        IFillInInfoProgress.Repeat_CurrentStep_1 -> "com.zalbetor.credit.module.process.nipverify.ReNipActivity"
-        IFillInInfoProgress.Repeat_CurrentStep_2 -> "com.zalbetor.credit.module.enhancement.ReloanRfcActivity"
-        IFillInInfoProgress.Repeat_CurrentStep_4 -> "com.zalbetor.credit.module.repeat.IdentityInfoActivity"
+        IFillInInfoProgress.CurrentStepNew_3, IFillInInfoProgress.Repeat_CurrentStep_7 -> AliveActivity::class.java
+        IFillInInfoProgress.CurrentStepNew_15 -> RfcActivity::class.java
+        IFillInInfoProgress.Repeat_CurrentStep_1 -> ReNipActivity::class.java
+        IFillInInfoProgress.Repeat_CurrentStep_2 -> ReloanRfcActivity::class.java
+        IFillInInfoProgress.Repeat_CurrentStep_4 -> IdentityInfoActivity::class.java
         IFillInInfoProgress.Repeat_CurrentStep_5 -> {
             intent.putExtra("type", 1)
-            "com.zalbetor.credit.module.salary.ReSalaryActivity"
+            ReSalaryActivity::class.java
         }
         IFillInInfoProgress.Repeat_CurrentStep_6 -> {
             intent.putExtra("type", 1)
-            "com.zalbetor.credit.module.bankflow.BankFlowActivity"
+            BankFlowActivity::class.java
         }
-        IFillInInfoProgress.Repeat_CurrentStep_8 -> "com.zalbetor.credit.module.confirm.ConfirmOrderActivity"
-        else -> if (UserSession.isRepeatUser()) "com.zalbetor.credit.module.process.list.ReProcessListActivity"
-        else "com.zalbetor.credit.module.process.list.ProcessListActivity"
+        IFillInInfoProgress.Repeat_CurrentStep_8 -> ConfirmOrderActivity::class.java
+        else -> if (UserSession.isRepeatUser()) ReProcessListActivity::class.java
+        else ProcessListActivity::class.java
     }
-    context.startActivity(intent.setClassName(context, screen))
-    if (context is Activity && context.javaClass.name != "com.zalbetor.credit.module.home.MainActivity") context.finish()
+    context.startActivity(intent.setClass(context, screen))
+    if (context is Activity && context !is MainActivity) context.finish()
 }

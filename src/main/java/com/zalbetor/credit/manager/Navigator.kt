@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import com.zalbetor.credit.module.home.MainActivity
 import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.module.webview.WebViewActivity
+import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity
 
 /** Opens the app's screens from anywhere. */
 object Navigator {
@@ -19,8 +21,7 @@ object Navigator {
     /** The bill of the current loan, a web page. */
     @JvmStatic
     fun openBill(context: Context) {
-        val intent = Intent()
-        intent.setClassName(context, "com.zalbetor.credit.module.webview.WebViewActivity")
+        val intent = Intent(context, WebViewActivity::class.java)
         intent.putExtra("url", H5UrlManager.BILL_URL)
         intent.putExtra("show_title", true)
         context.startActivity(intent)
@@ -29,8 +30,7 @@ object Navigator {
     /** The user's past loans, a web page. */
     @JvmStatic
     fun openLoanHistory(context: Context) {
-        val intent = Intent()
-        intent.setClassName(context, "com.zalbetor.credit.module.webview.WebViewActivity")
+        val intent = Intent(context, WebViewActivity::class.java)
         intent.putExtra("url", H5UrlManager.LOAN_HISTORY_URL)
         intent.putExtra("show_title", true)
         context.startActivity(intent)
@@ -39,8 +39,7 @@ object Navigator {
     /** The credit application: the NIP verification that authorises the credit. */
     @JvmStatic
     fun toCreditApply(context: Context) {
-        val intent = Intent()
-        intent.setClassName(context, "com.zalbetor.credit.module.process.nipverify.NipVerifyActivity")
+        val intent = Intent(context, NipVerifyActivity::class.java)
         context.startActivity(intent)
     }
 }

@@ -220,7 +220,7 @@ object UserSession {
     @JvmStatic
     fun navigate(context: Context, progress: com.zalbetor.credit.bean.IFillInInfoProgress) =
             if (progress is com.zalbetor.credit.bean.rspbean.LivingPicUpload && progress.isLastStep())
-                context.startActivity(android.content.Intent().setClassName(context, "com.zalbetor.credit.module.alivebody.AliveBodyCheckPassActivity"))
+                context.startActivity(android.content.Intent(context, com.zalbetor.credit.module.alivebody.AliveBodyCheckPassActivity::class.java))
             else app.core.common.session.toNextStep(context, progress)
 
     /** A repeat loan's form was accepted: the form closes, back to the step list, which reads the new status. */

@@ -2,6 +2,7 @@ package lib.app.core.helper;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.zalbetor.credit.module.home.MainActivity;
 
 /**
  * Where going back from a web page leads: a page the splash screen opened (from "splash") has no
@@ -13,7 +14,7 @@ public final class NavigationHelper {
 
     public static void navigate(Activity activity, Intent intent) {
         if (intent != null && "splash".equals(intent.getStringExtra("from"))) {
-            activity.startActivity(new Intent().setClassName(activity, "com.zalbetor.credit.module.home.MainActivity"));
+            activity.startActivity(new Intent(activity, MainActivity.class));
         }
     }
 }

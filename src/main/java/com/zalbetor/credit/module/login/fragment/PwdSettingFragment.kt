@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.zalbetor.credit.bean.rspbean.ResultServerTime
+import com.zalbetor.credit.module.home.MainActivity
 import com.zalbetor.credit.view.PwdHintView
 import com.zalbetor.credit.view.SafeEditText
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
@@ -26,6 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zalbetor.credit.net.RequestBuilder
 import app.ext.setClickListener
 import com.zalbetor.credit.util.showToast
+import app.credit.core.util.startActivity
 
 /**
  * 设置密码页面
@@ -167,10 +169,10 @@ class PwdSettingFragment : BaseLoginFragment(), View.OnClickListener {
                 trackEvent("1004-7")
                 EventBus.of(AppEvent::class.java).post(AppEvent("login"))
                 val context = supportContext
-                val intent = Intent().setClassName(context, "com.zalbetor.credit.module.home.MainActivity")
+                val intent = Intent(context, MainActivity::class.java)
                 intent.putExtra("refresh", true)
                 intent.putExtra("login", false)
-                context.startActivity(intent)
+                context.startActivity(MainActivity::class.java, intent)
                 finish()
             }
         }
