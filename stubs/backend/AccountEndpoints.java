@@ -19,8 +19,15 @@ final class AccountEndpoints {
     /** Per user id: messages by group, each {"id","type","title","body","ctime","url","is_read"}. */
     private final Map<String, Map<Integer, List<Map<String, Object>>>> messages = new HashMap<>();
 
-    static void register(LoanBackend backend) {
-        AccountEndpoints account = new AccountEndpoints();
+    /** Where the app reaches this backend: the promotions' pages are addressed under it. */
+    private final String baseUrl;
+
+    private AccountEndpoints(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    static AccountEndpoints register(LoanBackend backend) {
+        AccountEndpoints account = new AccountEndpoints(backend.baseUrl());
         backend.route("/api/v1/message/summary", (body, user, exchange) -> account.summary(user));
         backend.route("/api/v1/message/list", (body, user, exchange) -> account.page(body, user));
         backend.route("/api/v1/message/read", (body, user, exchange) -> account.read(body, user));
@@ -29,6 +36,37 @@ final class AccountEndpoints {
         backend.route("/api/v1/sign/today", (body, user, exchange) -> account.signToday(user));
         backend.route("/api/v1/sign/receive", (body, user, exchange) -> account.receive(body, user));
         backend.route("/api/v1/sign/history", (body, user, exchange) -> account.history(user));
+        backend.route("/h5/chat", (body, user, exchange) -> page("Chat", "Cliente " + query(exchange, "phone")));
+        backend.route("/h5/offer/", (body, user, exchange) -> page("Promoción", exchange.getRequestURI().getPath().replaceAll(".*/", "")));
+        return account;
+    }
+
+    /** A web page of this title and text. */
+    private static byte[] page(String title, String text) {
+        return ("<html><head><title>" + title + "</title></head><body><p>" + text.replace("<", "&lt;") + "</p></body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** A parameter of the request's address, "" without it. */
+    private static String query(com.sun.net.httpserver.HttpExchange exchange, String name) {
+        String query = exchange.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return "";
+    }
+
+    /** How many of the user's messages are unread: the account answers' "new_msg". */
+    synchronized int unread(LoanBackend.User user) {
+        int unread = 0;
+        for (List<Map<String, Object>> group : messagesOf(user).values()) {
+            for (Map<String, Object> m : group) {
+                unread += (Integer) m.get("is_read") == 0 ? 1 : 0;
+            }
+        }
+        return unread;
     }
 
     /** The plate's cell values, clockwise from the start cell. */
@@ -176,7 +214,7 @@ final class AccountEndpoints {
                     m.put("title", "Aviso " + next);
                     m.put("body", "Mensaje " + next);
                     m.put("ctime", "2026-12-01 10:00");
-                    m.put("url", group[0] == 6 ? "h5/offer/" + next : "");
+                    m.put("url", group[0] == 6 ? baseUrl + "h5/offer/" + next : "");
                     m.put("is_read", 0);
                     list.add(m);
                 }

@@ -53,7 +53,7 @@ public final class HomeEndpoints {
     }
 
     void register(LoanBackend backend) {
-        backend.route("/api/v1/user/account_info", this::accountInfo);
+        backend.route("/api/v1/user/account_info", (body, user, exchange) -> accountInfo(backend, user));
         backend.route("/api/v1/common/server_time", this::serverTime);
         backend.route("/api/v1/common/config", (body, user, exchange) -> LoanBackend.ok(config));
         backend.route("/api/v1/order/loan_online", this::loanOnline);
@@ -80,7 +80,6 @@ public final class HomeEndpoints {
             JsonObject account = new JsonObject();
             account.addProperty("user_order_classify", 0);
             account.addProperty("is_repeat_loan", false);
-            account.addProperty("new_msg", 0);
             return account;
         });
     }
@@ -107,10 +106,11 @@ public final class HomeEndpoints {
         account(user).addProperty("user_order_classify", userOrderClassify);
     }
 
-    private Object accountInfo(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
+    private Object accountInfo(LoanBackend backend, LoanBackend.User user) {
         if (user == null) {
             return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
         }
+        account(user).addProperty("new_msg", backend.account.unread(user));
         return LoanBackend.ok(account(user));
     }
 

@@ -61,7 +61,7 @@ public final class LoanBackend {
     public final Map<String, JsonObject> cashInfoByUser = Collections.synchronizedMap(new HashMap<>());
     /** Coupons each user holds (by user id). */
     public final Map<String, Integer> couponsByUser = Collections.synchronizedMap(new HashMap<>());
-    /** Loan state of each user's account (by user id): status, amount and unread messages. */
+    /** Loan state of each user's account (by user id): status and amount (the unread messages are counted). */
     public final Map<String, int[]> accountByUser = Collections.synchronizedMap(new HashMap<>());
     /** Partner app shown at a place (DiversionInfo flag -> package name). */
     public final Map<Integer, String> diversionByPlace = Collections.synchronizedMap(new HashMap<>());
@@ -80,6 +80,8 @@ public final class LoanBackend {
     public final HomeEndpoints home = new HomeEndpoints();
     /** The confirmation of granted loans, and the orders it creates. */
     public final LoanEndpoints loans = new LoanEndpoints(home);
+    /** The message centre and the sign-in rewards. */
+    final AccountEndpoints account;
     /** The repeat loan's order waiting for confirmation. */
     public final RepeatEndpoints repeat = new RepeatEndpoints();
 
@@ -107,7 +109,7 @@ public final class LoanBackend {
         home.register(this);
         loans.register(this);
         repay.register(this);
-        AccountEndpoints.register(this);
+        account = AccountEndpoints.register(this);
         AdditionalEndpoints.register(this);
         LivenessEndpoints.register(this);
         repeat.register(this);
@@ -320,7 +322,7 @@ public final class LoanBackend {
         Map<String, Object> data = new HashMap<>();
         data.put("status", state[0]);
         data.put("amount", state[1]);
-        data.put("new_msg", state[2]);
+        data.put("new_msg", account.unread(user));
         data.put("server_time", System.currentTimeMillis() / 1000);
         return ok(data);
     }

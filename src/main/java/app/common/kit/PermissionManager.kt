@@ -30,13 +30,10 @@ object PermissionManager {
     @JvmStatic
     fun markGuideShown() = SharedPrefs.putLong(GUIDE_TIME, System.currentTimeMillis())
 
-    /** Checks the item's permissions now; its callback gets the names that are not granted. */
+    /** Asks for the item's permissions not yet granted; its callback gets the names still not granted. */
     @JvmStatic
     fun submit(name: String, item: core.loan.app.permission.PermissionChecker.PermissionRequestItem) {
-        val context = core.common.util.AppSettings.instance.context
-        item.onChecked(item.permissions.flatMap { it.names }.filter {
-            androidx.core.content.ContextCompat.checkSelfPermission(context, it) != android.content.pm.PackageManager.PERMISSION_GRANTED
-        })
+        lib.app.core.permission.PermissionHelper.ask(item.permissions, item.onChecked)
     }
 
     @JvmStatic

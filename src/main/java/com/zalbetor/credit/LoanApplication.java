@@ -162,6 +162,8 @@ public final class LoanApplication extends Application implements HasActivityInj
         serviceInjector();
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        // A page's "update_version" asks this updater.
+        shared.app.base.util.update.UpdateManager.setUpdater(new shared.app.base.util.update.StoreUpdater(this));
 
         CryptoConfig.apiKey = Constant.apiKey;
         CryptoConfig.aesKey = Constant.aesKey;

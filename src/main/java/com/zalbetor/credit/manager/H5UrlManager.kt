@@ -48,6 +48,11 @@ object H5UrlManager {
     val privacyPolicy: String
         get() = "$baseUrl/protocol/privacy.html"
 
+    /** The customer-service chat. */
+    @JvmStatic
+    val CHAT_URL: String
+        get() = "$baseUrl/chat"
+
     /** The user's past loans. */
     @JvmStatic
     val LOAN_HISTORY_URL: String

@@ -166,13 +166,15 @@ object UserSession {
     @JvmStatic
     fun hasNewNotify(): Boolean = getUserInfo().new_msg > 0
 
-    /** Forgets the signed-in user: token, uid and the account answer. */
+    /** Forgets the signed-in user: all that was kept of them but the number, which the login page reuses. */
     @JvmStatic
     fun clearSession() {
+        val mobile = getMobile()
         token = ""
         uid = ""
         userInfo = null
-        prefs().edit().remove("token").remove("uid").remove("user_info").apply()
+        salaryInfo = null
+        prefs().edit().clear().putString("mobile", mobile).apply()
     }
 
     /** Whether the address lists (regions, countries) are still to be downloaded: true until a download ends. */

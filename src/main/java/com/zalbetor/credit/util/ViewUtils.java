@@ -330,6 +330,26 @@ public final class ViewUtils {
         SharedPrefs.putString("config_info", new Gson().toJson(info));
     }
 
+    /**
+     * Lays a config answer's fields over the kept settings (the config and the common config
+     * answers each carry part of them) and keeps the result; returns it as getConfigInfo reads it.
+     */
+    public static synchronized ConfigInfo mergeConfigInfo(com.google.gson.JsonObject fields) {
+        com.google.gson.JsonObject kept = null;
+        try {
+            kept = com.google.gson.JsonParser.parseString(SharedPrefs.getString("config_info", "{}")).getAsJsonObject();
+        } catch (Exception e) {
+        }
+        if (kept == null) {
+            kept = new com.google.gson.JsonObject();
+        }
+        for (Map.Entry<String, com.google.gson.JsonElement> field : fields.entrySet()) {
+            kept.add(field.getKey(), field.getValue());
+        }
+        SharedPrefs.putString("config_info", kept.toString());
+        return new Gson().fromJson(kept, ConfigInfo.class);
+    }
+
     /** Observes for good; the value may be null. */
     public static <T> void observeValue(LiveData<T> data, kotlin.jvm.functions.Function1<? super T, Unit> onValue) {
         data.observeForever(onValue::invoke);
@@ -351,9 +371,18 @@ public final class ViewUtils {
 
     /**
      * Fills a code field from an incoming SMS: the first run of 4 digits in the message is passed
-     * to fill while the field is bound. The key names the binding for unbindAutoFill.
+     * to fill while the field is bound. The key names the binding for unbindAutoFill. The screen
+     * asks for the SMS permission the messages need, unless it is granted.
      */
     public static void bindAutoFill(View field, Object key, Function1<String, Unit> fill) {
+        Context screen = field.getContext();
+        while (!(screen instanceof Activity) && screen instanceof android.content.ContextWrapper) {
+            screen = ((android.content.ContextWrapper) screen).getBaseContext();
+        }
+        if (screen instanceof Activity && ContextCompat.checkSelfPermission(screen, android.Manifest.permission.RECEIVE_SMS)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) screen, new String[] {android.Manifest.permission.RECEIVE_SMS}, 12);
+        }
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

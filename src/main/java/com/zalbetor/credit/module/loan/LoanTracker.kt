@@ -62,14 +62,14 @@ object LoanTracker {
         })
     }
 
-    /** Asks for the app's remote settings and keeps them under "config_info" (ViewUtils.getConfigInfo reads them). */
+    /** Asks for the app's remote settings and merges them into "config_info" (ViewUtils.getConfigInfo reads them). */
     @JvmStatic
     fun requestConfig() {
         ThreadPool.executor.execute(NamedRunnable("config") {
             try {
                 val answer = api.post("api/v1/common/config", emptyMap<String, Any>(), JsonObject::class.java)
                 if (answer.isSuccess() && answer.data != null) {
-                    SharedPrefs.putString("config_info", Gson().toJson(answer.data))
+                    com.zalbetor.credit.util.ViewUtils.mergeConfigInfo(answer.data!!)
                 }
             } catch (e: Exception) {
             }

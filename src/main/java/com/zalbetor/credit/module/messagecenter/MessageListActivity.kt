@@ -71,11 +71,10 @@ class MessageListActivity : BaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.decorView.systemUiVisibility = uiFlags
         window.statusBarColor = ContextCompat.getColor(this, R.color.title_bar)
-        // A missing title extra yields an empty toolbar title.
+        // A missing title extra yields an empty toolbar title. It is set through the action bar
+        // the toolbar became, which then keeps it over the screen's label.
         title = intent.getStringExtra(TAG_TITLE) ?: ""
-        msg_list_toolbar?.apply {
-            setTitle(this@MessageListActivity.title)
-        }
+        supportActionBar?.title = title
         // A missing type extra gives 0. type must be read before the adapter choice and before
         // both requests below, which all depend on it.
         type = intent.getIntExtra(TAG_TYPE, 0)

@@ -11,7 +11,6 @@ class BannerObserver(private val fragment: MineMainFragment) : Observer<BaseResp
     override fun onChanged(response: BaseResponse<DataBannerList>?) {
         val banners = response?.data?.banners
         val view = fragment.view?.findViewById<View>(R.id.mine_rec_banner) ?: return
-        fragment.isFirstShow = false
         if (response?.isSuccess() == true && !banners.isNullOrEmpty()) {
             view.visibility = View.VISIBLE
             fragment.addBanner(ArrayList<Any>(banners))

@@ -84,7 +84,8 @@ class MineMainFragment : BaseDotFragment(), View.OnClickListener {
         ViewModelProvider(this, viewModelFactory).get(BannerViewModel::class.java)
     }
 
-    // This gates banner loading in refreshBannerVisibility. While true, banners stay hidden.
+    // This gates banner loading in refreshBannerVisibility. While true, banners stay hidden; the
+    // first show clears it.
     var isFirstShow = true
 
     fun addBanner(list: ArrayList<Any>) {
@@ -172,7 +173,9 @@ class MineMainFragment : BaseDotFragment(), View.OnClickListener {
                 )
             }
 
-            // Banners are reloaded on each show only while the banner view is hidden.
+            // The page has now been shown once, so banners may load. They are reloaded on each
+            // show only while the banner view is hidden.
+            isFirstShow = false
             if (!mine_rec_banner.isVisible && UserSession.isLoggedIn()) {
                 refreshBannerVisibility()
             }

@@ -30,9 +30,14 @@ class ScorePostRequest(private val api: ContactApi, private val score: String) :
     override fun call(type: Class<ResultServerTime>): BaseResponse<ResultServerTime> = api.postScore(score)
 }
 
-/** The app's config: kept where the screens read it (ViewUtils.getConfigInfo). */
+/**
+ * The app's config: kept where the screens read it (ViewUtils.getConfigInfo) as its answer came
+ * (ContactApi.configInfo merges it there); writing the whole of it again here would wipe what the
+ * common config kept meanwhile.
+ */
 object ConfigCallbacks : DataCallbacks<ConfigInfo> {
-    override fun onData(data: ConfigInfo) = ViewUtils.setConfigInfo(data)
+    override fun onData(data: ConfigInfo) {
+    }
 }
 
 /**

@@ -7,10 +7,16 @@ import com.zalbetor.credit.bean.rspbean.ResultServerTime
 import com.zalbetor.credit.bean.rspbean.RspCopyWriter
 import com.zalbetor.credit.bean.rspbean.SplashImgBean
 import com.zalbetor.credit.net.ApiClient
+import com.zalbetor.credit.util.ViewUtils
+import com.google.gson.JsonObject
 
 /** The config API. */
 class ContactApi(private val api: ApiClient) {
-    fun configInfo(): BaseResponse<ConfigInfo> = api.post("api/v1/config/info", emptyMap<String, Any>(), ConfigInfo::class.java)
+    /** The config answer, merged into the kept settings as it comes (the common config keeps other fields there). */
+    fun configInfo(): BaseResponse<ConfigInfo> {
+        val answer = api.post("api/v1/config/info", emptyMap<String, Any>(), JsonObject::class.java)
+        return BaseResponse(answer.code, answer.msg, answer.data?.let { ViewUtils.mergeConfigInfo(it) })
+    }
 
     fun splashImg(): BaseResponse<SplashImgBean> = api.post("api/v1/config/splash_img", emptyMap<String, Any>(), SplashImgBean::class.java)
 
