@@ -4,12 +4,12 @@ import android.app.Dialog
 import android.view.View
 import com.zalbetor.credit.base.BaseFragment
 import com.zalbetor.credit.contact.LiveChatHelper
-import com.zalbetor.credit.util.ViewUtils
+import com.zalbetor.credit.user.UserSession
 
 /** The live chat entry: opens the customer-service chat (closing the service dialog it sits in). */
 class LiveChatClickListener private constructor(private val open: () -> Unit) : View.OnClickListener, () -> Unit {
     /** The chat icon of a home page. */
-    constructor(fragment: BaseFragment) : this({ ViewUtils.openPage(fragment.baseActivity, null, 1) })
+    constructor(fragment: BaseFragment) : this({ fragment.baseActivity?.let { LiveChatHelper(it, UserSession.getMobile()).open() } })
 
     /** The chat row of the service dialog. */
     constructor(helper: LiveChatHelper, dialog: Dialog) : this({

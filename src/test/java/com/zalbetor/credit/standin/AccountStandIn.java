@@ -42,7 +42,8 @@ public final class AccountStandIn {
     public static LoanBackend.User signIn(String mobile) {
         LoanBackend.User user = backend().addUser(mobile);
         RuntimeEnvironment.getApplication().getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
-                .putString("token", user.token).putString("uid", user.id).putString("mobile", mobile).commit();
+                .putString("token", user.token).putString("uid", user.id).putString("mobile", mobile)
+                .putString("login", "{\"access_token\":\"" + user.token + "\"}").commit();
         return user;
     }
 

@@ -1,19 +1,37 @@
 package com.zalbetor.credit.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.m7.imkfsdk.MoorWebCenter;
+import com.zalbetor.credit.manager.H5UrlManager;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.service.PilippinasService;
+import com.zalbetor.credit.module.webview.JsInterface;
+import com.zalbetor.credit.module.webview.WebViewActivity;
 import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.util.ViewUtils;
+
+import java.util.Collections;
+
+import backend.LoanBackend;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineMainFragmentTest {
@@ -40,5 +58,64 @@ public class MineMainFragmentTest {
 
         mine.requireView().findViewById(R.id.mine_tv_profile).performClick();
         assertEquals(MyProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The account tab of the main screen, once shown. */
+    private static MineMainFragment accountTab(MainActivity main) {
+        main.findViewById(R.id.a2p).performClick();
+        AccountStandIn.until(() -> main.getCurrentFragment() instanceof MineMainFragment && main.getCurrentFragment().getView() != null);
+        return (MineMainFragment) main.getCurrentFragment();
+    }
+
+    @Test
+    public void theAccountTabShowsItsBanner() {
+        AccountStandIn.signIn("5512340302");
+        JsonObject banner = new JsonObject();
+        banner.addProperty("banner_id", "7");
+        AccountStandIn.backend().home.banners.put(12, Collections.singletonList(banner));
+        MineMainFragment mine = accountTab(AccountStandIn.openMain().get());
+        AccountStandIn.until(() -> mine.requireView().findViewById(R.id.mine_rec_banner).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void bothConfigAnswersAreKeptAndTheServiceChatOpensTheChatPageForTheUsersNumber() {
+        LoanBackend backend = AccountStandIn.backend();
+        AccountStandIn.signIn("5512340303");
+        backend.recruit = true;
+        backend.home.config.addProperty("is_live_chat", true);
+        try {
+            Intent config = new Intent(RuntimeEnvironment.getApplication(), PilippinasService.class).putExtra("key_flag", "config_info");
+            Robolectric.buildService(PilippinasService.class, config).create().startCommand(0, 1);
+            AccountStandIn.until(() -> ViewUtils.getConfigInfo() != null && ViewUtils.getConfigInfo().getRecruit());
+            // the main screen asks for the common config, which carries the chat switch
+            MainActivity main = AccountStandIn.openMain().get();
+            AccountStandIn.until(() -> ViewUtils.getConfigInfo().is_live_chat());
+            MineMainFragment mine = accountTab(main);
+            assertEquals(View.VISIBLE, mine.requireView().findViewById(R.id.mine_recruit).getVisibility());
+
+            mine.requireView().findViewById(R.id.ll_customer).performClick();
+            View chat = ShadowDialog.getLatestDialog().findViewById(R.id.ll_live_chat);
+            assertEquals(View.VISIBLE, chat.getVisibility());
+            chat.performClick();
+            MoorWebCenter page = AccountStandIn.open(MoorWebCenter.class, shadowOf(main).getNextStartedActivity()).get();
+            assertEquals(main.getString(R.string.mine_live_chat), page.titleView.getText().toString());
+            assertEquals(H5UrlManager.getCHAT_URL() + "?phone=5512340303", shadowOf(page.webView).getLastLoadedUrl());
+        } finally {
+            backend.recruit = false;
+            backend.home.config.remove("is_live_chat");
+        }
+    }
+
+    @Test
+    public void aPageAskingForTheNewVersionOpensTheAppsStorePage() {
+        AccountStandIn.signIn("5512340304");
+        MainActivity main = AccountStandIn.openMain().get();
+        accountTab(main).requireView().findViewById(R.id.mine_ail_about).performClick();
+        WebViewActivity about = AccountStandIn.open(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        WebView web = about.findViewById(R.id.web_view);
+        AccountStandIn.until(() -> shadowOf(web).getJavascriptInterface("control") != null);
+        ((JsInterface) shadowOf(web).getJavascriptInterface("control")).onClick("update_version", null);
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
     }
 }

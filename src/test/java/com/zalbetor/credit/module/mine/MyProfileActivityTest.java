@@ -2,14 +2,21 @@ package com.zalbetor.credit.module.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.bean.rspbean.PopData;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.login.LoginActivity;
+import com.zalbetor.credit.module.login.fragment.LoginPwdFragment;
+import com.zalbetor.credit.module.login.fragment.PwdUpdateFragment;
 import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.view.method.LoanMethodView;
@@ -19,9 +26,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.shared.core.module.event.AppEvent;
+import java.util.Collections;
+
 import backend.LoanBackend;
 import common.app.core.bus.EventBus;
 
@@ -71,4 +81,35 @@ public class MyProfileActivityTest {
         assertFalse(UserSession.isLoggedIn());
     }
 
+    @Test
+    public void logoutKeepsOnlyTheNumberAndAnOldStylePasswordIsChangedAtTheNextLogin() {
+        String mobile = "5512340402";
+        AccountStandIn.signIn(mobile);
+        AccountStandIn.backend().login.addUser(mobile, "abc123");
+        MainActivity main = AccountStandIn.openMain().get();
+        main.findViewById(R.id.a2p).performClick();
+        AccountStandIn.until(() -> main.getCurrentFragment() instanceof MineMainFragment && main.getCurrentFragment().getView() != null);
+        main.getCurrentFragment().requireView().findViewById(R.id.mine_tv_profile).performClick();
+        MyProfileActivity profile = AccountStandIn.open(MyProfileActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        profile.findViewById(R.id.a2d).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.k0).performClick();
+        AccountStandIn.until(profile::isFinishing);
+        assertEquals(Collections.singleton("mobile"), RuntimeEnvironment.getApplication()
+                .getSharedPreferences("user_session", Context.MODE_PRIVATE).getAll().keySet());
+
+        // the ended session opens the login, where the password of the old rules must be changed
+        LoginActivity login = AccountStandIn.open(LoginActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        ((TextView) login.getCurrentFragment().requireView().findViewById(R.id.login_et_mobile)).setText(mobile);
+        login.getCurrentFragment().requireView().findViewById(R.id.tv_login_next).performClick();
+        AccountStandIn.until(() -> login.getCurrentFragment() instanceof LoginPwdFragment && login.getCurrentFragment().getView() != null);
+        ((TextView) login.getCurrentFragment().requireView().findViewById(R.id.wy)).setText("abc123");
+        login.getCurrentFragment().requireView().findViewById(R.id.afn).performClick();
+        AccountStandIn.until(() -> login.getCurrentFragment() instanceof PwdUpdateFragment && login.getCurrentFragment().getView() != null);
+        ((TextView) login.getCurrentFragment().requireView().findViewById(R.id.reset_et_pwd1)).setText("abc12345");
+        ((TextView) login.getCurrentFragment().requireView().findViewById(R.id.reset_et_pwd2)).setText("abc12345");
+        login.getCurrentFragment().requireView().findViewById(R.id.tv_login_next).performClick();
+        AccountStandIn.until(login::isFinishing);
+        assertEquals("abc12345", AccountStandIn.backend().login.password(mobile));
+        assertTrue(UserSession.isLoggedIn());
+    }
 }

@@ -2,6 +2,8 @@ package com.zalbetor.credit.module.sign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.mine.MineMainFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.view.DiceView;
 import com.zalbetor.credit.view.SquarePlateView;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +71,32 @@ public class SignRewardActivityTest {
         ListView records = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(1, records.getAdapter().getCount());
         assertEquals(true, records.getAdapter().getItem(0).toString().endsWith("+" + won));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBoardOpenedFromTheAccountTabShowsItsNumbers() {
+        AccountStandIn.signIn("5512349102");
+        MainActivity main = AccountStandIn.openMain().get();
+        main.findViewById(R.id.a2p).performClick();
+        AccountStandIn.until(() -> main.getCurrentFragment() instanceof MineMainFragment && main.getCurrentFragment().getView() != null);
+        main.getCurrentFragment().requireView().findViewById(R.id.mine_tv_sign).performClick();
+        SignRewardActivity activity = AccountStandIn.open(SignRewardActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        TextView button = activity.findViewById(R.id.sign_button);
+        AccountStandIn.until(button::isEnabled);
+
+        SquarePlateView plate = activity.findViewById(R.id.a7y);
+        plate.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        plate.layout(0, 0, plate.getMeasuredWidth(), plate.getMeasuredHeight());
+        Bitmap frame = Bitmap.createBitmap(plate.getWidth(), plate.getHeight(), Bitmap.Config.ARGB_8888);
+        plate.draw(new Canvas(frame));
+        // the cells' numbers are drawn in the plate's text colour (black) on their green cells
+        int text = 0;
+        for (int x = 0; x < frame.getWidth(); x++) {
+            for (int y = 0; y < frame.getHeight(); y++) {
+                text += frame.getPixel(x, y) == android.graphics.Color.BLACK ? 1 : 0;
+            }
+        }
+        assertTrue(text > 0);
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +25,8 @@ import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.repayment.OxxoRepaymentActivity;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.LoanBackend;
@@ -71,7 +76,7 @@ public class OrderRepayFragmentTest {
     }
 
     @Test
-    public void showsTheBreakdownAndChannelsAndTakesACouponOffTheAmountDue() {
+    public void showsTheBreakdownAndChannelsAndTakesACouponOffTheAmountDue() throws Exception {
         OrderRepayFragment page = repayPageOf("5512340401", 0, 100);
         View root = page.requireView();
         TextView due = root.findViewById(R.id.ait);
@@ -79,7 +84,17 @@ public class OrderRepayFragmentTest {
         assertTrue(StandIn.waitFor(() -> "$3,570".contentEquals(due.getText())));
         assertEquals(View.GONE, root.findViewById(R.id.a8g).getVisibility());
         assertEquals("3,000", ((TextView) root.findViewById(R.id.ad6)).getText().toString());
-        // no calendar permission yet: the reminder banner asks for it
+        // no calendar permission yet: the reminder asks for what it needs, which the app declares;
+        // refused, the reminder banner stays to ask again
+        assertTrue(StandIn.waitFor(() -> shadowOf(page.requireActivity()).getLastRequestedPermission() != null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(page.requireActivity()).getLastRequestedPermission();
+        List<String> names = Arrays.asList(asked.requestedPermissions);
+        assertTrue(names.contains(Manifest.permission.WRITE_CALENDAR) && names.contains(Manifest.permission.POST_NOTIFICATIONS));
+        assertTrue(Arrays.asList(page.requireContext().getPackageManager().getPackageInfo(page.requireContext().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(names));
+        int[] refused = new int[names.size()];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        page.requireActivity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
         assertTrue(StandIn.waitFor(() -> root.findViewById(R.id.a39).getVisibility() == View.VISIBLE));
 
         root.findViewById(R.id.wi).performClick();
