@@ -1,7 +1,8 @@
 // Stand-in for the loan backend, the account area's endpoints: the message centre and the sign-in
-// rewards. Registered on LoanBackend's server; keeps each user's messages and points in memory and
-// computes every answer from the request and that state (the die of the sign-in game too, from the
-// user and their count of sign-ins).
+// rewards, and the web pages they lead to (the customer-service chat, the promotions). Registered on
+// LoanBackend's server; keeps each user's messages and points in memory and computes every answer
+// from the request and that state (the die of the sign-in game too, from the user and their count of
+// sign-ins; the unread count the account answers carry, from the messages).
 package backend;
 
 import com.google.gson.JsonObject;
