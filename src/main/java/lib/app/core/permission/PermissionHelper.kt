@@ -19,8 +19,9 @@ object PermissionHelper {
     }
 
     /**
-     * Asks the resumed screen for the permissions not yet granted (none asked when all are, or when
-     * no screen is shown) and hands the names still denied to onChecked once answered.
+     * Asks the screen of the result handler (else the resumed one) for the permissions not yet
+     * granted (none asked when all are, or when there is no screen) and hands the names still
+     * denied to onChecked once answered.
      */
     @JvmStatic
     fun ask(permissions: List<Permission>, onChecked: (List<String>) -> Unit) {
@@ -30,7 +31,7 @@ object PermissionHelper {
                 ContextCompat.checkSelfPermission(AppSettings.instance.context, it) != PackageManager.PERMISSION_GRANTED
             }
         }
-        val activity = ActivityLifecycleTracker.current.get() as? FragmentActivity
+        val activity = ((onChecked as? PermissionResultHandler)?.activity ?: ActivityLifecycleTracker.current.get()) as? FragmentActivity
         if (activity == null || activity.isFinishing) {
             onChecked(denied())
             return

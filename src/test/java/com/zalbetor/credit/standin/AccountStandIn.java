@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +72,18 @@ public final class AccountStandIn {
             }
         }
         OPENED.clear();
+    }
+
+    /** Answers the permissions the screen asked for last, as its user does: all granted or all refused. */
+    public static void answerPermissions(Activity screen, boolean grant) {
+        until(() -> shadowOf(screen).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** Runs the main looper until condition holds (the requests answer on other threads). */

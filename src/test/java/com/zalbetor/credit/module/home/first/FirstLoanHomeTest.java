@@ -71,6 +71,7 @@ public class FirstLoanHomeTest {
         assertEquals(3416L, home.getViewModel().getLoanState().repayAmount);
 
         home.requireView().findViewById(R.id.acr).performClick();
+        AccountStandIn.answerPermissions(main, true);
         AccountStandIn.until(() -> AccountStandIn.backend().home.ordersByUser.containsKey(user.id));
         JsonObject order = AccountStandIn.backend().home.ordersByUser.get(user.id).get(0);
         assertEquals("3000", order.get("loan").getAsString());
@@ -93,6 +94,7 @@ public class FirstLoanHomeTest {
             assertEquals(View.GONE, home.requireView().findViewById(R.id.a6q).getVisibility());
 
             home.requireView().findViewById(R.id.acr).performClick();
+            AccountStandIn.answerPermissions(main, true);
             AccountStandIn.until(() -> stand.ordersByUser.containsKey(user.id));
             assertEquals("20000", stand.ordersByUser.get(user.id).get(0).get("loan").getAsString());
             assertEquals("30", stand.ordersByUser.get(user.id).get(0).get("period").getAsString());

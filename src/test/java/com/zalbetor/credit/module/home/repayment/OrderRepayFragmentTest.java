@@ -92,9 +92,7 @@ public class OrderRepayFragmentTest {
         assertTrue(names.contains(Manifest.permission.WRITE_CALENDAR) && names.contains(Manifest.permission.POST_NOTIFICATIONS));
         assertTrue(Arrays.asList(page.requireContext().getPackageManager().getPackageInfo(page.requireContext().getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(names));
-        int[] refused = new int[names.size()];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        page.requireActivity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        AccountStandIn.answerPermissions(page.requireActivity(), false);
         assertTrue(StandIn.waitFor(() -> root.findViewById(R.id.a39).getVisibility() == View.VISIBLE));
 
         root.findViewById(R.id.wi).performClick();

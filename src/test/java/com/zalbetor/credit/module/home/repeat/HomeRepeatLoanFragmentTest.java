@@ -82,6 +82,7 @@ public class HomeRepeatLoanFragmentTest {
         assertTrue(StandInAccess.waitFor(() -> "14 días".contentEquals(term.getText())));
 
         root.findViewById(R.id.ue).performClick();
+        AccountStandIn.answerPermissions(page.requireActivity(), true);
         assertTrue(StandInAccess.waitFor(() -> backend.home.ordersByUser.get(userId) != null));
         assertEquals("14", backend.home.ordersByUser.get(userId).get(0).get("period").getAsString());
         // the app's copy of the order's answer (it keeps the account in the session) lands before the next test
@@ -100,6 +101,7 @@ public class HomeRepeatLoanFragmentTest {
         assertEquals("14 días", ((TextView) root.findViewById(R.id.af_)).getText().toString());
 
         root.findViewById(R.id.acr).performClick();
+        AccountStandIn.answerPermissions(page.requireActivity(), true);
         assertTrue(StandInAccess.waitFor(() -> backend.home.ordersByUser.get(userId) != null));
         assertEquals("14", backend.home.ordersByUser.get(userId).get(0).get("period").getAsString());
         assertTrue(StandInAccess.waitFor(() -> page.getViewModel().getAccountInfoData().getValue() != null));
