@@ -32,6 +32,14 @@ public class StartApp {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; next != null && screens < 5; screens++) {
             Class<? extends Activity> type;
+            if (next.getComponent() == null) {
+                // the system's permission request: the user allows what is asked
+                String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                System.out.println("== asks for " + java.util.Arrays.toString(asked));
+                shadowOf(app).grantPermissions(asked);
+                next = StandIn.nextStartedActivity(app);
+                continue;
+            }
             try {
                 type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             } catch (ClassNotFoundException notBuilt) {
