@@ -644,8 +644,8 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
             }
         }
 
-        // Both permissions are checked in one background task. PermissionResultHandler hands the
-        // combined result to onResult.
+        // Both permissions are asked for together (PermissionHelper.CheckTask). PermissionResultHandler
+        // hands the combined answer to onResult.
         val permissions = arrayListOf(CalendarPermission(), NotificationPermission())
         val resultHandler = PermissionResultHandler(onResult, activity)
         TaskExecutor.execute(
