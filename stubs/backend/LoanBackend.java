@@ -80,6 +80,8 @@ public final class LoanBackend {
     public final HomeEndpoints home = new HomeEndpoints();
     /** The confirmation of granted loans, and the orders it creates. */
     public final LoanEndpoints loans = new LoanEndpoints(home);
+    /** The message centre and the sign-in rewards. */
+    final AccountEndpoints account;
     /** The repeat loan's order waiting for confirmation. */
     public final RepeatEndpoints repeat = new RepeatEndpoints();
     /** The extra credit area: bind status, RFC and the phone check codes texted. */
@@ -111,7 +113,7 @@ public final class LoanBackend {
         home.register(this);
         loans.register(this);
         repay.register(this);
-        AccountEndpoints.register(this);
+        account = AccountEndpoints.register(this);
         additional = AdditionalEndpoints.register(this);
         LivenessEndpoints.register(this);
         repeat.register(this);
@@ -347,6 +349,7 @@ public final class LoanBackend {
         }
         // the one account the home's account_info answers too
         JsonObject data = home.account(user).deepCopy();
+        data.addProperty("new_msg", account.unread(user));
         data.addProperty("server_time", System.currentTimeMillis() / 1000);
         return ok(data);
     }
