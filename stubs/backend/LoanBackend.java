@@ -248,7 +248,7 @@ public final class LoanBackend {
             }
         }
         data.put("recruit", recruit);
-        data.put("image_mode", 1);
+        data.putIfAbsent("image_mode", 1);
         data.put("show_diversion", diversionByPlace.isEmpty() ? 0 : 1);
         data.put("input_step_page", user != null);
         return ok(data);

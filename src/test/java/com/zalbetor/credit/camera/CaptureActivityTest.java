@@ -86,6 +86,7 @@ public class CaptureActivityTest {
         // the app's settings (read by the main screen) take the ID pictures upright
         StandIn.get().home.config.addProperty("image_mode", 2);
         AccountStandIn.openMain();
+        StandIn.runStartedService(RuntimeEnvironment.getApplication(), "config_info");
         assertTrue(StandIn.waitFor(() -> ViewUtils.getConfigInfo() != null && ViewUtils.getConfigInfo().getImage_mode() == 2));
         InfoProcessActivity form = AccountStandIn.open(InfoProcessActivity.class,
                 new Intent(context, InfoProcessActivity.class).putExtra("step", 1005).putExtra("progress", 4)).get();

@@ -92,6 +92,11 @@ public final class AccountStandIn {
             shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
         }
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        // the system's permission screen is answered: it is no longer a screen to open
+        Intent system = shadowOf(screen).peekNextStartedActivity();
+        if (system != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(system.getAction())) {
+            shadowOf(screen).getNextStartedActivity();
+        }
     }
 
     /** Runs the main looper until condition holds (the requests answer on other threads). */

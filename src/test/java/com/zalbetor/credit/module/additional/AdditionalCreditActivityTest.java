@@ -114,6 +114,7 @@ public class AdditionalCreditActivityTest {
         StandIn.get().home.setState(user, 1);
         StandIn.get().home.account(user).addProperty("need_enhance", true);
         MainActivity main = AccountStandIn.openMain().get();
+        StandIn.runStartedService(app, "config_info");
         ReviewNewFragment review = ReviewStatesTest.untilPage(main, ReviewNewFragment.class,
                 page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE && ViewUtils.getConfigInfo() != null);
         review.requireView().findViewById(R.id.a3w).performClick();

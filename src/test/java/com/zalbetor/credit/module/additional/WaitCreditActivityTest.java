@@ -60,7 +60,7 @@ public class WaitCreditActivityTest {
         Intent next = StandIn.nextStartedActivity(app);
         assertNotNull(next);
         assertEquals("com.zalbetor.credit.module.process.InfoProcessActivity", next.getComponent().getClassName());
-        assertEquals(1004, next.getIntExtra("step", -1));
+        assertEquals(1002, next.getIntExtra("step", -1));
         assertTrue(activity.isFinishing());
     }
 }

@@ -63,6 +63,7 @@ public class BankFlowActivityTest {
         StandIn.get().home.config.addProperty("is_salary_sheet_flow", true);
         StandIn.get().home.config.addProperty("is_bank_statement", true);
         AccountStandIn.openMain();
+        StandIn.runStartedService(app, "config_info");
         assertTrue(StandIn.waitFor(() -> ViewUtils.getConfigInfo() != null && ViewUtils.getConfigInfo().is_bank_statement()
                 && UserSession.isRepeatUser() == (type == 1)));
         InfoProcessActivity step = AccountStandIn.open(InfoProcessActivity.class,

@@ -77,6 +77,7 @@ public class FirstLoanHomeTest {
         AccountStandIn.until(() -> ((FlowLayout) home.requireView().findViewById(R.id.oz)).getChildCount() == 2);
 
         home.requireView().findViewById(R.id.acr).performClick();
+        AccountStandIn.answerPermissions(main, true);
         AccountStandIn.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent form = shadowOf(main).getNextStartedActivity();
         assertEquals(com.zalbetor.credit.module.process.InfoProcessActivity.class.getName(), form.getComponent().getClassName());
@@ -126,7 +127,7 @@ public class FirstLoanHomeTest {
         notice.addProperty("end_tm", System.currentTimeMillis() + 86400000L);
         AccountStandIn.backend().loans.noticeByPosition.put(2, notice);
         try {
-            AccountStandIn.signIn("5512340305");
+            AccountStandIn.signIn("5512340307");
             MainActivity main = AccountStandIn.openMain().get();
             FirstLoanFragment home = homeOf(main, FirstLoanFragment.class);
             TextView line = home.requireView().findViewById(R.id.qf);

@@ -81,6 +81,7 @@ public class HomeRepeatLoanFragmentTest {
     public void choosingTheFourteenDayProductAndApplyingCreatesThatOrder() {
         LoanBackend backend = StandInAccess.backend();
         LoanBackend.User user = backend.addUser("5512340604");
+        backend.process.nipVerified.add(user.id);
         String userId = user.id;
         BaseLoanFragment page = (BaseLoanFragment) repeatHomeOf(backend, user, 1);
         View root = page.requireView();
@@ -101,6 +102,7 @@ public class HomeRepeatLoanFragmentTest {
     public void theOldRepeatHomeAppliesForTheChosenProductToo() {
         LoanBackend backend = StandInAccess.backend();
         LoanBackend.User user = backend.addUser("5512340605");
+        backend.process.nipVerified.add(user.id);
         String userId = user.id;
         BaseLoanFragment page = (BaseLoanFragment) repeatHomeOf(backend, user, 0);
         View root = page.requireView();
@@ -186,6 +188,7 @@ public class HomeRepeatLoanFragmentTest {
         Fragment page = repeatHomeOf(backend, user, 1);
         chooseFourteenDays(page.requireView());
         page.requireView().findViewById(R.id.ue).performClick();
+        AccountStandIn.answerPermissions(page.requireActivity(), true);
         return page;
     }
 
