@@ -71,6 +71,11 @@ public final class AdditionalEndpoints {
         return LoanBackend.ok(statusOf(user));
     }
 
+    /** Whether the user has an RFC on file. */
+    public synchronized boolean hasRfc(LoanBackend.User user) {
+        return rfcs.containsKey(user.id);
+    }
+
     /** type 1 skips the RFC; type 2 sends one, which must read as an RFC (4 letters, 6 digits, 3 characters). */
     private Object rfc(JsonObject body, LoanBackend.User user) {
         if (user == null) {

@@ -24,6 +24,8 @@ public final class LoginEndpoints {
     private final Map<String, String> passwords = new HashMap<>();
     private final Set<String> known = new HashSet<>();
     private final Map<String, String> codes = new HashMap<>();
+    /** The number a signed-in user last had a code texted to, by user id. */
+    private final Map<String, String> textedFor = new HashMap<>();
     private final Set<String> voiceCalls = new HashSet<>();
     private final Set<String> verified = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
@@ -31,8 +33,8 @@ public final class LoginEndpoints {
     LoginEndpoints(LoanBackend backend) {
         this.backend = backend;
         backend.route("/api/v1/user/check_mobile", this::checkMobile);
-        backend.route("/api/v1/user/send_code", (body, user, exchange) -> sendCode(body, false));
-        backend.route("/api/v1/user/send_voice_code", (body, user, exchange) -> sendCode(body, true));
+        backend.route("/api/v1/user/send_code", (body, user, exchange) -> sendCode(body, user, false));
+        backend.route("/api/v1/user/send_voice_code", (body, user, exchange) -> sendCode(body, user, true));
         backend.route("/api/v1/user/login", this::loginByCode);
         backend.route("/api/v1/user/login_pwd", this::loginByPassword);
         backend.route("/api/v1/user/check_code", this::checkCode);
@@ -74,12 +76,20 @@ public final class LoginEndpoints {
         return LoanBackend.ok(data);
     }
 
-    private synchronized Object sendCode(JsonObject body, boolean voice) {
+    /** The code last texted for the signed-in user (to the number the user gave), or null. */
+    public synchronized String sentCode(LoanBackend.User user) {
+        return codes.get(textedFor.getOrDefault(user.id, user.mobile));
+    }
+
+    private synchronized Object sendCode(JsonObject body, LoanBackend.User user, boolean voice) {
         String mobile = str(body, "mobile");
         if (!mobile.matches("\\d{10}")) {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Número de celular inválido", null);
         }
         codes.put(mobile, String.format("%04d", random.nextInt(10000)));
+        if (user != null) {
+            textedFor.put(user.id, mobile);
+        }
         if (voice) {
             voiceCalls.add(mobile);
         }

@@ -136,7 +136,7 @@ public final class ProcessEndpoints {
             return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
         }
         String nip = body.has("nip") ? body.get("nip").getAsString() : "";
-        String sent = backend.login.sentCode(user.mobile);
+        String sent = backend.login.sentCode(user);
         // trans_index 1 skips the check: the user goes on without a verified NIP
         boolean skip = body.has("trans_index") && body.get("trans_index").getAsInt() == 1;
         if (!skip && (sent == null || !sent.equals(nip))) {
@@ -148,7 +148,9 @@ public final class ProcessEndpoints {
         }
         Map<String, Object> data = new HashMap<>();
         data.put("current_step", 1020);
-        data.put("next_step", nextStep(user));
+        // a repeat application goes on to the RFC (102) while none is on file
+        data.put("next_step", backend.home.account(user).get("is_repeat_loan").getAsBoolean()
+                ? (backend.additional.hasRfc(user) ? 0 : 102) : nextStep(user));
         return LoanBackend.ok(data);
     }
 

@@ -126,10 +126,9 @@ object UserSession {
         (prefs().getString("login", null)?.let { Gson().fromJson(it, Login::class.java) } ?: Login())
             .also { login -> getUserInfo().account_profile?.let { login.account_profile = it } }
 
-    /** The NIP is verified: the backend keeps it; nothing of it is kept here. */
+    /** The NIP is verified (the backend keeps it): the application goes on with the step its answer names. */
     @JvmStatic
-    fun onNipVerified(context: Context, nipInfo: ResultNipInfo) {
-    }
+    fun onNipVerified(context: Context, nipInfo: ResultNipInfo) = app.core.common.session.toNextStep(context, nipInfo)
 
     // ---- home: the account answer of the last refresh, kept as JSON under "user_info" ----
     private var userInfo: AccountInfo? = null

@@ -76,18 +76,4 @@ public class RfcActivityTest {
         assertEquals(NipVerifyActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
-
-    @Test
-    public void aReloanSplitsTheKnownRfcAndSendsIt() {
-        Application app = RuntimeEnvironment.getApplication();
-        signIn("5512349302", "{\"rfc_code\":\"GOMA900101AB1\"}");
-        RfcActivity screen = AccountStandIn.open(ReloanRfcActivity.class, null).get();
-        assertEquals(app.getString(R.string.w6), ((TextView) screen.findViewById(R.id.agk)).getText().toString());
-        assertEquals("GOMA900101", ((EditText) screen.findViewById(R.id.a40)).getText().toString());
-        assertEquals("AB1", ((EditText) screen.findViewById(R.id.a3z)).getText().toString());
-
-        submit(screen);
-        // accepted: the screen closes
-        assertTrue(StandInAccess.waitFor(screen::isFinishing));
-    }
 }

@@ -23,6 +23,7 @@ import com.zalbetor.credit.module.home.BaseHomeFragment;
 import com.zalbetor.credit.module.home.BaseLoanFragment;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.enhancement.ReloanRfcActivity;
 import com.zalbetor.credit.module.process.nipverify.ReNipActivity;
 import com.zalbetor.credit.view.CodeEditText;
 
@@ -182,6 +183,7 @@ public class HomeRepeatLoanFragmentTest {
     private Fragment applyAsRepeatBorrower(LoanBackend backend, LoanBackend.User user) {
         JsonObject identity = new JsonObject();
         identity.addProperty("id_validity_period", "2099");
+        identity.addProperty("rfc_code", "GOMA900101AB1");
         JsonObject profile = new JsonObject();
         profile.add("identity_info", identity);
         backend.home.account(user).add("account_profile", profile);
@@ -193,7 +195,7 @@ public class HomeRepeatLoanFragmentTest {
     }
 
     @Test
-    public void aRepeatApplicationAsksForTheNipAgainWhereTheNumberCanBeChanged() {
+    public void aRepeatApplicationAsksForTheNipAgainWhereTheNumberCanBeChangedThenForTheRfc() {
         LoanBackend backend = StandInAccess.backend();
         LoanBackend.User user = backend.addUser("5512340608");
         applyAsRepeatBorrower(backend, user);
@@ -209,6 +211,21 @@ public class HomeRepeatLoanFragmentTest {
         ((android.widget.EditText) edit.getChildAt(0)).setText("5512340699");
         edit.getChildAt(1).performClick();
         nip.findViewById(R.id.ae8).performClick();
+        AccountStandIn.answerPermissions(nip, false);
         assertTrue(StandInAccess.waitFor(() -> backend.login.sentCode("5512340699") != null));
+
+        // the code texted to that number verifies the NIP; the application goes on to the RFC on file, split in its fields
+        ((android.widget.EditText) nip.findViewById(R.id.o3)).setText(backend.login.sentCode("5512340699"));
+        nip.findViewById(R.id.ae7).performClick();
+        android.content.Intent step = StandInAccess.nextStartedActivity(RuntimeEnvironment.getApplication());
+        assertEquals(ReloanRfcActivity.class.getName(), step.getComponent().getClassName());
+        assertTrue(backend.process.nipVerified.contains(user.id));
+        ReloanRfcActivity rfc = AccountStandIn.open(ReloanRfcActivity.class, step).get();
+        assertEquals("GOMA900101", ((android.widget.EditText) rfc.findViewById(R.id.a40)).getText().toString());
+        assertEquals("AB1", ((android.widget.EditText) rfc.findViewById(R.id.a3z)).getText().toString());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        rfc.findViewById(R.id.a45).performClick();
+        assertTrue(StandInAccess.waitFor(rfc::isFinishing));
+        assertTrue(backend.additional.hasRfc(user));
     }
 }
