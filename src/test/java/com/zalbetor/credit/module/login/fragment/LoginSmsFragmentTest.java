@@ -38,7 +38,8 @@ public class LoginSmsFragmentTest extends LoginPageTest {
     @Test
     public void numberThatAlreadyGotAnSmsGetsTheCodeByVoice() throws Exception {
         enterMobile(OTHER);
-        await(() -> backend.sentCode(OTHER) != null);
+        // the app has the answer too: its countdown started (else going back drops it)
+        await(() -> backend.sentCode(OTHER) != null && !view(R.id.aj1).isEnabled());
         activity.onBackPressed();
         idle();
         assertTrue(shown() instanceof LoginFragment);
