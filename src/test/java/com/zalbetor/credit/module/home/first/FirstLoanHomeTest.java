@@ -157,8 +157,9 @@ public class FirstLoanHomeTest {
 
         // a tap on the coupon row opens the list of coupons to choose from
         ViewGroup row = home.requireView().findViewById(R.id.q_);
-        AccountStandIn.until(() -> row.getChildCount() > 0);
+        AccountStandIn.until(() -> row.getChildCount() > 0 && Integer.valueOf(1).equals(home.getMCouponManager().getCouponCount().getValue()));
         row.getChildAt(0).performClick();
+        AccountStandIn.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog));
         AlertDialog list = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
         assertEquals("+$500", list.getListView().getAdapter().getItem(0).toString());
     }
