@@ -354,8 +354,8 @@ public final class ViewUtils {
     }
 
     /**
-     * Lays a config answer's fields over the kept settings (the config and the common config
-     * answers each carry part of them) and keeps the result; returns it as getConfigInfo reads it.
+     * Lays a config answer's fields over the kept settings and keeps the result; returns it as
+     * getConfigInfo reads it.
      */
     public static synchronized ConfigInfo mergeConfigInfo(com.google.gson.JsonObject fields) {
         com.google.gson.JsonObject kept = null;

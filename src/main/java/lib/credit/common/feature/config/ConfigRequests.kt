@@ -31,9 +31,8 @@ class ScorePostRequest(private val api: ContactApi, private val score: String) :
 }
 
 /**
- * The app's config: kept where the screens read it (ViewUtils.getConfigInfo) as its answer came
- * (ContactApi.configInfo merges it there); writing the whole of it again here would wipe what the
- * common config kept meanwhile.
+ * The app's config: ContactApi.configInfo already keeps it where the screens read it
+ * (ViewUtils.getConfigInfo) as its answer comes; nothing is left to do here.
  */
 object ConfigCallbacks : DataCallbacks<ConfigInfo> {
     override fun onData(data: ConfigInfo) {

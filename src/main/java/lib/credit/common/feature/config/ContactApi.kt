@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 
 /** The config API. */
 class ContactApi(private val api: ApiClient) {
-    /** The config answer, merged into the kept settings as it comes (the common config keeps other fields there). */
+    /** The config answer, merged into the kept settings as it comes. */
     fun configInfo(): BaseResponse<ConfigInfo> {
         val answer = api.post("api/v1/config/info", emptyMap<String, Any>(), JsonObject::class.java)
         return BaseResponse(answer.code, answer.msg, answer.data?.let { ViewUtils.mergeConfigInfo(it) })

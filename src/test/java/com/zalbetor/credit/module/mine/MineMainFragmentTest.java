@@ -78,7 +78,7 @@ public class MineMainFragmentTest {
     }
 
     @Test
-    public void bothConfigAnswersAreKeptAndTheServiceChatOpensTheChatPageForTheUsersNumber() {
+    public void theConfigIsKeptAndTheServiceChatOpensTheChatPageForTheUsersNumber() {
         LoanBackend backend = AccountStandIn.backend();
         AccountStandIn.signIn("5512340303");
         backend.recruit = true;
@@ -87,7 +87,7 @@ public class MineMainFragmentTest {
             Intent config = new Intent(RuntimeEnvironment.getApplication(), PilippinasService.class).putExtra("key_flag", "config_info");
             Robolectric.buildService(PilippinasService.class, config).create().startCommand(0, 1);
             AccountStandIn.until(() -> ViewUtils.getConfigInfo() != null && ViewUtils.getConfigInfo().getRecruit());
-            // the main screen asks for the common config, which carries the chat switch
+            // the same answer carries the chat switch
             MainActivity main = AccountStandIn.openMain().get();
             AccountStandIn.until(() -> ViewUtils.getConfigInfo().is_live_chat());
             MineMainFragment mine = accountTab(main);
