@@ -116,6 +116,7 @@ public class BaseInfoFragmentTest {
         assertFalse(StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1004));
 
         fill(activity, form, 0);  // same address, code 1
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();  // the answered address and gallery screens
         form.findViewById(R.id.ahv).performClick();
 
         assertTrue(StandIn.waitFor(() -> StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1004)));
@@ -151,6 +152,7 @@ public class BaseInfoFragmentTest {
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertTrue(StandIn.waitFor(() -> form.findViewById(R.id.ahv).isSelected()));
         settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();  // the answered address and gallery screens
         form.findViewById(R.id.ahv).performClick();
 
         assertTrue(StandIn.waitFor(() -> backend.process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1004)));

@@ -102,6 +102,7 @@ public class ContactFragmentTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://com.android.contacts/data/9")));
         assertEquals("5533334444", ((BaseInfoView) form.findViewById(R.id.eq)).getViewText());
+        shadowOf(app).clearNextStartedActivities();  // the answered contact picker
         form.findViewById(R.id.ahx).performClick();
 
         assertTrue(StandIn.waitFor(() -> StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1002)));
