@@ -52,10 +52,7 @@ public final class HomeEndpoints {
         return product;
     }
 
-    private LoanBackend backend;
-
     void register(LoanBackend backend) {
-        this.backend = backend;
         backend.route("/api/v1/user/account_info", (body, user, exchange) -> accountInfo(backend, user));
         backend.route("/api/v1/common/server_time", this::serverTime);
         backend.route("/api/v1/order/loan_online", this::loanOnline);

@@ -123,11 +123,11 @@ public final class LoginEndpoints {
     public synchronized Map<String, Object> answer(LoanBackend.User user) {
         Map<String, Object> data = new HashMap<>();
         // the login answer carries the account as the home reads it (state, repeat loan, profile)
-        backend.home.account(user).entrySet().forEach(e -> data.put(e.getKey(), e.getValue()));
+        JsonObject account = backend.home.account(user);
+        account.entrySet().forEach(e -> data.put(e.getKey(), e.getValue()));
         data.put("access_token", user.token);
         data.put("is_exist_pwd", passwords.containsKey(user.mobile));
-        JsonObject profile = backend.home.account(user).has("account_profile")
-                ? backend.home.account(user).getAsJsonObject("account_profile").deepCopy() : new JsonObject();
+        JsonObject profile = account.has("account_profile") ? account.getAsJsonObject("account_profile").deepCopy() : new JsonObject();
         JsonObject base = profile.has("base_info") ? profile.getAsJsonObject("base_info") : new JsonObject();
         base.addProperty("account_id", user.id);
         profile.add("base_info", base);

@@ -202,11 +202,11 @@ public final class ViewUtils {
         showToast(resId);
     }
 
-    /** Starts the given intent, or one for cls when there is none. */
     public static void openActivity(Context context, Class<?> cls, Intent intent) {
         startActivity(context, cls, intent);
     }
 
+    /** Starts the given intent, or one for cls when there is none. */
     public static void startActivity(Context context, Class<?> cls, Intent intent) {
         Intent target = intent != null ? intent : new Intent();
         if (cls != null) {
