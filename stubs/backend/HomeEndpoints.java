@@ -73,12 +73,17 @@ public final class HomeEndpoints {
         backend.route("/api/v1/share/short_link", (body, user, exchange) -> shortLink(backend, body, user));
     }
 
-    /** The user's account answer, created on first use in state 0 (no loan yet). */
+    /** The user's account answer, created on first use in state 0 (no loan yet), its credit's NIP not verified. */
     public JsonObject account(LoanBackend.User user) {
         return accounts.computeIfAbsent(user.id, id -> {
             JsonObject account = new JsonObject();
             account.addProperty("user_order_classify", 0);
             account.addProperty("is_repeat_loan", false);
+            JsonObject credit = new JsonObject();
+            credit.addProperty("nip_verified", 0);
+            JsonObject profile = new JsonObject();
+            profile.add("credit_info", credit);
+            account.add("account_profile", profile);
             return account;
         });
     }

@@ -145,6 +145,9 @@ public final class ProcessEndpoints {
         if (!skip) {
             nipVerified.add(user.id);
             backend.home.account(user).addProperty("is_show_credit_enhancement", 0);
+            JsonObject credit = new JsonObject();
+            credit.addProperty("nip_verified", 1);
+            backend.home.profile(user).add("credit_info", credit);
         }
         Map<String, Object> data = new HashMap<>();
         data.put("current_step", 1020);

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.zalbetor.credit.module.home.MainActivity
 import com.zalbetor.credit.util.ViewUtils
 import com.zalbetor.credit.module.webview.WebViewActivity
-import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity
+import com.zalbetor.credit.module.process.nipverify.FirstNipActivity
 
 /** Opens the app's screens from anywhere. */
 object Navigator {
@@ -36,10 +36,10 @@ object Navigator {
         context.startActivity(intent)
     }
 
-    /** The credit application: the NIP verification that authorises the credit. */
+    /** The credit application: the NIP verification that authorises the credit, which then goes on with the step its answer names. */
     @JvmStatic
     fun toCreditApply(context: Context) {
-        val intent = Intent(context, NipVerifyActivity::class.java)
+        val intent = Intent(context, FirstNipActivity::class.java)
         context.startActivity(intent)
     }
 }

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandInAccess;
-import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity;
+import com.zalbetor.credit.module.process.nipverify.FirstNipActivity;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.process.InfoProcessActivity;
 import com.zalbetor.credit.module.home.review.ReviewStatesTest;
 
 import com.zalbetor.credit.standin.AccountStandIn;
@@ -90,9 +92,29 @@ public class RefusedCreditFragmentTest {
         page.findViewById(R.id.l5).performClick();
         Intent next = StandInAccess.nextStartedActivity(app);
         assertNotNull(next);
-        assertEquals(NipVerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FirstNipActivity.class.getName(), next.getComponent().getClassName());
 
-        AccountStandIn.open(NipVerifyActivity.class, next).get().onBackPressed();
+        AccountStandIn.open(FirstNipActivity.class, next).get().onBackPressed();
         assertTrue(StandInAccess.waitFor(() -> app.getString(R.string.gc).equals(text(page, R.id.l7))));
+    }
+
+    @Test
+    public void theCreditApplyChecksTheTextedNipThenOpensTheStepItsAnswerNames() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend backend = StandInAccess.backend();
+        View page = open("5512349203", "\"GOMA900101AB1\"");
+        page.findViewById(R.id.l5).performClick();
+        FirstNipActivity nip = AccountStandIn.open(FirstNipActivity.class, StandInAccess.nextStartedActivity(app)).get();
+
+        nip.findViewById(R.id.ae8).performClick();
+        assertTrue(StandInAccess.waitFor(() -> backend.login.sentCode("5512349203") != null));
+        ((EditText) nip.findViewById(R.id.o3)).setText(backend.login.sentCode("5512349203"));
+        nip.findViewById(R.id.ae7).performClick();
+
+        assertTrue(StandInAccess.waitFor(nip::isFinishing));
+        // no form of this user is on file: the answer names the first one
+        Intent step = StandInAccess.nextStartedActivity(app);
+        assertEquals(InfoProcessActivity.class.getName(), step.getComponent().getClassName());
+        assertEquals(1001, step.getIntExtra("step", -1));
     }
 }

@@ -18,7 +18,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.StandInAccess;
 import com.zalbetor.credit.bean.Login;
-import com.zalbetor.credit.module.process.nipverify.NipVerifyActivity;
+import com.zalbetor.credit.module.process.nipverify.FirstNipActivity;
 import com.zalbetor.credit.user.UserSession;
 
 import org.junit.After;
@@ -38,12 +38,14 @@ public class RfcActivityTest {
         AccountStandIn.closeScreens();
     }
 
-    /** A signed-in user whose profile has the given identity info (JSON) and no authorised credit. */
+    /** A signed-in user whose profile (the backend's and the app's) has the given identity info (JSON) and no authorised credit. */
     static LoanBackend.User signIn(String mobile, String identityInfo) {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend.User user = StandInAccess.backend().addUser(mobile);
+        StandInAccess.backend().home.profile(user).add("identity_info", com.google.gson.JsonParser.parseString(identityInfo));
         UserSession.saveLogin(new Gson().fromJson("{\"access_token\":\"" + user.token + "\",\"account_profile\":"
                 + "{\"base_info\":{\"account_id\":\"" + user.id + "\"},\"identity_info\":" + identityInfo + ",\"credit_info\":{\"nip_verified\":0}}}", Login.class));
+        UserSession.saveMobile(mobile);
         return user;
     }
 
@@ -73,7 +75,7 @@ public class RfcActivityTest {
         submit(screen);
         Intent next = StandInAccess.nextStartedActivity(app);
         assertNotNull(next);
-        assertEquals(NipVerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FirstNipActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
 }
