@@ -24,6 +24,8 @@ import com.zalbetor.credit.module.home.BaseLoanFragment;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.enhancement.ReloanRfcActivity;
+import com.zalbetor.credit.module.process.list.ProcessListActivityTest;
+import com.zalbetor.credit.module.process.list.ReProcessListActivity;
 import com.zalbetor.credit.module.process.nipverify.ReNipActivity;
 import com.zalbetor.credit.view.CodeEditText;
 
@@ -100,10 +102,14 @@ public class HomeRepeatLoanFragmentTest {
     }
 
     @Test
-    public void theOldRepeatHomeAppliesForTheChosenProductToo() {
+    public void theOldRepeatHomeAppliesForTheChosenProductThenListsTheStepsAskedAgain() {
         LoanBackend backend = StandInAccess.backend();
         LoanBackend.User user = backend.addUser("5512340605");
         backend.process.nipVerified.add(user.id);
+        JsonObject identity = new JsonObject();
+        identity.addProperty("id_validity_period", "2099");
+        backend.home.profile(user).add("identity_info", identity);
+        backend.process.answers.computeIfAbsent(user.id, k -> new java.util.HashMap<>()).put(1005, new JsonObject());
         String userId = user.id;
         BaseLoanFragment page = (BaseLoanFragment) repeatHomeOf(backend, user, 0);
         View root = page.requireView();
@@ -111,11 +117,21 @@ public class HomeRepeatLoanFragmentTest {
         chooseFourteenDays(root);
         assertEquals("14 días", ((TextView) root.findViewById(R.id.af_)).getText().toString());
 
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).clearNextStartedActivities();
         root.findViewById(R.id.acr).performClick();
         AccountStandIn.answerPermissions(page.requireActivity(), true);
         assertTrue(StandInAccess.waitFor(() -> backend.home.ordersByUser.get(userId) != null));
         assertEquals("14", backend.home.ordersByUser.get(userId).get(0).get("period").getAsString());
-        assertTrue(StandInAccess.waitFor(() -> page.getViewModel().getAccountInfoData().getValue() != null));
+
+        // the order's answer names no step: the repeat application's list, of the forms asked again
+        android.content.Intent list = StandInAccess.nextStartedActivity(app);
+        assertEquals(ReProcessListActivity.class.getName(), list.getComponent().getClassName());
+        RecyclerView steps = AccountStandIn.open(ReProcessListActivity.class, list).get().findViewById(R.id.a3k);
+        ProcessListActivityTest.row(steps, 0, "Completado");
+        ProcessListActivityTest.row(steps, 1, "Pendiente").performClick();
+        assertEquals(2, steps.getAdapter().getItemCount());
+        assertEquals(1010, StandInAccess.nextStartedActivity(app).getIntExtra("step", -1));
     }
 
     /**
