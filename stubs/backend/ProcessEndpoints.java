@@ -149,11 +149,13 @@ public final class ProcessEndpoints {
             credit.addProperty("nip_verified", 1);
             backend.home.profile(user).add("credit_info", credit);
         }
+        if (!backend.home.account(user).get("is_repeat_loan").getAsBoolean()) {
+            return LoanBackend.ok(progress(user, 1020));
+        }
         Map<String, Object> data = new HashMap<>();
         data.put("current_step", 1020);
         // a repeat application goes on to the RFC (102) while none is on file
-        data.put("next_step", backend.home.account(user).get("is_repeat_loan").getAsBoolean()
-                ? (backend.additional.hasRfc(user) ? 0 : 102) : nextStep(user));
+        data.put("next_step", backend.additional.hasRfc(user) ? 0 : 102);
         return LoanBackend.ok(data);
     }
 

@@ -112,9 +112,10 @@ public class RefusedCreditFragmentTest {
         nip.findViewById(R.id.ae7).performClick();
 
         assertTrue(StandInAccess.waitFor(nip::isFinishing));
-        // no form of this user is on file: the answer names the first one
+        // no form of this user is on file: the answer names the first one, first in the form list
         Intent step = StandInAccess.nextStartedActivity(app);
         assertEquals(InfoProcessActivity.class.getName(), step.getComponent().getClassName());
         assertEquals(1001, step.getIntExtra("step", -1));
+        assertEquals(1, step.getIntExtra("progress", -1));
     }
 }
