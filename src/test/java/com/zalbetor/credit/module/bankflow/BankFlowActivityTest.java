@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.BindStatusInfo;
@@ -30,9 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import com.zalbetor.credit.scanqrcde.QrCaptureActivity;
 
@@ -52,6 +59,23 @@ public class BankFlowActivityTest {
         AccountStandIn.closeScreens();
         StandIn.get().home.config.remove("is_salary_sheet_flow");
         StandIn.get().home.config.remove("is_bank_statement");
+    }
+
+    /** A 640x480 preview frame (its luminance plane) with the code drawn in the middle. */
+    private static byte[] frameWith(String text) throws Exception {
+        int width = 640, height = 480, side = 240;
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        int left = (width - side) / 2, top = (height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (matrix.get(x, y)) {
+                    frame[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        return frame;
     }
 
     /**
@@ -110,7 +134,7 @@ public class BankFlowActivityTest {
     }
 
     @Test
-    public void scannedCodeFillsTheFormAndIsSentAsScanned() {
+    public void scannedCodeFillsTheFormAndIsSentAsScanned() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend.User user = AccountStandIn.signIn("5512340078");
         StandIn.get().home.account(user).addProperty("is_repeat_loan", true);
@@ -122,8 +146,27 @@ public class BankFlowActivityTest {
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
 
-        shadowOf(activity).receiveResult(scan.intent, 2002, new Intent().putExtra("result",
-                "https://verificacfdi.facturaelectronica.sat.gob.mx/?id=01234567-89AB-CDEF-0123-456789ABCDEF&re=ABC010203XY1&rr=PEGJ800101AB1&tt=100"));
+        // the scan screen, as that intent opens it: the camera streams frames, first ones without a code, then ones showing it
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        QrCaptureActivity capture = AccountStandIn.open(QrCaptureActivity.class, scan.intent).get();
+        capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.a26)).getHolder());
+        assertTrue(capture.cameraManager.previewing);
+        ShadowCamera camera = shadowOf(capture.cameraManager.camera.camera);
+        byte[] blank = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(blank, (byte) 255);
+        byte[] code = frameWith("https://verificacfdi.facturaelectronica.sat.gob.mx/?id=01234567-89AB-CDEF-0123-456789ABCDEF&re=ABC010203XY1&rr=PEGJ800101AB1&tt=100");
+        for (int i = 0; i < 250 && !capture.isFinishing(); i++) {
+            camera.invokePreviewCallback(i < 10 ? blank : code);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (i < 10) {
+                assertFalse(capture.isFinishing());
+            }
+        }
+        assertTrue(capture.isFinishing());
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         // the scan's data is in the form: no spinner stays in front of it
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TextView submit = activity.findViewById(R.id.ai2);

@@ -16,7 +16,6 @@ import com.zalbetor.credit.module.additional.AdditionalCreditActivity;
 import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.home.waitreview.WaitReviewFragment;
-import com.zalbetor.credit.module.process.bankinfo.BankInfoActivity;
 import com.zalbetor.credit.module.refused.RefusedFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
 
@@ -83,18 +82,6 @@ public class ReviewStatesTest {
         ReviewNewFragment review = untilPage(main, ReviewNewFragment.class, page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE);
         review.requireView().findViewById(R.id.a3w).performClick();
         assertEquals(AdditionalCreditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void aReviewWithoutABankCardOffersToBindOne() {
-        LoanBackend.User user = AccountStandIn.signIn("5512340105");
-        AccountStandIn.backend().home.setState(user, 1);
-        MainActivity main = AccountStandIn.openMain().get();
-        ReviewNewFragment review = homeOf(main, ReviewNewFragment.class);
-        View bind = review.requireView().findViewById(R.id.dv);
-        assertEquals(View.VISIBLE, bind.getVisibility());
-        bind.performClick();
-        assertEquals(BankInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

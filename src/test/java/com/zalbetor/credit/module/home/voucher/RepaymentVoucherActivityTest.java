@@ -15,7 +15,9 @@ import android.widget.ListView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.repayment.OrderRepayFragment;
 import com.zalbetor.credit.view.BaseInfoView;
 
 import com.zalbetor.credit.standin.AccountStandIn;
@@ -55,7 +57,19 @@ public class RepaymentVoucherActivityTest {
         picture.deleteOnExit();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
 
-        RepaymentVoucherActivity activity = AccountStandIn.open(RepaymentVoucherActivity.class, null).get();
+        // the repayment page of an active order (state 9) offers the voucher upload (phase 2)
+        backend.home.setState(user, 9);
+        backend.repay.addOrder(user, 3000, 14);
+        MainActivity main = AccountStandIn.openMain().get();
+        HomeFragment tabs = (HomeFragment) main.getCurrentFragment();
+        assertTrue(StandIn.waitFor(() -> tabs.getChildFragmentManager().findFragmentById(R.id.ow) instanceof OrderRepayFragment));
+        View line = tabs.getChildFragmentManager().findFragmentById(R.id.ow).requireView().findViewById(R.id.aj4);
+        assertTrue(StandIn.waitFor(() -> line.getVisibility() == View.VISIBLE));
+        shadowOf(app).clearNextStartedActivities();
+        line.performClick();
+        Intent opened = StandIn.nextStartedActivity(app);
+        assertEquals(RepaymentVoucherActivity.class.getName(), opened.getComponent().getClassName());
+        RepaymentVoucherActivity activity = AccountStandIn.open(RepaymentVoucherActivity.class, opened).get();
         View send = activity.findViewById(R.id.aj5);
         assertTrue(StandIn.waitFor(() -> activity.getPopData().size() == 3));
 

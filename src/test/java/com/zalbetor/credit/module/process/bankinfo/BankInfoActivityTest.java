@@ -1,24 +1,28 @@
 package com.zalbetor.credit.module.process.bankinfo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.PopData;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.review.ReviewNewFragment;
+import com.zalbetor.credit.module.home.review.ReviewStatesTest;
+import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.view.method.LoanMethodView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -27,13 +31,24 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankInfoActivityTest {
+    @After
+    public void close() {
+        AccountStandIn.closeScreens();
+    }
+
     @Test
     public void openedFromTheReviewTheBankPageClosesOnceTheAccountIsSent() {
         LoanBackend backend = StandIn.get();
-        LoanBackend.User user = backend.addUser("5512348502");
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.signIn(app, user);
-        BankInfoActivity activity = Robolectric.buildActivity(BankInfoActivity.class).setup().get();
+        LoanBackend.User user = AccountStandIn.signIn("5512348502");
+        backend.home.setState(user, 1);
+        // a review without a bank card on file offers to bind one
+        MainActivity main = AccountStandIn.openMain().get();
+        View bind = ReviewStatesTest.homeOf(main, ReviewNewFragment.class).requireView().findViewById(R.id.dv);
+        assertEquals(View.VISIBLE, bind.getVisibility());
+        bind.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(BankInfoActivity.class.getName(), opened.getComponent().getClassName());
+        BankInfoActivity activity = AccountStandIn.open(BankInfoActivity.class, opened).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BankinfoFragment fragment = (BankinfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
 
