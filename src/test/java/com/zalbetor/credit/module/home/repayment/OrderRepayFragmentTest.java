@@ -52,7 +52,7 @@ public class OrderRepayFragmentTest {
     }
 
     /** The home of a signed-in user with an active order (state 9) of 3000 for 14 days. */
-    private static OrderRepayFragment repayPageOf(String mobile, int stages, long couponDiscount) {
+    public static OrderRepayFragment repayPageOf(String mobile, int stages, long couponDiscount) {
         return repayPageOf(mobile, stages, couponDiscount, 0, 0);
     }
 
