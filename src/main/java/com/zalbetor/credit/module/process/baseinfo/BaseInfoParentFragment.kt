@@ -455,6 +455,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
                             setViewText(countryName)
                             setTag(countryId)
                         }
+                        checkBtnStatus()
                     }
                 }
                 else -> {

@@ -17,12 +17,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.module.process.address.HomeLandActivity;
 import com.zalbetor.credit.view.BaseInfoView;
 
 import org.junit.BeforeClass;
@@ -161,6 +163,41 @@ public class BaseInfoFragmentTest {
         String uploaded = String.valueOf(backend.process.uploads.get(user.id).keySet().iterator().next());
         assertEquals(uploaded, sent.get("address_certify_photo").getAsString());
         // the app's copy of the answer (the next step opens) comes in this test, not in the next one
+        assertEquals("com.zalbetor.credit.module.process.InfoProcessActivity",
+                StandIn.nextStartedActivity(RuntimeEnvironment.getApplication()).getComponent().getClassName());
+    }
+
+    @Test
+    public void aMigrantPicksTheCountryOfBirthFromTheListAndItsCodeIsSent() {
+        LoanBackend.User user = StandIn.get().addUser("5512347106");
+        InfoProcessActivity activity = open(user);
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.oy).getView();
+        fill(activity, form, 0);
+        pick(form, R.id.f9, 0);  // Sí, code 1: the country of birth is asked
+        assertEquals(View.VISIBLE, form.findViewById(R.id.f0).getVisibility());
+        form.findViewById(R.id.f0).performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        HomeLandActivity countries = AccountStandIn.open(HomeLandActivity.class, asked).get();
+        RecyclerView list = countries.findViewById(R.id.a2y);
+        assertTrue(StandIn.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(0) != null;
+        }));
+        TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.process_search_name);
+        assertEquals("Guatemala", first.getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(countries.isFinishing());
+        shadowOf(activity).receiveResult(asked, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("Guatemala", ((BaseInfoView) form.findViewById(R.id.f0)).getViewText());
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();  // the answered address and country screens
+        form.findViewById(R.id.ahv).performClick();
+
+        assertTrue(StandIn.waitFor(() -> StandIn.get().process.answers.getOrDefault(user.id, new java.util.HashMap<>()).containsKey(1004)));
+        JsonObject sent = StandIn.get().process.answers.get(user.id).get(1004);
+        assertEquals(1, sent.get("immigrant_type").getAsInt());
+        assertEquals("GT", sent.get("country_code_of_birth").getAsString());
         assertEquals("com.zalbetor.credit.module.process.InfoProcessActivity",
                 StandIn.nextStartedActivity(RuntimeEnvironment.getApplication()).getComponent().getClassName());
     }
