@@ -32,7 +32,7 @@ public final class AdditionalEndpoints {
     static AdditionalEndpoints register(LoanBackend backend) {
         AdditionalEndpoints additional = new AdditionalEndpoints();
         backend.route("/api/v1/enhance/status", (body, user, exchange) -> additional.status(user));
-        backend.route("/api/v1/enhance/rfc", (body, user, exchange) -> additional.rfc(body, user));
+        backend.route("/api/v1/enhance/rfc", (body, user, exchange) -> additional.rfc(backend, body, user));
         backend.route("/api/v1/enhance/email", (body, user, exchange) -> additional.email(body, user));
         backend.route("/api/v1/enhance/phone", (body, user, exchange) -> additional.phone(body, user));
         backend.route("/api/v1/enhance/mati_phone", (body, user, exchange) -> additional.matiPhone(user));
@@ -76,8 +76,8 @@ public final class AdditionalEndpoints {
         return rfcs.containsKey(user.id);
     }
 
-    /** type 1 skips the RFC; type 2 sends one, which must read as an RFC (4 letters, 6 digits, 3 characters). */
-    private Object rfc(JsonObject body, LoanBackend.User user) {
+    /** type 1 skips the RFC; type 2 sends one, which must read as an RFC (4 letters, 6 digits, 3 characters), and keeps it in the profile. */
+    private Object rfc(LoanBackend backend, JsonObject body, LoanBackend.User user) {
         if (user == null) {
             return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
         }
@@ -91,6 +91,11 @@ public final class AdditionalEndpoints {
             synchronized (this) {
                 rfcs.put(user.id, rfc);
             }
+            // the profile the account answers carry shows the RFC on file
+            JsonObject profile = backend.home.profile(user);
+            JsonObject identity = profile.has("identity_info") ? profile.getAsJsonObject("identity_info") : new JsonObject();
+            identity.addProperty("rfc_code", rfc);
+            profile.add("identity_info", identity);
         } else if (type != 1) {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "unknown type", null);
         }
