@@ -92,10 +92,7 @@ public final class AdditionalEndpoints {
                 rfcs.put(user.id, rfc);
             }
             // the profile the account answers carry shows the RFC on file
-            JsonObject profile = backend.home.profile(user);
-            JsonObject identity = profile.has("identity_info") ? profile.getAsJsonObject("identity_info") : new JsonObject();
-            identity.addProperty("rfc_code", rfc);
-            profile.add("identity_info", identity);
+            backend.home.profileSection(user, "identity_info").addProperty("rfc_code", rfc);
         } else if (type != 1) {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "unknown type", null);
         }

@@ -97,10 +97,7 @@ public final class HomeEndpoints {
 
     /** Keeps the payout account where the app and the confirm step read it: account_profile.bank_card.bank_no. */
     public void keepBankNo(LoanBackend.User user, String bankNo) {
-        JsonObject profile = profile(user);
-        JsonObject card = profile.has("bank_card") ? profile.getAsJsonObject("bank_card") : new JsonObject();
-        card.addProperty("bank_no", bankNo);
-        profile.add("bank_card", card);
+        profileSection(user, "bank_card").addProperty("bank_no", bankNo);
     }
 
     /** The user's profile (account_profile: the forms' sections as sent), the one the login and account answers carry. */
@@ -110,6 +107,15 @@ public final class HomeEndpoints {
             account.add("account_profile", new JsonObject());
         }
         return account.getAsJsonObject("account_profile");
+    }
+
+    /** A section of the user's profile (bank_card, identity_info, ...), added empty when there is none yet. */
+    public JsonObject profileSection(LoanBackend.User user, String name) {
+        JsonObject profile = profile(user);
+        if (!profile.has(name)) {
+            profile.add(name, new JsonObject());
+        }
+        return profile.getAsJsonObject(name);
     }
 
     /** Puts the user in a loan state: the code the home's screens are chosen by. */
@@ -237,7 +243,7 @@ public final class HomeEndpoints {
             backend.process.progress(user, -1).forEach((key, value) -> answer.addProperty(key, (Integer) value));
             return LoanBackend.ok(answer);
         }
-        if (!backend.process.nipVerified.contains(user.id)) {
+        if (!backend.process.nipVerified(user)) {
             // a repeat application asks for the NIP again (step 101) until one is verified
             JsonObject answer = account.deepCopy();
             answer.addProperty("next_step", 101);

@@ -56,7 +56,7 @@ public final class ProcessEndpoints {
     void register(LoanBackend backend) {
         this.backend = backend;
         BiConsumer<String, LoanBackend.Handler> route = backend::route;
-        route.accept("/api/v1/user/nip", (body, user, exchange) -> nip(backend, body, user));
+        route.accept("/api/v1/user/nip", (body, user, exchange) -> nip(body, user));
         route.accept("/api/v1/file/region", (body, user, exchange) -> json(list(places.get(0))));
         route.accept("/api/v1/file/home_land", (body, user, exchange) -> json(list(countries())));
         route.accept("/api/v1/address/list", (body, user, exchange) -> {
@@ -128,10 +128,18 @@ public final class ProcessEndpoints {
         return data;
     }
 
-    /** Users whose NIP (the code last texted to their mobile) was confirmed. */
-    public final java.util.Set<String> nipVerified = Collections.synchronizedSet(new java.util.HashSet<>());
+    /** Whether the user's NIP (the code last texted to their mobile) was confirmed: the profile's credit_info.nip_verified. */
+    public boolean nipVerified(LoanBackend.User user) {
+        JsonObject credit = backend.home.profile(user).getAsJsonObject("credit_info");
+        return credit != null && credit.has("nip_verified") && credit.get("nip_verified").getAsInt() == 1;
+    }
 
-    private Object nip(LoanBackend backend, JsonObject body, LoanBackend.User user) {
+    /** Keeps the user's NIP as confirmed in the profile the account answers carry. */
+    public void verifyNip(LoanBackend.User user) {
+        backend.home.profileSection(user, "credit_info").addProperty("nip_verified", 1);
+    }
+
+    private Object nip(JsonObject body, LoanBackend.User user) {
         if (user == null) {
             return LoanBackend.envelope(LoanBackend.NOT_LOGGED_IN, "not logged in", null);
         }
@@ -143,11 +151,8 @@ public final class ProcessEndpoints {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "NIP incorrecto", null);
         }
         if (!skip) {
-            nipVerified.add(user.id);
+            verifyNip(user);
             backend.home.account(user).addProperty("is_show_credit_enhancement", 0);
-            JsonObject credit = new JsonObject();
-            credit.addProperty("nip_verified", 1);
-            backend.home.profile(user).add("credit_info", credit);
         }
         if (!backend.home.account(user).get("is_repeat_loan").getAsBoolean()) {
             return LoanBackend.ok(progress(user, 1020));

@@ -67,12 +67,12 @@ public class CreditNipDialogFragmentTest {
         // without the agreement ticked the commit stops
         root.findViewById(R.id.tv_nip_dialog_nip_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(backend.process.nipVerified.contains(user.id));
+        assertFalse(backend.process.nipVerified(user));
 
         root.findViewById(R.id.iv_dialog_nip_idcheck_checkbox).performClick();
         root.findViewById(R.id.tv_nip_dialog_nip_commit).performClick();
         assertTrue(StandIn.waitFor(() -> !dialog.isAdded()));
-        assertTrue(backend.process.nipVerified.contains(user.id));
+        assertTrue(backend.process.nipVerified(user));
     }
 
     @Test
@@ -97,6 +97,6 @@ public class CreditNipDialogFragmentTest {
         ((EditText) root.findViewById(R.id.et_nip_dialog_idcheck_input)).setText("AB1");
         root.findViewById(R.id.tv_nip_dialog_nip_commit).performClick();
         assertTrue(StandIn.waitFor(() -> !dialog.isAdded()));
-        assertTrue(backend.process.nipVerified.contains(user.id));
+        assertTrue(backend.process.nipVerified(user));
     }
 }

@@ -84,7 +84,7 @@ public class HomeRepeatLoanFragmentTest {
     public void choosingTheFourteenDayProductAndApplyingCreatesThatOrder() {
         LoanBackend backend = StandInAccess.backend();
         LoanBackend.User user = backend.addUser("5512340604");
-        backend.process.nipVerified.add(user.id);
+        backend.process.verifyNip(user);
         String userId = user.id;
         BaseLoanFragment page = (BaseLoanFragment) repeatHomeOf(backend, user, 1);
         View root = page.requireView();
@@ -105,7 +105,7 @@ public class HomeRepeatLoanFragmentTest {
     public void theOldRepeatHomeAppliesForTheChosenProductThenListsTheStepsAskedAgain() {
         LoanBackend backend = StandInAccess.backend();
         LoanBackend.User user = backend.addUser("5512340605");
-        backend.process.nipVerified.add(user.id);
+        backend.process.verifyNip(user);
         JsonObject identity = new JsonObject();
         identity.addProperty("id_validity_period", "2099");
         backend.home.profile(user).add("identity_info", identity);
@@ -139,7 +139,7 @@ public class HomeRepeatLoanFragmentTest {
      * the order waits for confirmation and the page shows it.
      */
     private ConfirmOrderFragment confirmationOf(LoanBackend backend, LoanBackend.User user) {
-        backend.process.nipVerified.add(user.id);
+        backend.process.verifyNip(user);
         Fragment page = applyAsRepeatBorrower(backend, user);
         assertTrue(StandInAccess.waitFor(() -> page.getChildFragmentManager().findFragmentByTag("ConfirmOrderFragment") != null));
         ConfirmOrderFragment confirm = (ConfirmOrderFragment) page.getChildFragmentManager().findFragmentByTag("ConfirmOrderFragment");
@@ -200,9 +200,7 @@ public class HomeRepeatLoanFragmentTest {
         JsonObject identity = new JsonObject();
         identity.addProperty("id_validity_period", "2099");
         identity.addProperty("rfc_code", "GOMA900101AB1");
-        JsonObject profile = new JsonObject();
-        profile.add("identity_info", identity);
-        backend.home.account(user).add("account_profile", profile);
+        backend.home.profile(user).add("identity_info", identity);
         Fragment page = repeatHomeOf(backend, user, 1);
         chooseFourteenDays(page.requireView());
         page.requireView().findViewById(R.id.ue).performClick();
@@ -235,7 +233,7 @@ public class HomeRepeatLoanFragmentTest {
         nip.findViewById(R.id.ae7).performClick();
         android.content.Intent step = StandInAccess.nextStartedActivity(RuntimeEnvironment.getApplication());
         assertEquals(ReloanRfcActivity.class.getName(), step.getComponent().getClassName());
-        assertTrue(backend.process.nipVerified.contains(user.id));
+        assertTrue(backend.process.nipVerified(user));
         ReloanRfcActivity rfc = AccountStandIn.open(ReloanRfcActivity.class, step).get();
         assertEquals("GOMA900101", ((android.widget.EditText) rfc.findViewById(R.id.a40)).getText().toString());
         assertEquals("AB1", ((android.widget.EditText) rfc.findViewById(R.id.a3z)).getText().toString());
