@@ -224,7 +224,7 @@ object UserSession {
                 context.startActivity(android.content.Intent(context, com.zalbetor.credit.module.alivebody.AliveBodyCheckPassActivity::class.java))
             else app.core.common.session.toNextStep(context, progress)
 
-    /** A repeat loan's form was accepted: the form closes, back to the step list, which reads the new status. */
+    /** A repeat loan's identity form was accepted: the form closes, back to the screen below it (the repeat home that opened it). */
     @JvmStatic
     fun handleUploadResult(activity: android.app.Activity, result: com.zalbetor.credit.bean.rspbean.ResultUploadInfo) {
         activity.finish()
