@@ -49,6 +49,9 @@ public final class LoanBackend {
     private final Gson gson = new Gson();
     private final HttpServer server;
     final Map<String, User> usersByToken = Collections.synchronizedMap(new HashMap<>());
+    /** Each number's user id (a number keeps its id across sessions), and how many ids were handed out. */
+    final Map<String, String> idByMobile = Collections.synchronizedMap(new HashMap<>());
+    private int idsHandedOut;
     final Map<String, String> devicesByInstall = Collections.synchronizedMap(new HashMap<>());
     /** The user id each device last registered with ("" for none). */
     public final Map<String, String> userByDevice = Collections.synchronizedMap(new HashMap<>());
@@ -106,8 +109,7 @@ public final class LoanBackend {
         route("/api/v1/coupon/list", this::coupons);
         route("/static/splash/", this::splashPicture);
         route("/h5/protocol/", this::protocolPage);
-        route("/h5/protocol", this::webPage);
-        route("/h5/home", this::webPage);
+        route("/h5/", this::webPage);
         process.register(this);
         login = new LoginEndpoints(this);
         home.register(this);
@@ -138,9 +140,15 @@ public final class LoanBackend {
 
     /** Registers a user with a new session token (what a finished sign-in leaves). */
     public User addUser(String mobile) {
-        User user = new User(String.valueOf(100000 + usersByToken.size()), mobile, UUID.randomUUID().toString());
+        User user = new User(newId(), mobile, UUID.randomUUID().toString());
+        idByMobile.put(mobile, user.id);
         usersByToken.put(user.token, user);
         return user;
+    }
+
+    /** A user id never handed out before (ended sessions do not free theirs). */
+    synchronized String newId() {
+        return String.valueOf(100000 + idsHandedOut++);
     }
 
     // ---- handlers: each gets the request body and the caller's user (null without a valid token)
@@ -322,9 +330,10 @@ public final class LoanBackend {
                 .getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The web home and the agreements' index: a plain page linking the agreement pages kept. */
+    /** Every other web page the app opens (the web home, the agreements' index, the account tab's pages): a plain page named by its path, linking the agreement pages kept. */
     private Object webPage(JsonObject body, User user, HttpExchange exchange) {
-        StringBuilder page = new StringBuilder("<html><body><h1>" + exchange.getRequestURI().getPath().substring(4) + "</h1>");
+        String title = exchange.getRequestURI().getPath().substring(4);
+        StringBuilder page = new StringBuilder("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>");
         synchronized (protocolNames) {
             for (String name : protocolNames) {
                 page.append("<p><a href=\"").append(baseUrl()).append("h5/protocol/").append(name).append(".html\">").append(name).append("</a></p>");

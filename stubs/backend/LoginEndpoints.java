@@ -112,8 +112,7 @@ public final class LoginEndpoints {
     /** A new session for the number (under the id it had, if it had one), as LoanBackend keeps them. */
     private Object loggedIn(String mobile) {
         // the number's account, if it has signed in before (one account per number)
-        String id = backend.usersByToken.values().stream().filter(u -> u.mobile.equals(mobile)).map(u -> u.id).findFirst()
-                .orElse(String.valueOf(100000 + backend.usersByToken.size()));
+        String id = backend.idByMobile.computeIfAbsent(mobile, m -> backend.newId());
         LoanBackend.User user = new LoanBackend.User(id, mobile, UUID.randomUUID().toString());
         backend.usersByToken.put(user.token, user);
         return LoanBackend.ok(answer(user));

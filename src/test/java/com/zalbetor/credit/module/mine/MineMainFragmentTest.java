@@ -20,6 +20,10 @@ import com.zalbetor.credit.module.webview.WebViewActivity;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.util.ViewUtils;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import backend.LoanBackend;
@@ -78,7 +82,7 @@ public class MineMainFragmentTest {
     }
 
     @Test
-    public void theConfigIsKeptAndTheServiceChatOpensTheChatPageForTheUsersNumber() {
+    public void theConfigIsKeptAndTheServiceChatOpensTheChatPageForTheUsersNumber() throws Exception {
         LoanBackend backend = AccountStandIn.backend();
         AccountStandIn.signIn("5512340303");
         backend.recruit = true;
@@ -92,6 +96,7 @@ public class MineMainFragmentTest {
             AccountStandIn.until(() -> ViewUtils.getConfigInfo().is_live_chat());
             MineMainFragment mine = accountTab(main);
             assertEquals(View.VISIBLE, mine.requireView().findViewById(R.id.mine_recruit).getVisibility());
+            assertPageLoads(main, mine, R.id.mine_recruit, "recruit");
 
             mine.requireView().findViewById(R.id.ll_customer).performClick();
             View chat = ShadowDialog.getLatestDialog().findViewById(R.id.ll_live_chat);
@@ -104,6 +109,29 @@ public class MineMainFragmentTest {
             backend.recruit = false;
             backend.home.config.remove("is_live_chat");
         }
+    }
+
+    /** The row opens the web screen, whose page the backend serves as a browser asks for it: a page of that name. */
+    private static void assertPageLoads(MainActivity main, MineMainFragment mine, int row, String name) throws Exception {
+        mine.requireView().findViewById(row).performClick();
+        WebViewActivity page = AccountStandIn.open(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>" + name + "</title>"));
+        }
+    }
+
+    @Test
+    public void theAccountTabsWebPagesLoad() throws Exception {
+        AccountStandIn.signIn("5512340308");
+        MainActivity main = AccountStandIn.openMain().get();
+        MineMainFragment mine = accountTab(main);
+        assertPageLoads(main, mine, R.id.mine_ail_about, "about");
+        assertPageLoads(main, mine, R.id.mine_ail_help, "help");
+        assertPageLoads(main, mine, R.id.mine_tv_history, "history");
+        assertPageLoads(main, mine, R.id.mine_tv_coupon, "coupon");
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.zalbetor.credit.module.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import com.zalbetor.credit.bean.rspbean.PopData;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.login.LoginActivity;
 import com.zalbetor.credit.module.login.fragment.LoginPwdFragment;
+import com.zalbetor.credit.module.login.fragment.LoginSmsFragment;
 import com.zalbetor.credit.module.login.fragment.PwdUpdateFragment;
 import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.standin.AccountStandIn;
@@ -107,12 +110,8 @@ public class MyProfileActivityTest {
         assertFalse(UserSession.isLoggedIn());
     }
 
-    @Test
-    public void logoutKeepsOnlyTheNumberAndAnOldStylePasswordIsChangedAtTheNextLogin() {
-        String mobile = "5512340402";
-        AccountStandIn.signIn(mobile);
-        AccountStandIn.backend().login.addUser(mobile, "abc123");
-        MainActivity main = AccountStandIn.openMain().get();
+    /** Logs out from the account tab's profile; the login the ended session opens goes on with the number typed. */
+    private static LoginActivity logOutAndEnter(MainActivity main, String mobile) {
         main.findViewById(R.id.a2p).performClick();
         AccountStandIn.until(() -> main.getCurrentFragment() instanceof MineMainFragment && main.getCurrentFragment().getView() != null);
         main.getCurrentFragment().requireView().findViewById(R.id.mine_tv_profile).performClick();
@@ -120,13 +119,36 @@ public class MyProfileActivityTest {
         profile.findViewById(R.id.a2d).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.k0).performClick();
         AccountStandIn.until(profile::isFinishing);
+        LoginActivity login = AccountStandIn.open(LoginActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        ((TextView) login.getCurrentFragment().requireView().findViewById(R.id.login_et_mobile)).setText(mobile);
+        login.getCurrentFragment().requireView().findViewById(R.id.tv_login_next).performClick();
+        return login;
+    }
+
+    @Test
+    public void aNewNumberSignedInAfterALogoutIsANewUserWithNoneOfTheOldUsersData() {
+        LoanBackend.User old = AccountStandIn.signIn("5512340404");
+        AccountStandIn.backend().home.keepBankNo(old, "002180700000000037");
+        LoginActivity login = logOutAndEnter(AccountStandIn.openMain().get(), "5512340405");
+        AccountStandIn.until(() -> login.getCurrentFragment() instanceof LoginSmsFragment
+                && AccountStandIn.backend().login.sentCode("5512340405") != null);
+        ((TextView) login.getCurrentFragment().requireView().findViewById(R.id.h2)).setText(AccountStandIn.backend().login.sentCode("5512340405"));
+        login.getCurrentFragment().requireView().findViewById(R.id.adk).performClick();
+        AccountStandIn.until(UserSession::isLoggedIn);
+        assertNotEquals(old.id, UserSession.currentId());
+        assertNull(UserSession.currentLogin().getAccount_profile().getBank_card());
+    }
+
+    @Test
+    public void logoutKeepsOnlyTheNumberAndAnOldStylePasswordIsChangedAtTheNextLogin() {
+        String mobile = "5512340402";
+        AccountStandIn.signIn(mobile);
+        AccountStandIn.backend().login.addUser(mobile, "abc123");
+        LoginActivity login = logOutAndEnter(AccountStandIn.openMain().get(), mobile);
         assertEquals(Collections.singleton("mobile"), RuntimeEnvironment.getApplication()
                 .getSharedPreferences("user_session", Context.MODE_PRIVATE).getAll().keySet());
 
         // the ended session opens the login, where the password of the old rules must be changed
-        LoginActivity login = AccountStandIn.open(LoginActivity.class, shadowOf(main).getNextStartedActivity()).get();
-        ((TextView) login.getCurrentFragment().requireView().findViewById(R.id.login_et_mobile)).setText(mobile);
-        login.getCurrentFragment().requireView().findViewById(R.id.tv_login_next).performClick();
         AccountStandIn.until(() -> login.getCurrentFragment() instanceof LoginPwdFragment && login.getCurrentFragment().getView() != null);
         ((TextView) login.getCurrentFragment().requireView().findViewById(R.id.wy)).setText("abc123");
         login.getCurrentFragment().requireView().findViewById(R.id.afn).performClick();
