@@ -8,9 +8,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BiConsumer;
 
 public final class ProcessEndpoints {
@@ -31,6 +33,8 @@ public final class ProcessEndpoints {
     private final Map<Integer, List<Map<String, Object>>> places = new HashMap<>();
     /** Each user's submitted answers by step code. */
     public final Map<String, Map<Integer, JsonObject>> answers = Collections.synchronizedMap(new HashMap<>());
+    /** Users (by id) whose state gives them the short work form (step 1012, kept as the work answer) in place of the work form. */
+    public final Set<String> expressWork = Collections.synchronizedSet(new HashSet<>());
     /** Seconds left while a user's credit is evaluated (reloan_risk_quotaconf_left_time of a step's answer), by user id. */
     public final Map<String, Long> creditWaitSeconds = Collections.synchronizedMap(new HashMap<>());
 
@@ -247,13 +251,18 @@ public final class ProcessEndpoints {
         Map<Integer, JsonObject> done = answersOf(user);
         for (int code : STEPS) {
             if (!done.containsKey(code)) {
-                return code;
+                return stepFor(user, code);
             }
         }
         if (!done.containsKey(LivenessEndpoints.STEP_LIVENESS)) {
             return LivenessEndpoints.STEP_LIVENESS;
         }
         return backend.home.account(user).get("user_order_classify").getAsInt() == 0 ? STEP_CONFIRM : 0;
+    }
+
+    /** The step of STEPS the user is given: the express work form in place of the work form when the user's state asks it. */
+    private int stepFor(LoanBackend.User user, int code) {
+        return code == 1001 && expressWork.contains(user.id) ? 1012 : code;
     }
 
     /**
@@ -266,7 +275,7 @@ public final class ProcessEndpoints {
         data.put("current_step", next == STEP_CONFIRM ? STEP_CONFIRM : current);
         data.put("next_step", next);
         for (int i = 0; i < STEPS.length; i++) {
-            if (STEPS[i] == next) {
+            if (stepFor(user, STEPS[i]) == next) {
                 data.put("progress", i + 1);
             }
         }

@@ -16,11 +16,16 @@ import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.PopData;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.first.FirstLoanFragment;
+import com.zalbetor.credit.module.home.first.FirstLoanHomeTest;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.view.FlowLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,12 +35,27 @@ import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkInfoExpressFragmentTest {
-    /** The express work form (step 1012) of the signed-in user, as the step list opens it. */
+    @After
+    public void close() {
+        AccountStandIn.closeScreens();
+    }
+
+    /**
+     * The express work form (step 1012): a new user whose state asks for it (as the backend keeps it)
+     * applies on the first-loan home, whose step router opens the step the answer names.
+     */
     private static WorkInfoExpressFragment open(LoanBackend.User user) {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.signIn(app, user);
-        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1012);
-        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        StandIn.get().process.expressWork.add(user.id);
+        AccountStandIn.signIn(user);
+        MainActivity main = AccountStandIn.openMain().get();
+        FirstLoanFragment home = FirstLoanHomeTest.homeOf(main, FirstLoanFragment.class);
+        AccountStandIn.until(() -> ((FlowLayout) home.requireView().findViewById(R.id.oz)).getChildCount() == 2);
+        home.requireView().findViewById(R.id.acr).performClick();
+        AccountStandIn.answerPermissions(main, true);
+        AccountStandIn.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent form = shadowOf(main).getNextStartedActivity();
+        assertEquals(1012, form.getIntExtra("step", -1));
+        InfoProcessActivity activity = AccountStandIn.open(InfoProcessActivity.class, form).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return (WorkInfoExpressFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
     }
