@@ -30,6 +30,9 @@ public final class RepayBackend {
         public int stages;
         /** Taken off the amount due by coupons used on it. */
         public long couponReduce;
+        /** The payee it was confirmed with: the proof picture's resource id ("0": none), the beneficiary type (1: the user, 2: someone else). */
+        public String imageId = "0";
+        public int beneficiaryType = 1;
 
         long total() {
             return principal + interest + serviceFee;

@@ -152,7 +152,10 @@ public final class RepeatEndpoints {
         return LoanBackend.ok(backend.process.progress(user, ProcessEndpoints.STEP_CONFIRM));
     }
 
-    /** The waiting order becomes the user's active order and the account goes to review (state 1). */
+    /**
+     * The waiting order becomes the user's active order, in its instalments and with the payee sent
+     * (the proof picture's id and the beneficiary type), and the account goes to review (state 1).
+     */
     private Object confirm(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
         if (user == null) {
             return notLoggedIn();
@@ -166,7 +169,11 @@ public final class RepeatEndpoints {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Pedido no encontrado", null);
         }
         pendingByUser.remove(user.id);
-        backend.repay.addOrder(user, order.loan, order.period);
+        RepayBackend.Order active = backend.repay.addOrder(user, order.loan, order.period);
+        // repaid in the instalments it was created with (one stage: a single payment)
+        active.stages = order.stages > 1 ? order.stages : 0;
+        active.imageId = body.has("image_id") ? body.get("image_id").getAsString() : "0";
+        active.beneficiaryType = body.has("beneficiary_type") ? body.get("beneficiary_type").getAsInt() : 1;
         backend.home.setState(user, 1);
         Map<String, Object> data = new HashMap<>();
         data.put("order_id", order.orderId);

@@ -2,15 +2,18 @@ package com.zalbetor.credit.module.confirm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.credit.core.module.process.order.OrderViewModel;
@@ -32,6 +35,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import backend.LoanBackend;
+import backend.RepayBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
@@ -61,10 +65,20 @@ public class ConfirmOrderActivityTest {
         assertEquals(LocalDate.now().plusDays(7).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
                 ((TextView) activity.findViewById(R.id.ag4)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.a87).getVisibility());
+        // the loan goes to someone else, whose proof is left for later
+        activity.findViewById(R.id.aau).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BeneficiaryDialog")).requireView().findViewById(R.id.aea).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BeneficiaryProveDialog")).requireView().findViewById(R.id.aea).performClick();
 
         activity.findViewById(R.id.aba).performClick();
         assertTrue(StandIn.waitFor(() -> backend.repay.ordersByUser.get(user.id) != null));
-        assertEquals(3000, backend.repay.ordersByUser.get(user.id).principal);
+        RepayBackend.Order order = backend.repay.ordersByUser.get(user.id);
+        assertEquals(3000, order.principal);
+        assertEquals(2, order.stages);
+        assertEquals(2, order.beneficiaryType);
+        assertEquals("0", order.imageId);
         assertTrue(StandIn.waitFor(activity::isFinishing));
     }
 
