@@ -335,6 +335,14 @@ public final class HomeEndpoints {
             return LoanBackend.envelope(SESSION_INVALID, "Sesión expirada", null);
         }
         long loan = body.has("loan") ? body.get("loan").getAsLong() : 0;
+        JsonObject data = new JsonObject();
+        data.add("list", couponsFor(user, loan));
+        data.addProperty("server_time", System.currentTimeMillis());
+        return LoanBackend.ok(data);
+    }
+
+    /** Copies of the user's coupons that apply to a loan of loan pesos (0: all of them). */
+    JsonArray couponsFor(LoanBackend.User user, long loan) {
         JsonArray list = new JsonArray();
         for (JsonObject c : coupons(user)) {
             int type = c.has("coupon_type") ? c.get("coupon_type").getAsInt() : 0;
@@ -345,10 +353,7 @@ public final class HomeEndpoints {
                 list.add(c.deepCopy());
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.addProperty("server_time", System.currentTimeMillis());
-        return LoanBackend.ok(data);
+        return list;
     }
 
     /** A liveness licence for the app's package, valid for livenessLicenceMillis. */

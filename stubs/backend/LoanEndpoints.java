@@ -37,9 +37,23 @@ public final class LoanEndpoints {
         backend.route("/api/v1/order/confirm_loan", this::confirmLoan);
         backend.route("/api/v1/order/esign_confirm", this::eSignConfirm);
         backend.route("/api/v1/order/confirm_otp", this::confirmOtp);
-        backend.route("/api/v1/coupon/avail", (body, user, exchange) -> LoanBackend.ok(Collections.singletonMap("list", new JsonArray())));
+        backend.route("/api/v1/coupon/avail", (body, user, exchange) -> availCoupons(backend, body, user));
         backend.route("/api/v1/notice/info", this::notice);
         backend.route("/api/v1/user/not_self_bank", this::notSelfBank);
+    }
+
+    /**
+     * The user's coupons usable where the request says ("type"): 1 on the loan granted, 2 on the
+     * repeat order waiting for confirmation ("order_id"), with that order's figures after each.
+     */
+    private Object availCoupons(LoanBackend backend, JsonObject body, LoanBackend.User user) {
+        if (user == null) {
+            return LoanBackend.envelope(HomeEndpoints.SESSION_INVALID, "Sesión expirada", null);
+        }
+        JsonObject loan = offers.get(user.id);
+        JsonArray list = "2".equals(text(body, "type")) ? backend.repeat.couponsFor(user, text(body, "order_id"))
+                : loan == null ? new JsonArray() : home.couponsFor(user, loan.get("loan_amount").getAsLong());
+        return LoanBackend.ok(Collections.singletonMap("list", list));
     }
 
     /** The notice shown at each page position (NoticeInfoBean: title, content, type, start_tm, end_tm). */

@@ -4,6 +4,8 @@
 // active order there.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -70,30 +72,70 @@ public final class RepeatEndpoints {
         if (order == null) {
             return LoanBackend.envelope(RepayBackend.NO_ORDER, "no order to confirm", null);
         }
+        return LoanBackend.ok(figures(order, null));
+    }
+
+    /**
+     * The order's figures with the coupon used on it (null: none): the interest after it, the
+     * amount to repay (total less the coupon's reduce) and each instalment before and after it.
+     */
+    private Map<String, Object> figures(Pending order, JsonObject coupon) {
         long interest = order.loan * order.period / 100;
         long fee = order.loan * 5 / 100;
+        long total = order.loan + interest + fee;
+        long reduce = reduce(order, coupon);
         Map<String, Object> data = new HashMap<>();
         data.put("order_id", order.orderId);
         data.put("loan", String.valueOf(order.loan));
         data.put("contract_amount", String.valueOf(order.loan));
         data.put("period", String.valueOf(order.period));
-        data.put("interest", String.valueOf(interest));
+        data.put("interest", String.valueOf(interest - (coupon != null && coupon.get("coupon_type").getAsInt() == 3 ? reduce : 0)));
         data.put("fee", String.valueOf(fee));
+        data.put("amount", String.valueOf(total - reduce));
         data.put("repay_time", String.valueOf(System.currentTimeMillis() + order.period * RepayBackend.DAY));
         if (order.stages > 1) {
             // the total in equal instalments (the last takes the rest), due at equal steps of the term
-            long total = order.loan + interest + fee;
             java.util.List<Map<String, Object>> stages = new java.util.ArrayList<>();
             for (int i = 1; i <= order.stages; i++) {
                 Map<String, Object> stage = new HashMap<>();
                 stage.put("repay_amount", total / order.stages + (i == order.stages ? total % order.stages : 0));
+                if (reduce > 0) {
+                    stage.put("repay_amount_after", (total - reduce) / order.stages + (i == order.stages ? (total - reduce) % order.stages : 0));
+                }
                 stage.put("repay_date", java.time.LocalDate.now().plusDays((long) order.period * i / order.stages)
                         .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
                 stages.add(stage);
             }
             data.put("staging_info", stages);
         }
-        return LoanBackend.ok(data);
+        return data;
+    }
+
+    /** What a coupon takes off the order: an interest coupon (3) its discount up to the interest, a red one (1) up to the total. */
+    private static long reduce(Pending order, JsonObject coupon) {
+        long interest = order.loan * order.period / 100;
+        long discount = coupon == null || !coupon.has("discount_amount") ? 0 : coupon.get("discount_amount").getAsLong();
+        return coupon == null ? 0 : Math.min(discount, coupon.get("coupon_type").getAsInt() == 3 ? interest : order.loan + interest + order.loan * 5 / 100);
+    }
+
+    /**
+     * The user's coupons that lower the waiting order of that id (red and interest coupons from
+     * their loan_min up; the order's amount is set, so no increase coupon), each with the order's
+     * figures after it; none for another order.
+     */
+    JsonArray couponsFor(LoanBackend.User user, String orderId) {
+        Pending order = pendingByUser.get(user.id);
+        JsonArray list = new JsonArray();
+        if (order != null && order.orderId.equals(orderId)) {
+            for (JsonElement c : backend.home.couponsFor(user, order.loan)) {
+                if (c.getAsJsonObject().get("coupon_type").getAsInt() != 4) {
+                    JsonObject coupon = c.getAsJsonObject();
+                    figures(order, coupon).forEach((key, value) -> coupon.add(key, new com.google.gson.Gson().toJsonTree(value)));
+                    list.add(coupon);
+                }
+            }
+        }
+        return list;
     }
 
     /**
@@ -165,12 +207,31 @@ public final class RepeatEndpoints {
         if (order == null || !order.orderId.equals(orderId)) {
             return LoanBackend.envelope(LoanBackend.BAD_REQUEST, "Pedido no encontrado", null);
         }
+        JsonObject coupon = null;
+        for (JsonElement offered : couponsFor(user, orderId)) {
+            coupon = offered.getAsJsonObject().get("id").getAsString().equals(text(body, "coupon_id")) ? offered.getAsJsonObject() : coupon;
+        }
+        if (!text(body, "coupon_id").isEmpty() && coupon == null) {
+            return LoanBackend.envelope(HomeEndpoints.COUPON_INVALID, "Cupón no válido", null);
+        }
+
         pendingByUser.remove(user.id);
         backend.repay.addOrder(user, order.loan, order.period);
         backend.home.setState(user, 1);
+
+        // the coupon used is taken off what the order repays and is the user's no more
+        backend.repay.ordersByUser.get(user.id).couponReduce = reduce(order, coupon);
+        if (coupon != null) {
+            String used = coupon.get("id").getAsString();
+            backend.home.couponsByUser.getOrDefault(user.id, new java.util.ArrayList<>()).removeIf(c -> used.equals(c.get("id").getAsString()));
+        }
         Map<String, Object> data = new HashMap<>();
         data.put("order_id", order.orderId);
         data.put("coupon_result", "");
         return LoanBackend.ok(data);
+    }
+
+    private static String text(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
     }
 }

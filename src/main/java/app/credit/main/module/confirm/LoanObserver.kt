@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import com.zalbetor.credit.bean.rspbean.BaseResponse
+import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
 import com.zalbetor.credit.bean.rspbean.PwdExistInfo
 import com.zalbetor.credit.module.home.first.HomeNormalFragment
 import com.zalbetor.credit.module.login.LoginActivity
@@ -18,8 +19,9 @@ class LoanObserver private constructor(private val onValue: (Any?) -> Unit) : Ob
     @Suppress("UNCHECKED_CAST")
     constructor(fragment: HomeNormalFragment) : this({ checked(fragment, it as BaseResponse<PwdExistInfo>?) })
 
-    /** The order screen follows the coupons offered for its order (its coupon layout counts them). */
-    constructor(activity: com.zalbetor.credit.module.confirm.ConfirmOrderActivity) : this({ })
+    /** The coupons offered for the order screen's order: its coupon layout counts them and keeps a choice only among them. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(activity: com.zalbetor.credit.module.confirm.ConfirmOrderActivity) : this({ activity.keepOfferedCoupon(it as List<CouponActiveInfo>?) })
 
     override fun onChanged(value: Any?) = onValue(value)
 

@@ -18,6 +18,7 @@ import app.common.ext.visible
 import core.credit.app.dialog.ConformOderTipsDialog as TipsDialog
 import app.credit.main.module.confirm.AgreementLinkListener
 import app.credit.main.module.confirm.CodeObserver
+import app.credit.main.module.confirm.CouponObserver
 import app.credit.main.module.confirm.LoanObserver
 import app.credit.main.module.confirm.NotificationLinkListener
 import app.credit.core.ui.home.repeat.OrderCalculationObserver
@@ -46,7 +47,10 @@ import app.core.common.ext.setupToolbar
 import app.credit.main.util.showDialog
 import com.zalbetor.credit.util.showToast
 import com.zalbetor.credit.base.BaseDotActivity
+import com.zalbetor.credit.bean.rspbean.CouponActiveInfo
 import com.zalbetor.credit.bean.rspbean.RepOrderCalculation
+import core.credit.app.module.home.display.LoanInfoDisplay
+import app.widget.util.DensityUtils
 import com.zalbetor.credit.dialog.BeneficiaryDialog
 import com.zalbetor.credit.view.CouponLayout
 import com.zalbetor.credit.view.TextViewLine
@@ -206,9 +210,11 @@ class ConfirmOrderActivity : BaseDotActivity(), View.OnClickListener {
         mOrderInfoDisplayManager.bindLoanInfo(loanViewModel.loanInfo)
         mOrderInfoDisplayManager.bindDisplayInfo(orderViewModel.displayInfo, true)
         mOrderInfoDisplayManager.stageData.observeData(this, StageDataObserver(this))
+        mOrderInfoDisplayManager.displayLiveData.observeData(this) { showOrderInfo(it) }
 
         mCouponManager.bindAvailableCoupons(loanViewModel.availableCoupons)
         mCouponManager.bindCouponSelection(orderViewModel.couponSelection)
+        mCouponManager.selectedCoupon.observeData(this, CouponObserver(this))
 
         loanViewModel.availableCoupons.observeData(this, LoanObserver(this))
         confirmOrderHelper.otpViewModel.codeData.observe(this, OtpCodeObserver(this, confirmOrderHelper))
@@ -258,6 +264,27 @@ class ConfirmOrderActivity : BaseDotActivity(), View.OnClickListener {
         val orderId = orderViewModel.orderCalculation?.order_id ?: ""
         loanViewModel.requestCoupons(2, orderId)
         mCouponManager.selectedCoupon.value = null
+    }
+
+    /** A chosen coupon that the coupons offered no longer hold (one refused) leaves the coupon row. */
+    fun keepOfferedCoupon(offered : List<CouponActiveInfo>?) {
+        val chosen = mCouponManager.selectedCoupons.value?.firstOrNull() ?: return
+        if (offered.orEmpty().none { it.id == chosen.id }) mCouponManager.selectedCoupons.value = null
+    }
+
+    /** The order's amounts after the chosen coupon (null: the order's own) are shown. */
+    fun showCouponAmounts(coupon : CouponActiveInfo?) {
+        loanViewModel.applyCoupon(coupon)
+    }
+
+    /** What the order repays (with the amount before a coupon struck through) and its due date. */
+    private fun showOrderInfo(display : LoanInfoDisplay) {
+        findViewById<TextView>(R.id.order_repayment).text = formatAmount(display.repayment.amount.toString())
+        val old = display.repayment.oldAmount()
+        findViewById<TextViewLine>(R.id.order_repayment_old).visibility = if (old > 0L) View.VISIBLE else View.GONE
+        findViewById<TextViewLine>(R.id.order_repayment_old).text = formatAmount(old.toString())
+        val dueTime = orderViewModel.orderCalculation?.repay_time?.toLongOrNull() ?: return
+        findViewById<TextView>(R.id.order_repay_date).text = getString(R.string.wq, DensityUtils.formatDate(dueTime, "dd/MM/yyyy"))
     }
 
     // Shows the reloan discount note and refreshes the coupon list

@@ -50,8 +50,25 @@ class InfoViewModel(@JvmField val repository: CouponRepository) : ActivityViewMo
     /** The coupons usable on an order (requestCoupons). */
     val availableCoupons = MutableLiveData<List<CouponActiveInfo>?>()
 
-    /** The loan figures with a coupon applied; none of the calls here asks the backend for them. */
-    val loanInfo: LiveData<CouponLoanInfo?> = MutableLiveData()
+    /** The order's figures with the chosen coupon applied (applyCoupon); null: no coupon chosen. */
+    val loanInfo = MutableLiveData<CouponLoanInfo?>()
+
+    /** An offered coupon carries the order's figures after it: they become loanInfo. */
+    fun applyCoupon(coupon: CouponActiveInfo?) {
+        loanInfo.value = coupon?.let {
+            CouponLoanInfo().apply {
+                id = it.id
+                type = it.coupon_type
+                decrease = it.discount_amount
+                loan = it.loan
+                amount = it.amount
+                interest = it.interest
+                fee = it.fee
+                vat = it.vat
+                staging_info = it.staging_info
+            }
+        }
+    }
 
     /** type: where the coupons are used (2: the order being confirmed). */
     fun requestCoupons(type: Int, orderId: String) {

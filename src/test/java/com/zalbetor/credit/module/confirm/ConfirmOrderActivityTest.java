@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.credit.core.module.process.order.OrderViewModel;
 import app.credit.core.ui.repay.viewmodel.CodeViewModel;
@@ -28,7 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.time.format.DateTimeFormatter;
 
 import backend.LoanBackend;
@@ -66,6 +71,96 @@ public class ConfirmOrderActivityTest {
         assertTrue(StandIn.waitFor(() -> backend.repay.ordersByUser.get(user.id) != null));
         assertEquals(3000, backend.repay.ordersByUser.get(user.id).principal);
         assertTrue(StandIn.waitFor(activity::isFinishing));
+    }
+
+    @Test
+    public void aOnePaymentOrderShowsWhatItRepaysAndWhen() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512341026");
+        StandIn.signIn(app, user);
+        // 2000 for 7 days: interest 140 and fee 100, repaid at once
+        backend.repeat.addPendingOrder(user, 2000, 7, 1);
+
+        ConfirmOrderActivity activity = open(app);
+        TextView amount = activity.findViewById(R.id.order_repayment);
+        assertTrue(StandIn.waitFor(() -> amount.getText().length() > 0));
+        assertEquals("2,240", amount.getText().toString());
+        assertEquals("Fecha de pago: " + LocalDate.now().plusDays(7).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                ((TextView) activity.findViewById(R.id.order_repay_date)).getText().toString());
+        assertEquals("Pago único", ((TextView) activity.findViewById(R.id.agc)).getText().toString());
+    }
+
+    @Test
+    public void theUsersCouponsAreOfferedAndTheChosenOneLowersWhatTheOrderRepays() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512341027");
+        StandIn.signIn(app, user);
+        // an interest coupon of 100 from 1000 pesos, and a red one from 9000 that this order can't use
+        backend.home.couponsByUser.put(user.id, new ArrayList<>(Arrays.asList(coupon("c-1027", 3, 100, 1000), coupon("c-1028", 1, 50, 9000))));
+        // 3000 for 14 days: 3570 in two instalments of 1785; the coupon takes 100 off the interest
+        backend.repeat.addPendingOrder(user, 3000, 14, 2);
+
+        ConfirmOrderActivity activity = open(app);
+        RecyclerView row = chooseTheOfferedCoupon(activity);
+        TextView first = activity.findViewById(R.id.a8_);
+        assertTrue(StandIn.waitFor(() -> "1,735".contentEquals(first.getText())));
+        assertEquals("1,785", ((TextView) activity.findViewById(R.id.a8a)).getText().toString());
+        assertEquals("3,470", ((TextView) activity.findViewById(R.id.order_repayment)).getText().toString());
+        assertEquals("-$100", ((TextView) row.getChildAt(0)).getText().toString());
+
+        activity.findViewById(R.id.aba).performClick();
+        assertTrue(StandIn.waitFor(() -> backend.repay.ordersByUser.get(user.id) != null));
+        assertEquals(100, backend.repay.ordersByUser.get(user.id).couponReduce);
+        assertEquals(1, backend.home.couponsByUser.get(user.id).size());
+    }
+
+    @Test
+    public void aCouponRefusedAtTheConfirmationIsDroppedAndTheOrderGoesWithoutIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512341028");
+        StandIn.signIn(app, user);
+        backend.home.couponsByUser.put(user.id, new ArrayList<>(Arrays.asList(coupon("c-1029", 3, 100, 1000))));
+        backend.repeat.addPendingOrder(user, 3000, 14, 2);
+        ConfirmOrderActivity activity = open(app);
+        RecyclerView row = chooseTheOfferedCoupon(activity);
+        TextView first = activity.findViewById(R.id.a8_);
+        assertTrue(StandIn.waitFor(() -> "1,735".contentEquals(first.getText())));
+
+        // the coupon expires before the order is confirmed
+        backend.home.couponsByUser.get(user.id).clear();
+        activity.findViewById(R.id.aba).performClick();
+        assertTrue(StandIn.waitFor(() -> "Cupón no válido".equals(ShadowToast.getTextOfLatestToast())
+                && row.getVisibility() == View.GONE && "1,785".contentEquals(first.getText())));
+        assertEquals(null, backend.repay.ordersByUser.get(user.id));
+
+        activity.findViewById(R.id.aba).performClick();
+        assertTrue(StandIn.waitFor(() -> backend.repay.ordersByUser.get(user.id) != null));
+        assertEquals(0, backend.repay.ordersByUser.get(user.id).couponReduce);
+    }
+
+    /** Waits for the coupon row to count the one coupon offered, taps it and chooses that coupon. */
+    private static RecyclerView chooseTheOfferedCoupon(ConfirmOrderActivity activity) {
+        RecyclerView row = activity.findViewById(R.id.jp);
+        assertTrue(StandIn.waitFor(() -> row.getChildCount() > 0
+                && ((TextView) row.getChildAt(0)).getText().toString().contains("Tienes 1 cupones disponibles")));
+        row.getChildAt(0).performClick();
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, list.getListView().getAdapter().getCount());
+        assertEquals("-$100", list.getListView().getAdapter().getItem(0).toString());
+        list.getListView().performItemClick(null, 0, 0);
+        return row;
+    }
+
+    private static JsonObject coupon(String id, int type, int discount, int loanMin) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", id);
+        coupon.addProperty("coupon_type", type);
+        coupon.addProperty("discount_amount", discount);
+        coupon.addProperty("loan_min", loanMin);
+        return coupon;
     }
 
     @Test

@@ -7,6 +7,7 @@ import shared.base.app.feature.home.loan.RepayDetail
 import com.zalbetor.credit.bean.rspbean.CouponLoanInfo
 import com.zalbetor.credit.bean.rspbean.LoanInfo
 import com.zalbetor.credit.bean.rspbean.RepOrderCalculation
+import com.zalbetor.credit.bean.rspbean.StagingRepayInfo
 import core.credit.app.module.home.display.LoanInfoDisplay
 
 /**
@@ -37,8 +38,10 @@ class OrderInfoDisplayManager {
         repayDetail.addSource(source) { repayDetail.value = RepayDetail.of(it) }
     }
 
+    /** A coupon's figures replace the loan's, and its instalments the order's (none: the order's own again). */
     fun bindCoupon(source: LiveData<CouponLoanInfo?>) {
         display.addSource(source) { coupon = it; update() }
+        stages.addSource(source) { c -> (c?.staging_info ?: orderStages)?.let { stages.value = StageInfo.of(it) } }
     }
 
     private fun update() {
@@ -51,11 +54,12 @@ class OrderInfoDisplayManager {
             if (c == null) LoanInfoDisplay.Amount(loan) else LoanInfoDisplay.Amount(c.loan.toLong(), loan),
             if (c == null) LoanInfoDisplay.Amount(repayment) else LoanInfoDisplay.Amount(c.amount.toLong(), repayment),
             LoanInfoDisplay.InterestInfo(if (c == null) LoanInfoDisplay.Amount(interest) else LoanInfoDisplay.Amount(c.interest.toLong(), interest)),
-            if (showCoupons) info.coupon_list?.map { it.toCouponActiveInfo() } else null
+            if (!showCoupons) null else if (c != null) listOf(c.toCouponActiveInfo()) else info.coupon_list?.map { it.toCouponActiveInfo() }
         )
     }
 
     private val stages = MediatorLiveData<StageInfo>()
+    private var orderStages: List<StagingRepayInfo>? = null
 
     /** The instalments of the order bound with bindDisplayInfo. */
     val stageData: LiveData<StageInfo> get() = stages
@@ -80,6 +84,9 @@ class OrderInfoDisplayManager {
             }
             update()
         }
-        stages.addSource(source) { order -> stages.value = StageInfo.of(order?.staging_info) }
+        stages.addSource(source) { order ->
+            orderStages = order?.staging_info
+            stages.value = StageInfo.of(coupon?.staging_info ?: orderStages)
+        }
     }
 }
