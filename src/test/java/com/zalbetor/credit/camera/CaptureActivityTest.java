@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -92,6 +93,7 @@ public class CaptureActivityTest {
                 new Intent(context, InfoProcessActivity.class).putExtra("step", 1005).putExtra("progress", 4)).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         IdentityParentFragment identity = (IdentityParentFragment) form.getSupportFragmentManager().findFragmentById(R.id.oy);
+        assertEquals(context.getString(R.string.k9), ((TextView) identity.requireView().findViewById(R.id.td).findViewById(R.id.abt)).getText().toString());
         identity.requireView().findViewById(R.id.td).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(PortraitCaptureActivity.class.getName(), capture.intent.getComponent().getClassName());

@@ -2,12 +2,15 @@ package com.zalbetor.credit.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
@@ -69,7 +72,11 @@ public class CreditNipDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(backend.process.nipVerified(user));
 
-        root.findViewById(R.id.iv_dialog_nip_idcheck_checkbox).performClick();
+        // the box shows unticked, and ticked once tapped
+        ImageView box = root.findViewById(R.id.iv_dialog_nip_idcheck_checkbox);
+        Drawable unticked = box.getDrawable().getCurrent();
+        box.performClick();
+        assertNotSame(unticked, box.getDrawable().getCurrent());
         root.findViewById(R.id.tv_nip_dialog_nip_commit).performClick();
         assertTrue(StandIn.waitFor(() -> !dialog.isAdded()));
         assertTrue(backend.process.nipVerified(user));

@@ -83,6 +83,7 @@ public class AdditionalCreditActivityTest {
         // the relationship list's answer: "Amigo" (key 6)
         fragment.onItemCallback(new PopData("Amigo", 6), 111, 1);
         BaseInfoView number = fragment.requireView().findViewById(R.id.eo);
+        assertEquals(app.getString(R.string.contact_number), String.valueOf(number.getEditView().getHint()));
         number.getEditView().setText("5598765432");
         TextView submit = fragment.requireView().findViewById(R.id.ahw);
         assertTrue(submit.isEnabled());

@@ -142,6 +142,7 @@ public class BankFlowActivityTest {
         // a repeat borrower: the repeat screen (ReBankFlowFragment)
         BankFlowActivity activity = openFromTheBankStep(user, 1);
         assertTrue(StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(app.getString(R.string.scan_folio), String.valueOf(((BaseInfoView) activity.findViewById(R.id.eh)).getEditView().getHint()));
         activity.findViewById(R.id.agy).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());

@@ -1,13 +1,16 @@
 package com.zalbetor.credit.module.confirm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -110,7 +113,11 @@ public class ConfirmOrderActivityTest {
         ViewModelProvider models = new ViewModelProvider(activity, activity.getViewModelFactory());
         assertTrue(StandIn.waitFor(() -> models.get(OrderViewModel.class).getOrderCalculation() != null));
 
-        activity.findViewById(R.id.gw).performClick();
+        // the box, ticked at first, shows unticked once tapped
+        ImageView box = activity.findViewById(R.id.gw);
+        Drawable ticked = box.getDrawable().getCurrent();
+        box.performClick();
+        assertNotSame(ticked, box.getDrawable().getCurrent());
         activity.findViewById(R.id.aba).performClick();
         assertEquals("Acepta el contrato para continuar", ShadowToast.getTextOfLatestToast());
         long settled = System.currentTimeMillis() + 1000;

@@ -58,6 +58,9 @@ public class RepaymentChannelsTest {
         OnlineRepaymentActivity online = Robolectric.buildActivity(OnlineRepaymentActivity.class,
                 channel(app, OnlineRepaymentActivity.class, 0, "646180157000000001")).setup().get();
         assertEquals("6461 8015 7000 0000 01", ((TextView) online.findViewById(R.id.a0m)).getText().toString());
+        // the amounts and the contact rows say what they are
+        assertEquals(app.getString(R.string.repay_fee_label), ((TextView) online.findViewById(R.id.a0d).findViewById(R.id.sx)).getText().toString());
+        assertEquals("WhatsApp", ((TextView) online.findViewById(R.id.a0g).findViewById(R.id.ap)).getText().toString());
         online.onOptionsItemSelected(new RoboMenuItem(R.id.a0i));
         Intent explain = shadowOf(app).getNextStartedActivity();
         assertEquals(RepaymentExplainActivity.class.getName(), explain.getComponent().getClassName());

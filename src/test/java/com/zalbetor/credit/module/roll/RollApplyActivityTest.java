@@ -43,6 +43,7 @@ public class RollApplyActivityTest {
         assertTrue(StandIn.waitFor(() -> amount.getText().length() > 0));
         assertEquals("$870", amount.getText().toString());
         assertEquals("14 días", product.getViewText());
+        assertEquals(app.getString(R.string.repeat_choose_term), String.valueOf(product.getEditView().getHint()));
 
         product.performClick();
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();

@@ -34,6 +34,7 @@ public class LoanMethodViewTest {
 
         method.setBankInfo("BANAMEX", "40002", "002");
         assertTrue(method.isEmpty());
+        assertEquals("Número de tarjeta de débito", String.valueOf(((BaseInfoView) method.findViewById(R.id.eg)).getEditView().getHint()));
         method.setBankNo("1234567890123456");
         assertFalse(method.isEmpty());
         assertTrue(method.checkInvalid());

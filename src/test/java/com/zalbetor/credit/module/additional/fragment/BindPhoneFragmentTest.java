@@ -1,5 +1,6 @@
 package com.zalbetor.credit.module.additional.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -41,6 +42,7 @@ public class BindPhoneFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         BaseInfoView phone = fragment.requireView().findViewById(R.id.phone);
         TextView submit = fragment.requireView().findViewById(R.id.submitPhone);
+        assertEquals(app.getString(R.string.firstloan_phone), String.valueOf(phone.getEditView().getHint()));
 
         phone.setViewText("5587654321");
         submit.performClick();

@@ -48,6 +48,7 @@ public class FacebookBindTest {
     public void facebookDataGivenByHandIsBound() {
         AdditionalDetailActivity screen = open(AdditionalDetailActivity.Companion.getFACEBOOK_INFO());
         FBInfoFragment fragment = (FBInfoFragment) screen.getCurrentFragment();
+        assertEquals(screen.getString(R.string.fb_login_method), String.valueOf(((BaseInfoView) fragment.requireView().findViewById(R.id.ez)).getEditView().getHint()));
         // "ID de Facebook" (the list's second entry) asks for the ID instead of the phone
         BaseInfoFragmentTest.pick(fragment.requireView(), R.id.ez, 1);
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.ey).getVisibility());

@@ -175,6 +175,7 @@ public class HomeRepeatLoanFragmentTest {
         Dialog dialog = confirmationOf(backend, user).getDialog();
         assertTrue(StandInAccess.waitFor(() -> backend.login.sentCode(mobile) != null));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.h3).getVisibility());
+        assertTrue(dialog.findViewById(R.id.h3).getHeight() > 0);
         assertEquals(View.GONE, dialog.findViewById(R.id.ir).getVisibility());
         String sent = backend.login.sentCode(mobile);
 
@@ -219,6 +220,7 @@ public class HomeRepeatLoanFragmentTest {
         // the agreement shows beside its box; "Cambiar número" takes the number the code goes to
         ReNipActivity nip = AccountStandIn.open(ReNipActivity.class, next).get();
         assertTrue(((TextView) nip.findViewById(R.id.ae6)).getText().toString().contains(nip.getString(R.string.re)));
+        assertTrue(((android.widget.ImageView) nip.findViewById(R.id.gu)).getDrawable() != null);
         nip.findViewById(R.id.ae_).performClick();
         android.view.ViewGroup edit = (android.view.ViewGroup) ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog
                 .getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);

@@ -21,6 +21,8 @@ public class ForgetPwdFragmentTest extends LoginPageTest {
         assertTrue(shown() instanceof ForgetPwdFragment);
         click(R.id.aj1);
         await(() -> backend.sentCode(MOBILE) != null);
+        // the code input is drawn high enough to see and tap
+        assertTrue(view(R.id.o2).getHeight() > 0);
         type(R.id.o2, backend.sentCode(MOBILE));
         click(R.id.acc);
         await(() -> shown() instanceof ForgetPwdResetFragment);

@@ -22,6 +22,8 @@ public class LoginSmsFragmentTest extends LoginPageTest {
         // the stand-in keeps the code before the app reads its answer, which starts the countdown
         await(() -> backend.sentCode(MOBILE) != null && !view(R.id.aj1).isEnabled());
         assertFalse(view(R.id.aj1).isEnabled());
+        // the code input is drawn high enough to see and tap
+        assertTrue(view(R.id.h2).getHeight() > 0);
 
         String code = backend.sentCode(MOBILE);
         type(R.id.h2, code.equals("1111") ? "2222" : "1111");

@@ -17,6 +17,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.PopData;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.view.BaseInfoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,7 @@ public class WorkInfoExpressFragmentTest {
         LoanBackend.User user = backend.addUser("5512348601");
         Application app = RuntimeEnvironment.getApplication();
         WorkInfoExpressFragment fragment = open(user);
+        assertEquals(app.getString(R.string.work_type), String.valueOf(((BaseInfoView) fragment.requireView().findViewById(R.id.fb)).getEditView().getHint()));
 
         fragment.onItemCallback(new PopData("Independiente", 6), 5, 2);
         fragment.onItemCallback(new PopData("Otro", 3), 23, 2);

@@ -20,6 +20,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.PopData;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.view.BaseInfoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,8 @@ public class WorkInfoFragmentTest {
         fragment.onItemCallback(new PopData("Tiempo completo", 1), 5, 0);
         fragment.onItemCallback(new PopData("Salario", 1), 18, 0);
         fragment.onItemCallback(new PopData("Menos de 5,000", 1), 6, 0);
+        // the work years, still to pick, show their title
+        assertEquals(fragment.getString(R.string.work_years), String.valueOf(((BaseInfoView) fragment.requireView().findViewById(R.id.fw)).getEditView().getHint()));
         assertFalse(fragment.requireView().findViewById(R.id.ai3).isSelected());
         fragment.requireView().findViewById(R.id.ai3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
