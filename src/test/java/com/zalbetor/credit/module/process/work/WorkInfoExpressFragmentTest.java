@@ -22,6 +22,7 @@ import com.zalbetor.credit.module.home.first.FirstLoanHomeTest;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.view.FlowLayout;
+import com.zalbetor.credit.view.BaseInfoView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +67,7 @@ public class WorkInfoExpressFragmentTest {
         LoanBackend.User user = backend.addUser("5512348601");
         Application app = RuntimeEnvironment.getApplication();
         WorkInfoExpressFragment fragment = open(user);
+        assertEquals(app.getString(R.string.work_type), String.valueOf(((BaseInfoView) fragment.requireView().findViewById(R.id.fb)).getEditView().getHint()));
 
         fragment.onItemCallback(new PopData("Independiente", 6), 5, 2);
         fragment.onItemCallback(new PopData("Otro", 3), 23, 2);
