@@ -37,5 +37,8 @@ object PermissionManager {
     }
 
     @JvmStatic
+    fun requestPermissions(name: String, item: core.loan.app.permission.PermissionChecker.PermissionRequestItem) = submit(name, item)
+
+    @JvmStatic
     fun check(name: String, task: Runnable): Thread = runInThread(name, task)
 }

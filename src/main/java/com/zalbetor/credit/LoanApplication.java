@@ -97,6 +97,23 @@ public final class LoanApplication extends Application implements HasActivityInj
         return Companion.getAppContext();
     }
 
+    /** The same context under the other names its callers read it by. */
+    public static Context appContext() {
+        return Companion.getAppContext();
+    }
+
+    public static Context getContext() {
+        return Companion.getAppContext();
+    }
+
+    public static Context getInstance() {
+        return Companion.getAppContext();
+    }
+
+    public static Context get() {
+        return Companion.getAppContext();
+    }
+
     public final MutableLiveData<AppUpgradeBean> getUpdateLiveData() {
         return this.updateLiveData;
     }
@@ -117,6 +134,14 @@ public final class LoanApplication extends Application implements HasActivityInj
             }
             Intrinsics.throwUninitializedPropertyAccessException("mAppContext");
             throw null;
+        }
+
+        public final Context getContext() {
+            return getAppContext();
+        }
+
+        public final Context getInstance() {
+            return getAppContext();
         }
     }
 

@@ -70,7 +70,7 @@ class SplashActivity : BaseActivity(), CancelAdapt {
         LoanTracker.init()
 
         try {
-            val context = LoanApplication.Companion.appContext
+            val context = LoanApplication.appContext()
             val intent = Intent(context, PilippinasService::class.java)
             intent.putExtra("key_flag", "update_splash_img")
             context.startService(intent)
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity(), CancelAdapt {
         }
 
         try {
-            val context = LoanApplication.Companion.appContext
+            val context = LoanApplication.appContext()
             val intent = Intent(context, PilippinasService::class.java)
             intent.putExtra("key_flag", "download_protocol")
             context.startService(intent)

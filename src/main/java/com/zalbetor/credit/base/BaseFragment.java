@@ -182,4 +182,11 @@ public abstract class BaseFragment extends CachedViewFragment {
     public void observe(ActivityViewModelHost viewModel) {
         bindViewModel(viewModel);
     }
+
+    /** Hides the soft keyboard of this fragment's activity. */
+    public void hideKeyboard() {
+        if (getActivity() != null) {
+            com.zalbetor.credit.util.ViewUtils.hideKeyboard(getActivity());
+        }
+    }
 }

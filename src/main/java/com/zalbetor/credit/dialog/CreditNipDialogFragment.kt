@@ -128,7 +128,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
         // An RFC already on the profile hides the RFC title and input row, so only the NIP is
         // asked for.
         run pre_rfc@{
-            if ((UserSession.getUserInfo().account_profile?.identity_info?.rfc_code
+            if ((UserSession.getLogin().account_profile?.identity_info?.rfc_code
                             ?: "").isNotEmpty()) {
                 useRfc = true
                 return@pre_rfc
@@ -140,7 +140,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
         DensityUtils.setVisible(credit_dialog_ll_rfc, !useRfc)
         DensityUtils.setVisible(credit_dialog_rfc_title, !useRfc)
         if (!useRfc) {
-            val rfcInput: String = UserSession.getUserInfo().account_profile?.identity_info?.identity
+            val rfcInput: String = UserSession.getLogin().account_profile?.identity_info?.identity
                     ?: ""
             // Shows at most the first 10 characters of the identity, followed by "-". A
             // 13-character identity "ABCDEFGHIJKLM" shows "ABCDEFGHIJ-". An empty identity shows
@@ -173,7 +173,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
         get
 
     // Makes the dialog's controls clickable and editable while the view is alive
-    fun initClick() {
+    private fun initClick() {
         if (!isViewDestroyed) {
             tv_nip_dialog_nip_input_send_notes?.let { ViewUtils.setClickListener(it, this) }
             b_dialog_nip_idcheck_check_code_action?.let { ViewUtils.setClickListener(it, this) }
@@ -191,7 +191,7 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     // Shows the remaining seconds on the commit button; the "(0s)" suffix is dropped once finished
-    fun setBtnText(time: Long) {
+    private fun setBtnText(time: Long) {
         var text = getString(R.string.credit_nip_dialog_btn, time.toString())
         if (time == 0L) {
             // Only the literal "(0s)" is removed, so this relies on the formatted string producing
@@ -306,5 +306,9 @@ class CreditNipDialogFragment : BaseDialogFragment(), View.OnClickListener {
     companion object {
         const val SKIP = 1
         const val DONOTSKIP = 2
+
+        /** The countdown's private steps, for its listeners (CountdownTickListener, CountdownFinishListener). */
+        internal fun setBtnText(dialog: CreditNipDialogFragment, time: Long) = dialog.setBtnText(time)
+        internal fun initClick(dialog: CreditNipDialogFragment) = dialog.initClick()
     }
 }

@@ -461,6 +461,14 @@ class BaseInfoView : ConstraintLayout, ErrorableView {
         @JvmName("viewTextGet") get() = getViewText()
         @JvmName("viewTextSet") set(value) = setViewText(value)
 
+    // and the views and the text to show as properties
+    val editView: EditText
+        @JvmName("editViewGet") get() = getEditView()
+    val textView: TextView
+        @JvmName("textViewGet") get() = getTextView()
+    val viewTextForShow: CharSequence
+        @JvmName("viewTextForShowGet") get() = getViewTextForShow()
+
     // 获取显示的文本
     fun getViewTextForShow(): CharSequence {
         var text: CharSequence = getViewText()

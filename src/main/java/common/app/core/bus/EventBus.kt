@@ -12,7 +12,7 @@ object EventBus {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun <T> get(type: Class<T>): MutableLiveData<T> = synchronized(channels) {
-        channels.getOrPut(type) { MutableLiveData<T>() } as MutableLiveData<T>
+        channels.getOrPut(type) { Channel<T>() } as MutableLiveData<T>
     }
 
     @JvmStatic
@@ -38,12 +38,15 @@ object EventBus {
     @JvmStatic
     fun <T> unregister(type: Class<T>, observer: Observer<T>?) = removeObserver(type, observer)
 
-    /** The channel of an event class, to post to. */
+    /** The channel of an event class, to post to or observe. */
     @JvmStatic
-    fun <T> of(type: Class<T>): Channel<T> = Channel(get(type))
+    @Suppress("UNCHECKED_CAST")
+    fun <T> of(type: Class<T>): Channel<T> = get(type) as Channel<T>
 
-    /** The posting side of an event class's live value. */
-    class Channel<T>(val liveData: MutableLiveData<T>) {
+    /** An event class's live value, with its posting side. */
+    class Channel<T> : MutableLiveData<T>() {
+        val liveData: MutableLiveData<T> get() = this
+
         /** Delivers the event to the observers, on the main thread. */
         fun post(event: T) {
             if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) liveData.value = event else liveData.postValue(event)
@@ -51,10 +54,10 @@ object EventBus {
     }
 
     @JvmStatic
-    fun <T> getBus(type: Class<T>): Channel<T> = Channel(get(type))
+    fun <T> getBus(type: Class<T>): Channel<T> = of(type)
 
     @JvmStatic
-    fun <T> with(type: Class<T>): Channel<T> = Channel(get(type))
+    fun <T> with(type: Class<T>): Channel<T> = of(type)
 
     /** Stops the subscription's events. */
     @JvmStatic

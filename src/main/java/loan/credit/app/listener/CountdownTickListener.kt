@@ -6,7 +6,7 @@ import com.zalbetor.credit.dialog.CreditNipDialogFragment
 class CountdownTickListener(private val dialog: CreditNipDialogFragment) : (Long) -> Unit {
     override fun invoke(secondsLeft: Long) {
         if (!dialog.isViewDestroyed) {
-            dialog.setBtnText(secondsLeft)
+            CreditNipDialogFragment.setBtnText(dialog, secondsLeft)
         }
     }
 }

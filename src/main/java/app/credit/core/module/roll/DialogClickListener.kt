@@ -6,6 +6,6 @@ import com.zalbetor.credit.module.roll.RollApplyActivity
 class DialogClickListener(private val activity: RollApplyActivity) : (String) -> Unit {
     override fun invoke(text: String) {
         val value = text.trim().toIntOrNull() ?: return
-        activity.loadRollInfo(activity.selectedId ?: "", minOf(value, activity.maxAmount).toString())
+        RollApplyActivity.loadAmount(activity, value)
     }
 }

@@ -15,17 +15,11 @@ import com.zalbetor.credit.view.TextViewLine
 class RollInfoObserver(private val activity: RollApplyActivity) : Observer<RspRollInfo> {
     override fun onChanged(info: RspRollInfo?) {
         info ?: return
-        activity.items.clear()
-        activity.selectionMap.clear()
-        info.product?.forEach {
-            val label = activity.getString(R.string.gh, it.period.toString())
-            activity.items.add(label)
-            activity.selectionMap[label] = it.id
-        }
+        val products = LinkedHashMap<String, String>()
+        info.product?.forEach { products[activity.getString(R.string.gh, it.period.toString())] = it.id }
+        RollApplyActivity.setProducts(activity, products)
         val calc = info.calc ?: return
-        activity.selectedId = calc.product_id
-        activity.amount = calc.min_repay_amount
-        activity.maxAmount = calc.un_paid_amount
+        RollApplyActivity.setChosen(activity, calc.product_id, calc.min_repay_amount, calc.un_paid_amount)
         activity.findViewById<BaseInfoView>(R.id.fr)?.setViewText(activity.getString(R.string.gh, calc.period.toString()))
         activity.findViewById<TextViewLine>(R.id.aby)?.text =
             activity.getString(R.string.k0, calc.min_repay_amount.toString().formatMoney())

@@ -63,9 +63,11 @@ class BindStatusInfo {
          */
         fun getStatusInfo(): BindStatusInfo? = statusInfo
 
+        @set:JvmName("statusInfo")
+        @get:JvmName("readStatusInfo")
         var statusInfo: BindStatusInfo?
-            @JvmName("statusInfo") set(value) = setStatusInfo(value)
-            @JvmName("readStatusInfo") get() {
+            set(value) = setStatusInfo(value)
+            get() {
                 // Parsed from storage on every access, so each call returns a new object.
                 var bindStatusInfo: BindStatusInfo? = null
                 val json = SharedPrefs.getString("bind_status", "")

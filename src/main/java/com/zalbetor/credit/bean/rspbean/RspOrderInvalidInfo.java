@@ -46,7 +46,7 @@ public final class RspOrderInvalidInfo extends ResultServerTime {
                      return this.update_info;
               }
               // colour the highlighted part inside the update text
-              SpannableString spannableString = DensityUtils.getSpannableString(LoanApplication.Companion.getAppContext(), this.update_info, R.color.cx, this.highlight);
+              SpannableString spannableString = DensityUtils.getSpannableString(LoanApplication.Companion.getContext(), this.update_info, R.color.cx, this.highlight);
               return spannableString;
        }
 

@@ -14,7 +14,7 @@ public final class ServiceTel {
     public final String getServiceTel() {
         String phoneNumber = this.phone_number;
         if (phoneNumber == null || phoneNumber.length() == 0) {
-            String string = LoanApplication.Companion.getAppContext().getString(R.string.z2);
+            String string = LoanApplication.Companion.getContext().getString(R.string.z2);
             return string;
         }
         return this.phone_number;
@@ -27,7 +27,7 @@ public final class ServiceTel {
     public final String getWhatsApp() {
         String whatsappNumber = this.whatsapp_number;
         if (whatsappNumber == null || whatsappNumber.length() == 0) {
-            String string = LoanApplication.Companion.getAppContext().getString(R.string.a2f);
+            String string = LoanApplication.Companion.getContext().getString(R.string.a2f);
             return string;
         }
         return this.whatsapp_number;

@@ -276,7 +276,7 @@ class AdditionalCreditActivity : BaseDotActivity() {
         val viewModel = infoViewModel.value
         val list = ArrayList<AdditionalInfo>()
         // This may be null. Every item then shows as not finished.
-        val statusInfo = BindStatusInfo.statusInfo
+        val statusInfo = BindStatusInfo.getStatusInfo()
         // The fourth argument is the negated finish flag. A null statusInfo or missing field
         // counts as not finished. A missing config counts as hidden.
         val payrollInfo = AdditionalInfo(

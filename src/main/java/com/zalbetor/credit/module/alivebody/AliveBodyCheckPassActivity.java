@@ -94,7 +94,7 @@ public class AliveBodyCheckPassActivity extends BaseDotActivity {
 
         // A failure to start the service is caught, so tracking and the countdown below still run.
         try {
-            Context context = LoanApplication.Companion.getAppContext();
+            Context context = LoanApplication.Companion.getContext();
             Intent intent = new Intent(context, PilippinasService.class);
             intent.putExtra("key_flag", "upload_user_log");
             context.startService(intent);

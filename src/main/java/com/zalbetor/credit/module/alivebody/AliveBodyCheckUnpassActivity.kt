@@ -72,7 +72,7 @@ class AliveBodyCheckUnpassActivity : BaseDotActivity(), View.OnClickListener {
 
         //开启服务，上传用户日志
         try {
-            val context = LoanApplication.getAppContext()
+            val context = LoanApplication.getContext()
             val serviceIntent = Intent(context, PilippinasService::class.java)
             serviceIntent.putExtra("key_flag", "upload_user_log")
             context.startService(serviceIntent)

@@ -14,7 +14,7 @@ import core.credit.app.ext.showLoadingDialog
 import core.credit.app.module.bankflow.BankFlowRequestCallback
 import core.credit.app.module.bankflow.BankFlowViewModel
 import core.credit.app.module.bankflow.SalaryUploadRequest
-import com.zalbetor.credit.net.RequestBuilder
+import com.zalbetor.credit.net.RequestBuilder as RequestFactory
 
 /**
  * Base for the bank statement screens. Subclasses pick the request tokenSource and what a
@@ -65,9 +65,9 @@ abstract class BaseBankFlowFragment : ScanResultFragment() {
         val rfcCompany = uploadData.rfc_company ?: ""
         val rfcSelf = uploadData.rfc_self ?: ""
         val resultType = result_type
-        val scanString = scanString
+        val scanString = getScanString()
         viewModel.request(viewModel.resultData,
-                RequestBuilder.create(SalaryInfo::class.java, SalaryUploadRequest(type, tokenSource, chequeNo, rfcCompany,
+                RequestFactory.create(SalaryInfo::class.java, SalaryUploadRequest(type, tokenSource, chequeNo, rfcCompany,
                         rfcSelf, resultType, scanString, viewModel.repository)),
                 BankFlowRequestCallback(viewModel))
     }
@@ -76,6 +76,6 @@ abstract class BaseBankFlowFragment : ScanResultFragment() {
         // If no status is stored, it stays null and nothing is marked finished.
         val status = BindStatusInfo.statusInfo
         status?.finish_bank_statement = true
-        BindStatusInfo.setStatusInfo(status)
+        BindStatusInfo.statusInfo = status
     }
 }

@@ -29,9 +29,9 @@ class BindBankFlowFragment : BaseBankFlowFragment() {
         val map = mutableMapOf<Int, String>()
         // Keys are the edit fields' hashCodes. The cast throws if this runs while the view is
         // null.
-        map[(view?.findViewById<BaseInfoView>(R.id.eh) as BaseInfoView).getEditView().hashCode()] = "1045-5"
-        map[(view?.findViewById<BaseInfoView>(R.id.ei) as BaseInfoView).getEditView().hashCode()] = "1045-6"
-        map[(view?.findViewById<BaseInfoView>(R.id.ej) as BaseInfoView).getEditView().hashCode()] = "1045-7"
+        map[(view?.findViewById<BaseInfoView>(R.id.eh) as BaseInfoView).editView.hashCode()] = "1045-5"
+        map[(view?.findViewById<BaseInfoView>(R.id.ei) as BaseInfoView).editView.hashCode()] = "1045-6"
+        map[(view?.findViewById<BaseInfoView>(R.id.ej) as BaseInfoView).editView.hashCode()] = "1045-7"
         return map
     }
 

@@ -31,9 +31,9 @@ class ReBankFlowFragment : BaseBankFlowFragment() {
         val map = mutableMapOf<Int, String>()
         // Maps each edit field's hashCode to its 1044 tracking code. The cast throws if the view
         // is null.
-        map[(view?.findViewById<BaseInfoView>(R.id.eh) as BaseInfoView).getEditView().hashCode()] = "1044-6"
-        map[(view?.findViewById<BaseInfoView>(R.id.ei) as BaseInfoView).getEditView().hashCode()] = "1044-7"
-        map[(view?.findViewById<BaseInfoView>(R.id.ej) as BaseInfoView).getEditView().hashCode()] = "1044-8"
+        map[(view?.findViewById<BaseInfoView>(R.id.eh) as BaseInfoView).editView.hashCode()] = "1044-6"
+        map[(view?.findViewById<BaseInfoView>(R.id.ei) as BaseInfoView).editView.hashCode()] = "1044-7"
+        map[(view?.findViewById<BaseInfoView>(R.id.ej) as BaseInfoView).editView.hashCode()] = "1044-8"
         return map
     }
 

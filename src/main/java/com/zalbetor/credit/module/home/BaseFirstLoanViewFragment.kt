@@ -41,7 +41,7 @@ import app.credit.ui.loan.handle.model.LoanHandleInfo
 import com.zalbetor.credit.module.loan.LoanTracker
 import app.loan.support.permission.CameraPermission
 import app.loan.support.permission.ContactsPermission
-import core.loan.app.permission.PermissionChecker
+import core.loan.app.permission.PermissionChecker as PermissionHelper
 import lib.app.core.permission.PermissionResultHandler
 import app.loan.support.permission.PhonePermission
 import app.loan.support.permission.StoragePermission
@@ -66,7 +66,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
     }
 
     open fun addCouponViewModel() {
-        ViewUtils.observe(viewModel.couponListData, viewLifecycleOwner) {
+        ViewUtils.observe(viewModel.couponList, viewLifecycleOwner) {
         }
     }
 
@@ -96,7 +96,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
             return
         }
         LoanTracker.trackOrder()
-        viewModel.createOrder()
+        viewModel.submitOrder()
     }
 
     override fun dealBanner(response: BaseResponse<DataBannerList>?) {
@@ -144,7 +144,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
             DensityUtils.gone(view?.findViewById<View>(R.id.qk)!!)
             DensityUtils.gone(view?.findViewById<View>(R.id.q1)!!)
         }
-        viewModel.applyCoupons(couponList)
+        viewModel.updateCoupons(couponList)
     }
 
     override fun dealCreateOrderResult(response: BaseResponse<AccountInfo>?) {
@@ -162,7 +162,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
             // not send it again.
             if (response?.isCouponInvalid() == true){
                 mCouponManager.selectedCoupons.value = null
-                viewModel.applyCoupons(null)
+                viewModel.updateCoupons(null)
             }
         }
     }
@@ -249,7 +249,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
                 trackEvent("1008-8")
                 // The coupon picker is given the amount currently selected.
                 baseActivity?.let {
-                    val loanHandleInfo = viewModel.loanState
+                    val loanHandleInfo = viewModel.getHandleInfo()
                     mCouponManager.show(it, loanHandleInfo.amount)
                 }
             }
@@ -288,7 +288,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
 
     override fun onRefresh() {
         super.onRefresh()
-        viewModel.loadProducts(false)
+        viewModel.loadHomeData(false)
     }
 
     override fun onSubmit() {
@@ -307,7 +307,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
                     createOrder()
                 }
                 val r = "检测全部权限"
-                PermissionManager.submit(r, PermissionChecker.PermissionRequestItem(permissions, callback))
+                PermissionManager.requestPermissions(r, PermissionHelper.PermissionRequestItem(permissions, callback))
 
             }
         } else {
@@ -377,11 +377,11 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
         setViewModel()
         addCouponViewModel()
         // true marks the first load. onRefresh reloads with false.
-        viewModel.loadProducts(true)
+        viewModel.loadHomeData(true)
         getBannerAndFloating()
         ViewUtils.observe(EventBus.getLiveData(AppEvent::class.java), this, StatusObserver(this))
-        viewModel.loadPushAndPackage()
-        viewModel.loadOrderInvalidInfo()
+        initPageData()
+        viewModel.requestHomeInfo()
     }
 
     abstract fun setViewModel()

@@ -46,6 +46,9 @@ abstract class BaseHomeFragment : BaseDotFragment() {
 
     abstract fun getToolbar(): ToolbarLayout?
 
+    val toolbar: ToolbarLayout?
+        @JvmName("toolbarValue") get() = getToolbar()
+
     var popupDialog: PopupDialog? = null
 
     private val scrollView by lazy {
@@ -86,6 +89,16 @@ abstract class BaseHomeFragment : BaseDotFragment() {
             }
         }
     }
+
+    /** The same, with the custom icon and its flag under the names each home page passes them by. */
+    fun setAndShowNofifyIcon(
+        notifyIcon: Int = R.drawable.d1,
+        show: Boolean = false, noticeIcon: Int = R.drawable.k3,
+        morningImgView: Boolean = false, iconRes: Int = R.drawable.k3,
+        imgPhoto: Boolean = false, photo: Int = R.drawable.k3,
+        isShow: Boolean = false, selectedIcon: Int = R.drawable.k3
+    ) = setAndShowNofifyIcon(notifyIcon, UserSession.hasNewNotify(), show || morningImgView || imgPhoto || isShow,
+        when { show -> noticeIcon; morningImgView -> iconRes; imgPhoto -> photo; else -> selectedIcon })
 
     /**
      * 显示开户弹窗

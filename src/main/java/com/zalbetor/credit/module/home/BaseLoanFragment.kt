@@ -44,6 +44,7 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
      * The view models are scoped to this fragment and built on first access, so viewModelFactory
      * must be ready before any of them is read.
      */
+    @get:JvmName("viewModelValue")
     val viewModel: FirstLoanViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(FirstLoanViewModel::class.java)
             .apply { context = requireContext().applicationContext }
@@ -60,6 +61,7 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
     private val lotteryViewModel: LotteryViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(LotteryViewModel::class.java)
     }
+    @get:JvmName("noticeViewModelValue")
     val noticeViewModel: NoticeViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(NoticeViewModel::class.java)
     }
@@ -68,7 +70,16 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
      * This must be assigned before super.onViewCreated returns into this class's onViewCreated,
      * because bindCoupons runs right after. Otherwise the lateinit access throws.
      */
+    @get:JvmName("couponManagerValue")
     var mCouponManager: CouponManager = CouponManager()
+
+    // The view models and the coupon manager under their getters too, and the page's push and
+    // package info (initData, initPageData)
+    fun getViewModel(): FirstLoanViewModel = viewModel
+    fun getNoticeViewModel(): NoticeViewModel = noticeViewModel
+    fun getMCouponManager(): CouponManager = mCouponManager
+    fun initData() = viewModel.loadPushAndPackage()
+    fun initPageData() = initData()
     @JvmField
     var loadingFlag = false
 

@@ -130,7 +130,7 @@ class HomeFragment : BaseFragment() {
         // Any failure to start the service is swallowed, so view creation and the ad setup below
         // still run.
         try {
-            LoanApplication.appContext.run {
+            LoanApplication.getContext().run {
                 val intent = Intent(this, PilippinasService::class.java)
                 intent.putExtra("key_flag", "upload_user_log")
                 startService(intent)
@@ -198,7 +198,7 @@ class HomeFragment : BaseFragment() {
         if (UserSession.isLogin()) {
 
             try {
-                LoanApplication.appContext.run {
+                LoanApplication.getContext().run {
                     val intent = Intent(this, PilippinasService::class.java)
                     intent.putExtra("key_flag", "coupon_has")
                     startService(intent)

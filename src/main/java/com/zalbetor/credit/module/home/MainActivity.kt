@@ -54,11 +54,11 @@ class MainActivity : BaseFragmentActivity() {
     /**
      * Built without synchronization, so these tabs must only be accessed from one thread.
      */
-    val homeTabLazy = lazy(
+    private val homeTabLazy = lazy(
         LazyThreadSafetyMode.NONE
     ) { HomeFragment() }
 
-    val mineTabLazy = lazy(
+    private val mineTabLazy = lazy(
         LazyThreadSafetyMode.NONE
     ) { MineMainFragment() }
 
@@ -81,7 +81,7 @@ class MainActivity : BaseFragmentActivity() {
         // caught so that back still proceeds.
         val back: () -> Unit = {
             try {
-                val context: Context = LoanApplication.appContext
+                val context: Context = LoanApplication.getInstance()
                 val intent = Intent(context, PilippinasService::class.java)
                 intent.putExtra(
                     "key_flag",
@@ -172,6 +172,10 @@ class MainActivity : BaseFragmentActivity() {
     }
 
     companion object {
+        /** The tabs' pages (private), for the tab bar's MainTabChangeListener. */
+        internal fun homeTab(activity: MainActivity) = activity.homeTabLazy.value
+        internal fun mineTab(activity: MainActivity) = activity.mineTabLazy.value
+
         /**
          * These keys match the literals read in onNewIntent.
          */

@@ -98,8 +98,8 @@ class LoanFailedFragment: BaseHomeFragment(), LoanMethodView.MethodEditListener 
     override fun notifyiconChange() {
         setAndShowNofifyIcon(
             R.drawable.d3,
-            showCustomIcon = true,
-            customIcon = R.drawable.k2
+            imgPhoto = true,
+            photo = R.drawable.k2
         )
     }
 

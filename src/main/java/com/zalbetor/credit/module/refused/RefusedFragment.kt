@@ -19,7 +19,7 @@ class RefusedFragment : BaseHomeFragment() {
         view?.findViewById(R.id.a_e)
 
     override fun notifyiconChange() {
-        setAndShowNofifyIcon(R.drawable.d3, showCustomIcon = true, customIcon = R.drawable.k2)
+        setAndShowNofifyIcon(R.drawable.d3, isShow = true, selectedIcon = R.drawable.k2)
     }
 
     override fun getPageNumber(): String {

@@ -37,12 +37,12 @@ import java.util.LinkedHashMap
 class RollApplyActivity : BaseDotActivity(), View.OnClickListener,
     MessageListPopWindow.PopItemSelectListener {
 
-    var amount = 0
-    var maxAmount = 100000
-    var selectedId: String? = null
+    private var amount = 0
+    private var maxAmount = 100000
+    private var selectedId: String? = null
     private var selectedIndex: Int = -1
-    val selectionMap = LinkedHashMap<String, String>()
-    val items: MutableList<String> = arrayListOf()
+    private val selectionMap = LinkedHashMap<String, String>()
+    private val items: MutableList<String> = arrayListOf()
     val viewModel: RollApplyViewModel by lazy {
         ViewModelProvider(this, getViewModelFactory()).get(RollApplyViewModel::class.java)
     }
@@ -102,9 +102,9 @@ class RollApplyActivity : BaseDotActivity(), View.OnClickListener,
                 messagePopWindow.showList(
                     items,
                     21,
-                    findViewById<BaseInfoView>(R.id.fr).getTextView()
+                    findViewById<BaseInfoView>(R.id.fr).textView
                         ?: findViewById<BaseInfoView>(R.id.fr),
-                    findViewById<BaseInfoView>(R.id.fr).getViewTextForShow()
+                    findViewById<BaseInfoView>(R.id.fr).viewTextForShow
                 )
             }
         }
@@ -169,6 +169,25 @@ class RollApplyActivity : BaseDotActivity(), View.OnClickListener,
 
     companion object {
         const val ZERO_CONSTANT = 0
+
+        /** The offer's products (label to id), for RollInfoObserver; the fields stay private. */
+        internal fun setProducts(activity: RollApplyActivity, products: Map<String, String>) = with(activity) {
+            items.clear()
+            items.addAll(products.keys)
+            selectionMap.clear()
+            selectionMap.putAll(products)
+        }
+
+        /** The chosen product with the amount to pay now and the most that may be paid. */
+        internal fun setChosen(activity: RollApplyActivity, id: String?, amount: Int, maxAmount: Int) {
+            activity.selectedId = id
+            activity.amount = amount
+            activity.maxAmount = maxAmount
+        }
+
+        /** A typed amount (DialogClickListener), at most the unpaid amount, priced for the chosen product. */
+        internal fun loadAmount(activity: RollApplyActivity, value: Int) =
+            activity.loadRollInfo(activity.selectedId ?: "", minOf(value, activity.maxAmount).toString())
     }
 
 

@@ -58,7 +58,7 @@ abstract class BaseSalaryFragment : ScanResultFragment() {
      * When no status info is stored, the null is written back as is.
      */
     fun changeStatus() {
-        val statusInfo = BindStatusInfo.statusInfo
+        val statusInfo = BindStatusInfo.getStatusInfo()
         statusInfo?.finish_salary_sheet = true
         BindStatusInfo.setStatusInfo(statusInfo)
     }
@@ -98,7 +98,7 @@ abstract class BaseSalaryFragment : ScanResultFragment() {
                     salaryInfo.rfc_company ?: "",
                     salaryInfo.rfc_self ?: "",
                     result_type,
-                    scanString,
+                    getScanString(),
                     type,
                     viewModel.repository
                 )

@@ -30,7 +30,11 @@ abstract class ScanResultFragment : BaseDotFragment() {
     val RFC_LENGTH_13 = 13
     var isDialogShow = false
     var result_type = 0;
+    @get:JvmName("readScanString")
     var scanString = ""
+
+    /** The scanned text, for the subclasses that read it by its getter. */
+    fun getScanString(): String = scanString
 
     private val salaryInfo = SalaryInfo()
 
@@ -196,11 +200,11 @@ abstract class ScanResultFragment : BaseDotFragment() {
 
     fun initData(data: SalaryInfo) {
         view?.findViewById<BaseInfoView>(R.id.eh)?.viewText = "${data.cheque_no}"
-        view?.findViewById<BaseInfoView>(R.id.eh)?.getEditView()?.setSelection("${data.cheque_no}".length)
+        view?.findViewById<BaseInfoView>(R.id.eh)?.editView?.setSelection("${data.cheque_no}".length)
         view?.findViewById<BaseInfoView>(R.id.ei)?.viewText = "${data.rfc_company}"
-        view?.findViewById<BaseInfoView>(R.id.ei)?.getEditView()?.setSelection("${data.rfc_company}".length)
+        view?.findViewById<BaseInfoView>(R.id.ei)?.editView?.setSelection("${data.rfc_company}".length)
         view?.findViewById<BaseInfoView>(R.id.ej)?.viewText = "${data.rfc_self}"
-        view?.findViewById<BaseInfoView>(R.id.ej)?.getEditView()?.setSelection("${data.rfc_self}".length)
+        view?.findViewById<BaseInfoView>(R.id.ej)?.editView?.setSelection("${data.rfc_self}".length)
 
         // Stores the loaded values as the baseline that paseResultType compares against.
         salaryInfo.rfc_self = data.rfc_self
@@ -291,15 +295,15 @@ abstract class ScanResultFragment : BaseDotFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViewModel()
-        view.findViewById<BaseInfoView>(R.id.eh)?.getEditView()?.onFocusChangeListener = focusListener
-        view.findViewById<BaseInfoView>(R.id.ei)?.getEditView()?.onFocusChangeListener = focusListener
-        view.findViewById<BaseInfoView>(R.id.ej)?.getEditView()?.onFocusChangeListener = focusListener
+        view.findViewById<BaseInfoView>(R.id.eh)?.editView?.onFocusChangeListener = focusListener
+        view.findViewById<BaseInfoView>(R.id.ei)?.editView?.onFocusChangeListener = focusListener
+        view.findViewById<BaseInfoView>(R.id.ej)?.editView?.onFocusChangeListener = focusListener
         this.view?.findViewById<BaseInfoView>(R.id.eh)?.setFilters(buildFilters(CHECKNUM_LENGTH, inputFilter))
         this.view?.findViewById<BaseInfoView>(R.id.ei)?.setFilters(buildFilters(RFC_LENGTH_13, inputFilter))
         this.view?.findViewById<BaseInfoView>(R.id.ej)?.setFilters(buildFilters(RFC_LENGTH_13, inputFilter))
-        this.view?.findViewById<BaseInfoView>(R.id.eh)?.getEditView()?.addTextChangedListener(textWatcher)
-        this.view?.findViewById<BaseInfoView>(R.id.ei)?.getEditView()?.addTextChangedListener(textWatcher)
-        this.view?.findViewById<BaseInfoView>(R.id.ej)?.getEditView()?.addTextChangedListener(textWatcher)
+        this.view?.findViewById<BaseInfoView>(R.id.eh)?.editView?.addTextChangedListener(textWatcher)
+        this.view?.findViewById<BaseInfoView>(R.id.ei)?.editView?.addTextChangedListener(textWatcher)
+        this.view?.findViewById<BaseInfoView>(R.id.ej)?.editView?.addTextChangedListener(textWatcher)
 
         this.view?.findViewById<TextView>(R.id.agy)?.click {
             scanClick()

@@ -39,7 +39,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
         Context targetContext;
         if (context == null) {
             // With no receiver context, the application instance is used to build the intent.
-            targetContext = LoanApplication.Companion.getAppContext();
+            targetContext = LoanApplication.Companion.getInstance();
         } else {
             targetContext = context;
         }

@@ -91,7 +91,7 @@ abstract class BaseWebDialogFragment : AppCompatDialogFragment(), WebHost {
 
     override fun getSupportContext(): Context {
         // Falls back to the application context while the fragment is not attached.
-        return activity ?: LoanApplication.appContext
+        return activity ?: LoanApplication.appContext()
     }
 
     /**

@@ -41,6 +41,7 @@ import core.common.util.AppSettings
 import shared.util.base.FunctionRunnable
 import f.r.a.GsonUtils
 import core.runtime.main.MainHandler
+import shared.util.base.ToastHelper
 import java.util.HashMap
 import org.json.JSONException
 import org.json.JSONObject
@@ -191,7 +192,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
                             ViewUtils.showToastRes(R.string.a1c)
                             return
                         } else {
-                            ViewUtils.showToast(msg)
+                            ToastHelper.show(LoanApplication.get(), msg)
                         }
                     } else {
                         activity.startActivity(intent)

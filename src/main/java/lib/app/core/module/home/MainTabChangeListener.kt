@@ -8,8 +8,8 @@ import com.zalbetor.credit.module.home.MainActivity
 class MainTabChangeListener(private val activity: MainActivity) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         when (checkedId) {
-            R.id.a2q -> activity.switchFragment(activity.homeTabLazy.value)
-            R.id.a2p -> activity.switchFragment(activity.mineTabLazy.value)
+            R.id.a2q -> activity.switchFragment(MainActivity.homeTab(activity))
+            R.id.a2p -> activity.switchFragment(MainActivity.mineTab(activity))
         }
     }
 }

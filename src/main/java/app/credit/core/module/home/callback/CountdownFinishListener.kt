@@ -13,8 +13,8 @@ class CountdownFinishListener private constructor(private val finish: () -> Unit
 
     /** The NIP dialog's button drops the seconds and its controls work. */
     constructor(dialog: CreditNipDialogFragment) : this({
-        dialog.setBtnText(0)
-        dialog.initClick()
+        CreditNipDialogFragment.setBtnText(dialog, 0)
+        CreditNipDialogFragment.initClick(dialog)
     })
 
     override fun invoke() = finish()

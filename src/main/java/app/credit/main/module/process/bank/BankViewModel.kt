@@ -62,5 +62,5 @@ class BankLoadObserver(private val viewModel: BankViewModel, private val target:
 /** The banks by name; a tap returns the bank to the form. */
 class BankAdapter(private val activity: BankListSelectActivity, items: List<BankInfo>) : SearchListAdapter<BankInfo>(items) {
     override fun nameOf(item: BankInfo): String? = item.bank_name
-    override fun onClick(item: BankInfo) = activity.itemClick(item)
+    override fun onClick(item: BankInfo) = BankListSelectActivity.itemClick(activity, item)
 }

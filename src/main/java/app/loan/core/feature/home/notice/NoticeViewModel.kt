@@ -18,6 +18,8 @@ class NoticeViewModel(private val api: ApiClient) : ActivityViewModelHost() {
 
     fun loadNotices(position: Int) = getNotice(position)
 
+    fun reqNotice(position: Int) = getNotice(position)
+
     fun loadNotice(position: Int) = getNotice(position)
 
     fun load(position: Int) = getNotice(position)

@@ -55,7 +55,7 @@ class LoanOnlineFragment : BaseHomeFragment() {
     override fun notifyiconChange() {
         setAndShowNofifyIcon(
             R.drawable.d3,
-            showCustomIcon = true, customIcon = R.drawable.k2
+            morningImgView = true, iconRes = R.drawable.k2
         )
     }
 

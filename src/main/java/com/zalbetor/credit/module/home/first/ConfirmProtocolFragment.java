@@ -83,6 +83,10 @@ public final class ConfirmProtocolFragment extends BaseWebDialogFragment {
         }
     }
 
+    public final ConfirmListener getConfirmListener() {
+        return listener;
+    }
+
     public final void setConfirmListener(ConfirmListener confirmListener) {
         Intrinsics.checkNotNullParameter(confirmListener, "listener");
         this.listener = confirmListener;

@@ -18,7 +18,7 @@ import com.zalbetor.credit.module.home.notice.NoticeDetailActivity
 import com.zalbetor.credit.view.FlowLayout
 import com.zalbetor.credit.view.MarqueeView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import common.app.core.bus.EventBus
+import common.app.core.bus.EventBus as AppEventBus
 import androidx.lifecycle.ViewModelProvider
 import lib.app.base.dialog.CallbackClickListener
 import app.loan.core.module.widget.ConfirmClickListener
@@ -134,7 +134,7 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
     override fun onRefresh() {
         super.onRefresh()
         // Products and notices load both on creation and on every refresh.
-        viewModel.loadProducts(false)
+        viewModel.loadProducts()
         noticeViewModel.loadNotices(2)
     }
 
@@ -142,14 +142,14 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
         super.onViewCreated(view, savedInstanceState)
         registerViewModel(orderViewModel)
         getView()?.findViewById<LinearLayout>(R.id.w8)?.show()
-        viewModel.loadProducts(false)
+        viewModel.loadProducts()
         noticeViewModel.loadNotices(2)
 
         // A LoginRequiredEvent retries createOrder. The observer is bound to this fragment as
         // owner.
-        EventBus.get(LoginRequiredEvent::class.java).observeChanges(this) {
+        AppEventBus.of(LoginRequiredEvent::class.java).observeChanges(this) {
             // The bus keeps its last value: taken once, so a home created later does not order again.
-            EventBus.get(LoginRequiredEvent::class.java).value = null
+            AppEventBus.get(LoginRequiredEvent::class.java).value = null
             createOrder()
         }
 
@@ -157,7 +157,7 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
         // appears only if at least one of the four sections is unsubmitted, and a missing section
         // counts as unsubmitted.
         if (SharedPrefs.getInt("key_fill_in_progress", 0) > 0) {
-            val accountInfo = UserSession.getUserInfo().account_profile
+            val accountInfo = UserSession.currentLogin().account_profile
             if (accountInfo != null) {
                 val isSubmit1 = accountInfo.work_info?.isSubmitted ?: false
                 val isSubmit2 = accountInfo.contact_info?.isSubmitted ?: false
@@ -195,7 +195,7 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
                 it.showErrorMsg()
             }
         }
-        viewModel.invalidOrderLiveData.observeChanges(viewLifecycleOwner) {
+        viewModel.invalidOrderInfo.observeChanges(viewLifecycleOwner) {
             // Nothing happens unless isShowUpdate is set. The progress flag is stored before the
             // dialog opens.
             if (it.isShowUpdate) {

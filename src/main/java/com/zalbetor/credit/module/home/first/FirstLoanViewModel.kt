@@ -278,6 +278,21 @@ class FirstLoanViewModel(
     val couponListData: LiveData<List<CouponActiveInfo>>
         get() = couponListLiveData
 
+    // The names the home pages call these by
+    val couponList: LiveData<List<CouponActiveInfo>> get() = couponListData
+    val invalidOrderInfo: MutableLiveData<RspOrderInvalidInfo> get() = invalidOrderLiveData
+    val loanInfoData: LiveData<Pair<LoanHandleInfo, Boolean>> get() = stageAndFlagData
+    fun submitOrder() = createOrder()
+    fun getHandleInfo(): LoanHandleInfo = loanState
+    fun updateCoupons(coupons: List<CouponActiveInfo>?) = applyCoupons(coupons)
+    fun setCoupons(coupons: List<CouponActiveInfo>?) = applyCoupons(coupons)
+    fun reqCoupons() = loadCoupons()
+    fun loadProducts() = loadProducts(false)
+    fun loadHomeData(limitCall: Boolean) = loadProducts(limitCall)
+    fun reqProductList(limitCall: Boolean) = loadProducts(limitCall)
+    fun requestHomeInfo() = loadOrderInvalidInfo()
+    fun reqHomeInfo() = loadOrderInvalidInfo()
+
     fun clearSelection() {
         val info = holder.calculator
         info.setAmount(0L)

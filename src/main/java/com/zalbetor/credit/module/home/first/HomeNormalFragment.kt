@@ -82,7 +82,7 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
      * always reported as consumed.
      */
     override fun onFragmentBackPressed(): Boolean {
-        activity?.let { ViewUtils.hideKeyboard(it) }
+        hideKeyboard()
         if (pop()) {
             return true
         }
@@ -129,12 +129,12 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
         //观察状态
         ViewUtils.observe(EventBus.get(StatusEvent::class.java), this, StatusEventHandler(this))
         //设置消息按钮样式
-        setAndShowNofifyIcon()
+        setAndShowNofifyIcon(show = true)
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.a8z)?.isEnabled = false
         requireView().findViewById<ToolbarLayout>(R.id.a_e)
                 .setNotifyListener { confirmClick() }
-        getToolbar()?.let {
+        toolbar?.let {
             it.setPointBackground(it.resources.getDrawable(R.drawable.hs))
         }
         bindViewModel(loanViewModel)
@@ -249,7 +249,7 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
         // The dialog is only shown while a base activity is attached.
         if (baseActivity != null){
             val confirmProtocolFragment = ConfirmProtocolFragment()
-            confirmProtocolFragment.setConfirmListener(callback)
+            confirmProtocolFragment.confirmListener = callback
             confirmProtocolFragment.show(childFragmentManager, ConfirmProtocolFragment::class.java.name)
         }
 

@@ -70,12 +70,11 @@ import lib.app.core.permission.PermissionResultHandler
 import app.loan.support.permission.PhonePermission
 import app.loan.support.permission.StoragePermission
 import com.zalbetor.credit.user.UserSession
-import com.zalbetor.credit.util.ViewUtils
+import shared.base.app.util.ViewUtils
 import shared.stats.core.EventTracker
 import app.common.kit.PermissionManager
 import app.common.base.prefs.SharedPrefs
 import app.widget.util.DensityUtils
-import app.credit.main.util.addClickableSpan
 import java.util.ArrayList
 import kotlin.LazyThreadSafetyMode
 
@@ -105,7 +104,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         super.onRefresh()
 
         loadProductList(true)
-        noticeViewModel.getNotice(3)
+        getNoticeViewModel().reqNotice(3)
     }
 
     override fun onPullToRefresh() {
@@ -123,17 +122,17 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycle.addObserver(viewModel)
+        lifecycle.addObserver(getViewModel())
 
         requireView().findViewById<ChooseProductLayout>(R.id.il).bind(this)
 
-        bindViewModel(viewModel)
+        bindViewModel(getViewModel())
         bindViewModel(loanViewModel)
 
         requireView().findViewById<MarqueeView>(R.id.qn)?.let { ViewUtils.setClickListener(it, this) }
         requireView().findViewById<View>(R.id.ue)?.let { ViewUtils.setClickListener(it, this) }
         requireView().findViewById<CouponLayout>(R.id.q_)?.let { ViewUtils.setClickListener(it, this) }
-        requireView().findViewById<CouponLayout>(R.id.q_)?.bind(mCouponManager)
+        requireView().findViewById<CouponLayout>(R.id.q_)?.bind(getMCouponManager())
         ViewUtils.setClickListener(requireView().findViewById<View>(R.id.air), this)
         ViewUtils.setClickListener(requireView().findViewById<View>(R.id.qj), this)
 
@@ -157,7 +156,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         // Changing the checkbox reloads products with show set to the opposite of the checked
         // state.
         requireView().findViewById<CheckBox>(R.id.gv).setOnCheckedChangeListener { _, checked ->
-            viewModel.loadProducts(!checked)
+            getViewModel().reqProductList(!checked)
         }
 
         requireView().findViewById<LoanSeekBar>(R.id.a6q)
@@ -183,8 +182,8 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
                 }
             })
 
-        mCouponManager.pageId = pageNumber
-        mCouponManager.actionId = "1051-9"
+        getMCouponManager().pageId = pageNumber
+        getMCouponManager().actionId = "1051-9"
 
         // ClickableSpans only receive taps when the TextView has a LinkMovementMethod.
         requireView().findViewById<TextView>(R.id.aah).movementMethod =
@@ -197,13 +196,13 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         // A zero-width character after the last clickable span. A tap past the end of the text
         // then lands on this character instead of on the last link.
         builder.append("\u200B")
-        addClickableSpan(
+        ViewUtils.addClickSpan(
             context = supportContext,
             builder = builder,
             text = showStr4,
             listener = LoanAgreementSpanClick(this)
         )
-        addClickableSpan(
+        ViewUtils.addClickSpan(
             context = supportContext,
             builder = builder,
             text = showStr7,
@@ -215,12 +214,12 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
             ContextCompat.getColor(supportContext, R.color.pb)
 
         // Any change to the coupon data recalculates the repayment info.
-        ViewUtils.observe(mCouponManager.couponData, this) {
+        ViewUtils.observe(getMCouponManager().couponData, this) {
             loadRepayInfo()
         }
 
         // Only the first element of each loanInfoData pair is passed on to the display manager.
-        val loanInfo = Transformations.map(viewModel.stageAndFlagData) { it.first }
+        val loanInfo = Transformations.map(getViewModel().loanInfoData) { it.first }
         // mOrderInfoDisplayManager is lateinit, so it must be assigned before this line runs.
         // Otherwise Kotlin throws UninitializedPropertyAccessException.
         mOrderInfoDisplayManager.bindLoanInfo(loanInfo)
@@ -240,16 +239,16 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         getBannerAndFloating()
 
         // Every LiveEvent posted on the bus reloads products with show true.
-        ViewUtils.observe(EventBus.get(LiveEvent::class.java), viewLifecycleOwner) {
+        ViewUtils.observe(EventBus.of(LiveEvent::class.java), viewLifecycleOwner) {
             reqProductList(true)
         }
 
-        EventBus.get(CouponEvent::class.java)
-            .observe(viewLifecycleOwner, Observer { viewModel.loadProducts(false) })
+        EventBus.of(CouponEvent::class.java)
+            .observe(viewLifecycleOwner, Observer { getViewModel().reqCoupons() })
 
-        viewModel.loadPushAndPackage()
-        viewModel.loadOrderInvalidInfo()
-        noticeViewModel.getNotice(3)
+        initData()
+        getViewModel().reqHomeInfo()
+        getNoticeViewModel().reqNotice(3)
 
         uploadHelper.bindOption(
             requireView().findViewById(R.id.qj),
@@ -366,8 +365,8 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
             if (response != null && response.errorCode == -1) {
                 onPullToRefresh()
             } else if (response != null && response.isCouponInvalid()) {
-                viewModel.applyCoupons(null)
-                viewModel.loadProducts(false)
+                getViewModel().setCoupons(null)
+                getViewModel().reqCoupons()
             }
         }
     }
@@ -386,12 +385,12 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         // No order is created once the view is destroyed.
         if (!isDestroyView) {
             LoanTracker.recordCreateOrder()
-            viewModel.createOrder()
+            getViewModel().createOrder()
         }
     }
 
     private fun reqProductList(show: Boolean) {
-        viewModel.loadProducts(show)
+        getViewModel().reqProductList(show)
     }
 
     private fun setRepaymentDetailInfo(detail: RepayDetail) {
@@ -467,7 +466,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
     }
 
     fun loadRepayInfo() {
-        val handleInfo = viewModel.loanState
+        val handleInfo = getViewModel().getHandleInfo()
         val repayModel = loanViewModel
         val loan = handleInfo.loanAmount.toString()
         val productId = handleInfo.product?.id ?: ""
@@ -539,7 +538,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
      * couponId from the handle info.
      */
     override fun dealCouponResult(list: List<CouponActiveInfo>?) {
-        viewModel.applyCoupons(list)
+        getViewModel().setCoupons(list)
         loadRepayInfo()
     }
 
@@ -619,7 +618,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
     }
 
     fun loadProductList(show: Boolean) {
-        viewModel.loadProducts(show)
+        getViewModel().reqProductList(show)
     }
 
     /**
@@ -693,8 +692,8 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
                 trackEvent("1051-8")
 
                 baseActivity?.let {
-                    val orderInfo = viewModel.loanState
-                    mCouponManager.showCouponDialog(it, orderInfo.loan)
+                    val orderInfo = getViewModel().getHandleInfo()
+                    getMCouponManager().showCouponDialog(it, orderInfo.loanAmount)
                 }
             }
             R.id.qn -> {

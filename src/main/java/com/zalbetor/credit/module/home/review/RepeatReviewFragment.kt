@@ -49,7 +49,7 @@ class RepeatReviewFragment : BaseHomeFragment() {
     }
 
     override fun notifyiconChange() {
-        setAndShowNofifyIcon(R.drawable.d3, showCustomIcon = true, customIcon = R.drawable.k2)
+        setAndShowNofifyIcon(R.drawable.d3, show = true, noticeIcon = R.drawable.k2)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

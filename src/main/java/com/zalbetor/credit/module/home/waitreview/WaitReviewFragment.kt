@@ -25,8 +25,8 @@ class WaitReviewFragment : BaseHomeFragment(), View.OnClickListener {
     override fun notifyiconChange() {
         setAndShowNofifyIcon(
             R.drawable.d3,
-            showCustomIcon = true,
-            customIcon = R.drawable.k2
+            imgPhoto = true,
+            photo = R.drawable.k2
         )
     }
 

@@ -32,6 +32,9 @@ class BankListSelectActivity : BaseActivity() {
         const val EXTRA_BANK_NAME = "bank_name"
         const val EXTRA_BANK_CODE = "bank_code"
         const val EXTRA_BANK_PREFIX = "bank_prefix"
+
+        /** A tapped bank (BankAdapter) goes back to the form through the private itemClick. */
+        internal fun itemClick(activity: BankListSelectActivity, info: BankInfo) = activity.itemClick(info)
     }
 
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(BankViewModel::class.java) }
@@ -109,7 +112,7 @@ class BankListSelectActivity : BaseActivity() {
         })
     }
 
-    fun itemClick(info: BankInfo) {
+    private fun itemClick(info: BankInfo) {
         val intent = Intent()
         // The caller receives the CLABE prefix, bank name and bank_id together under the companion
         // keys.

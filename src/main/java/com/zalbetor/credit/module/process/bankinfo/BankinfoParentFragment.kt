@@ -82,7 +82,7 @@ open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.Me
         var isValid = view?.findViewById<TextView>(R.id.ahu)?.isSelected ?: false
         if (!view!!.findViewById<LoanMethodView>(R.id.ww).checkInvalid()) {
             isValid = false
-            mErrorScrollY = view!!.findViewById<LoanMethodView>(R.id.ww).bottom
+            setErrorScrollY(view!!.findViewById<LoanMethodView>(R.id.ww).bottom)
         }
         if (isValid) {
             val methodInfo = LoanMethodInfo().also { view!!.findViewById<LoanMethodView>(R.id.ww).getMethodInfo(it) }

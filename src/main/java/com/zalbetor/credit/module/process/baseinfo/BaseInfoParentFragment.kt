@@ -566,7 +566,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
                     viewModel.photoInfoData.setValue(viewModel.photoInfo)
                 } else if (!checkUrlIsEmpty(address_certify_photo_url)) {
                     // 否则从网络地址加载图片
-                    val context = LoanApplication.getAppContext()
+                    val context = LoanApplication.appContext()
                     val photoUrl = address_certify_photo_url ?: ""
                     val callback = UrlResultCallback(viewModel)
                     if (!photoUrl.startsWith("https")) {
@@ -662,7 +662,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
         val ktpPath = uploadImageInfo.path
         // SystemClock.currentThreadTimeMillis counts the current thread's CPU time, not wall-clock
         // time.
-        val cameraPath = FileUtils.createFilePath(LoanApplication.getAppContext(),
+        val cameraPath = FileUtils.createFilePath(LoanApplication.appContext(),
                 "${SystemClock.currentThreadTimeMillis()}.jpg")
         uploadImageInfo.cameraPath = cameraPath
         val photoFile = File(cameraPath)

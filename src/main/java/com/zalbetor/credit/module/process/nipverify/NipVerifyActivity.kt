@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import common.app.core.bus.EventBus
 import app.core.common.dialog.MobileEditDialog
-import com.zalbetor.credit.util.ViewUtils
+import app.core.common.ext.ViewUtils
 import app.core.common.module.account.auth.LoginViewModel
 import app.core.common.module.process.nipverify.ConfirmDialogListener
 import app.core.common.module.process.nipverify.NipInputHandler
@@ -57,8 +57,8 @@ open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
         // Cancels any running countdown first, so two timers never drive the same resend view.
         resendTimer?.cancel()
         resendTimer = null
-        resendTimer = ViewUtils.startCountDown(tvResend, ResendTickListener.INSTANCE,
-            ResendTimerTick(this, tvResend, null))
+        resendTimer = ViewUtils.startCountDown(tvResend, onTick = ResendTickListener.INSTANCE,
+            onTimerTick = ResendTimerTick(this, tvResend, null))
     }
 
     /** 检查按钮是否可用 */
@@ -134,10 +134,10 @@ open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
         // A zero-width space follows the text, so the clickable protocol part is not the last
         // character.
         protocolName.append("\u200B")
-        ViewUtils.setClickableSpan(applicationContext,
-            protocolName,
-            protocolSpan,
-            ProtocolClickHandler(this))
+        ViewUtils.setClickableSpan(applicationContext = applicationContext,
+            ss = protocolName,
+            span = protocolSpan,
+            clickFun = ProtocolClickHandler(this))
         findViewById<AppCompatTextView>(R.id.ae6).text = protocolName
         // 设置提示文本
         findViewById<TextView>(R.id.aa_).text = DensityUtils.getHighlightText(this,

@@ -270,13 +270,13 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
             R.id.f6 -> {
                 // The popup anchors to the inner textView when present, else to the BaseInfoView
                 // itself. The third argument is the current text, so the list can mark it.
-                popWindow.show(mIncomeUseData, 24, view?.findViewById<BaseInfoView>(R.id.f6)!!.getTextView() ?: view?.findViewById<BaseInfoView>(R.id.f6)!!, view?.findViewById<BaseInfoView>(R.id.f6)!!.getViewTextForShow())
+                popWindow.showList(mIncomeUseData, 24, view?.findViewById<BaseInfoView>(R.id.f6)!!.textView ?: view?.findViewById<BaseInfoView>(R.id.f6)!!, view?.findViewById<BaseInfoView>(R.id.f6)!!.viewTextForShow)
             }
             R.id.fs -> {
-                popWindow.show(mSubJobTypeData, 23, view?.findViewById<BaseInfoView>(R.id.fs)!!.getTextView() ?: view?.findViewById<BaseInfoView>(R.id.fs)!!, view?.findViewById<BaseInfoView>(R.id.fs)!!.getViewTextForShow())
+                popWindow.showList(mSubJobTypeData, 23, view?.findViewById<BaseInfoView>(R.id.fs)!!.textView ?: view?.findViewById<BaseInfoView>(R.id.fs)!!, view?.findViewById<BaseInfoView>(R.id.fs)!!.viewTextForShow)
             }
             R.id.fb -> {
-                popWindow.show(jobTypeMap(), 5, view?.findViewById<BaseInfoView>(R.id.fb)!!.getTextView() ?: view?.findViewById<BaseInfoView>(R.id.fb)!!, view?.findViewById<BaseInfoView>(R.id.fb)!!.getViewTextForShow())
+                popWindow.showList(jobTypeMap(), 5, view?.findViewById<BaseInfoView>(R.id.fb)!!.textView ?: view?.findViewById<BaseInfoView>(R.id.fb)!!, view?.findViewById<BaseInfoView>(R.id.fb)!!.viewTextForShow)
             }
         }
     }

@@ -171,28 +171,28 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
         // The number is the callback id that onItemCallback switches on. It must match: 5 job
         // type, 23 sub type, 24 income use, 6 monthly income, 18 income source, 7 work year. The
         // anchor falls back to the field itself when it has no textView.
-        messageListPopWindow.value.show(getJobTypeData(), 5, requireView().findViewById<BaseInfoView>(R.id.fb).getTextView()
-            ?: requireView().findViewById(R.id.fb), requireView().findViewById<BaseInfoView>(R.id.fb).getViewTextForShow())
+        messageListPopWindow.value.show(getJobTypeData(), 5, requireView().findViewById<BaseInfoView>(R.id.fb).textView
+            ?: requireView().findViewById(R.id.fb), requireView().findViewById<BaseInfoView>(R.id.fb).viewTextForShow)
       }
       R.id.fs -> {
-        messageListPopWindow.value.show(mSubJobTypeData, 23, requireView().findViewById<BaseInfoView>(R.id.fs).getTextView()
-            ?: requireView().findViewById(R.id.fs), requireView().findViewById<BaseInfoView>(R.id.fs).getViewTextForShow())
+        messageListPopWindow.value.show(mSubJobTypeData, 23, requireView().findViewById<BaseInfoView>(R.id.fs).textView
+            ?: requireView().findViewById(R.id.fs), requireView().findViewById<BaseInfoView>(R.id.fs).viewTextForShow)
       }
       R.id.f6 -> {
-        messageListPopWindow.value.show(mIncomeUseData, 24, requireView().findViewById<BaseInfoView>(R.id.f6).getTextView()
-            ?: requireView().findViewById(R.id.f6), requireView().findViewById<BaseInfoView>(R.id.f6).getViewTextForShow())
+        messageListPopWindow.value.show(mIncomeUseData, 24, requireView().findViewById<BaseInfoView>(R.id.f6).textView
+            ?: requireView().findViewById(R.id.f6), requireView().findViewById<BaseInfoView>(R.id.f6).viewTextForShow)
       }
       R.id.f_ -> {
-        messageListPopWindow.value.show(getMonthlyIncomeData(), 6, requireView().findViewById<BaseInfoView>(R.id.f_).getTextView()
-            ?: requireView().findViewById(R.id.f_), requireView().findViewById<BaseInfoView>(R.id.f_).getViewTextForShow())
+        messageListPopWindow.value.show(getMonthlyIncomeData(), 6, requireView().findViewById<BaseInfoView>(R.id.f_).textView
+            ?: requireView().findViewById(R.id.f_), requireView().findViewById<BaseInfoView>(R.id.f_).viewTextForShow)
       }
       R.id.fa -> {
         messageListPopWindow.value.show(getIncomeSourceData(), 18,
-            requireView().findViewById<BaseInfoView>(R.id.fa).getTextView() ?: requireView().findViewById(R.id.fa), requireView().findViewById<BaseInfoView>(R.id.fa).getViewTextForShow())
+            requireView().findViewById<BaseInfoView>(R.id.fa).textView ?: requireView().findViewById(R.id.fa), requireView().findViewById<BaseInfoView>(R.id.fa).viewTextForShow)
       }
       R.id.fw -> {
-        messageListPopWindow.value.show(getWorkYearData(), 7, requireView().findViewById<BaseInfoView>(R.id.fw).getTextView()
-            ?: requireView().findViewById(R.id.fw), requireView().findViewById<BaseInfoView>(R.id.fw).getViewTextForShow())
+        messageListPopWindow.value.show(getWorkYearData(), 7, requireView().findViewById<BaseInfoView>(R.id.fw).textView
+            ?: requireView().findViewById(R.id.fw), requireView().findViewById<BaseInfoView>(R.id.fw).viewTextForShow)
       }
       else -> {
       }
@@ -349,7 +349,7 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
           view?.findViewById<SalaryView>(R.id.akh)?.setSalaryTypeClick({
             // The popup is anchored to the child with id vh inside the salary-type control.
             messageListPopWindow.value.show(getSalaryTypeData(), 19, requireView().findViewById<SalaryView>(R.id.akh).salaryTypeView.let { it.findViewById<View>(R.id.vh) ?: it },
-                requireView().findViewById<BaseInfoView>(R.id.fa).getViewTextForShow())
+                requireView().findViewById<BaseInfoView>(R.id.fa).viewTextForShow)
           });
 
           view?.findViewById<SalaryView>(R.id.akh)?.setSalary1Click({
