@@ -14,6 +14,8 @@ object SharedPrefs {
     @JvmStatic fun getLong(key: String, def: Long): Long = prefs.getLong(key, def)
     @JvmStatic fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
     @JvmStatic fun getString(key: String, def: String?): String? = prefs.getString(key, def)
+    /** With a default that is not null the answer is never null. */
+    @JvmStatic @JvmName("getStringOr") fun getString(key: String, def: String): String = prefs.getString(key, def) ?: def
     @JvmStatic fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
     @JvmStatic fun getBoolean(key: String, def: Boolean): Boolean = prefs.getBoolean(key, def)
     @JvmStatic fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()

@@ -19,5 +19,5 @@ fun AppCompatActivity.setupToolbar(toolbar: Toolbar, colorRes: Int = 0, titleCol
 }
 
 @JvmName("setupToolbarOf")
-fun setupToolbar(activity: AppCompatActivity, toolbar: Toolbar, colorRes: Int, titleColor: Int) =
+fun setupToolbar(activity: AppCompatActivity, toolbar: Toolbar, colorRes: Int = 0, titleColor: Int = 0) =
         activity.setupToolbar(toolbar, colorRes, titleColor)

@@ -39,4 +39,7 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun getSearchText(): String = findViewById<EditText>(R.id.search_input).text.toString().trim()
+
+    val searchText: String
+        @JvmName("searchTextValue") get() = getSearchText()
 }

@@ -11,8 +11,8 @@ object EventBus {
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(type: Class<T>): MutableLiveData<T> = synchronized(channels) {
-        channels.getOrPut(type) { Channel<T>() } as MutableLiveData<T>
+    fun <T> get(type: Class<T>): Channel<T> = synchronized(channels) {
+        channels.getOrPut(type) { Channel<T>() } as Channel<T>
     }
 
     @JvmStatic
@@ -40,8 +40,7 @@ object EventBus {
 
     /** The channel of an event class, to post to or observe. */
     @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun <T> of(type: Class<T>): Channel<T> = get(type) as Channel<T>
+    fun <T> of(type: Class<T>): Channel<T> = get(type)
 
     /** An event class's live value, with its posting side. */
     class Channel<T> : MutableLiveData<T>() {

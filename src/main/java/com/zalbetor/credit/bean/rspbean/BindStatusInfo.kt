@@ -71,7 +71,7 @@ class BindStatusInfo {
                 // Parsed from storage on every access, so each call returns a new object.
                 var bindStatusInfo: BindStatusInfo? = null
                 val json = SharedPrefs.getString("bind_status", "")
-                if (!json.isNullOrEmpty()) {
+                if (json.isNotEmpty()) {
                     bindStatusInfo = JsonUtils.fromJson(json, BindStatusInfo::class.java) as BindStatusInfo
                 }
                 return bindStatusInfo

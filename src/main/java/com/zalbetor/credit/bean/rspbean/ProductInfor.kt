@@ -82,6 +82,9 @@ class ProductInfor {
         return staging_info?.size ?: 1
     }
 
+    val stageNum: Int
+        @JvmName("stageNumValue") get() = getStageNum()
+
     /**
      * Both bounds are inclusive; if min_amount exceeds max_amount, every amount fails.
      */

@@ -30,12 +30,15 @@ class SalarySeletInfo : ISalaryInfo {
     val isWeekSalary: Boolean
         get() = salary_type == 3 || salary_type == 4
 
+    @get:JvmName("readIsNotEmpty")
     val isNotEmpty: Boolean
         get() = if (salary_type == 1) {
             ViewUtils.isNotEmptyText(mCurrSalary?.getSalaryDay1Text()) && ViewUtils.isNotEmptyText(mCurrSalary?.getSalaryDay2())
         } else {
             ViewUtils.isNotEmptyText(mCurrSalary?.getSalaryDay1Text())
         }
+
+    fun isNotEmpty(): Boolean = isNotEmpty
     
     private val mSalaryMonthInfo: SalaryMonthInfo by lazy { SalaryMonthInfo() }
     private val mSalaryWeekInfo: SalaryWeekInfo by lazy { SalaryWeekInfo() }

@@ -41,7 +41,7 @@ class WaitCreditActivity : BaseDotActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.b7)
-        setupToolbar(findViewById<Toolbar>(R.id.l6), R.color.bf)
+        setupToolbar(this, findViewById<Toolbar>(R.id.l6), R.color.bf)
 
         // Opaque status bar in the given color, with dark icons from API 23 on
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
@@ -65,7 +65,7 @@ class WaitCreditActivity : BaseDotActivity() {
             // Reaching 0 does the same as the button below: it records an event, goes to the next
             // step and finishes.
             if (it == 0L) {
-                recordDotEvent("1066-2")
+                h("1066-2")
                 processNode?.let { pN ->
                     toNextStep(this, pN)
                 }
@@ -76,7 +76,7 @@ class WaitCreditActivity : BaseDotActivity() {
         val explainTxt = highlightFormat(this, R.string.a6, R.color.de, emphasizeTxt)
         findViewById<TextView>(R.id.abs)?.text = explainTxt
         findViewById<TextView>(R.id.abm).click {
-            recordDotEvent("1066-4")
+            h("1066-4")
             processNode?.let { pN ->
                 toNextStep(this, pN)
             }
@@ -91,7 +91,7 @@ class WaitCreditActivity : BaseDotActivity() {
     }
 
     override fun onBackPressed() {
-        recordDotEvent("1066-3")
+        h("1066-3")
         super.onBackPressed()
         // onDestroy calls this again, which does no harm because cancelCountdown skips a
         // subscription that is already disposed.

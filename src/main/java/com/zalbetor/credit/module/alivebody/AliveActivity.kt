@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.zalbetor.credit.base.BaseDotActivity
 import com.zalbetor.liveness.DetectionResult
-import com.zalbetor.credit.view.AliveScannerView
+import com.zalbetor.credit.view.AliveScannerView as LivenessScannerView
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import core.common.util.AppSettings
 import core.common.util.MainThreadHandler
@@ -114,7 +114,7 @@ class AliveActivity : BaseDotActivity(), LivenessView, TextureView.SurfaceTextur
 
     private fun startLiveness() {
         val enableDebug = AppSettings.Companion.getInstance().isDebug
-        findViewById<AliveScannerView>(R.id.v8)?.startAnim()
+        findViewById<LivenessScannerView>(R.id.v8)?.startAnim()
         presenter.startDetection()
     }
 

@@ -66,7 +66,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
     @JavascriptInterface
     fun applyLoan(): Int {
         if (UserSession.isLoggedIn()) {
-            EventBus.get(LoginRequiredEvent::class.java).postValue(LoginRequiredEvent())
+            EventBus.get(LoginRequiredEvent::class.java).post(LoginRequiredEvent())
         } else {
             val activity = webHost?.currentActivity as Activity?
             if (activity != null) {
@@ -250,7 +250,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
     //NIP输入的验证成功
     @JavascriptInterface
     fun nipVerifySuccess(): Int {
-        EventBus.get(NipVerifyEvent::class.java).postValue(NipVerifyEvent("success"))
+        EventBus.get(NipVerifyEvent::class.java).post(NipVerifyEvent("success"))
         return 1
     }
 

@@ -227,8 +227,12 @@ class LoanMethodView : LinearLayout, MethodViewHost, MessageListPopWindow.OnItem
         setMethodViewListener()
     }
 
+    fun getBankNoView(): BaseInfoView {
+        return mCurrMethodView.getBankNoView()
+    }
+
     val bankNoView: BaseInfoView
-        get() = mCurrMethodView.getBankNoView()
+        @JvmName("bankNoViewValue") get() = getBankNoView()
 
     override fun getBankNoLength(): Int {
         return mCurrMethodView.getBankNoLength()

@@ -170,8 +170,14 @@ class SalaryView : LinearLayout {
     /**
      * Each read builds a new SalarySeletInfo from the current fields.
      */
+    @get:JvmName("readIsNotEmpty")
     val isNotEmpty: Boolean
-        get() = getSalaryInfo().isNotEmpty
+        get() = getSalaryInfo().isNotEmpty()
+
+    fun isNotEmpty(): Boolean = isNotEmpty
+
+    val salaryInfo: SalarySeletInfo
+        @JvmName("salaryInfoValue") get() = getSalaryInfo()
 
     val salary1Tag: Int
         get() = getSalaryInfo().salary1Tag

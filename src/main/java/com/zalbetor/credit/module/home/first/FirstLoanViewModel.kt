@@ -234,7 +234,7 @@ class FirstLoanViewModel(
             coupon_id = info.couponId()
             val stageProduct: ProductInfor? = info.product
             this.stage_num =
-                if (UserSession.supportsStages() && stageProduct != null) stageProduct.getStageNum() else 1
+                if (UserSession.supportsStages() && stageProduct != null) stageProduct.stageNum else 1
         }
         this.submitOrder(order)
     }

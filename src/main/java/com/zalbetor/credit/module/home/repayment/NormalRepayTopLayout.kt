@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewTreeLifecycleOwner
-import app.credit.core.module.home.callback.CountdownFinishListener
+import app.credit.core.module.home.callback.CountdownFinishListener as PreReduceCountdownListener
 import com.zalbetor.credit.module.home.viewmodel.RepayViewModel
 import com.zalbetor.credit.util.ViewUtils
 import app.common.ext.gone
@@ -87,7 +87,7 @@ class NormalRepayTopLayout @JvmOverloads constructor(
               // The finish listener is set before the duration and start, so the view model is
               // notified when surplus_time runs out.
               findViewById<View>(R.id.a3_).findViewById<CountdownView>(R.id.a2z)
-                  .setCountDownFinish(CountdownFinishListener(viewModel))
+                  .setCountDownFinish(PreReduceCountdownListener(viewModel))
               findViewById<View>(R.id.a3_).findViewById<CountdownView>(R.id.a2z)
                   .setDownMill(reduce.surplus_time)
               findViewById<View>(R.id.a3_).findViewById<CountdownView>(R.id.a2z)

@@ -130,7 +130,7 @@ class ChooseProductLayout @JvmOverloads constructor(
             findViewById<TextView>(R.id.af_).text =
                     context.getString(R.string.gh, product.max_period.toString())
             findViewById<TextView>(R.id.ahh).text =
-                    context.getString(R.string.a0_, product.getStageNum())
+                    context.getString(R.string.a0_, product.stageNum)
             mViewModel?.selectProduct(product)
         } else {
             findViewById<TextView>(R.id.af_).text = ""
@@ -152,7 +152,7 @@ class ChooseProductLayout @JvmOverloads constructor(
 
         val selectedTenureIndex: Int
         val stageItems = products.asSequence().map {
-            StageItem(context.getString(R.string.a0_, it.getStageNum()), it)
+            StageItem(context.getString(R.string.a0_, it.stageNum), it)
         }
         // groupBy keeps the order in which each max_period first appears in the list.
         val tenureGroups = stageItems.groupBy { it.data.max_period }

@@ -97,7 +97,7 @@ class RepaymentVoucherActivity : BaseDotActivity(), View.OnClickListener, Messag
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ay)
         val toolBar = findViewById<Toolbar>(R.id.a2s)
-        setupToolbar(toolBar)
+        setupToolbar(this, toolBar)
         // Opaque status bar in the given color, with dark icons from API 23 on
         val sdkInt = Build.VERSION.SDK_INT
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)

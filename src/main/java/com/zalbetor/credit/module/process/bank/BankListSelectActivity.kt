@@ -102,7 +102,7 @@ class BankListSelectActivity : BaseActivity() {
                 super.onScrolled(recyclerView, dx, dy)
                 // The keyboard is hidden only while the search text is null or empty and one
                 // scroll callback moves the list down by more than 10 pixels.
-                du?.getSearchText().isNullOrEmpty()?.run {
+                du?.searchText.isNullOrEmpty()?.run {
                     if (this && dy > 10) {
                         // hide keyboard
                         ViewUtils.hideKeyboard(this@BankListSelectActivity)

@@ -98,7 +98,7 @@ open class BankinfoLazyFragment : BankinfoParentFragment() {
     }
 
     override fun confirmClick() {
-        uploadCurrentInfo()
+        doConfirm()
     }
 
     override fun editEvent(viewId: Int, dot: String) {

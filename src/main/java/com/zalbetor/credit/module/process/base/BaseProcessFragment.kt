@@ -104,6 +104,8 @@ abstract class BaseProcessFragment : BaseDotFragment() {
 
     fun uploadCurrentInfo() = uploadInfoToServer()
 
+    fun doConfirm() = uploadInfoToServer()
+
     //填写完成后，开始上传信息到服务器，按信息类型选择上传请求
     fun uploadInfoToServer() {
         val infoViewModel = getInfoViewModel()

@@ -65,6 +65,12 @@ abstract class BaseProcessViewFragment : BaseProcessFragment() {
         mErrorScrollY = 0
     }
 
+    // The same steps under the names the form pages call them by
+    fun scrollToY(errorPosition: Int) = scrollToErrorPosition(errorPosition)
+    fun scrollToError(errorPosition: Int, errorHint: () -> Unit) = scrollToErrorWithHint(errorPosition, errorHint)
+    fun showEmptyError(targetView: BaseInfoView, paddingTop: Int) = scrollToInfoView(targetView, paddingTop)
+    fun prepareBack() = hideSoftInput()
+
     /**
      * Scrolls to the topmost error recorded, which may sit above errorPosition if a smaller value
      * was already stored.

@@ -280,12 +280,12 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
         var isValid = getView()?.findViewById<TextView>(R.id.ahv)!!.isSelected
         if (!InputChecker.isValidPostalCode(getView()?.findViewById<BaseInfoView>(R.id.fl)!!.getViewText())) {
             getView()?.findViewById<BaseInfoView>(R.id.fl)!!.showError(R.string.it)
-            scrollToErrorPosition(getView()?.findViewById<BaseInfoView>(R.id.fl)!!.bottom)
+            scrollToY(getView()?.findViewById<BaseInfoView>(R.id.fl)!!.bottom)
             isValid = false
         }
         if (!InputChecker.isValidEmail(getView()?.findViewById<BaseInfoView>(R.id.ey)!!.getEditViewText())) {
             getView()?.findViewById<BaseInfoView>(R.id.ey)!!.showError(R.string.io)
-            scrollToErrorPosition(getView()?.findViewById<BaseInfoView>(R.id.ey)!!.bottom)
+            scrollToY(getView()?.findViewById<BaseInfoView>(R.id.ey)!!.bottom)
             isValid = false
         }
         return isValid
@@ -556,7 +556,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
             } else {
                 // The cache path is read from the "address_id_path" preference, with an empty
                 // string as the default.
-                val cachePath = SharedPrefs.getString("address_id_path", "") ?: ""
+                val cachePath = SharedPrefs.getString("address_id_path", "")
                 if (viewModel.isFileExists(cachePath)) {
                     // 本地缓存图片存在时直接使用缓存
                     AppSettings.getInstance().isDebug

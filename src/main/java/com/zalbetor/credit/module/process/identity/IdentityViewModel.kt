@@ -72,8 +72,8 @@ class IdentityViewModel constructor(
      * Both keys are read on every call. A side that was never saved returns the empty string.
      */
     fun getSavedPath(isId: Boolean): String =
-            SharedPrefs.getString("identity_id_path", "").orEmpty().let {
-                SharedPrefs.getString("identity_back_path", "").orEmpty().let { backPath ->
+            SharedPrefs.getString("identity_id_path", "").let {
+                SharedPrefs.getString("identity_back_path", "").let { backPath ->
                     if (isId) it else backPath
                 }
             }

@@ -231,7 +231,7 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
     override fun onFragmentBackPressed(): Boolean {
         // Returns true so the back press is always consumed. Leaving happens only through the
         // dialog's confirm action.
-        hideSoftInput()
+        prepareBack()
         baseActivity?.let {
             CommonExt.showConfirmDialog(it, {}, {
                 dialogExit()
@@ -352,8 +352,8 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
                 // A salary gap is shown by scrolling, not through errorView, so this branch yields
                 // null.
                 if (job_type == 1 || job_type == 2) {
-                    if (!view?.findViewById<SalaryView>(R.id.akh)!!.isNotEmpty) {
-                        scrollToErrorWithHint(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
+                    if (!view?.findViewById<SalaryView>(R.id.akh)!!.isNotEmpty()) {
+                        scrollToError(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
                             view?.findViewById<SalaryView>(R.id.akh)!!.setEmptyErrorHint(supportContext.getString(R.string.jh))
                         }
                     }
@@ -361,7 +361,7 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
                 null
             }
 
-            errorView?.let { scrollToInfoView(it, R.string.jh) }
+            errorView?.let { showEmptyError(it, R.string.jh) }
         }
 
         return selected
@@ -384,7 +384,7 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
             return
         }
         if (info_type == 2 || info_type == 1) {
-            if (!view?.findViewById<SalaryView>(R.id.akh)!!.isNotEmpty) {
+            if (!view?.findViewById<SalaryView>(R.id.akh)!!.isNotEmpty()) {
                 view?.findViewById<TextView>(R.id.ai3)?.isSelected = false
                 return
             }
@@ -445,12 +445,12 @@ abstract class WorkInfoExpressParentFragment : BaseProcessViewFragment(), Messag
         // day 2. Others are ignored here.
         when (response?.errorCode) {
             450006 -> {
-                scrollToErrorWithHint(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
+                scrollToError(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
                     view?.findViewById<SalaryView>(R.id.akh)!!.setSalaryDay1Error(supportContext.getString(R.string.uo))
                 }
             }
             450007 -> {
-                scrollToErrorWithHint(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
+                scrollToError(view?.findViewById<SalaryView>(R.id.akh)!!.bottom) {
                     view?.findViewById<SalaryView>(R.id.akh)!!.setSalaryDay2Error(supportContext.getString(R.string.uo))
                 }
             }

@@ -82,7 +82,7 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
     // workInfo are left as they are.
     if (workType == 1 || workType == 2) {
       val workYear = (requireView().findViewById<BaseInfoView>(R.id.fw).tag  as? Int) ?: 0
-      with( requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo()){
+      with( requireView().findViewById<SalaryView>(R.id.akh).salaryInfo){
         val salaryType = this.salaryType
         val salaryDay1 = this.salaryDay1Commit
         val salaryDay2 = this.salaryDay2
@@ -122,7 +122,7 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
         (workType == 1 || workType == 2) && EmptyUtil.isEmpty(view?.findViewById<BaseInfoView>(R.id.fw)) -> {
           scrollEndView = view?.findViewById(R.id.fw)
         }
-        (workType == 1 || workType == 2) && !requireView().findViewById<SalaryView>(R.id.akh).isNotEmpty -> {
+        (workType == 1 || workType == 2) && !requireView().findViewById<SalaryView>(R.id.akh).isNotEmpty() -> {
           scrollToErrorWithHint(requireView().findViewById<SalaryView>(R.id.akh).bottom) {
             requireView().findViewById<SalaryView>(R.id.akh).setEmptyErrorHint(supportContext.getString(R.string.jh))
           }
@@ -353,11 +353,11 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
           });
 
           view?.findViewById<SalaryView>(R.id.akh)?.setSalary1Click({
-            showSalaryWeeksDialog(requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo().salaryType)
+            showSalaryWeeksDialog(requireView().findViewById<SalaryView>(R.id.akh).salaryInfo.salaryType)
           });
 
           view?.findViewById<SalaryView>(R.id.akh)?.setSalary2Click({
-            showSalaryDialog(requireView().findViewById<SalaryView>(R.id.akh).getSalaryInfo().salaryType, 2)
+            showSalaryDialog(requireView().findViewById<SalaryView>(R.id.akh).salaryInfo.salaryType, 2)
           });
         } else {
           extraSectionView?.visibility = View.GONE
@@ -395,7 +395,7 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
       }
       jobType == 2 || jobType == 1 -> {
         if (isTextEmpty(view?.findViewById<BaseInfoView>(R.id.fw)?.viewText)
-            || !requireView().findViewById<SalaryView>(R.id.akh).isNotEmpty) {
+            || !requireView().findViewById<SalaryView>(R.id.akh).isNotEmpty()) {
           view?.findViewById<TextView>(R.id.ai3)?.isSelected = false
           return
         }
