@@ -6,14 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.bean.rspbean.AccountInfo;
+import com.zalbetor.credit.module.home.HomeFragment;
+import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.repayment.OrderRepayFragment;
+import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.user.UserSession;
 import com.zalbetor.credit.view.BaseInfoView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +36,32 @@ import backend.RepayBackend;
 @RunWith(RobolectricTestRunner.class)
 public class RollApplyActivityTest {
 
+    @After
+    public void close() {
+        AccountStandIn.closeScreens();
+        UserSession.setUserInfo(new AccountInfo());
+    }
+
     @Test
     public void appliesForTheChosenTermPayingTheAmountTyped() {
         Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandIn.get();
         LoanBackend.User user = backend.addUser("5512340202");
         StandIn.signIn(app, user);
+        backend.home.setState(user, 9);
         RepayBackend.Order order = backend.repay.addOrder(user, 3000, 14);
         long due = order.dueTime;
 
-        RollApplyActivity activity = Robolectric.buildActivity(RollApplyActivity.class).setup().get();
+        // the home's repay page offers the rollover of an order that allows one
+        MainActivity main = AccountStandIn.openMain().get();
+        HomeFragment home = (HomeFragment) main.getCurrentFragment();
+        assertTrue(StandIn.waitFor(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof OrderRepayFragment));
+        View entry = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView().findViewById(R.id.p8);
+        assertTrue(StandIn.waitFor(() -> entry.getVisibility() == View.VISIBLE));
+        entry.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(RollApplyActivity.class.getName(), started.getComponent().getClassName());
+        RollApplyActivity activity = Robolectric.buildActivity(RollApplyActivity.class, started).setup().get();
         TextView amount = activity.findViewById(R.id.aby);
         BaseInfoView product = activity.findViewById(R.id.fr);
         // interest 14% (420) + service fee 5% (150) + rollover fee 10% (300), for the order's own term
