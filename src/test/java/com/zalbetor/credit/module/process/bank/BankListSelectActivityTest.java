@@ -5,38 +5,61 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
-import com.zalbetor.credit.StandInAccess;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.module.process.bankinfo.BankinfoFragment;
+import com.zalbetor.credit.view.BaseInfoView;
+import com.zalbetor.credit.view.method.LoanMethodView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.LoanBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankListSelectActivityTest {
-    @BeforeClass
-    public static void standIn() {
-        StandInAccess.backend();
-    }
 
     @Test
-    public void searchNarrowsTheBanksAndATapReturnsTheBank() {
-        ActivityController<BankListSelectActivity> controller = Robolectric.buildActivity(BankListSelectActivity.class).setup();
+    public void theBankFieldOpensTheListWhoseSearchNarrowsItAndATapFillsTheForm() {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348511");
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signIn(app, user);
+        // the other forms were sent before: the bank account is the last one
+        for (int step : new int[]{1001, 1002, 1004, 1005}) {
+            backend.process.answers.computeIfAbsent(user.id, k -> new java.util.HashMap<>()).put(step, new JsonObject());
+        }
+        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1010).putExtra("progress", 5);
+        InfoProcessActivity form = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        BankinfoFragment fragment = (BankinfoFragment) form.getSupportFragmentManager().findFragmentById(R.id.oy);
+        LoanMethodView method = fragment.requireView().findViewById(R.id.ww);
+
+        method.findViewById(R.id.ef).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(BankListSelectActivity.class.getName(), started.intent.getComponent().getClassName());
+        ActivityController<BankListSelectActivity> controller = Robolectric.buildActivity(BankListSelectActivity.class, started.intent).setup();
         BankListSelectActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.a4d);
-        assertTrue(StandInAccess.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        assertTrue(StandIn.waitFor(() -> list.getAdapter().getItemCount() == 3));
 
         ((EditText) activity.findViewById(R.id.du).findViewById(R.id.search_input)).setText("santa");
-        assertTrue(StandInAccess.waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(StandIn.waitFor(() -> list.getAdapter().getItemCount() == 1));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("SANTANDER", ((TextView) list.getChildAt(0).findViewById(R.id.process_search_name)).getText().toString());
@@ -47,5 +70,9 @@ public class BankListSelectActivityTest {
         assertEquals("40014", result.getStringExtra(BankListSelectActivity.EXTRA_BANK_CODE));
         assertEquals("014", result.getStringExtra(BankListSelectActivity.EXTRA_BANK_PREFIX));
         controller.pause().stop().destroy();
+
+        // the picked bank comes back to the form's bank field
+        shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, result);
+        assertEquals("SANTANDER", ((BaseInfoView) method.findViewById(R.id.ef)).getViewText());
     }
 }
