@@ -17,6 +17,7 @@ class StageItemsLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         orientation = VERTICAL
     }
 
+    @set:JvmName("assignAdapter")
     var adapter: Adapter<*>? = null
         set(value) {
             field?.layout = null
@@ -24,6 +25,10 @@ class StageItemsLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             value?.layout = this
             refresh()
         }
+
+    fun setAdapter(adapter: Adapter<*>?) {
+        this.adapter = adapter
+    }
 
     fun refresh() {
         removeAllViews()

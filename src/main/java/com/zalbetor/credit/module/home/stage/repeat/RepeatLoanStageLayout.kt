@@ -60,7 +60,7 @@ class RepeatLoanStageLayout @JvmOverloads constructor(context: Context, attrs: A
     private fun getMAdapter(): StageAdapter? {
         if (mAdapter == null) {
             val stageAdapter = StageAdapter()
-            findViewById<StageItemsLayout>(R.id.ug).adapter = stageAdapter
+            findViewById<StageItemsLayout>(R.id.ug).setAdapter(stageAdapter)
             mAdapter = stageAdapter
         }
         return mAdapter
