@@ -41,6 +41,7 @@ import core.common.util.AppSettings
 import shared.util.base.FunctionRunnable
 import f.r.a.GsonUtils
 import core.runtime.main.MainHandler
+import shared.util.base.ToastHelper
 import java.util.HashMap
 import org.json.JSONException
 import org.json.JSONObject
@@ -65,7 +66,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
     @JavascriptInterface
     fun applyLoan(): Int {
         if (UserSession.isLoggedIn()) {
-            EventBus.get(LoginRequiredEvent::class.java).postValue(LoginRequiredEvent())
+            EventBus.get(LoginRequiredEvent::class.java).post(LoginRequiredEvent())
         } else {
             val activity = webHost?.currentActivity as Activity?
             if (activity != null) {
@@ -191,7 +192,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
                             ViewUtils.showToastRes(R.string.a1c)
                             return
                         } else {
-                            ViewUtils.showToast(msg)
+                            ToastHelper.show(LoanApplication.get(), msg)
                         }
                     } else {
                         activity.startActivity(intent)
@@ -249,7 +250,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
     //NIP输入的验证成功
     @JavascriptInterface
     fun nipVerifySuccess(): Int {
-        EventBus.get(NipVerifyEvent::class.java).postValue(NipVerifyEvent("success"))
+        EventBus.get(NipVerifyEvent::class.java).post(NipVerifyEvent("success"))
         return 1
     }
 
