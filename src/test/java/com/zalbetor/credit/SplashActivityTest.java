@@ -76,6 +76,8 @@ public class SplashActivityTest {
         String mobile = "5512340011";
         LoginActivity login = signInPageFor(mobile);
         assertTrue(StandIn.waitFor(() -> StandIn.get().login.sentCode(mobile) != null));
+        // the code page names the number the code went to
+        assertTrue(StandIn.waitFor(() -> ((TextView) login.findViewById(R.id.x1)).getText().toString().contains(mobile)));
         ((TextView) login.findViewById(R.id.h2)).setText(StandIn.get().login.sentCode(mobile));
         login.findViewById(R.id.adk).performClick();
         assertTrue(StandIn.waitFor(() -> login.findViewById(R.id.o9) != null));

@@ -3,6 +3,8 @@ package app.credit.main.module.confirm
 import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.core.common.module.account.auth.LoginViewModel
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 import com.zalbetor.credit.bean.rspbean.BaseResponse
 import com.zalbetor.credit.bean.rspbean.PwdExistInfo
@@ -33,6 +35,11 @@ class LoanObserver private constructor(private val onValue: (Any?) -> Unit) : Ob
             val context = fragment.context ?: return
             val mobile = fragment.view?.findViewById<TextView>(R.id.o4)?.text?.toString() ?: return
             UserSession.saveMobile(mobile)
+            // the code page names the number from the login pages' shared loginInfo
+            ViewModelProvider(fragment, fragment.viewModelFactory).get(LoginViewModel::class.java).loginInfo.apply {
+                this.mobile = mobile
+                status = if (info.mobile_exist) 1 else 0
+            }
             val type = if (info.password_exist) LoginActivity.TYPE_PWD else LoginActivity.TYPE_SMS
             context.startActivity(Intent(context, LoginActivity::class.java).putExtra(LoginActivity.EXTRA_TYPE, type))
         }
