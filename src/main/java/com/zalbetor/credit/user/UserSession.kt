@@ -179,6 +179,9 @@ object UserSession {
         userInfo = null
         salaryInfo = null
         prefs().edit().clear().putString("mobile", mobile).apply()
+        // the forms' typed answers (BaseProcessFragment.onDestroyView), the bind status and the order go with the user
+        listOf("work_info_input", "contact_info_input", "base_info_input", "identity_info_input", "bankcard_info_input",
+            "bind_status", "order_id").forEach { app.common.base.prefs.SharedPrefs.save(it, null) }
     }
 
     /** Whether the address lists (regions, countries) are still to be downloaded: true until a download ends. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
@@ -17,6 +18,8 @@ import com.zalbetor.credit.bean.rspbean.LoanMethodInfo;
 import com.zalbetor.credit.bean.rspbean.PopData;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.login.LoginActivity;
+import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.module.process.baseinfo.BaseInfoFragmentTest;
 import com.zalbetor.credit.module.login.fragment.LoginPwdFragment;
 import com.zalbetor.credit.module.login.fragment.PwdUpdateFragment;
 import com.zalbetor.credit.user.UserSession;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.shared.core.module.event.AppEvent;
@@ -112,6 +116,14 @@ public class MyProfileActivityTest {
         String mobile = "5512340402";
         AccountStandIn.signIn(mobile);
         AccountStandIn.backend().login.addUser(mobile, "abc123");
+        // a form left half typed keeps its answers for the next visit
+        ActivityController<InfoProcessActivity> form = AccountStandIn.open(InfoProcessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InfoProcessActivity.class).putExtra("step", 1004).putExtra("progress", 3));
+        AccountStandIn.until(() -> form.get().getSupportFragmentManager().findFragmentById(R.id.oy) != null);
+        BaseInfoFragmentTest.type(form.get().getSupportFragmentManager().findFragmentById(R.id.oy).requireView(), R.id.ev, "Calle 1 #2");
+        form.pause().stop().destroy();
+        SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+        assertTrue(kept.contains("base_info_input"));
         MainActivity main = AccountStandIn.openMain().get();
         main.findViewById(R.id.a2p).performClick();
         AccountStandIn.until(() -> main.getCurrentFragment() instanceof MineMainFragment && main.getCurrentFragment().getView() != null);
@@ -122,6 +134,7 @@ public class MyProfileActivityTest {
         AccountStandIn.until(profile::isFinishing);
         assertEquals(Collections.singleton("mobile"), RuntimeEnvironment.getApplication()
                 .getSharedPreferences("user_session", Context.MODE_PRIVATE).getAll().keySet());
+        assertFalse(kept.contains("base_info_input"));
 
         // the ended session opens the login, where the password of the old rules must be changed
         LoginActivity login = AccountStandIn.open(LoginActivity.class, shadowOf(main).getNextStartedActivity()).get();
