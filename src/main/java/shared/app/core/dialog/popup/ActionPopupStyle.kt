@@ -10,6 +10,11 @@ import com.zalbetor.credit.module.service.PilippinasService
 object ActionPopupStyle {
     fun perform(context: Context) {
         PilippinasService.start(context, "upload_gp_score", SharedPrefs.getInt("google_score", 0).toString())
+        openStore(context)
+    }
+
+    /** Opens the app's page in the store (the update check does only this). */
+    fun openStore(context: Context) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {

@@ -1,6 +1,7 @@
 package com.zalbetor.credit.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +115,12 @@ public class MineMainFragmentTest {
         WebViewActivity about = AccountStandIn.open(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).get();
         WebView web = about.findViewById(R.id.web_view);
         AccountStandIn.until(() -> shadowOf(web).getJavascriptInterface("control") != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        }
         ((JsInterface) shadowOf(web).getJavascriptInterface("control")).onClick("update_version", null);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+        // the store page only: no score is sent
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 }
