@@ -41,6 +41,10 @@ import core.credit.app.ext.addClickableSpan
 import app.credit.main.util.formatAmount
 import com.zalbetor.credit.util.observeData
 import core.credit.app.ext.safeClick
+import com.zalbetor.credit.module.home.notice.NoticeDetailActivity
+import lib.app.base.util.openActivity
+import shared.base.app.feature.home.repeat.LoanAgreementSpanClick
+import shared.base.app.feature.home.repeat.NotificationSpanClick
 import core.credit.app.ext.setSafeOnClickListener
 import core.credit.app.ext.showSafely
 import core.credit.app.ext.showTipDialog
@@ -168,8 +172,8 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
         // A trailing zero-width space keeps taps past the end of the text from landing on the last
         // link.
         pactVoiceSpan.append("\u200b")
-        addClickableSpan(context = getSupportContext().applicationContext, builder = pactVoiceSpan, clickText = pactStr, onClick = { })
-        addClickableSpan(context = getSupportContext().applicationContext, builder = pactVoiceSpan, clickText = voiceStr, onClick = { })
+        addClickableSpan(context = getSupportContext().applicationContext, builder = pactVoiceSpan, clickText = pactStr, onClick = LoanAgreementSpanClick(this))
+        addClickableSpan(context = getSupportContext().applicationContext, builder = pactVoiceSpan, clickText = voiceStr, onClick = NotificationSpanClick(this))
 
         view.findViewById<TextView>(R.id.aak).text = pactVoiceSpan
         view.findViewById<TextView>(R.id.aak).highlightColor = ContextCompat.getColor(getSupportContext(), R.color.pb)
@@ -258,7 +262,11 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
             info.info?.let { bean ->
                 getView()?.findViewById<AppCompatTextView>(R.id.aei)!!.text = bean.title
                 getView()?.findViewById<AppCompatTextView>(R.id.aei)!!.isSelected = true
-                getView()?.findViewById<View>(R.id.aei)!!.safeClick { }
+                getView()?.findViewById<View>(R.id.aei)!!.safeClick {
+                    val intent = Intent(it.context, NoticeDetailActivity::class.java).putExtra("title", bean.title).putExtra("type", bean.type)
+                        .putExtra("content", bean.content).putExtra("start_tm", bean.start_tm).putExtra("end_tm", bean.end_tm)
+                    it.context.openActivity(NoticeDetailActivity::class.java, intent)
+                }
             }
         }
     }

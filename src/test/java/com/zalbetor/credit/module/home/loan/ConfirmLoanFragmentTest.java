@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +16,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.module.home.HomeFragment;
+import com.zalbetor.credit.manager.H5UrlManager;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.notice.NoticeDetailActivity;
+import com.zalbetor.credit.module.webview.WebViewActivity;
 import com.zalbetor.credit.module.home.review.ReviewNewFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.util.ViewUtils;
@@ -29,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -146,5 +154,40 @@ public class ConfirmLoanFragmentTest {
         String uploaded = String.valueOf(backend.process.uploads.get(user.id).keySet().iterator().next());
         assertEquals(uploaded, backend.loans.orders.get(before).get("beneficiary_certify_photo").getAsString());
         assertEquals(2, backend.loans.orders.get(before).get("beneficiary_type").getAsInt());
+    }
+
+    @Test
+    public void theNoticeOpensItsDetailAndTheAgreementLinksTheirPages() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", "Aviso");
+        notice.addProperty("content", "Depósitos en 24 horas.");
+        notice.addProperty("type", 1);
+        notice.addProperty("start_tm", System.currentTimeMillis());
+        notice.addProperty("end_tm", System.currentTimeMillis() + 86400000L);
+        AccountStandIn.backend().loans.noticeByPosition.put(4, notice);
+        try {
+            LoanBackend.User user = AccountStandIn.signIn("5512340045");
+            AccountStandIn.backend().loans.offer(user, 2000, 7);
+            MainActivity main = AccountStandIn.openMain().get();
+            HomeFragment home = (HomeFragment) main.getCurrentFragment();
+            AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
+            View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
+            TextView line = view.findViewById(R.id.aei);
+            AccountStandIn.until(() -> "Aviso".contentEquals(line.getText()));
+            line.performClick();
+            Intent detail = shadowOf(main).getNextStartedActivity();
+            assertEquals(NoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("Depósitos en 24 horas.", detail.getStringExtra("content"));
+
+            TextView links = view.findViewById(R.id.aak);
+            Set<String> opened = new HashSet<>();
+            for (ClickableSpan link : ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)) {
+                link.onClick(links);
+                opened.add(shadowOf(main).getNextStartedActivity().getStringExtra(WebViewActivity.EXTRA_URL));
+            }
+            assertEquals(new HashSet<>(Arrays.asList(H5UrlManager.protocolUrl, H5UrlManager.getPrivacyPolicy())), opened);
+        } finally {
+            AccountStandIn.backend().loans.noticeByPosition.remove(4);
+        }
     }
 }
