@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import java.time.Duration;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.zalbetor.credit.module.home.review.ReviewNewFragment;
 import com.zalbetor.credit.module.home.review.ReviewStatesTest;
 import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.user.UserSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,5 +100,21 @@ public class CreditNipDialogFragmentTest {
         root.findViewById(R.id.tv_nip_dialog_nip_commit).performClick();
         assertTrue(StandIn.waitFor(() -> !dialog.isAdded()));
         assertTrue(backend.process.nipVerified(user));
+    }
+
+    @Test
+    public void aCodeTypedInTheDialogOutlivesTheReviewsRefresh() {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = AccountStandIn.signIn("5512348103");
+        CreditNipDialogFragment dialog = show(user, "GOMA900101AB1");
+        ((EditText) dialog.requireView().findViewById(R.id.et_nip_dialog_nip_input)).setText("1234");
+
+        // 20 s on, the page asks for the account again; its answer is kept, and the dialog with it
+        backend.home.account(user).addProperty("amount", 4321);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(StandIn.waitFor(() -> UserSession.getUserInfo().getAmount() == 4321));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isAdded());
+        assertEquals("1234", ((EditText) dialog.requireView().findViewById(R.id.et_nip_dialog_nip_input)).getText().toString());
     }
 }

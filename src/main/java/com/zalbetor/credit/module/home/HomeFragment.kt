@@ -284,6 +284,8 @@ class HomeFragment : BaseFragment() {
     }
 
     fun switchStatusFragment(status: Int) {
+        // a review page showing its NIP dialog stays, so what is typed in the dialog is kept
+        if (status == 1 && (childFragmentManager.findFragmentById(R.id.ow) as? ReviewNewFragment)?.mCreditNipFragment?.isAdded == true) return
         // Status 0, 6 and any unlisted code all fall back to the login-based home fragment.
         val fragment: BaseHomeFragment = when (status) {
             0 -> createStatusFragment()
