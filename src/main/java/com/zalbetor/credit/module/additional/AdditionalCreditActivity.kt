@@ -325,6 +325,8 @@ class AdditionalCreditActivity : BaseDotActivity() {
         list.add(contactInfo)
         list.add(matiPhoneInfo)
         list.add(emailInfo)
+        list.add(AdditionalInfo(LoanApplication.getAppContext().getString(R.string.id), R.drawable.additional_facebook,
+            AdditionalDetailActivity.FACEBOOK_INFO, !(statusInfo?.isFbBind() ?: false), true))
         // Only items whose ifShow is true reach the adapter, and list order is display order. A
         // new list is posted on every call, so finish flags stay current after returning from a
         // detail screen.

@@ -13,6 +13,7 @@ import com.zalbetor.credit.net.ApiRequest
 import com.zalbetor.credit.net.DataCallbacks
 import com.zalbetor.credit.util.ViewUtils
 import com.google.gson.Gson
+import com.base.lib.prefs.BooleanPrefs
 import lib.loan.core.helper.SplashBgManager
 import modules.loan.common.NamedRunnable
 import modules.loan.common.ThreadPool
@@ -32,10 +33,12 @@ class ScorePostRequest(private val api: ContactApi, private val score: String) :
 
 /**
  * The app's config: ContactApi.configInfo already keeps it where the screens read it
- * (ViewUtils.getConfigInfo) as its answer comes; nothing is left to do here.
+ * (ViewUtils.getConfigInfo) as its answer comes; the Facebook binding reads its manual-form switch
+ * as the "facebook_mannual" setting.
  */
 object ConfigCallbacks : DataCallbacks<ConfigInfo> {
     override fun onData(data: ConfigInfo) {
+        BooleanPrefs.setBoolean("facebook_mannual", data.enhance?.enable_facebook_mannual ?: false)
     }
 }
 

@@ -1,6 +1,7 @@
 package com.zalbetor.credit.module.additional;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,10 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.PopData;
 import com.zalbetor.credit.module.additional.fragment.BindContactFragment;
+import com.zalbetor.credit.module.additional.fragment.FBInfoFragment;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.home.review.ReviewNewFragment;
+import com.zalbetor.credit.module.process.baseinfo.BaseInfoFragmentTest;
 import com.zalbetor.credit.module.home.review.ReviewStatesTest;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.util.ViewUtils;
@@ -100,6 +103,7 @@ public class AdditionalCreditActivityTest {
         AccountStandIn.closeScreens();
         StandIn.get().home.config.remove("is_salary_sheet");
         StandIn.get().home.config.remove("is_salary_sheet_flow");
+        StandIn.get().home.config.remove("enhance");
     }
 
     @Test
@@ -130,5 +134,49 @@ public class AdditionalCreditActivityTest {
             return list.getAdditionalViewModel().getStatusLiveData().getValue() != null && rowTitled(items, payroll) != null;
         }));
         assertEquals(app.getString(R.string.additional_bound), statusOf(items, payroll));
+    }
+
+    @Test
+    public void theFacebookRowOpensTheFormByHandWhenTheConfigSaysSoAndShowsItBound() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend.User user = AccountStandIn.signIn("5512349103");
+        JsonObject enhance = new JsonObject();
+        enhance.addProperty("enable_facebook_mannual", true);
+        StandIn.get().home.config.add("enhance", enhance);
+        StandIn.get().home.setState(user, 1);
+        StandIn.get().home.account(user).addProperty("need_enhance", true);
+        MainActivity main = AccountStandIn.openMain().get();
+        StandIn.runStartedService(app, "config_info");
+        ReviewNewFragment review = ReviewStatesTest.untilPage(main, ReviewNewFragment.class,
+                page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE && ViewUtils.getConfigInfo() != null);
+        review.requireView().findViewById(R.id.a3w).performClick();
+        ActivityController<AdditionalCreditActivity> list = AccountStandIn.open(AdditionalCreditActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView items = list.get().findViewById(R.id.a4c);
+        String facebook = app.getString(R.string.id);
+        assertTrue(StandIn.waitFor(() -> {
+            items.measure(0, 0);
+            items.layout(0, 0, 1080, 1920);
+            return list.get().getAdditionalViewModel().getStatusLiveData().getValue() != null && rowTitled(items, facebook) != null;
+        }));
+        assertEquals(app.getString(R.string.additional_to_bind), statusOf(items, facebook));
+        rowTitled(items, facebook).performClick();
+        Intent detail = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(AdditionalDetailActivity.Companion.getFACEBOOK_INFO(), detail.getIntExtra(AdditionalDetailActivity.Companion.getFROM(), 0));
+
+        // the ID typed last turns the submit on
+        list.pause();
+        AdditionalDetailActivity screen = AccountStandIn.open(AdditionalDetailActivity.class, detail).get();
+        View form = ((FBInfoFragment) screen.getCurrentFragment()).requireView();
+        BaseInfoFragmentTest.type(form, R.id.fh, "Ana Pérez");
+        BaseInfoFragmentTest.type(form, R.id.fc, "facebook.com/ana.perez");
+        BaseInfoFragmentTest.pick(form, R.id.ez, 1);
+        TextView submit = form.findViewById(R.id.ahz);
+        assertFalse(submit.isEnabled());
+        BaseInfoFragmentTest.type(form, R.id.ey, "ana.perez.42");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        assertTrue(StandIn.waitFor(screen::isFinishing));
+        list.resume();
+        assertEquals(app.getString(R.string.additional_bound), statusOf(items, facebook));
     }
 }

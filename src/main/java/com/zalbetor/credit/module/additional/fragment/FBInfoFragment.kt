@@ -243,6 +243,8 @@ class FBInfoFragment : BaseFragment(), View.OnClickListener, MessageListPopWindo
 
         this.view?.findViewById<BaseInfoView>(R.id.fh)?.getEditView()?.addTextChangedListener(textWatcher)
         this.view?.findViewById<BaseInfoView>(R.id.fc)?.getEditView()?.addTextChangedListener(textWatcher)
+        this.view?.findViewById<BaseInfoView>(R.id.fk)?.getEditView()?.addTextChangedListener(textWatcher)
+        this.view?.findViewById<BaseInfoView>(R.id.ey)?.getEditView()?.addTextChangedListener(textWatcher)
         checkBtnStatus()
 
         bindViewModel(getViewModel())

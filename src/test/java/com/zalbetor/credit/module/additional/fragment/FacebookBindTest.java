@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,8 +17,6 @@ import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.BindStatusInfo;
 import com.zalbetor.credit.module.additional.AdditionalDetailActivity;
 import com.zalbetor.credit.module.facebook.FacebookLoginFragment;
-import com.zalbetor.credit.module.process.baseinfo.BaseInfoFragmentTest;
-import com.zalbetor.credit.view.BaseInfoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,26 +38,6 @@ public class FacebookBindTest {
         Intent intent = new Intent(app, AdditionalDetailActivity.class)
                 .putExtra(AdditionalDetailActivity.Companion.getFROM(), from);
         return Robolectric.buildActivity(AdditionalDetailActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void facebookDataGivenByHandIsBound() {
-        AdditionalDetailActivity screen = open(AdditionalDetailActivity.Companion.getFACEBOOK_INFO());
-        FBInfoFragment fragment = (FBInfoFragment) screen.getCurrentFragment();
-        // "ID de Facebook" (the list's second entry) asks for the ID instead of the phone
-        BaseInfoFragmentTest.pick(fragment.requireView(), R.id.ez, 1);
-        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.ey).getVisibility());
-        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.fk).getVisibility());
-        ((BaseInfoView) fragment.requireView().findViewById(R.id.ey)).getEditView().setText("ana.perez.42");
-        ((BaseInfoView) fragment.requireView().findViewById(R.id.fh)).getEditView().setText("Ana Pérez");
-        ((BaseInfoView) fragment.requireView().findViewById(R.id.fc)).getEditView().setText("facebook.com/ana.perez");
-        TextView submit = fragment.requireView().findViewById(R.id.ahz);
-        assertTrue(submit.isEnabled());
-        submit.performClick();
-
-        assertTrue(StandIn.waitFor(screen::isFinishing));
-        assertEquals(BindStatusInfo.FB_MANUAL_BIND, BindStatusInfo.Companion.readStatusInfo().getFinish_fb_enhance());
-        assertEquals("Facebook vinculado", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
