@@ -91,7 +91,10 @@ public final class AccountStandIn {
         if (grant) {
             shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
         }
-        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        // the system hands its answer to the activity's dispatch, which also ends the open request
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(screen).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
         // the system's permission screen is answered: it is no longer a screen to open
         Intent system = shadowOf(screen).peekNextStartedActivity();
         if (system != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(system.getAction())) {

@@ -103,6 +103,11 @@ public class OrderRepayFragmentTest {
                 PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(names));
         AccountStandIn.answerPermissions(page.requireActivity(), false);
         assertTrue(StandIn.waitFor(() -> root.findViewById(R.id.a39).getVisibility() == View.VISIBLE));
+        // asked again from the banner and granted, the banner goes
+        root.findViewById(R.id.a3f).performClick();
+        assertTrue(StandIn.waitFor(() -> shadowOf(page.requireActivity()).getLastRequestedPermission() != asked));
+        AccountStandIn.answerPermissions(page.requireActivity(), true);
+        assertTrue(StandIn.waitFor(() -> root.findViewById(R.id.a39).getVisibility() == View.GONE));
         // an order paid at once can be rolled over: the rollover entry shows
         assertTrue(StandIn.waitFor(() -> root.findViewById(R.id.a3i).isShown()));
 
