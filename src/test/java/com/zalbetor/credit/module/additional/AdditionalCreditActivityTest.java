@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.lib.prefs.BooleanPrefs;
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
@@ -148,7 +149,7 @@ public class AdditionalCreditActivityTest {
         MainActivity main = AccountStandIn.openMain().get();
         StandIn.runStartedService(app, "config_info");
         ReviewNewFragment review = ReviewStatesTest.untilPage(main, ReviewNewFragment.class,
-                page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE && ViewUtils.getConfigInfo() != null);
+                page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE && BooleanPrefs.get("facebook_mannual", false));
         review.requireView().findViewById(R.id.a3w).performClick();
         ActivityController<AdditionalCreditActivity> list = AccountStandIn.open(AdditionalCreditActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView items = list.get().findViewById(R.id.a4c);
