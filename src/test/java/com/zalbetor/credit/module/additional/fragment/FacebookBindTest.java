@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,8 +17,6 @@ import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.BindStatusInfo;
 import com.zalbetor.credit.module.additional.AdditionalDetailActivity;
 import com.zalbetor.credit.module.facebook.FacebookLoginFragment;
-import com.zalbetor.credit.module.process.baseinfo.BaseInfoFragmentTest;
-import com.zalbetor.credit.view.BaseInfoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +41,7 @@ public class FacebookBindTest {
     }
 
     @Test
+<<<<<<< HEAD
     public void facebookDataGivenByHandIsBound() {
         AdditionalDetailActivity screen = open(AdditionalDetailActivity.Companion.getFACEBOOK_INFO());
         FBInfoFragment fragment = (FBInfoFragment) screen.getCurrentFragment();
@@ -66,6 +63,8 @@ public class FacebookBindTest {
     }
 
     @Test
+=======
+>>>>>>> i27app
     public void facebookLoginTokenIsSentAndBound() {
         AdditionalDetailActivity screen = open(AdditionalDetailActivity.Companion.getFB_AUTO_BIND());
         FBAutoBindFragment fragment = (FBAutoBindFragment) screen.getCurrentFragment();
