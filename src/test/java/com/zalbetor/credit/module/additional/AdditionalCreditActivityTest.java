@@ -169,6 +169,7 @@ public class AdditionalCreditActivityTest {
         list.pause();
         AdditionalDetailActivity screen = AccountStandIn.open(AdditionalDetailActivity.class, detail).get();
         View form = ((FBInfoFragment) screen.getCurrentFragment()).requireView();
+        assertEquals(screen.getString(R.string.fb_login_method), String.valueOf(((BaseInfoView) form.findViewById(R.id.ez)).getEditView().getHint()));
         BaseInfoFragmentTest.type(form, R.id.fh, "Ana Pérez");
         BaseInfoFragmentTest.type(form, R.id.fc, "facebook.com/ana.perez");
         BaseInfoFragmentTest.pick(form, R.id.ez, 1);

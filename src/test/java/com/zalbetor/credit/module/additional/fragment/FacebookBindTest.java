@@ -41,30 +41,6 @@ public class FacebookBindTest {
     }
 
     @Test
-<<<<<<< HEAD
-    public void facebookDataGivenByHandIsBound() {
-        AdditionalDetailActivity screen = open(AdditionalDetailActivity.Companion.getFACEBOOK_INFO());
-        FBInfoFragment fragment = (FBInfoFragment) screen.getCurrentFragment();
-        assertEquals(screen.getString(R.string.fb_login_method), String.valueOf(((BaseInfoView) fragment.requireView().findViewById(R.id.ez)).getEditView().getHint()));
-        // "ID de Facebook" (the list's second entry) asks for the ID instead of the phone
-        BaseInfoFragmentTest.pick(fragment.requireView(), R.id.ez, 1);
-        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.ey).getVisibility());
-        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.fk).getVisibility());
-        ((BaseInfoView) fragment.requireView().findViewById(R.id.ey)).getEditView().setText("ana.perez.42");
-        ((BaseInfoView) fragment.requireView().findViewById(R.id.fh)).getEditView().setText("Ana Pérez");
-        ((BaseInfoView) fragment.requireView().findViewById(R.id.fc)).getEditView().setText("facebook.com/ana.perez");
-        TextView submit = fragment.requireView().findViewById(R.id.ahz);
-        assertTrue(submit.isEnabled());
-        submit.performClick();
-
-        assertTrue(StandIn.waitFor(screen::isFinishing));
-        assertEquals(BindStatusInfo.FB_MANUAL_BIND, BindStatusInfo.Companion.readStatusInfo().getFinish_fb_enhance());
-        assertEquals("Facebook vinculado", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-=======
->>>>>>> i27app
     public void facebookLoginTokenIsSentAndBound() {
         AdditionalDetailActivity screen = open(AdditionalDetailActivity.Companion.getFB_AUTO_BIND());
         FBAutoBindFragment fragment = (FBAutoBindFragment) screen.getCurrentFragment();
