@@ -177,6 +177,11 @@ public class AdditionalCreditActivityTest {
         assertFalse(submit.isEnabled());
         BaseInfoFragmentTest.type(form, R.id.ey, "ana.perez.42");
         assertTrue(submit.isEnabled());
+        // the method picked again: the submit follows the field it asks for (the phone, still empty)
+        BaseInfoFragmentTest.pick(form, R.id.ez, 0);
+        assertFalse(submit.isEnabled());
+        BaseInfoFragmentTest.pick(form, R.id.ez, 1);
+        assertTrue(submit.isEnabled());
         submit.performClick();
         assertTrue(StandIn.waitFor(screen::isFinishing));
         list.resume();

@@ -221,6 +221,8 @@ class FBInfoFragment : BaseFragment(), View.OnClickListener, MessageListPopWindo
             view?.findViewById<BaseInfoView>(R.id.fk)?.visibility = View.VISIBLE
             view?.findViewById<BaseInfoView>(R.id.ey)?.visibility = View.GONE
         }
+        // the submit follows the field now asked for
+        checkBtnStatus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
