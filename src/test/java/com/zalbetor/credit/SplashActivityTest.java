@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import android.widget.TextView;
 
 import app.analytics.event.Analytics;
+import app.shared.core.module.event.AppEvent;
+import common.app.core.bus.EventBus;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.home.first.FirstLoanHomeTest;
@@ -98,6 +100,10 @@ public class SplashActivityTest {
         LoanBackend.User known = StandIn.get().addUser(mobile);
         StandIn.get().login.addUser(mobile, "abc12345");
         LoginActivity login = signInPageFor(mobile);
+        java.util.List<String> events = new java.util.ArrayList<>();
+        androidx.lifecycle.Observer<AppEvent> seen = event -> events.add(event.getType());
+        EventBus.get(AppEvent.class).observeForever(seen);
+        events.clear();
         ((TextView) login.findViewById(R.id.wy)).setText("abc12345");
         login.findViewById(R.id.afn).performClick();
         assertTrue(StandIn.waitFor(UserSession::isLoggedIn));
@@ -105,8 +111,9 @@ public class SplashActivityTest {
         String uid = UserSession.currentId();
         assertTrue(StandIn.waitFor(() -> uid.equals(StandIn.get().userByDevice.get(f.f.a.a.a.getDeviceId()))));
 
-        // once the home's own answer is in, the account job the sign-in started keeps the account in the session
-        assertTrue(StandIn.waitFor(() -> !app.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("user_info", "").isEmpty()));
+        // once the home's own answer is in (it tells "account_info_update"), the account job the sign-in started keeps the account in the session
+        assertTrue(StandIn.waitFor(() -> events.contains("account_info_update")));
+        EventBus.get(AppEvent.class).removeObserver(seen);
         assertEquals(known.id, uid);
         StandIn.get().home.setState(known, 3);
         StandIn.get().home.account(known).addProperty("amount", 4321);
