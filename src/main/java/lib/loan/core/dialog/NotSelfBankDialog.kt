@@ -2,6 +2,7 @@ package lib.loan.core.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.view.ViewGroup
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
 /**
@@ -16,6 +17,8 @@ class NotSelfBankDialog(context: Context) : Dialog(context) {
 
     init {
         setContentView(R.layout.not_self_bank_dialog)
+        // across the screen: a plain dialog wraps its content, which squeezed the fields to a sliver
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     fun setDataLoaded(loaded: Boolean) {

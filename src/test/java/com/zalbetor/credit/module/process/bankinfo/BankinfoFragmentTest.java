@@ -17,6 +17,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.PopData;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
+import com.zalbetor.credit.view.BaseInfoView;
 import com.zalbetor.credit.view.method.LoanMethodView;
 
 import org.junit.Test;
@@ -66,5 +67,33 @@ public class BankinfoFragmentTest {
         assertNotNull(next);
         // the forms are done: the liveness check comes next
         assertEquals("com.zalbetor.credit.module.alivebody.AliveActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHolderOfSomeoneElsesAccountIsTypedInItsFormAndKeptForTheNextVisit() {
+        LoanBackend backend = StandIn.get();
+        LoanBackend.User user = backend.addUser("5512348502");
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.signIn(app, user);
+        Dialog form = holderFormOf(app);
+        BaseInfoView holder = form.findViewById(R.id.fg);
+        assertTrue(StandIn.waitFor(() -> holder.getWidth() > 0));
+        // the form is drawn across the screen, so each field's title can be read
+        assertTrue(holder.getWidth() > app.getResources().getDisplayMetrics().widthPixels / 2);
+        assertEquals(app.getString(R.string.holder_name), String.valueOf(holder.getEditView().getHint()));
+        holder.getEditView().setText("Ana López");
+        form.findViewById(R.id.aiw).performClick();
+
+        Dialog again = holderFormOf(app);
+        assertTrue(StandIn.waitFor(() -> "Ana López".contentEquals(((BaseInfoView) again.findViewById(R.id.fg)).getEditView().getText())));
+    }
+
+    /** The bank step as the step router opens it; its "not your account?" line opens the holder's form. */
+    private static Dialog holderFormOf(Application app) {
+        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1010).putExtra("progress", 5);
+        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.aed).performClick();
+        return ShadowDialog.getLatestDialog();
     }
 }
