@@ -312,7 +312,7 @@ class ConfirmOrderActivity : BaseDotActivity(), View.OnClickListener {
             // later calls just replace the items.
             if (stageAdapter == null) {
                 val adapter = StageAdapter()
-                findViewById<StageItemsLayout>(R.id.a87).adapter = adapter
+                findViewById<StageItemsLayout>(R.id.a87).setAdapter(adapter)
                 stageAdapter = adapter
                 findViewById<ConstraintLayout>(R.id.a8b).visible()
                 findViewById<TextView>(R.id.ag3).setText(R.string.ex)
