@@ -187,6 +187,11 @@ public final class LoanBackend {
         return envelope(OK, "", data);
     }
 
+    /** A request field as text ("" when absent or null). */
+    static String text(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
+    }
+
     private Object dots(JsonObject body, User user, HttpExchange exchange) {
         JsonElement list = body.get("events");
         int count = 0;

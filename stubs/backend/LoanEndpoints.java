@@ -3,8 +3,9 @@
 // a valid payout account creates the order and puts the user in review (state 1).
 package backend;
 
+import static backend.LoanBackend.text;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -183,10 +184,5 @@ public final class LoanEndpoints {
             answer.add("account_relation", relation);
         }
         return LoanBackend.ok(answer);
-    }
-
-    private static String text(JsonObject body, String key) {
-        JsonElement value = body.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

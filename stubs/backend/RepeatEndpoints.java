@@ -4,6 +4,8 @@
 // active order there.
 package backend;
 
+import static backend.LoanBackend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -83,7 +85,7 @@ public final class RepeatEndpoints {
         long interest = order.loan * order.period / 100;
         long fee = order.loan * 5 / 100;
         long total = order.loan + interest + fee;
-        long reduce = reduce(order, coupon);
+        long reduce = reduce(coupon, interest, total);
         Map<String, Object> data = new HashMap<>();
         data.put("order_id", order.orderId);
         data.put("loan", String.valueOf(order.loan));
@@ -112,10 +114,9 @@ public final class RepeatEndpoints {
     }
 
     /** What a coupon takes off the order: an interest coupon (3) its discount up to the interest, a red one (1) up to the total. */
-    private static long reduce(Pending order, JsonObject coupon) {
-        long interest = order.loan * order.period / 100;
+    private static long reduce(JsonObject coupon, long interest, long total) {
         long discount = coupon == null || !coupon.has("discount_amount") ? 0 : coupon.get("discount_amount").getAsLong();
-        return coupon == null ? 0 : Math.min(discount, coupon.get("coupon_type").getAsInt() == 3 ? interest : order.loan + interest + order.loan * 5 / 100);
+        return coupon == null ? 0 : Math.min(discount, coupon.get("coupon_type").getAsInt() == 3 ? interest : total);
     }
 
     /**
@@ -127,10 +128,11 @@ public final class RepeatEndpoints {
         Pending order = pendingByUser.get(user.id);
         JsonArray list = new JsonArray();
         if (order != null && order.orderId.equals(orderId)) {
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             for (JsonElement c : backend.home.couponsFor(user, order.loan)) {
                 if (c.getAsJsonObject().get("coupon_type").getAsInt() != 4) {
                     JsonObject coupon = c.getAsJsonObject();
-                    figures(order, coupon).forEach((key, value) -> coupon.add(key, new com.google.gson.Gson().toJsonTree(value)));
+                    figures(order, coupon).forEach((key, value) -> coupon.add(key, gson.toJsonTree(value)));
                     list.add(coupon);
                 }
             }
@@ -227,7 +229,7 @@ public final class RepeatEndpoints {
         backend.home.setState(user, 1);
 
         // the coupon used is taken off what the order repays and is the user's no more
-        backend.repay.ordersByUser.get(user.id).couponReduce = reduce(order, coupon);
+        active.couponReduce = reduce(coupon, active.interest, active.total());
         if (coupon != null) {
             String used = coupon.get("id").getAsString();
             backend.home.couponsByUser.getOrDefault(user.id, new java.util.ArrayList<>()).removeIf(c -> used.equals(c.get("id").getAsString()));
@@ -236,9 +238,5 @@ public final class RepeatEndpoints {
         data.put("order_id", order.orderId);
         data.put("coupon_result", "");
         return LoanBackend.ok(data);
-    }
-
-    private static String text(JsonObject body, String key) {
-        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
     }
 }

@@ -3,6 +3,8 @@
 // values were entered (result_type).
 package backend;
 
+import static backend.LoanBackend.text;
+
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -22,10 +24,6 @@ public final class SalaryRoutes {
     static void register(LoanBackend backend) {
         backend.route("/api/v1/user/bank_statement", SalaryRoutes::bankStatement);
         backend.route("/api/v1/user/salary_sheet", SalaryRoutes::salarySheet);
-    }
-
-    private static String text(JsonObject body, String key) {
-        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
     }
 
     private static Object bankStatement(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
