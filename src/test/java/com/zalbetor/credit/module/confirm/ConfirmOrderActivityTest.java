@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
@@ -126,6 +127,13 @@ public class ConfirmOrderActivityTest {
         assertEquals("1,785", ((TextView) activity.findViewById(R.id.a8a)).getText().toString());
         assertEquals("3,470", ((TextView) activity.findViewById(R.id.order_repayment)).getText().toString());
         assertEquals("-$100", ((TextView) row.getChildAt(0)).getText().toString());
+        // the first instalment's summary reads in turn (title, amount with the one before the coupon beside it, date), the old amounts struck through
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = activity.findViewById(R.id.ag3), old = activity.findViewById(R.id.a8a), date = activity.findViewById(R.id.ag4);
+        assertTrue(first.getTop() >= title.getBottom() && old.getLeft() >= first.getRight() && date.getTop() >= first.getBottom());
+        for (TextView before : new TextView[]{old, activity.findViewById(R.id.order_repayment_old)}) {
+            assertTrue((before.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        }
 
         activity.findViewById(R.id.aba).performClick();
         assertTrue(StandIn.waitFor(() -> backend.repay.ordersByUser.get(user.id) != null));
