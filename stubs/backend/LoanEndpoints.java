@@ -104,6 +104,12 @@ public final class LoanEndpoints {
         }
         JsonObject answer = loan.deepCopy();
         answer.addProperty("left_confirm_time", Math.max(0L, loan.get("confirm_end_time").getAsLong() - System.currentTimeMillis()));
+        JsonObject coupon = couponOf(user, loan);
+        if (coupon != null) {
+            JsonArray coupons = new JsonArray();
+            coupons.add(coupon);
+            answer.add("coupon_list", coupons);
+        }
         return LoanBackend.ok(Collections.singletonMap("loan_info", answer));
     }
 
@@ -137,7 +143,13 @@ public final class LoanEndpoints {
         order.addProperty("user_id", user.id);
         order.addProperty("loan", text(body, "loan"));
         order.addProperty("period", text(body, "period"));
-        order.addProperty("amount", loan.get("total_amount_due").getAsString());
+        // the coupon the loan carries, when the confirmation names it, lowers what it repays and is the user's no more
+        JsonObject coupon = couponOf(user, loan);
+        boolean couponUsed = coupon != null && coupon.get("id").getAsString().equals(text(body, "coupon_id"));
+        order.addProperty("amount", couponUsed ? coupon.get("amount").getAsString() : loan.get("total_amount_due").getAsString());
+        if (couponUsed) {
+            home.couponsByUser.get(user.id).removeIf(c -> c.get("id").equals(coupon.get("id")));
+        }
         order.addProperty("bank_no", home.bankNo(user));
         order.addProperty("coupon_id", text(body, "coupon_id"));
         order.addProperty("beneficiary_type", body.has("beneficiary_type") ? body.get("beneficiary_type").getAsInt() : 1);
@@ -149,6 +161,31 @@ public final class LoanEndpoints {
         data.put("order_id", order.get("order_id").getAsString());
         data.put("coupon_result", "");
         return LoanBackend.ok(data);
+    }
+
+    /**
+     * The user's first red (1) or interest (3) coupon that applies to the granted loan, with the
+     * loan's figures after it (CouponLoanInfo: id, type, decrease, loan, interest, amount); null: none.
+     */
+    private JsonObject couponOf(LoanBackend.User user, JsonObject loan) {
+        long amount = loan.get("loan_amount").getAsLong();
+        long interest = loan.get("interest_fee").getAsLong();
+        for (com.google.gson.JsonElement element : home.couponsFor(user, amount)) {
+            JsonObject coupon = element.getAsJsonObject();
+            int type = coupon.get("coupon_type").getAsInt();
+            if (type == 1 || type == 3) {
+                long decrease = RepeatEndpoints.reduce(coupon, interest, amount + interest);
+                JsonObject figures = new JsonObject();
+                figures.add("id", coupon.get("id"));
+                figures.addProperty("type", type);
+                figures.addProperty("decrease", decrease);
+                figures.addProperty("loan", amount);
+                figures.addProperty("interest", type == 3 ? interest - decrease : interest);
+                figures.addProperty("amount", amount + interest - decrease);
+                return figures;
+            }
+        }
+        return null;
     }
 
     private Object eSignConfirm(JsonObject body, LoanBackend.User user, HttpExchange exchange) {

@@ -114,7 +114,7 @@ public final class RepeatEndpoints {
     }
 
     /** What a coupon takes off the order: an interest coupon (3) its discount up to the interest, a red one (1) up to the total. */
-    private static long reduce(JsonObject coupon, long interest, long total) {
+    static long reduce(JsonObject coupon, long interest, long total) {
         long discount = coupon == null || !coupon.has("discount_amount") ? 0 : coupon.get("discount_amount").getAsLong();
         return coupon == null ? 0 : Math.min(discount, coupon.get("coupon_type").getAsInt() == 3 ? interest : total);
     }

@@ -49,7 +49,8 @@ class OrderInfoDisplayManager {
         val loan = info.loan_amount?.toLongOrNull() ?: 0L
         val repayment = info.total_amount_due?.toLongOrNull() ?: 0L
         val interest = info.interest_fee?.toLongOrNull() ?: 0L
-        val c = coupon
+        // none bound: the coupon the loan carries (its coupon_list) gives its figures
+        val c = coupon ?: info.coupon_list?.firstOrNull()
         display.value = LoanInfoDisplay(
             if (c == null) LoanInfoDisplay.Amount(loan) else LoanInfoDisplay.Amount(c.loan.toLong(), loan),
             if (c == null) LoanInfoDisplay.Amount(repayment) else LoanInfoDisplay.Amount(c.amount.toLong(), repayment),

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -65,6 +67,13 @@ public class ConfirmLoanFragmentTest {
     public void confirmingTheGrantedLoanWithAClabeCreatesTheOrder() {
         LoanBackend backend = AccountStandIn.backend();
         LoanBackend.User user = AccountStandIn.signIn("5512340041");
+        // the user holds an interest coupon of 100 from 1000 pesos: the loan carries it
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", "c-0041");
+        coupon.addProperty("coupon_type", 3);
+        coupon.addProperty("discount_amount", 100);
+        coupon.addProperty("loan_min", 1000);
+        backend.home.couponsByUser.put(user.id, new ArrayList<>(Arrays.asList(coupon)));
         backend.loans.offer(user, 3000, 14);
         int before = backend.loans.orders.size();
 
@@ -75,6 +84,11 @@ public class ConfirmLoanFragmentTest {
         TextView amount = view.findViewById(R.id.a90);
         AccountStandIn.until(() -> amount.getText().length() > 0);
         assertEquals(ViewUtils.formatAmount("3000"), amount.getText().toString());
+        // 3210 to repay (interest 210) less the coupon's 100, the amount before it struck through
+        assertEquals(ViewUtils.formatAmount("3110"), ((TextView) view.findViewById(R.id.aad)).getText().toString());
+        TextView old = view.findViewById(R.id.aeo);
+        assertEquals(ViewUtils.formatAmount("3210"), old.getText().toString());
+        assertTrue(old.getVisibility() == View.VISIBLE && (old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(View.VISIBLE, view.findViewById(R.id.uf).getVisibility());
         // a first loan: the confirmation window counts down
         assertTrue(((TextView) view.findViewById(R.id.abr)).getText().toString().startsWith("Tiempo para confirmar: 0d 23h"));
@@ -91,6 +105,8 @@ public class ConfirmLoanFragmentTest {
         assertEquals("14", order.get("period").getAsString());
         assertEquals("002180700123456788", order.get("bank_no").getAsString());
         assertEquals(String.valueOf(user.id), order.get("user_id").getAsString());
+        assertEquals("3110", order.get("amount").getAsString());
+        assertTrue(backend.home.couponsByUser.get(user.id).isEmpty());
     }
 
     @Test
