@@ -177,7 +177,7 @@ public final class AdditionalEndpoints {
         if (Boolean.TRUE.equals(statusOf(user).get("finish_mati_phone"))) {
             status.put("bind_status", 3);
         } else {
-            matiCodes.put(user.id, String.format("%06d", random.nextInt(1000000)));
+            matiCodes.put(user.id, String.format("%04d", random.nextInt(10000)));
             status.put("bind_status", 1);
         }
         return LoanBackend.ok(status);

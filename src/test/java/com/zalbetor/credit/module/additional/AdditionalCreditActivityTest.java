@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.util.ViewUtils;
 import com.zalbetor.credit.view.BaseInfoView;
 
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,21 +148,9 @@ public class AdditionalCreditActivityTest {
         JsonObject enhance = new JsonObject();
         enhance.addProperty("enable_facebook_mannual", true);
         StandIn.get().home.config.add("enhance", enhance);
-        StandIn.get().home.setState(user, 1);
-        StandIn.get().home.account(user).addProperty("need_enhance", true);
-        MainActivity main = AccountStandIn.openMain().get();
-        StandIn.runStartedService(app, "config_info");
-        ReviewNewFragment review = ReviewStatesTest.untilPage(main, ReviewNewFragment.class,
-                page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE && BooleanPrefs.get("facebook_mannual", false));
-        review.requireView().findViewById(R.id.a3w).performClick();
-        ActivityController<AdditionalCreditActivity> list = AccountStandIn.open(AdditionalCreditActivity.class, shadowOf(main).getNextStartedActivity());
-        RecyclerView items = list.get().findViewById(R.id.a4c);
         String facebook = app.getString(R.string.id);
-        assertTrue(StandIn.waitFor(() -> {
-            items.measure(0, 0);
-            items.layout(0, 0, 1080, 1920);
-            return list.get().getAdditionalViewModel().getStatusLiveData().getValue() != null && rowTitled(items, facebook) != null;
-        }));
+        ActivityController<AdditionalCreditActivity> list = openTheListFromTheReview(user, facebook, () -> BooleanPrefs.get("facebook_mannual", false));
+        RecyclerView items = list.get().findViewById(R.id.a4c);
         assertEquals(app.getString(R.string.additional_to_bind), statusOf(items, facebook));
         rowTitled(items, facebook).performClick();
         Intent detail = shadowOf(list.get()).getNextStartedActivity();
@@ -186,5 +177,55 @@ public class AdditionalCreditActivityTest {
         assertTrue(StandIn.waitFor(screen::isFinishing));
         list.resume();
         assertEquals(app.getString(R.string.additional_bound), statusOf(items, facebook));
+    }
+
+    /**
+     * A first loan in review that needs more information: the review page's entry opens the extra
+     * credit list (once the config answer is kept, configKept), which shows the row titled row.
+     */
+    private static ActivityController<AdditionalCreditActivity> openTheListFromTheReview(LoanBackend.User user, String row, BooleanSupplier configKept) {
+        StandIn.get().home.setState(user, 1);
+        StandIn.get().home.account(user).addProperty("need_enhance", true);
+        MainActivity main = AccountStandIn.openMain().get();
+        StandIn.runStartedService(RuntimeEnvironment.getApplication(), "config_info");
+        ReviewNewFragment review = ReviewStatesTest.untilPage(main, ReviewNewFragment.class,
+                page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE && configKept.getAsBoolean());
+        review.requireView().findViewById(R.id.a3w).performClick();
+        ActivityController<AdditionalCreditActivity> list = AccountStandIn.open(AdditionalCreditActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView items = list.get().findViewById(R.id.a4c);
+        assertTrue(StandIn.waitFor(() -> {
+            items.measure(0, 0);
+            items.layout(0, 0, 1080, 1920);
+            return list.get().getAdditionalViewModel().getStatusLiveData().getValue() != null && rowTitled(items, row) != null;
+        }));
+        return list;
+    }
+
+    @Test
+    public void thePhoneCheckTakesTheWholeTextedCodeAndShowsItsRowDone() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoanBackend.User user = AccountStandIn.signIn("5512349104");
+        JsonObject enhance = new JsonObject();
+        enhance.addProperty("is_show_matiphone_enhance", true);
+        StandIn.get().home.config.add("enhance", enhance);
+        String phoneCheck = app.getString(R.string.ac);
+        ActivityController<AdditionalCreditActivity> list = openTheListFromTheReview(user, phoneCheck, () -> ViewUtils.getConfigInfo() != null);
+        RecyclerView items = list.get().findViewById(R.id.a4c);
+        rowTitled(items, phoneCheck).performClick();
+        list.pause();
+        AdditionalDetailActivity screen = AccountStandIn.open(AdditionalDetailActivity.class, shadowOf(list.get()).getNextStartedActivity()).get();
+        TextView input = screen.getCurrentFragment().requireView().findViewById(R.id.h2);
+        assertTrue(StandIn.waitFor(() -> StandIn.get().additional.sentCode(user) != null && input.isEnabled()));
+        String code = StandIn.get().additional.sentCode(user);
+        // the input takes as many digits as its four boxes, as many as the texted code has, and keeps them all
+        int maxLength = Arrays.stream(input.getFilters()).filter(f -> f instanceof InputFilter.LengthFilter)
+                .mapToInt(f -> ((InputFilter.LengthFilter) f).getMax()).findFirst().orElse(-1);
+        assertTrue(maxLength == 4 && code.length() == maxLength);
+        input.setText(code);
+        assertEquals(code, input.getText().toString());
+        screen.getCurrentFragment().requireView().findViewById(R.id.ahs).performClick();
+        assertTrue(StandIn.waitFor(screen::isFinishing));
+        list.resume();
+        assertEquals(app.getString(R.string.additional_bound), statusOf(items, phoneCheck));
     }
 }
