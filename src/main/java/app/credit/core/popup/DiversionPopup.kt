@@ -12,8 +12,9 @@ import modules.loan.common.ThreadPool
 
 /**
  * The partner-app popup beside the home's diversion icon (anchor gives the icon's centre on
- * screen): it loads the home's diversion entry and shows the partner there; a tap hands the entry
- * to onDiversionClick. Without forceShow an entry already shown once is not shown again.
+ * screen, or nothing once the icon is gone): it loads the home's diversion entry and shows the
+ * partner there; a tap hands the entry to onDiversionClick. Without forceShow an entry already
+ * shown once is not shown again.
  */
 class DiversionPopup(context: Context, private val forceShow: Boolean, private val anchor: () -> IntArray) : Dialog(context) {
     var onDiversionClick: (DiversionInfo) -> Unit = {}
@@ -31,7 +32,9 @@ class DiversionPopup(context: Context, private val forceShow: Boolean, private v
 
     private fun display(info: DiversionInfo?) {
         val pkg = info?.pkg_name
-        if (info == null || pkg.isNullOrEmpty()) return
+        // the icon it points at is gone (its page was closed or rebuilt): nothing to show beside
+        val location = anchor()
+        if (info == null || pkg.isNullOrEmpty() || location.isEmpty()) return
         val prefs = context.getSharedPreferences("diversion", Context.MODE_PRIVATE)
         if (!forceShow && prefs.getBoolean("shown_$pkg", false)) return
         prefs.edit().putBoolean("shown_$pkg", true).apply()
@@ -42,13 +45,10 @@ class DiversionPopup(context: Context, private val forceShow: Boolean, private v
             onDiversionClick(info)
         }
         setContentView(text)
-        val location = anchor()
         window?.attributes = window?.attributes?.apply {
             gravity = Gravity.TOP or Gravity.START
-            if (location.size == 2) {
-                x = location[0]
-                y = location[1]
-            }
+            x = location[0]
+            y = location[1]
         }
         super.show()
     }

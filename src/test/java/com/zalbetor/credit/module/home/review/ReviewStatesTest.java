@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.credit.core.popup.DiversionPopup;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
+import com.zalbetor.credit.StandIn;
+import com.zalbetor.credit.bean.rspbean.DiversionInfo;
 import com.zalbetor.credit.manager.H5UrlManager;
 import com.zalbetor.credit.module.additional.AdditionalCreditActivity;
 import com.zalbetor.credit.module.home.HomeFragment;
@@ -18,13 +26,16 @@ import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.home.waitreview.WaitReviewFragment;
 import com.zalbetor.credit.module.refused.RefusedFragment;
 import com.zalbetor.credit.standin.AccountStandIn;
+import com.zalbetor.credit.util.ViewUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Predicate;
 
@@ -41,6 +52,7 @@ public class ReviewStatesTest {
     @After
     public void close() {
         AccountStandIn.closeScreens();
+        AccountStandIn.backend().diversionByPlace.remove(DiversionInfo.DIVERSION_APP_FLAG);
     }
 
     /** Waits for the main screen's home to show the page of the user's state. */
@@ -80,6 +92,8 @@ public class ReviewStatesTest {
         AccountStandIn.backend().home.account(user).addProperty("need_enhance", true);
         MainActivity main = AccountStandIn.openMain().get();
         ReviewNewFragment review = untilPage(main, ReviewNewFragment.class, page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE);
+        // the page's answer came while the config turns no diversion on: no diversion entry
+        assertEquals(View.GONE, review.requireView().findViewById(R.id.bu).getVisibility());
         review.requireView().findViewById(R.id.a3w).performClick();
         assertEquals(AdditionalCreditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -120,5 +134,28 @@ public class ReviewStatesTest {
         AccountStandIn.backend().home.setState(user, 3);
         controller.newIntent(again);
         homeOf(main, RefusedFragment.class);
+    }
+
+    @Test
+    public void withTheConfigsDiversionOnTheReviewPageShowsItsEntryAndThePartnersPopup() {
+        LoanBackend.User user = AccountStandIn.signIn("5512340107");
+        AccountStandIn.backend().home.setState(user, 1);
+        AccountStandIn.backend().diversionByPlace.put(DiversionInfo.DIVERSION_APP_FLAG, "com.partner.lend");
+        // the config an earlier start of the app kept turns the diversion on
+        AccountStandIn.openMain();
+        StandIn.runStartedService(RuntimeEnvironment.getApplication(), "config_info");
+        AccountStandIn.until(() -> ViewUtils.getConfigInfo() != null);
+        AccountStandIn.closeScreens();
+        MainActivity main = AccountStandIn.openMain().get();
+        untilPage(main, ReviewNewFragment.class, page -> page.findViewById(R.id.bu).getVisibility() == View.VISIBLE);
+        AccountStandIn.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DiversionPopup && d.isShowing()));
+        Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DiversionPopup && d.isShowing()).reduce((older, newer) -> newer).get();
+        TextView partner = (TextView) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("com.partner.lend", partner.getText().toString());
+        // the partner tapped: its dialog, confirmed, opens the partner's store page
+        partner.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://play.google.com/store/apps/details?id=com.partner.lend", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
