@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
-import com.zalbetor.credit.bean.FillInInfoProgressImpl;
-import com.zalbetor.credit.module.additional.WaitCreditActivity;
+import com.zalbetor.credit.module.additional.AdditionalDetailActivity;
 import com.zalbetor.credit.bean.rspbean.BindStatusInfo;
 import com.zalbetor.credit.module.additional.email.EmailHintTextView;
 
@@ -34,13 +33,11 @@ public class BindEmailFragmentTest {
         StandIn.signIn(app, user);
         BindStatusInfo.Companion.statusInfo(new BindStatusInfo());
 
-        // AdditionalDetailActivity, its screen, is not in the build yet: an app screen of this area holds it
-        Intent intent = new Intent(app, WaitCreditActivity.class)
-                .putExtra(WaitCreditActivity.EXTRA_PROCESS_NODE, new FillInInfoProgressImpl())
-                .putExtra(WaitCreditActivity.EXTRA_TIMER, 600L);
-        WaitCreditActivity activity = Robolectric.buildActivity(WaitCreditActivity.class, intent).setup().get();
-        BindEmailFragment fragment = new BindEmailFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // its screen, as the extra credit list opens it for the row
+        Intent intent = new Intent(app, AdditionalDetailActivity.class)
+                .putExtra(AdditionalDetailActivity.Companion.getFROM(), AdditionalDetailActivity.Companion.getBIND_EMAIL());
+        AdditionalDetailActivity activity = Robolectric.buildActivity(AdditionalDetailActivity.class, intent).setup().get();
+        BindEmailFragment fragment = (BindEmailFragment) activity.getCurrentFragment();
         View host = fragment.requireView();
         EmailHintTextView email = host.findViewById(R.id.email);
         TextView submit = host.findViewById(R.id.submit);

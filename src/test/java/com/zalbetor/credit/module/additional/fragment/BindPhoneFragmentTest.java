@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
-import com.zalbetor.credit.bean.FillInInfoProgressImpl;
-import com.zalbetor.credit.module.additional.WaitCreditActivity;
+import com.zalbetor.credit.module.additional.AdditionalDetailActivity;
 import com.zalbetor.credit.bean.rspbean.BindStatusInfo;
 import com.zalbetor.credit.view.BaseInfoView;
 
@@ -33,13 +32,11 @@ public class BindPhoneFragmentTest {
         StandIn.signIn(app, user);
         BindStatusInfo.Companion.statusInfo(new BindStatusInfo());
 
-        // AdditionalDetailActivity, its screen, is not in the build yet: an app screen of this area holds it
-        Intent intent = new Intent(app, WaitCreditActivity.class)
-                .putExtra(WaitCreditActivity.EXTRA_PROCESS_NODE, new FillInInfoProgressImpl())
-                .putExtra(WaitCreditActivity.EXTRA_TIMER, 600L);
-        WaitCreditActivity activity = Robolectric.buildActivity(WaitCreditActivity.class, intent).setup().get();
-        BindPhoneFragment fragment = new BindPhoneFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // its screen, as the extra credit list opens it for the row
+        Intent intent = new Intent(app, AdditionalDetailActivity.class)
+                .putExtra(AdditionalDetailActivity.Companion.getFROM(), AdditionalDetailActivity.Companion.getBIND_PHONE());
+        AdditionalDetailActivity activity = Robolectric.buildActivity(AdditionalDetailActivity.class, intent).setup().get();
+        BindPhoneFragment fragment = (BindPhoneFragment) activity.getCurrentFragment();
         BaseInfoView phone = fragment.requireView().findViewById(R.id.phone);
         TextView submit = fragment.requireView().findViewById(R.id.submitPhone);
         assertEquals(app.getString(R.string.firstloan_phone), String.valueOf(phone.getEditView().getHint()));
