@@ -42,7 +42,8 @@ class DiversionPopup(context: Context, private val forceShow: Boolean, private v
         text.text = pkg
         text.setOnClickListener {
             dismiss()
-            onDiversionClick(info)
+            // a popup left from a page rebuilt since (its icon gone) only closes
+            if (anchor().isNotEmpty()) onDiversionClick(info)
         }
         setContentView(text)
         window?.attributes = window?.attributes?.apply {

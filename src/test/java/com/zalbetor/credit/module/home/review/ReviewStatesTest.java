@@ -1,6 +1,7 @@
 package com.zalbetor.credit.module.home.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.Predicate;
 
 import backend.LoanBackend;
@@ -136,6 +138,12 @@ public class ReviewStatesTest {
         homeOf(main, RefusedFragment.class);
     }
 
+    /** The diversion popup shown last, once one other than other shows. */
+    private static Dialog newestPopupBut(Dialog other) {
+        AccountStandIn.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DiversionPopup && d.isShowing() && d != other));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DiversionPopup && d.isShowing()).reduce((older, newer) -> newer).get();
+    }
+
     @Test
     public void withTheConfigsDiversionOnTheReviewPageShowsItsEntryAndThePartnersPopup() {
         LoanBackend.User user = AccountStandIn.signIn("5512340107");
@@ -147,9 +155,14 @@ public class ReviewStatesTest {
         AccountStandIn.until(() -> ViewUtils.getConfigInfo() != null);
         AccountStandIn.closeScreens();
         MainActivity main = AccountStandIn.openMain().get();
-        untilPage(main, ReviewNewFragment.class, page -> page.findViewById(R.id.bu).getVisibility() == View.VISIBLE);
-        AccountStandIn.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DiversionPopup && d.isShowing()));
-        Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DiversionPopup && d.isShowing()).reduce((older, newer) -> newer).get();
+        ReviewNewFragment page = untilPage(main, ReviewNewFragment.class, shown -> shown.findViewById(R.id.bu).getVisibility() == View.VISIBLE);
+        Dialog earlier = newestPopupBut(null);
+        // the page's own refresh, 20 s on, builds it again with a popup of its own: the earlier popup, tapped, only closes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        untilPage(main, ReviewNewFragment.class, shown -> homeOf(main, ReviewNewFragment.class) != page && shown.findViewById(R.id.bu).getVisibility() == View.VISIBLE);
+        Dialog popup = newestPopupBut(earlier);
+        ((ViewGroup) earlier.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertFalse(earlier.isShowing());
         TextView partner = (TextView) ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("com.partner.lend", partner.getText().toString());
         // the partner tapped: its dialog, confirmed, opens the partner's store page
