@@ -55,7 +55,7 @@ class OrderInfoDisplayManager {
             if (c == null) LoanInfoDisplay.Amount(loan) else LoanInfoDisplay.Amount(c.loan.toLong(), loan),
             if (c == null) LoanInfoDisplay.Amount(repayment) else LoanInfoDisplay.Amount(c.amount.toLong(), repayment),
             LoanInfoDisplay.InterestInfo(if (c == null) LoanInfoDisplay.Amount(interest) else LoanInfoDisplay.Amount(c.interest.toLong(), interest)),
-            if (!showCoupons) null else if (c != null) listOf(c.toCouponActiveInfo()) else info.coupon_list?.map { it.toCouponActiveInfo() }
+            if (!showCoupons) null else coupon?.let { listOf(it.toCouponActiveInfo()) } ?: info.coupon_list?.map { it.toCouponActiveInfo() }
         )
     }
 
