@@ -290,6 +290,12 @@ public final class HomeEndpoints {
         return couponsByUser.getOrDefault(user.id, Collections.emptyList());
     }
 
+    /** The coupon (one the user holds) is used up: it is the user's no more. */
+    void useCoupon(LoanBackend.User user, JsonObject coupon) {
+        String used = coupon.get("id").getAsString();
+        coupons(user).removeIf(c -> used.equals(c.get("id").getAsString()));
+    }
+
     /** The user's last order that was invalidated: the account's "invalid_order", if any. */
     private Object invalidInfo(JsonObject body, LoanBackend.User user, HttpExchange exchange) {
         if (user == null) {

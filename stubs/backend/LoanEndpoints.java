@@ -6,6 +6,7 @@ package backend;
 import static backend.LoanBackend.text;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -148,7 +149,7 @@ public final class LoanEndpoints {
         boolean couponUsed = coupon != null && coupon.get("id").getAsString().equals(text(body, "coupon_id"));
         order.addProperty("amount", couponUsed ? coupon.get("amount").getAsString() : loan.get("total_amount_due").getAsString());
         if (couponUsed) {
-            home.couponsByUser.get(user.id).removeIf(c -> c.get("id").equals(coupon.get("id")));
+            home.useCoupon(user, coupon);
         }
         order.addProperty("bank_no", home.bankNo(user));
         order.addProperty("coupon_id", text(body, "coupon_id"));
@@ -170,7 +171,7 @@ public final class LoanEndpoints {
     private JsonObject couponOf(LoanBackend.User user, JsonObject loan) {
         long amount = loan.get("loan_amount").getAsLong();
         long interest = loan.get("interest_fee").getAsLong();
-        for (com.google.gson.JsonElement element : home.couponsFor(user, amount)) {
+        for (JsonElement element : home.couponsFor(user, amount)) {
             JsonObject coupon = element.getAsJsonObject();
             int type = coupon.get("coupon_type").getAsInt();
             if (type == 1 || type == 3) {

@@ -231,8 +231,7 @@ public final class RepeatEndpoints {
         // the coupon used is taken off what the order repays and is the user's no more
         active.couponReduce = reduce(coupon, active.interest, active.total());
         if (coupon != null) {
-            String used = coupon.get("id").getAsString();
-            backend.home.couponsByUser.getOrDefault(user.id, new java.util.ArrayList<>()).removeIf(c -> used.equals(c.get("id").getAsString()));
+            backend.home.useCoupon(user, coupon);
         }
         Map<String, Object> data = new HashMap<>();
         data.put("order_id", order.orderId);
