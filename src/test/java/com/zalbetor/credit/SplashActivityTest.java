@@ -21,7 +21,7 @@ import app.shared.core.module.event.AppEvent;
 import common.app.core.bus.EventBus;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.module.home.MainActivity;
-import com.zalbetor.credit.module.home.first.FirstLoanHomeTest;
+import com.zalbetor.credit.module.home.review.ReviewStatesTest;
 import com.zalbetor.credit.module.home.first.HomeNormalFragment;
 import com.zalbetor.credit.module.login.LoginActivity;
 import com.zalbetor.credit.standin.AccountStandIn;
@@ -65,7 +65,7 @@ public class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = StandIn.nextStartedActivity(app);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        HomeNormalFragment home = FirstLoanHomeTest.homeOf(AccountStandIn.open(MainActivity.class, next).get(), HomeNormalFragment.class);
+        HomeNormalFragment home = ReviewStatesTest.homeOf(AccountStandIn.open(MainActivity.class, next).get(), HomeNormalFragment.class);
         ((TextView) home.requireView().findViewById(R.id.o4)).setText(mobile);
         home.requireView().findViewById(R.id.jn).performClick();
         Intent login = StandIn.nextStartedActivity(app);

@@ -69,12 +69,8 @@ public class AdditionalCreditActivityTest {
         ActivityController<AdditionalCreditActivity> list = Robolectric.buildActivity(AdditionalCreditActivity.class).setup();
         RecyclerView items = list.get().findViewById(R.id.a4c);
         String contact = app.getString(R.string.ag);
-        assertTrue(StandIn.waitFor(() -> {
-            items.measure(0, 0);
-            items.layout(0, 0, 1080, 1920);
-            // the rows show at once; the app's copy of the bind status (where the bind is recorded) comes later
-            return list.get().getAdditionalViewModel().getStatusLiveData().getValue() != null && rowTitled(items, contact) != null;
-        }));
+        // the rows show at once; the app's copy of the bind status comes later
+        untilListed(list.get(), contact);
         assertEquals(app.getString(R.string.additional_to_bind), statusOf(items, contact));
 
         rowTitled(items, contact).performClick();
@@ -119,25 +115,8 @@ public class AdditionalCreditActivityTest {
         StandIn.get().home.config.addProperty("is_salary_sheet", true);
         StandIn.get().home.config.addProperty("is_salary_sheet_flow", true);
         SalaryRoutes.salarySheets.put(user.id, new JsonObject());
-        // a first loan in review that needs more information offers the extra credit
-        StandIn.get().home.setState(user, 1);
-        StandIn.get().home.account(user).addProperty("need_enhance", true);
-        MainActivity main = AccountStandIn.openMain().get();
-        StandIn.runStartedService(app, "config_info");
-        ReviewNewFragment review = ReviewStatesTest.untilPage(main, ReviewNewFragment.class,
-                page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE && ViewUtils.getConfigInfo() != null);
-        review.requireView().findViewById(R.id.a3w).performClick();
-        Intent extra = shadowOf(main).getNextStartedActivity();
-        assertEquals(AdditionalCreditActivity.class.getName(), extra.getComponent().getClassName());
-
-        AdditionalCreditActivity list = AccountStandIn.open(AdditionalCreditActivity.class, extra).get();
-        RecyclerView items = list.findViewById(R.id.a4c);
         String payroll = app.getString(R.string.ad);
-        assertTrue(StandIn.waitFor(() -> {
-            items.measure(0, 0);
-            items.layout(0, 0, 1080, 1920);
-            return list.getAdditionalViewModel().getStatusLiveData().getValue() != null && rowTitled(items, payroll) != null;
-        }));
+        RecyclerView items = openTheListFromTheReview(user, payroll, () -> ViewUtils.getConfigInfo() != null).get().findViewById(R.id.a4c);
         assertEquals(app.getString(R.string.additional_bound), statusOf(items, payroll));
     }
 
@@ -191,14 +170,21 @@ public class AdditionalCreditActivityTest {
         ReviewNewFragment review = ReviewStatesTest.untilPage(main, ReviewNewFragment.class,
                 page -> page.findViewById(R.id.a3w).getVisibility() == View.VISIBLE && configKept.getAsBoolean());
         review.requireView().findViewById(R.id.a3w).performClick();
-        ActivityController<AdditionalCreditActivity> list = AccountStandIn.open(AdditionalCreditActivity.class, shadowOf(main).getNextStartedActivity());
-        RecyclerView items = list.get().findViewById(R.id.a4c);
+        Intent extra = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdditionalCreditActivity.class.getName(), extra.getComponent().getClassName());
+        ActivityController<AdditionalCreditActivity> list = AccountStandIn.open(AdditionalCreditActivity.class, extra);
+        untilListed(list.get(), row);
+        return list;
+    }
+
+    /** Waits for the list to show the row titled row with the app's copy of the bind status (where the bind is recorded). */
+    private static void untilListed(AdditionalCreditActivity list, String row) {
+        RecyclerView items = list.findViewById(R.id.a4c);
         assertTrue(StandIn.waitFor(() -> {
             items.measure(0, 0);
             items.layout(0, 0, 1080, 1920);
-            return list.get().getAdditionalViewModel().getStatusLiveData().getValue() != null && rowTitled(items, row) != null;
+            return list.getAdditionalViewModel().getStatusLiveData().getValue() != null && rowTitled(items, row) != null;
         }));
-        return list;
     }
 
     @Test

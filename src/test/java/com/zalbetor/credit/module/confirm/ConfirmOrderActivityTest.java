@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -49,8 +48,8 @@ import backend.RepayBackend;
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
     /** As the liveness pass screen opens it: no extras. */
-    private ConfirmOrderActivity open(Application app) {
-        return AccountStandIn.open(ConfirmOrderActivity.class, new Intent(app, ConfirmOrderActivity.class)).get();
+    private ConfirmOrderActivity open() {
+        return AccountStandIn.open(ConfirmOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)).get();
     }
 
     @After
@@ -60,14 +59,12 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void showsTheOrderInStagesAndConfirmingMakesItTheActiveOrder() {
-        Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandIn.get();
-        LoanBackend.User user = backend.addUser("5512341023");
-        StandIn.signIn(app, user);
+        LoanBackend.User user = AccountStandIn.signIn("5512341023");
         // 3000 for 14 days: interest 420 and fee 150, repaid in two instalments of 1785
         backend.repeat.addPendingOrder(user, 3000, 14, 2);
 
-        ConfirmOrderActivity activity = open(app);
+        ConfirmOrderActivity activity = open();
         TextView first = activity.findViewById(R.id.a8_);
         assertTrue(StandIn.waitFor(() -> first.getText().length() > 0));
         assertEquals("1,785", first.getText().toString());
@@ -93,14 +90,12 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void aOnePaymentOrderShowsWhatItRepaysAndWhen() {
-        Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandIn.get();
-        LoanBackend.User user = backend.addUser("5512341026");
-        StandIn.signIn(app, user);
+        LoanBackend.User user = AccountStandIn.signIn("5512341026");
         // 2000 for 7 days: interest 140 and fee 100, repaid at once
         backend.repeat.addPendingOrder(user, 2000, 7, 1);
 
-        ConfirmOrderActivity activity = open(app);
+        ConfirmOrderActivity activity = open();
         TextView amount = activity.findViewById(R.id.order_repayment);
         assertTrue(StandIn.waitFor(() -> amount.getText().length() > 0));
         assertEquals("2,240", amount.getText().toString());
@@ -111,16 +106,14 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void theUsersCouponsAreOfferedAndTheChosenOneLowersWhatTheOrderRepays() {
-        Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandIn.get();
-        LoanBackend.User user = backend.addUser("5512341027");
-        StandIn.signIn(app, user);
+        LoanBackend.User user = AccountStandIn.signIn("5512341027");
         // an interest coupon of 100 from 1000 pesos, and a red one from 9000 that this order can't use
         backend.home.couponsByUser.put(user.id, new ArrayList<>(Arrays.asList(coupon("c-1027", 3, 100, 1000), coupon("c-1028", 1, 50, 9000))));
         // 3000 for 14 days: 3570 in two instalments of 1785; the coupon takes 100 off the interest
         backend.repeat.addPendingOrder(user, 3000, 14, 2);
 
-        ConfirmOrderActivity activity = open(app);
+        ConfirmOrderActivity activity = open();
         RecyclerView row = chooseTheOfferedCoupon(activity);
         TextView first = activity.findViewById(R.id.a8_);
         assertTrue(StandIn.waitFor(() -> "1,735".contentEquals(first.getText())));
@@ -143,13 +136,11 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void aCouponRefusedAtTheConfirmationIsDroppedAndTheOrderGoesWithoutIt() {
-        Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandIn.get();
-        LoanBackend.User user = backend.addUser("5512341028");
-        StandIn.signIn(app, user);
+        LoanBackend.User user = AccountStandIn.signIn("5512341028");
         backend.home.couponsByUser.put(user.id, new ArrayList<>(Arrays.asList(coupon("c-1029", 3, 100, 1000))));
         backend.repeat.addPendingOrder(user, 3000, 14, 2);
-        ConfirmOrderActivity activity = open(app);
+        ConfirmOrderActivity activity = open();
         RecyclerView row = chooseTheOfferedCoupon(activity);
         TextView first = activity.findViewById(R.id.a8_);
         assertTrue(StandIn.waitFor(() -> "1,735".contentEquals(first.getText())));
@@ -179,7 +170,8 @@ public class ConfirmOrderActivityTest {
         return row;
     }
 
-    private static JsonObject coupon(String id, int type, int discount, int loanMin) {
+    /** A coupon the user holds, as the backend keeps it. */
+    public static JsonObject coupon(String id, int type, int discount, int loanMin) {
         JsonObject coupon = new JsonObject();
         coupon.addProperty("id", id);
         coupon.addProperty("coupon_type", type);
@@ -190,16 +182,13 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void withACodeRequiredTheOrderIsConfirmedOnlyAfterTheCodeSent() {
-        Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandIn.get();
         String mobile = "5512341024";
-        LoanBackend.User user = backend.addUser(mobile);
-        StandIn.signIn(app, user);
-        app.getSharedPreferences("user_session", 0).edit().putString("mobile", mobile).commit();
+        LoanBackend.User user = AccountStandIn.signIn(mobile);
         backend.repeat.addPendingOrder(user, 2000, 7, 1);
         backend.repeat.codeRequired.add(user.id);
 
-        ConfirmOrderActivity activity = open(app);
+        ConfirmOrderActivity activity = open();
         ViewModelProvider models = new ViewModelProvider(activity, activity.getViewModelFactory());
         assertTrue(StandIn.waitFor(() -> models.get(CodeViewModel.class).isOtpRequired()
                 && models.get(OrderViewModel.class).getOrderCalculation() != null));
@@ -220,13 +209,11 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void withTheContractNotAcceptedTheTapIsRefusedAndNothingIsSent() {
-        Application app = RuntimeEnvironment.getApplication();
         LoanBackend backend = StandIn.get();
-        LoanBackend.User user = backend.addUser("5512341025");
-        StandIn.signIn(app, user);
+        LoanBackend.User user = AccountStandIn.signIn("5512341025");
         backend.repeat.addPendingOrder(user, 1500, 7, 1);
 
-        ConfirmOrderActivity activity = open(app);
+        ConfirmOrderActivity activity = open();
         ViewModelProvider models = new ViewModelProvider(activity, activity.getViewModelFactory());
         assertTrue(StandIn.waitFor(() -> models.get(OrderViewModel.class).getOrderCalculation() != null));
 

@@ -1,5 +1,6 @@
 package com.zalbetor.credit.module.home.first;
 
+import static com.zalbetor.credit.module.home.review.ReviewStatesTest.homeOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
-import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.home.notice.NoticeDetailActivity;
 import com.zalbetor.credit.module.home.review.ReviewNewFragment;
@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import backend.HomeEndpoints;
 import backend.LoanBackend;
 
@@ -54,10 +53,15 @@ public class FirstLoanHomeTest {
         AccountStandIn.backend();
     }
 
-    public static <T extends Fragment> T homeOf(MainActivity main, Class<T> type) {
-        HomeFragment home = (HomeFragment) main.getCurrentFragment();
-        AccountStandIn.until(() -> type.isInstance(home.getChildFragmentManager().findFragmentById(R.id.ow)));
-        return type.cast(home.getChildFragmentManager().findFragmentById(R.id.ow));
+    /** A notice of type 1 shown from now for a day, as the backend keeps it. */
+    public static JsonObject notice(String title, String content) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", title);
+        notice.addProperty("content", content);
+        notice.addProperty("type", 1);
+        notice.addProperty("start_tm", System.currentTimeMillis());
+        notice.addProperty("end_tm", System.currentTimeMillis() + 86400000L);
+        return notice;
     }
 
     /** A signed-in user who has sent every form and passed the liveness check (as the backend keeps them). */
@@ -119,13 +123,7 @@ public class FirstLoanHomeTest {
 
     @Test
     public void theFirstLoanPagesNoticeOpensItsDetail() {
-        JsonObject notice = new JsonObject();
-        notice.addProperty("title", "Mantenimiento");
-        notice.addProperty("content", "El sábado no hay depósitos.");
-        notice.addProperty("type", 1);
-        notice.addProperty("start_tm", System.currentTimeMillis());
-        notice.addProperty("end_tm", System.currentTimeMillis() + 86400000L);
-        AccountStandIn.backend().loans.noticeByPosition.put(2, notice);
+        AccountStandIn.backend().loans.noticeByPosition.put(2, notice("Mantenimiento", "El sábado no hay depósitos."));
         try {
             AccountStandIn.signIn("5512340307");
             MainActivity main = AccountStandIn.openMain().get();

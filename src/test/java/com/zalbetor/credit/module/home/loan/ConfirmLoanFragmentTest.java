@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
-import com.zalbetor.credit.module.home.HomeFragment;
 import com.zalbetor.credit.manager.H5UrlManager;
 import com.zalbetor.credit.module.home.MainActivity;
+import com.zalbetor.credit.module.home.first.FirstLoanHomeTest;
 import com.zalbetor.credit.module.home.notice.NoticeDetailActivity;
 import com.zalbetor.credit.module.webview.WebViewActivity;
 import com.zalbetor.credit.module.home.review.ReviewNewFragment;
+import com.zalbetor.credit.module.home.review.ReviewStatesTest;
+import com.zalbetor.credit.module.confirm.ConfirmOrderActivityTest;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.util.ViewUtils;
 import com.zalbetor.credit.view.method.LoanMethodView;
@@ -68,19 +70,12 @@ public class ConfirmLoanFragmentTest {
         LoanBackend backend = AccountStandIn.backend();
         LoanBackend.User user = AccountStandIn.signIn("5512340041");
         // the user holds an interest coupon of 100 from 1000 pesos: the loan carries it
-        JsonObject coupon = new JsonObject();
-        coupon.addProperty("id", "c-0041");
-        coupon.addProperty("coupon_type", 3);
-        coupon.addProperty("discount_amount", 100);
-        coupon.addProperty("loan_min", 1000);
-        backend.home.couponsByUser.put(user.id, new ArrayList<>(Arrays.asList(coupon)));
+        backend.home.couponsByUser.put(user.id, new ArrayList<>(Arrays.asList(ConfirmOrderActivityTest.coupon("c-0041", 3, 100, 1000))));
         backend.loans.offer(user, 3000, 14);
         int before = backend.loans.orders.size();
 
         MainActivity main = AccountStandIn.openMain().get();
-        HomeFragment home = (HomeFragment) main.getCurrentFragment();
-        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
-        View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
+        View view = ReviewStatesTest.homeOf(main, ConfirmLoanFragment.class).requireView();
         TextView amount = view.findViewById(R.id.a90);
         AccountStandIn.until(() -> amount.getText().length() > 0);
         assertEquals(ViewUtils.formatAmount("3000"), amount.getText().toString());
@@ -122,9 +117,7 @@ public class ConfirmLoanFragmentTest {
         int before = backend.loans.orders.size();
 
         MainActivity main = AccountStandIn.openMain().get();
-        HomeFragment home = (HomeFragment) main.getCurrentFragment();
-        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
-        View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
+        View view = ReviewStatesTest.homeOf(main, ConfirmLoanFragment.class).requireView();
         AccountStandIn.until(() -> ((TextView) view.findViewById(R.id.a90)).getText().length() > 0);
         assertEquals(View.GONE, view.findViewById(R.id.uf).getVisibility());
         // 2000 for 7 days at 0.5% a day
@@ -135,7 +128,7 @@ public class ConfirmLoanFragmentTest {
         assertEquals("012180015555555557", backend.loans.orders.get(before).get("bank_no").getAsString());
         // the order's signature is confirmed and the home moves on to the review
         AccountStandIn.until(() -> backend.loans.orders.get(before).has("e_signed"));
-        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ReviewNewFragment);
+        ReviewStatesTest.homeOf(main, ReviewNewFragment.class);
     }
 
     @Test
@@ -146,9 +139,7 @@ public class ConfirmLoanFragmentTest {
         backend.loans.offer(user, 2000, 7);
         int before = backend.loans.orders.size();
         MainActivity main = AccountStandIn.openMain().get();
-        HomeFragment home = (HomeFragment) main.getCurrentFragment();
-        AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
-        ConfirmLoanFragment confirm = (ConfirmLoanFragment) home.getChildFragmentManager().findFragmentById(R.id.ow);
+        ConfirmLoanFragment confirm = ReviewStatesTest.homeOf(main, ConfirmLoanFragment.class);
         AccountStandIn.until(() -> ((TextView) confirm.requireView().findViewById(R.id.a90)).getText().length() > 0);
 
         // someone else receives the loan: the proof is chosen from the gallery
@@ -174,20 +165,12 @@ public class ConfirmLoanFragmentTest {
 
     @Test
     public void theNoticeOpensItsDetailAndTheAgreementLinksTheirPages() {
-        JsonObject notice = new JsonObject();
-        notice.addProperty("title", "Aviso");
-        notice.addProperty("content", "Depósitos en 24 horas.");
-        notice.addProperty("type", 1);
-        notice.addProperty("start_tm", System.currentTimeMillis());
-        notice.addProperty("end_tm", System.currentTimeMillis() + 86400000L);
-        AccountStandIn.backend().loans.noticeByPosition.put(4, notice);
+        AccountStandIn.backend().loans.noticeByPosition.put(4, FirstLoanHomeTest.notice("Aviso", "Depósitos en 24 horas."));
         try {
             LoanBackend.User user = AccountStandIn.signIn("5512340045");
             AccountStandIn.backend().loans.offer(user, 2000, 7);
             MainActivity main = AccountStandIn.openMain().get();
-            HomeFragment home = (HomeFragment) main.getCurrentFragment();
-            AccountStandIn.until(() -> home.getChildFragmentManager().findFragmentById(R.id.ow) instanceof ConfirmLoanFragment);
-            View view = home.getChildFragmentManager().findFragmentById(R.id.ow).requireView();
+            View view = ReviewStatesTest.homeOf(main, ConfirmLoanFragment.class).requireView();
             TextView line = view.findViewById(R.id.aei);
             AccountStandIn.until(() -> "Aviso".contentEquals(line.getText()));
             line.performClick();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
 import com.zalbetor.credit.module.process.bankinfo.BankinfoFragment;
+import com.zalbetor.credit.module.process.bankinfo.BankinfoFragmentTest;
 import com.zalbetor.credit.view.BaseInfoView;
 import com.zalbetor.credit.view.method.LoanMethodView;
 
@@ -44,10 +44,8 @@ public class BankListSelectActivityTest {
         for (int step : new int[]{1001, 1002, 1004, 1005}) {
             backend.process.answers.computeIfAbsent(user.id, k -> new java.util.HashMap<>()).put(step, new JsonObject());
         }
-        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1010).putExtra("progress", 5);
-        InfoProcessActivity form = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        BankinfoFragment fragment = (BankinfoFragment) form.getSupportFragmentManager().findFragmentById(R.id.oy);
+        BankinfoFragment fragment = BankinfoFragmentTest.bankStep(app);
+        InfoProcessActivity form = (InfoProcessActivity) fragment.requireActivity();
         LoanMethodView method = fragment.requireView().findViewById(R.id.ww);
 
         method.findViewById(R.id.ef).performClick();

@@ -41,10 +41,7 @@ public class BankinfoFragmentTest {
         for (int step : new int[]{1001, 1002, 1004, 1005}) {
             backend.process.answers.computeIfAbsent(user.id, k -> new java.util.HashMap<>()).put(step, new JsonObject());
         }
-        Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1010).putExtra("progress", 5);
-        InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        BankinfoFragment fragment = (BankinfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
+        BankinfoFragment fragment = bankStep(app);
 
         // the bank picked in BankListSelectActivity comes back as its result
         Intent bank = new Intent().putExtra("bank_prefix", "002").putExtra("bank_code", "40002").putExtra("bank_name", "BANAMEX");
@@ -88,12 +85,17 @@ public class BankinfoFragmentTest {
         assertTrue(StandIn.waitFor(() -> "Ana López".contentEquals(((BaseInfoView) again.findViewById(R.id.fg)).getEditView().getText())));
     }
 
-    /** The bank step as the step router opens it; its "not your account?" line opens the holder's form. */
-    private static Dialog holderFormOf(Application app) {
+    /** The bank step (1010) as the step router opens it. */
+    public static BankinfoFragment bankStep(Application app) {
         Intent intent = new Intent(app, InfoProcessActivity.class).putExtra("step", 1010).putExtra("progress", 5);
         InfoProcessActivity activity = Robolectric.buildActivity(InfoProcessActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        activity.findViewById(R.id.aed).performClick();
+        return (BankinfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oy);
+    }
+
+    /** The bank step's "not your account?" line opens the holder's form. */
+    private static Dialog holderFormOf(Application app) {
+        bankStep(app).requireView().findViewById(R.id.aed).performClick();
         return ShadowDialog.getLatestDialog();
     }
 }

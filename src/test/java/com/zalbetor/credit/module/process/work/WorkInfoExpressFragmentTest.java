@@ -18,7 +18,7 @@ import com.zalbetor.credit.StandIn;
 import com.zalbetor.credit.bean.rspbean.PopData;
 import com.zalbetor.credit.module.home.MainActivity;
 import com.zalbetor.credit.module.home.first.FirstLoanFragment;
-import com.zalbetor.credit.module.home.first.FirstLoanHomeTest;
+import com.zalbetor.credit.module.home.review.ReviewStatesTest;
 import com.zalbetor.credit.module.process.InfoProcessActivity;
 import com.zalbetor.credit.standin.AccountStandIn;
 import com.zalbetor.credit.view.FlowLayout;
@@ -49,7 +49,7 @@ public class WorkInfoExpressFragmentTest {
         StandIn.get().process.expressWork.add(user.id);
         AccountStandIn.signIn(user);
         MainActivity main = AccountStandIn.openMain().get();
-        FirstLoanFragment home = FirstLoanHomeTest.homeOf(main, FirstLoanFragment.class);
+        FirstLoanFragment home = ReviewStatesTest.homeOf(main, FirstLoanFragment.class);
         AccountStandIn.until(() -> ((FlowLayout) home.requireView().findViewById(R.id.oz)).getChildCount() == 2);
         home.requireView().findViewById(R.id.acr).performClick();
         AccountStandIn.answerPermissions(main, true);
