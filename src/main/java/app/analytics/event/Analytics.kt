@@ -33,8 +33,9 @@ class Analytics private constructor() {
         val body = JSONObject()
         trackerConfig.params?.common()?.forEach { (k, v) -> body.put(k, v) }
         body.put("events", JSONArray(batch))
+        var conn: HttpURLConnection? = null
         try {
-            val conn = URL(url).openConnection() as HttpURLConnection
+            conn = URL(url).openConnection() as HttpURLConnection
             conn.requestMethod = "POST"
             conn.doOutput = true
             conn.connectTimeout = 5000
@@ -42,9 +43,10 @@ class Analytics private constructor() {
             conn.setRequestProperty("Content-Type", "application/json")
             conn.outputStream.use { it.write(body.toString().toByteArray()) }
             val code = conn.responseCode
-            conn.disconnect()
             if (code == 200) return batch.size
         } catch (e: Exception) {
+        } finally {
+            conn?.disconnect()
         }
         synchronized(queue) { queue.addAll(0, batch) }
         return 0
