@@ -35,7 +35,9 @@ class SpanTextBuilder {
 
     fun format(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
 
-    fun appendFormat(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
+    fun appendFormat(context: Context, resId: Int, vararg args: Any?) {
+        text += context.getString(resId, *args)
+    }
 
     fun setText(context: Context, resId: Int, vararg args: Any?) = setup(context, resId, *args)
 
