@@ -120,8 +120,10 @@ public final class DensityUtils {
     public static SpannableString getSpannableString(Context context, String text, int colorRes, String highlight) {
         SpannableString spannable = new SpannableString(text);
         int start = text.indexOf(highlight);
-        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start, start + highlight.length(),
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (start >= 0) {
+            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start, start + highlight.length(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return spannable;
     }
 
