@@ -179,10 +179,14 @@ public class MoorWebCenter extends KFBaseActivity {
                     }
                 } else if ("com.android.providers.downloads.documents".equals(result.getAuthority())) {
                     String id = DocumentsContract.getDocumentId(result);
-                    // A download document ID is numeric and is appended to the public downloads
-                    // URI.
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                    path = DensityUtils.getPathFromUri(this, contentUri, null, null);
+                    // A numeric download document ID is appended to the public downloads URI; any
+                    // other ID gets no path and is answered with null below.
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                        path = DensityUtils.getPathFromUri(this, contentUri, null, null);
+                    } catch (NumberFormatException e) {
+                        path = null;
+                    }
                 } else if ("com.android.providers.media.documents".equals(result.getAuthority())) {
                     String docId = DocumentsContract.getDocumentId(result);
                     String[] split = docId.split(":");
