@@ -232,7 +232,7 @@ public final class LoanApplication extends Application implements HasActivityInj
             }
         }
 
-        AutoSizeConfig.getInstance().setLog(false).setDesignWidthInDp(DensityUtils.dpToPx(400.0F)).setDesignHeightInDp(DensityUtils.dpToPx(760.0F)).setCustomFragment(false);
+        AutoSizeConfig.getInstance().setLog(false).setDesignWidthInDp(400).setDesignHeightInDp(760).setCustomFragment(false);
         AutoSize.initCompatMultiProcess(this);
 
         // The autosize init provider is attached by hand with this authority.

@@ -16,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import me.jessyan.autosize.AutoSizeConfig;
 import modules.loan.app.util.AppInitializer;
 import modules.loan.app.util.AppLogListener;
 
@@ -38,5 +40,12 @@ public class LoanApplicationTest {
         RuntimeEnvironment.getApplication();
         assertTrue(StandIn.waitFor(() -> !AppLogListener.deviceId.isEmpty()));
         assertTrue(StandIn.get().devicesByInstallId().containsValue(AppLogListener.deviceId));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void screensAreFittedToADesignWidthInDpOnADenseScreen() {
+        RuntimeEnvironment.getApplication();
+        assertEquals(400, AutoSizeConfig.getInstance().getDesignWidthInDp());
     }
 }
