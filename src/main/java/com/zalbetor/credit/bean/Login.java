@@ -323,7 +323,7 @@ public final class Login extends CommonUserInfo {
             public boolean isCache() {
                 // Returns true as soon as any one identity field has been touched. card_type
                 // counts only when it is above 0.
-                if (LoginKt.isNotInitZero(card_type) || ViewUtils.isNotEmpty(identity) || ViewUtils.isNotEmpty(first_name) || ViewUtils.isNotEmpty(middle_name) || ViewUtils.isNotEmpty(last_name) || ViewUtils.isEmpty(rfc_code)) {
+                if (LoginKt.isNotInitZero(card_type) || ViewUtils.isNotEmpty(identity) || ViewUtils.isNotEmpty(first_name) || ViewUtils.isNotEmpty(middle_name) || ViewUtils.isNotEmpty(last_name) || ViewUtils.isNotEmpty(rfc_code)) {
                     return true;
                 }
                 // When every text field is blank, a photo that differs from URL_NORMAL_VALUE still
