@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 @Keep
 public final class RspCopyWriter extends ResultServerTime {
 
-       private final String res_id = "";
+       private String res_id = "";
 
        private String content;
 
