@@ -13,26 +13,26 @@ object H5UrlManager {
 
     /** Where to pay at OXXO stores. */
     @JvmField
-    val oxxoMenuUrl: String = ApiConfig.endpoints.baseUrl + "h5/oxxo"
+    val oxxoMenuUrl: String = "$baseUrl/oxxo"
 
     /** The page the home notification banner opens. */
     @JvmField
-    val URL = ApiConfig.endpoints.baseUrl + "h5/notice"
+    val URL = "$baseUrl/notice"
 
     @JvmField
-    val COUPON_URL = ApiConfig.endpoints.baseUrl + "h5/coupon"
+    val COUPON_URL = "$baseUrl/coupon"
 
     @JvmField
-    val ABOUT_URL = ApiConfig.endpoints.baseUrl + "h5/about"
+    val ABOUT_URL = "$baseUrl/about"
 
     @JvmField
-    val HELP_URL = ApiConfig.endpoints.baseUrl + "h5/help"
+    val HELP_URL = "$baseUrl/help"
 
     @JvmField
-    val RECRUIT_URL = ApiConfig.endpoints.baseUrl + "h5/recruit"
+    val RECRUIT_URL = "$baseUrl/recruit"
 
     @JvmField
-    val URL_E_SIGNATURE = ApiConfig.endpoints.baseUrl + "h5/e-signature"
+    val URL_E_SIGNATURE = "$baseUrl/e-signature"
 
     /** The home page that users in review see in place of the review screen. */
     @JvmStatic
