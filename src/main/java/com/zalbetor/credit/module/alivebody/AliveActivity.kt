@@ -53,8 +53,8 @@ class AliveActivity : BaseDotActivity(), LivenessView, TextureView.SurfaceTextur
 
     /**
      * Runs once per second on MainThreadHandler. When the count reaches 0 it starts detection. The
-     * "#00" pattern pads to two digits, so 4 shows as "04". onDestroy clears only the activity's
-     * own handler, so resetPreview is the only place that cancels this.
+     * "#00" pattern pads to two digits, so 4 shows as "04". resetPreview and onDestroy both
+     * cancel this.
      */
     private val countdownRunnable = object : Runnable {
         override fun run() {
@@ -209,6 +209,7 @@ class AliveActivity : BaseDotActivity(), LivenessView, TextureView.SurfaceTextur
 
     override fun onDestroy() {
         super.onDestroy()
+        MainThreadHandler.handler.removeCallbacks(countdownRunnable)
         presenter.release()
         // Clears the helper's references so it no longer holds this activity or its views.
         cameraHelper?.activity = null
