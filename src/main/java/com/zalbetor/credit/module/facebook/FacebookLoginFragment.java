@@ -109,10 +109,9 @@ public final class FacebookLoginFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The callback is created and registered only on a fresh create. After recreation from
-        // saved state, callbackManager stays null, so no login result is handled and onDestroy has
-        // nothing to unregister.
-        if (savedInstanceState == null) {
+        // The callback is created and registered on every create, including recreation from saved
+        // state, so login results are handled and onDestroy has a callback to unregister.
+        if (this.callbackManager == null) {
             this.callbackManager = new CallbackManagerImpl();
             LoginManager.Companion.getInstance().registerCallback(this.callbackManager, new FacebookLoginCallback(this, new FacebookLoginResult()));
         }
