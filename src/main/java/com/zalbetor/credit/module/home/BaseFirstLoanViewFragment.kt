@@ -379,7 +379,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
         // true marks the first load. onRefresh reloads with false.
         viewModel.loadHomeData(true)
         getBannerAndFloating()
-        ViewUtils.observe(EventBus.getLiveData(AppEvent::class.java), this, StatusObserver(this))
+        ViewUtils.observe(EventBus.getLiveData(AppEvent::class.java), viewLifecycleOwner, StatusObserver(this))
         initPageData()
         viewModel.requestHomeInfo()
     }
