@@ -170,14 +170,16 @@ abstract class BaseHomeFragment : BaseDotFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val content = contentView()
-        // Attach the content only while it has no parent: addView throws if the view is already
-        // attached, so a recreated view reuses the existing hierarchy. The lazy scrollView is one
-        // instance per fragment and takes this same single path.
-        if (content.parent == null) (requireView().findViewById(R.id.a8z) as SwipeRefreshLayout).apply {
+        // The content is inflated anew for every view, but the lazy scrollView is one instance per
+        // fragment: a recreated view takes it from the old refresh layout and empties it first, as
+        // addView throws for a view that has a parent and the scroll view holds one child.
+        (requireView().findViewById(R.id.a8z) as SwipeRefreshLayout).apply {
             // With scaling off, the refresh spinner starts 50dp from the top and rests at 100dp
             // while refreshing.
             setProgressViewOffset(false, dpToPx(50f), dpToPx(100f))
             if (needScrollView()) {
+                (scrollView.parent as? ViewGroup)?.removeView(scrollView)
+                scrollView.removeAllViews()
                 addView(scrollView)
                 scrollView.addView(content)
             } else {
@@ -204,7 +206,7 @@ abstract class BaseHomeFragment : BaseDotFragment() {
 
         showHomeDialog()
 
-        ViewUtils.subscribe(EventBus.get(AppEvent::class.java), this) { e ->
+        ViewUtils.subscribe(EventBus.get(AppEvent::class.java), viewLifecycleOwner) { e ->
             if (e.type == "notify") {
                 notifyiconChange()
             }
