@@ -85,8 +85,8 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewUtils.observe(bannerViewModel.bannerLiveData, this, BannerObserver(this))
-        ViewUtils.observe(floatingViewModel.floatingLiveData, this, FloatingObserver(this))
+        ViewUtils.observe(bannerViewModel.bannerLiveData, this.viewLifecycleOwner, BannerObserver(this))
+        ViewUtils.observe(floatingViewModel.floatingLiveData, this.viewLifecycleOwner, FloatingObserver(this))
 
 
         // 监听优惠券变化
@@ -98,8 +98,8 @@ abstract class BaseLoanFragment : BaseHomeFragment() {
         // Tying this to viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view does not end up with two AccountObservers.
         viewModel.accountInfoData.observe(this.viewLifecycleOwner, AccountObserver(this))
-        ViewUtils.observe(viewModel.pushAndPackageInfo, this, PushObserver(this))
-        ViewUtils.observe(noticeViewModel.noticeLiveData, this, NoticeObserver(this))
+        ViewUtils.observe(viewModel.pushAndPackageInfo, this.viewLifecycleOwner, PushObserver(this))
+        ViewUtils.observe(noticeViewModel.noticeLiveData, this.viewLifecycleOwner, NoticeObserver(this))
         ViewUtils.observe(viewModel.stageAndFlagData, this.viewLifecycleOwner, StageObserver(this))
 
         ViewUtils.observe(lotteryViewModel.lotteryLiveData, this.viewLifecycleOwner, LotteryObserver(this))
