@@ -178,15 +178,15 @@ class HomeFragment : BaseFragment() {
             }
             // The adaptive size takes dp. For example, 1080 px / 2.625 density = 411 dp.
             val adWidth = (maxWidth / density).toInt()
-            adView.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(flContainer.context, adWidth)
+            if (allView == null) adView.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(flContainer.context, adWidth)
 
-            adView.adUnitId = adId
+            if (allView == null) adView.adUnitId = adId
 
             val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.BOTTOM
             params.bottomMargin = DensityUtils.dp2px(6.0F)
 
-            flContainer.addView(adView, params)
+            if (allView == null) flContainer.addView(adView, params)
             adView.adListener = AdListenerImpl(adHolder)
             adView.loadAd(AdManagerAdRequest.Builder().build())
 
@@ -353,7 +353,7 @@ class HomeFragment : BaseFragment() {
                         val vid: String? = try {
                             // A missing or malformed config entry yields null, so nothing is
                             // recorded for it.
-                            remoteConfig.getConfigJson().optJSONObject("first_loan_front_page")?.optString("vid")
+                            remoteConfig.getConfigJson().optJSONObject("first_loan_front_page")?.optString("vid", null)
                         } catch (e: Exception) {
                             null
                         }
