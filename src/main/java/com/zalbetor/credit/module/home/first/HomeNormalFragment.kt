@@ -127,7 +127,7 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
                 SharedPrefs.getBoolean("key_accept_privacy_policy", false)
 
         //观察状态
-        ViewUtils.observe(EventBus.get(StatusEvent::class.java), this, StatusEventHandler(this))
+        ViewUtils.observe(EventBus.get(StatusEvent::class.java), viewLifecycleOwner, StatusEventHandler(this))
         //设置消息按钮样式
         setAndShowNofifyIcon(show = true)
 
@@ -139,7 +139,7 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
         }
         bindViewModel(loanViewModel)
         //监听通知消息
-        ViewUtils.observe(noticeViewModel.noticeLiveData, this, NoticeObserver(this))
+        ViewUtils.observe(noticeViewModel.noticeLiveData, viewLifecycleOwner, NoticeObserver(this))
         //监听banner事件
         ViewUtils.observe(homeViewModel.bannerLiveData, viewLifecycleOwner, BannerObserver(this))
         ViewUtils.observe(loanViewModel.loanLiveData, viewLifecycleOwner, LoanObserver(this))
