@@ -221,7 +221,7 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
         viewModel.resultLiveData.observeData(viewLifecycleOwner) { }
 
         observe(bankInfoViewModel)
-        bankInfoViewModel.notSelfBankLiveData.observeData(this) { }
+        bankInfoViewModel.notSelfBankLiveData.observeData(viewLifecycleOwner) { }
 
         view.findViewById<LoanMethodView>(R.id.ww).setUploadClick { }
 
@@ -253,10 +253,10 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
         otpManager.bind(this)
         // Every emitted code submits the loan. This is the deferred path taken from the R.id.aba
         // click.
-        otpManager.veriCodeLiveData.observeData(this) {
+        otpManager.veriCodeLiveData.observeData(viewLifecycleOwner) {
             submitConfirmLoan()
         }
-        noticeViewModel.noticeLiveData.observeData(this) { info ->
+        noticeViewModel.noticeLiveData.observeData(viewLifecycleOwner) { info ->
             val advertising = getView()?.findViewById<View>(R.id.aei)!!
             advertising.visibility = if (info.info != null) View.VISIBLE else View.GONE
             info.info?.let { bean ->
