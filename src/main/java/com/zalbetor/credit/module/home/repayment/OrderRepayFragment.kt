@@ -807,7 +807,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
         // The animation is observed only if animHelper was set before the view was created.
         animHelper?.let { helper ->
             val onlineLayout: View = this.view!!.findViewById(R.id.w1)
-            observe(helper.liveData, this, AnimHelperObserver(helper, onlineLayout))
+            observe(helper.liveData, viewLifecycleOwner, AnimHelperObserver(helper, onlineLayout))
         }
 
         this.view?.findViewById<ToolbarLayout>(R.id.a_e)
@@ -864,7 +864,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
     }
 
     private fun setupViewModelObservers() {
-        observe(taskViewModel.noticeLive, this, NoticeObserver(this))
+        observe(taskViewModel.noticeLive, viewLifecycleOwner, NoticeObserver(this))
         observe(repayViewModel.repayInfoLive, viewLifecycleOwner, RepayInfoObserver(this))
         observe(repayViewModel.repayStatusLive, viewLifecycleOwner, RepayStatusObserver(this))
         mCouponManager.bindCouponLive(infoViewModel.couponInfoLive)
