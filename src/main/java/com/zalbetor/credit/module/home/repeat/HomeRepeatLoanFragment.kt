@@ -214,7 +214,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
             ContextCompat.getColor(supportContext, R.color.pb)
 
         // Any change to the coupon data recalculates the repayment info.
-        ViewUtils.observe(getMCouponManager().couponData, this) {
+        ViewUtils.observe(getMCouponManager().couponData, viewLifecycleOwner) {
             loadRepayInfo()
         }
 
