@@ -75,9 +75,9 @@ class RepeatLoanFragment : BaseFirstLoanViewFragment() {
 
     override fun changeProcessHint() {
         super.changeProcessHint()
-        // Runs after the base hint update. When qn is visible, qf is handed to DensityUtils.show.
+        // Runs after the base hint update. When qn is visible, qf is hidden.
         if (requireView().findViewById<View>(R.id.qn).isVisible) {
-            DensityUtils.show(requireView().findViewById<View>(R.id.qf))
+            requireView().findViewById<View>(R.id.qf).isVisible = false
         }
     }
 
