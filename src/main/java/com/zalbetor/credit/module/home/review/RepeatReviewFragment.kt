@@ -72,7 +72,7 @@ class RepeatReviewFragment : BaseHomeFragment() {
         // mFloatingViewModel starts null. Unless it is set before this point, nothing is observed
         // and onRefresh loads nothing.
         mFloatingViewModel?.responseData?.let { liveData ->
-            ViewUtils.observe(liveData, this) { response ->
+            ViewUtils.observe(liveData, viewLifecycleOwner) { response ->
                 // 悬浮窗数据请求
                 ViewUtils.bindResponse(response, requireView().findViewById<FrameLayout>(R.id.e0))
             }
