@@ -159,6 +159,7 @@ abstract class BaseLoginFragment : BaseDotFragment(), ScrollableLoginHost {
         initViews(view, savedInstanceState)
 
         // 跟随键盘移动
+        presenter.fragment = this
         presenter.getScrollView()?.run {
             // The visible frame height is captured now, before KeyboardAdjustRunnable runs 350 ms
             // later.
