@@ -21,9 +21,8 @@ import kotlinx.android.synthetic.main.fragment_forget_pwd_reset.*
 
 open class ForgetPwdResetFragment : BaseLoginFragment(), View.OnClickListener {
 
-    // Resolved lazily on first focus loss, after the layout exists. Keys are the two password
-    // fields' hash codes, so any other view finds no tag.
-    private val editDotMap by lazy { mapOf(Pair(reset_et_pwd1.hashCode(), "1007-4"), Pair(reset_et_pwd2.hashCode(), "1007-5")) }
+    // Keys are the two password fields' view ids, so any other view finds no tag.
+    private val editDotMap by lazy { mapOf(Pair(R.id.reset_et_pwd1, "1007-4"), Pair(R.id.reset_et_pwd2, "1007-5")) }
 
     companion object {
         const val ZERO = 0
@@ -43,7 +42,7 @@ open class ForgetPwdResetFragment : BaseLoginFragment(), View.OnClickListener {
         }
 
         if (v is EditText) {
-            val tag = editDotMap[v.hashCode()]
+            val tag = editDotMap[v.id]
             val text = v.text
             // An empty field logs nothing, so the event marks a blur with something typed.
             if (text != null && text.isNotEmpty()) {
@@ -77,7 +76,7 @@ open class ForgetPwdResetFragment : BaseLoginFragment(), View.OnClickListener {
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         bindBaseViewModel(resetViewModel)
-        resetViewModel.resetResult.observe(this, ResetPwdObserver(this))
+        resetViewModel.resetResult.observe(viewLifecycleOwner, ResetPwdObserver(this))
         reset_pwd_hint.isEnabled = false
         setClickListener(tv_login_next, this)
         setClickListener(reset_aiv_clear1, this)
