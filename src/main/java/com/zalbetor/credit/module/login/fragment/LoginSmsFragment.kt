@@ -80,10 +80,10 @@ class LoginSmsFragment : BaseLoginFragment(), View.OnClickListener {
 
         //注册登录状态监听
         ViewUtils.observe(viewModel.authState, viewLifecycleOwner, LoginStateObserver(this))
-        // Countdown and login result are observed against the fragment itself, so they outlive a
-        // destroyed view; authState stops with the view.
-        ViewUtils.observe(viewModel.countdown, this, CountdownObserver(this))
-        ViewUtils.observe(viewModel.loginResult, this, UiStateObserver(this))
+        // Countdown and login result are observed against the view lifecycle, so they stop with
+        // the view, as authState does.
+        ViewUtils.observe(viewModel.countdown, viewLifecycleOwner, CountdownObserver(this))
+        ViewUtils.observe(viewModel.loginResult, viewLifecycleOwner, UiStateObserver(this))
 
         //重发验证码按钮
         this.view?.findViewById<TextView>(R.id.aj1)?.apply {
@@ -167,7 +167,7 @@ class LoginSmsFragment : BaseLoginFragment(), View.OnClickListener {
         if (finished) {
             view?.findViewById<TextView>(R.id.x1)?.visibility = View.GONE
             view?.findViewById<TextView>(R.id.aj1)?.setText(R.string.n8)
-            view?.findViewById<TextView>(R.id.adk)?.visibility = View.GONE
+            view?.findViewById<TextView>(R.id.adk)?.visibility = View.VISIBLE
         } else if (view?.findViewById<TextView>(R.id.x1)?.visibility != View.VISIBLE) {
             view?.findViewById<TextView>(R.id.x1)?.visibility = View.VISIBLE
             val spannableString: SpannableString = DensityUtils.buildHighlightText(
@@ -180,7 +180,7 @@ class LoginSmsFragment : BaseLoginFragment(), View.OnClickListener {
             val start = spannableString.indexOf(mobileNumber ?: "")
             val end = (mobileNumber ?: "").length + start
             if (start >= 0) {
-                spannableString.setSpan(StyleSpan(Typeface.NORMAL), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             view?.findViewById<TextView>(R.id.x1)!!.text = spannableString
         }

@@ -8,13 +8,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginSmsFragmentTest extends LoginPageTest {
     private static final String MOBILE = "5587654321";
     private static final String OTHER = "5587650000";
+    private static final String LATE = "5587650002";
 
     @Test
     public void rightCodeLogsANewUserInAndAsksForAPassword() throws Exception {
@@ -48,5 +56,19 @@ public class LoginSmsFragmentTest extends LoginPageTest {
 
         click(R.id.tv_login_next);
         await(() -> backend.calledByVoice(OTHER));
+    }
+
+    @Test
+    public void theCodeCanStillBeEnteredOnceTheResendCountdownEnds() throws Exception {
+        enterMobile(LATE);
+        await(() -> backend.sentCode(LATE) != null && !view(R.id.aj1).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(view(R.id.aj1).isEnabled());
+        assertEquals(View.VISIBLE, view(R.id.adk).getVisibility());
+
+        type(R.id.h2, backend.sentCode(LATE));
+        click(R.id.adk);
+        await(() -> shown() instanceof PwdSettingFragment);
+        assertTrue(UserSession.isLoggedIn());
     }
 }
