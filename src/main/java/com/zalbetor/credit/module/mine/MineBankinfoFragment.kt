@@ -69,7 +69,7 @@ class MineBankinfoFragment : BankinfoParentFragment() {
         bankViewModel.countDownText.observe(viewLifecycleOwner) { countdown ->
             confirmDialog?.findViewById<TextView>(R.id.acg)?.text = countdown
         }
-        bankViewModel.authCodeResult.observeSuccess(this) { result ->
+        bankViewModel.authCodeResult.observeSuccess(viewLifecycleOwner) { result ->
             startCountingDown(result.countdown, result.message)
         }
     }
