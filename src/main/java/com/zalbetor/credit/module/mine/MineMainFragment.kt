@@ -153,7 +153,7 @@ class MineMainFragment : BaseDotFragment(), View.OnClickListener {
             val isTrue = (currentTime - lastRequestTime) > (3 * 24 * 60 * 60 * 1000)
             if (!isTrue) {
                 //取缓存
-                BindStatusInfo.getStatusInfo()?.finish_all_enhance
+                BindStatusInfo.getStatusInfo()?.finish_all_enhance?.let { refreshBindStatus(it) }
             } else {
                 // The status is only re-checked once the three-day window has passed. This
                 // fragment never writes "status_request_time", so the window depends on whatever
@@ -204,9 +204,9 @@ class MineMainFragment : BaseDotFragment(), View.OnClickListener {
 
         // These observers are registered on every view creation, after the status bar spacer is
         // sized.
-        observeLiveData(mineViewModel.checkBindStatusResult, this, BindStatusObserver(this))
-        observeLiveData(diversionViewModel.diversionResult, this, DiversionObserver(this))
-        observeLiveData(recommendViewModel.bannerData, this, BannerObserver(this))
+        observeLiveData(mineViewModel.checkBindStatusResult, viewLifecycleOwner, BindStatusObserver(this))
+        observeLiveData(diversionViewModel.diversionResult, viewLifecycleOwner, DiversionObserver(this))
+        observeLiveData(recommendViewModel.bannerData, viewLifecycleOwner, BannerObserver(this))
 
         mine_tv_profile.setSingleClickListener(this)
         mine_tv_history.setSingleClickListener(this)
