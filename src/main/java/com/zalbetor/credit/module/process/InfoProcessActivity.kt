@@ -38,8 +38,9 @@ class InfoProcessActivity:BaseFragmentActivity() {
             val name = currentStep
             val tab = currentProgress
             // Finishes when either the step or the progress value was not saved.
-            if (name == -1 || tab == -1) {
+            if (!savedInstanceState.containsKey(stepKey) || !savedInstanceState.containsKey(progressKey)) {
                 finish()
+                return
             }
             // Rebuilds an intent from the saved values so that restoring goes through the same
             // createFragment path as a new launch.

@@ -1,5 +1,6 @@
 package com.zalbetor.credit.module.process;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -36,5 +37,13 @@ public class InfoProcessActivityTest {
 
         assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.oy) instanceof ContactFragment);
         controller.pause().stop().destroy();
+
+        // a step opened without a progress value stays open too
+        ActivityController<InfoProcessActivity> noProgress = Robolectric.buildActivity(InfoProcessActivity.class,
+                new Intent(app, InfoProcessActivity.class).putExtra("step", 1002)).setup();
+        noProgress.recreate();
+        assertFalse(noProgress.get().isFinishing());
+        assertTrue(noProgress.get().getSupportFragmentManager().findFragmentById(R.id.oy) instanceof ContactFragment);
+        noProgress.pause().stop().destroy();
     }
 }
