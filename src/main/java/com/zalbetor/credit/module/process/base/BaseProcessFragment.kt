@@ -263,11 +263,11 @@ abstract class BaseProcessFragment : BaseDotFragment() {
         registerViewModel(infoViewModel)
         registerViewModel(getProcessViewModel())
         //观察处理结果
-        infoViewModel.resultLiveData.observe(this, ResultObserver(this))
+        infoViewModel.resultLiveData.observe(viewLifecycleOwner, ResultObserver(this))
         //观察缓存读取结果
-        infoViewModel.cacheLiveData.observe(this, PageObserver(this))
+        infoViewModel.cacheLiveData.observe(viewLifecycleOwner, PageObserver(this))
         //观察订单状态
-        getProcessViewModel().orderLiveData?.observe(this, OrderObserver(this))
+        getProcessViewModel().orderLiveData?.observe(viewLifecycleOwner, OrderObserver(this))
 
         Analytics.trackPage(getPageNumber(), getEntryEvent())
         //读取一次缓存
@@ -326,10 +326,10 @@ abstract class BaseProcessFragment : BaseDotFragment() {
                             // An empty or "0" photo value in the cache is replaced by the server
                             // value.
                             if (cache.address_certify_photo.isEmpty() || cache.address_certify_photo == "0") {
-                                cache.address_certify_photo = baseInfo?.address_certify_photo.toString()
+                                cache.address_certify_photo = baseInfo?.address_certify_photo ?: ""
                             }
                             if (cache.address_certify_photo_url.isEmpty() || cache.address_certify_photo_url == "0") {
-                                cache.address_certify_photo_url = baseInfo?.address_certify_photo_url.toString()
+                                cache.address_certify_photo_url = baseInfo?.address_certify_photo_url ?: ""
                             }
                             if (cache.identity_address_compare == 0) {
                                 cache.identity_address_compare = 1
