@@ -612,9 +612,8 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
         getView()?.findViewById<BaseInfoView>(R.id.ev)!!.getEditView()?.addTextChangedListener(watcher)
         getView()?.findViewById<BaseInfoView>(R.id.ey)!!.getEditView()?.addTextChangedListener(watcher)
 
-        // The email listener is set on the BaseInfoView itself, while area and detail get it on
-        // their edit views.
-        getView()?.findViewById<BaseInfoView>(R.id.ey)?.onFocusChangeListener = focusChangeListener
+        // The email, area and detail fields get the listener on their edit views.
+        getView()?.findViewById<BaseInfoView>(R.id.ey)?.getEditView()?.onFocusChangeListener = focusChangeListener
         getView()?.findViewById<BaseInfoView>(R.id.eu)!!.getEditView()?.onFocusChangeListener = focusChangeListener
         getView()?.findViewById<BaseInfoView>(R.id.ev)!!.getEditView()?.onFocusChangeListener = focusChangeListener
 
