@@ -577,7 +577,7 @@ open class ContactParentFragment : BaseProcessViewFragment(), View.OnClickListen
                         view.setViewText("")
                         view.setTextError(R.string.f8)
                         scrollToErrorWithHint(
-                            eq.bottom, ContactPermissionAction(
+                            view.bottom, ContactPermissionAction(
                                 this@ContactParentFragment
                             )
                         )
