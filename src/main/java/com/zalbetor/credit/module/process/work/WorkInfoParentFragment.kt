@@ -349,7 +349,7 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
           view?.findViewById<SalaryView>(R.id.akh)?.setSalaryTypeClick({
             // The popup is anchored to the child with id vh inside the salary-type control.
             messageListPopWindow.value.show(getSalaryTypeData(), 19, requireView().findViewById<SalaryView>(R.id.akh).salaryTypeView.let { it.findViewById<View>(R.id.vh) ?: it },
-                requireView().findViewById<BaseInfoView>(R.id.fa).viewTextForShow)
+                requireView().findViewById<SalaryView>(R.id.akh).salaryTypeView.viewTextForShow)
           });
 
           view?.findViewById<SalaryView>(R.id.akh)?.setSalary1Click({
@@ -377,7 +377,8 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
   }
 
   /**
-   * Recomputes the submit button's selected state. Job type and income source must be set first.
+   * Recomputes the submit button's selected state. Job type, income source and monthly income must
+   * be set first.
    * For types 1 and 2, work year and the salary block must also be filled.
    */
   fun checkBtnStatus() {
@@ -393,16 +394,16 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
         view?.findViewById<TextView>(R.id.ai3)?.isSelected = false
         return
       }
+      monthlyIncome == null -> {
+        view?.findViewById<TextView>(R.id.ai3)?.isSelected = false
+        return
+      }
       jobType == 2 || jobType == 1 -> {
         if (isTextEmpty(view?.findViewById<BaseInfoView>(R.id.fw)?.viewText)
             || !requireView().findViewById<SalaryView>(R.id.akh).isNotEmpty()) {
           view?.findViewById<TextView>(R.id.ai3)?.isSelected = false
           return
         }
-      }
-      monthlyIncome == null -> {
-        view?.findViewById<TextView>(R.id.ai3)?.isSelected = false
-        return
       }
     }
 

@@ -100,12 +100,14 @@ public class WorkInfoFragmentTest {
         WorkInfoFragment fragment = open(user);
         fragment.onItemCallback(new PopData("Tiempo completo", 1), 5, 0);
         fragment.onItemCallback(new PopData("Salario", 1), 18, 0);
-        fragment.onItemCallback(new PopData("Menos de 5,000", 1), 6, 0);
         fragment.onItemCallback(new PopData("1 año", 1), 7, 0);
         View form = fragment.requireView();
         pick(form, R.id.a60, 0);  // Quincenal, 1
         chooseDay(form, R.id.a5y, 14);
         chooseDay(form, R.id.a5z, 29);
+        // the monthly income is still to pick
+        assertFalse(form.findViewById(R.id.ai3).isSelected());
+        fragment.onItemCallback(new PopData("Menos de 5,000", 1), 6, 0);
         assertTrue(form.findViewById(R.id.ai3).isSelected());
         settle();
         form.findViewById(R.id.ai3).performClick();
