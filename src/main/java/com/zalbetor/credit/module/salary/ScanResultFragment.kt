@@ -165,10 +165,10 @@ abstract class ScanResultFragment : BaseDotFragment() {
      */
     private fun extractValue(prefix: String, length: Int, scanString: String) : String {
         var start = scanString.indexOf(prefix)
-        var end = start + length
-        // The bound is checked before the shift by 3. substring can still throw near the end of
-        // the string, and onActivityResult swallows that.
-        if (end > scanString.length) {
+        var end = minOf(start + length, scanString.length - 3)
+        // The read is clamped to the end of the string, and a key with no value after it shows
+        // an error.
+        if (start + 3 >= scanString.length) {
             showToast(R.string.yj)
             return ""
         } else {
@@ -321,7 +321,7 @@ abstract class ScanResultFragment : BaseDotFragment() {
                 val trim = scanString.replace(" ", "")
                 parseScanResult(trim)
             } catch (e: Exception) {
-
+                showToast(R.string.yj)
             }
         }
     }
