@@ -275,16 +275,11 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
         val obj = JsonObject()
         if (orgJson.length > 0) {
             try {
-                @Suppress("UNCHECKED_CAST")
-                val map = GsonUtils.fromJson(orgJson, HashMap::class.java) as HashMap<String, String>?
-                if (map != null && map.keys.isNotEmpty()) {
+                val parsed = JsonParser.parseString(orgJson)
+                if (parsed is JsonObject && parsed.keySet().isNotEmpty()) {
 
-                    var m: Map.Entry<String, String>
-                    val it: Iterator<Map.Entry<String, String>> = map.entries.iterator()
-
-                    while (it.hasNext()) {
-                        m = it.next()
-                        obj.addProperty(m.key, m.value)
+                    for ((key, value) in parsed.entrySet()) {
+                        obj.add(key, value)
                     }
                 }
             } catch (e: Exception) {
