@@ -46,7 +46,7 @@ class WebViewFragment : BaseFragment(), WebHost {
                 }
             }
         }
-        JsInterface(this).also { lifecycle.addObserver(it); webView?.addJavascriptInterface(it, "control") }
+        JsInterface(this).also { viewLifecycleOwner.lifecycle.addObserver(it); webView?.addJavascriptInterface(it, "control") }
         args.getString("url")?.let { webView?.loadUrl(it) }
     }
 
