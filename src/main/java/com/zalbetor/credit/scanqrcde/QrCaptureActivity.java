@@ -287,6 +287,8 @@ public final class QrCaptureActivity extends AppCompatActivity implements Surfac
             }
             this.lastResult = null;
         } catch (Exception ioe) {
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
