@@ -42,6 +42,8 @@ object UserSession {
     /** Forgets the session (the token is no longer valid). */
     @JvmStatic
     fun clear() {
+        userInfo = null
+        salaryInfo = null
         prefs().edit().clear().apply()
         refresh()
     }
