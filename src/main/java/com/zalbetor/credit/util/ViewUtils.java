@@ -422,6 +422,7 @@ public final class ViewUtils {
                 }
             }
         };
+        unbindAutoFill(field, key);
         AUTO_FILL.put(key, receiver);
         field.getContext().registerReceiver(receiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
     }
