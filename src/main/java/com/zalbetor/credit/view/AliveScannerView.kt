@@ -68,6 +68,7 @@ class AliveScannerView : View {
 
         // Radius is half the width, so the circle spans the full width. On a 300×400 view it
         // touches x=0 and x=300.
+        mCirclePath.reset()
         mCirclePath.addCircle(mCx, mCy, mCx, Path.Direction.CCW)
         mOutRect.left = 0f
         mOutRect.top = 0f
