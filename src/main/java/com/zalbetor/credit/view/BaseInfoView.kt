@@ -2,6 +2,7 @@ package com.zalbetor.credit.view
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.InputFilter
@@ -60,6 +61,7 @@ class BaseInfoView : ConstraintLayout, ErrorableView {
     private var mWaringText = ""
     private var mWaringHasIcon = true
     private var mWaringColor = ContextCompat.getColor(context, R.color.cx)
+    private var mErrorColors: ColorStateList? = null
 
     /*错误显示*/
     var isError = false
@@ -69,6 +71,7 @@ class BaseInfoView : ConstraintLayout, ErrorableView {
     private fun init(context: Context?, attrs: AttributeSet?) {
         context ?: return
         inflate(context, R.layout.gr, this)
+        mErrorColors = findViewById<TextView>(R.id.fv).textColors
 
         getAttrs(context, attrs)
 
@@ -144,7 +147,7 @@ class BaseInfoView : ConstraintLayout, ErrorableView {
                         }
 
                         7 -> {
-                            setInputMaxLength(getInt(attr, -1).let { if (it <= 0) return else it })
+                            getInt(attr, -1).let { if (it > 0) setInputMaxLength(it) }
                         }
 
                         8 -> {
@@ -244,7 +247,7 @@ class BaseInfoView : ConstraintLayout, ErrorableView {
             }
 
             1 -> {
-                findViewById<SafeEditText>(R.id.ew).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS  //邮箱
+                findViewById<SafeEditText>(R.id.ew).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS  //邮箱
             }
 
             2 ->{
@@ -322,6 +325,7 @@ class BaseInfoView : ConstraintLayout, ErrorableView {
         }
         findViewById<TextView>(R.id.fv).visibility = View.VISIBLE
         findViewById<TextView>(R.id.fv).text = content
+        mErrorColors?.let { findViewById<TextView>(R.id.fv).setTextColor(it) }
 
         // The selected state on the input marks an error. setWarning and clearTextError turn it
         // off.
@@ -388,7 +392,7 @@ class BaseInfoView : ConstraintLayout, ErrorableView {
         // the icon goes.
         if ((visiblity == 1 || visiblity == 2) && findViewById<AppCompatImageView>(R.id.ee).visibility == View.GONE) {
             updatePaddingRight(context.dp2px(48f))
-        } else if (visiblity == 0 && findViewById<AppCompatImageView>(R.id.ee).visibility == View.VISIBLE) {
+        } else if (visiblity == 0 && findViewById<AppCompatImageView>(R.id.ee).visibility != View.GONE) {
             updatePaddingRight()
         }
 
