@@ -231,7 +231,7 @@ class CircleHintView : View {
         super.onAttachedToWindow()
         // isAnim makes the delayed start run once, even if the view is attached again.
         this.postDelayed({
-            if (!isAnim) {
+            if (!isAnim && isAttachedToWindow) {
                 isAnim = true
                 mCircleAnim.start()
             }
@@ -243,7 +243,7 @@ class CircleHintView : View {
         if (mCircleAnim.isStarted) {
             mCircleAnim.cancel()
         }
-        if (mHookAnim?.isStarted == true) {
+        while (mHookAnim?.isStarted == true) {
             mHookAnim?.cancel()
         }
     }
@@ -279,7 +279,7 @@ class CircleHintView : View {
         setMeasuredDimension(width.roundToInt(), height.roundToInt())
         // Posted so mWidth and mHeight from onSizeChanged are set before the circle is centred.
         post {
-            initCirclePath()
+            if (!isDrawPath) initCirclePath()
         }
     }
 
@@ -302,10 +302,11 @@ class CircleHintView : View {
     }
 
     fun start() {
-        // Does nothing once isAnim has been set by the attach start.
+        // Does nothing once isAnim has been set.
         if (isAnim || mCircleAnim.isRunning) return
-        // Clears strokes left from an earlier run.
-        mCirclePath.reset()
+        isAnim = true
+        // Rebuilds the circle path, clearing strokes left from an earlier run.
+        initCirclePath()
         mCircleAnim.start()
     }
 }
