@@ -230,8 +230,8 @@ class CodeEditText : AppCompatEditText {
         val currentLength = currentText.length
         val singleWidth = mBoxWidth + mHorizontalSpace
         // Centre of the next empty box. Example: box 60, gap 16, two characters: 30 + 2 × 76 =
-        // 182, plus the head space.
-        val cursorX = mBoxWidth / 2 + currentLength * singleWidth + getHeadSpace()
+        // 182, plus the left padding, stroke inset and head space.
+        val cursorX = paddingLeft * 1.0f + mStylePaint.strokeWidth + mBoxWidth / 2 + currentLength * singleWidth + getHeadSpace()
 
         val startY = mHeight / 4.0f
         val endY = mHeight - mHeight / 4.0f
@@ -250,7 +250,7 @@ class CodeEditText : AppCompatEditText {
         //同步系统画笔的颜色过滤
         mTextPaint.colorFilter = paint.colorFilter
         val currentLength = currentText.length
-        val startOffset = paddingLeft * 1.0f + getHeadSpace()
+        val startOffset = paddingLeft * 1.0f + mStylePaint.strokeWidth + getHeadSpace()
         val cursorX = startOffset + mBoxWidth / 2
 
         //文字垂直居中: 基线 = 高度一半 + 文字高度一半
@@ -391,7 +391,7 @@ class CodeEditText : AppCompatEditText {
                             }
                             8 -> {
                                 val color = typedArray.getColor(attr, -1)
-                                if (color != -1) mStylePaint.color = color
+                                if (color != -1) mLineNormalColor = color
                             }
                             9 -> {
                                 val dimension = typedArray.getDimension(attr, 1f)
@@ -490,7 +490,7 @@ class CodeEditText : AppCompatEditText {
         val heightSize = mBoxHeight.toInt() + paddingTop + paddingBottom
         // Height is the box height plus vertical padding, whatever the parent offers; with no
         // box-height attribute mBoxHeight stays 0 and only the padding remains.
-        setMeasuredDimension(widthMeasureSpec, heightSize)
+        setMeasuredDimension(measuredWidth, heightSize)
     }
 
     //绘制
