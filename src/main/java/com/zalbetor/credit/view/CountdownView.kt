@@ -199,7 +199,7 @@ class CountdownView @JvmOverloads constructor(
         val box = paint.measureText(mHour) + mTextPadding * 2
         val radius = mRadius
         mRect.top = paddingTop * 1F
-        mRect.bottom = mRect.top + height - paddingBottom
+        mRect.bottom = (height - paddingBottom).toFloat()
         // A box drawable, when set, replaces the rounded rectangles.
         if (mBoxBg != null) {
             if (COUNT > 0) {
