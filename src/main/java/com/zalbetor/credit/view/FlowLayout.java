@@ -103,6 +103,7 @@ public final class FlowLayout extends ViewGroup {
                 View child = viewList.get(j);
                 // Re-measures the child at exactly its width plus its share, so 60 px left over in
                 // a line of 3 widens each child by 20 px.
+                child.measure(0, 0);
                 child.measure(MeasureSpec.makeMeasureSpec((int) (child.getMeasuredWidth() + extraWidth), MeasureSpec.EXACTLY),0);
                 // Later children copy the previous child's top and bottom, so every child in a
                 // line gets the first child's height.
