@@ -82,6 +82,7 @@ class LineEditText : AppCompatEditText {
                         2 -> {
                             val lineColor = ta.getColor(index, Color.WHITE)
                             if (lineColor != Color.WHITE) {
+                                mLineNormalColor = lineColor
                                 mStylePaint.color = lineColor
                             }
                         }
