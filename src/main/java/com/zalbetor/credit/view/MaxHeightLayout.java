@@ -46,14 +46,15 @@ public final class MaxHeightLayout extends FrameLayout {
                     height = height > mMaxHeight ? mMaxHeight : height;
                     break;
                 case MeasureSpec.UNSPECIFIED:
-                    height = height > mMaxHeight ? mMaxHeight : height;
+                    height = mMaxHeight;
+                    mode = MeasureSpec.AT_MOST;
                     break;
                 case MeasureSpec.EXACTLY:
                     height = height > mMaxHeight ? mMaxHeight : height;
                     break;
             }
             // Only the size is capped and the mode is kept, so AT_MOST 800 with a cap of 500
-            // becomes AT_MOST 500.
+            // becomes AT_MOST 500; UNSPECIFIED becomes AT_MOST the cap.
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, mode));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
