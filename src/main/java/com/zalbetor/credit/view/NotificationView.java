@@ -58,6 +58,7 @@ public final class NotificationView extends LinearLayout {
         if (notifyView == null || mAnimRunning) {
             return;
         }
+        MainHandler.handler.removeCallbacks(dismissCallback);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(notifyView,
             "translationY", 120f, -100f);
         objectAnimator.setDuration(500);
@@ -152,6 +153,7 @@ public final class NotificationView extends LinearLayout {
         objectAnimator.start();
         // The delay counts from the start of the 500 ms slide-in, so the banner rests about 2.5
         // seconds.
+        MainHandler.handler.removeCallbacks(dismissCallback);
         MainHandler.handler.postDelayed(dismissCallback, 3000L);
     }
 }
