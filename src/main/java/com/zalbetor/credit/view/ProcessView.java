@@ -83,8 +83,8 @@ public final class ProcessView extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Gives each segment an equal share of the width not taken by icons, e.g. width 400,
-        // height 40 and 3 steps give (400 - 120) / 4 = 70. This is only recomputed on a size
-        // change, not when the step count changes.
+        // height 40 and 3 steps give (400 - 120) / 4 = 70. This is recomputed on a size
+        // change and when the step count changes.
         float distance = (w - h * mStepCount) / (mStepLineCount * 1.0f);
         mDistance = distance;
     }
@@ -170,6 +170,7 @@ public final class ProcessView extends View {
     public final void setProcessCount(int count) {
         mStepCount = count;
         calculateLineCount();
+        mDistance = (getWidth() - getHeight() * mStepCount) / (mStepLineCount * 1.0f);
         postInvalidate();
     }
 
