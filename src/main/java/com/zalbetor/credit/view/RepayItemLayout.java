@@ -18,6 +18,7 @@ import app.res.styleable.BaseInfoStyleable;
 public final class RepayItemLayout extends ConstraintLayout {
     public RepayItemLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public RepayItemLayout(Context context, AttributeSet attributeSet) {
