@@ -59,18 +59,18 @@ public final class SquarePlateView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size = MeasureSpec.getSize(widthMeasureSpec);
         if (this.mWidthAuto) {
-            // Auto width splits the space inside the padding between mRow cells. E.g. 1000 px, no
+            // Auto width splits the space inside the padding between mColumn cells. E.g. 1000 px, no
             // padding, 5 cells, 10 px gaps: (1000 - 40) / 5 = 192.
-            this.mCellWidth = (((size - getPaddingLeft()) - getPaddingRight()) - ((this.mRow - 1) * this.mHSpace)) / this.mRow;
+            this.mCellWidth = (((size - getPaddingLeft()) - getPaddingRight()) - ((this.mColumn - 1) * this.mHSpace)) / this.mColumn;
         } else {
             // Fixed width: the view asks for exactly the cells, gaps and padding.
-            size = (int) (((this.mCellWidth * this.mRow) + ((this.mRow - 1) * this.mHSpace) + ((float) getPaddingLeft())) + ((float) getPaddingRight()));
+            size = (int) (((this.mCellWidth * this.mColumn) + ((this.mColumn - 1) * this.mHSpace) + ((float) getPaddingLeft())) + ((float) getPaddingRight()));
         }
         if (this.mHeightAuto) {
             this.mCellHeight = this.mCellWidth;
         }
         setMeasuredDimension(View.resolveSize(size, widthMeasureSpec),
-                View.resolveSize((int) ((this.mColumn * this.mCellHeight) + ((this.mColumn - 1) * this.mVSpace) + getPaddingTop() + getPaddingBottom()), heightMeasureSpec));
+                View.resolveSize((int) ((this.mRow * this.mCellHeight) + ((this.mRow - 1) * this.mVSpace) + getPaddingTop() + getPaddingBottom()), heightMeasureSpec));
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class SquarePlateView extends View {
         // The final width can differ from the measure spec, so auto sizes are recomputed here
         // before drawing.
         if (this.mWidthAuto) {
-            this.mCellWidth = (((w - getPaddingLeft()) - getPaddingRight()) - ((this.mRow - 1) * this.mHSpace)) / this.mRow;
+            this.mCellWidth = (((w - getPaddingLeft()) - getPaddingRight()) - ((this.mColumn - 1) * this.mHSpace)) / this.mColumn;
         }
         if (this.mHeightAuto) {
             this.mCellHeight = this.mCellWidth;
