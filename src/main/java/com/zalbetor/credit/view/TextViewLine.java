@@ -59,9 +59,11 @@ public final class TextViewLine extends AppCompatTextView {
             } else {
                 getPaint().setFlags(8);
             }
+        } else {
+            getPaint().setFlags(getPaint().getFlags() & ~(16 | 8));
         }
         // setFlags replaces the whole flag set, so anti-aliasing is set again afterwards. When
-        // isShowLine is false, the flags are not changed.
+        // isShowLine is false, the strike-through and underline flags are cleared.
         getPaint().setAntiAlias(true);
     }
 
