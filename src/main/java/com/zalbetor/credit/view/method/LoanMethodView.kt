@@ -330,11 +330,11 @@ class LoanMethodView : LinearLayout, MethodViewHost, MessageListPopWindow.OnItem
                 // The dialog is only filled and marked loaded when at least one relation field has
                 // text.
                 if (real_name.isNotEmpty() || identity.isNotEmpty() || mobile.isNotEmpty() || address.isNotEmpty() || email.isNotEmpty()) {
-                    it.findViewById<BaseInfoView>(R.id.fg)?.let { v -> ViewUtils.setVisible(v, false) }
-                    it.findViewById<BaseInfoView>(R.id.es)?.let { v -> ViewUtils.setVisible(v, false) }
-                    it.findViewById<BaseInfoView>(R.id.fj)?.let { v -> ViewUtils.setVisible(v, false) }
-                    it.findViewById<BaseInfoView>(R.id.ev)?.let { v -> ViewUtils.setVisible(v, false) }
-                    it.findViewById<BaseInfoView>(R.id.ey)?.let { v -> ViewUtils.setVisible(v, false) }
+                    it.findViewById<BaseInfoView>(R.id.fg)?.let { v -> ViewUtils.setVisible(v, true) }
+                    it.findViewById<BaseInfoView>(R.id.es)?.let { v -> ViewUtils.setVisible(v, true) }
+                    it.findViewById<BaseInfoView>(R.id.fj)?.let { v -> ViewUtils.setVisible(v, true) }
+                    it.findViewById<BaseInfoView>(R.id.ev)?.let { v -> ViewUtils.setVisible(v, true) }
+                    it.findViewById<BaseInfoView>(R.id.ey)?.let { v -> ViewUtils.setVisible(v, true) }
 
                     it.findViewById<BaseInfoView>(R.id.fg)?.getTextView()?.setText(real_name)
                     it.findViewById<BaseInfoView>(R.id.es)?.getTextView()?.setText(identity)
