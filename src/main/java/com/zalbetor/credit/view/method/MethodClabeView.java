@@ -275,7 +275,7 @@ public final class MethodClabeView extends AbsMethodView {
             if (baseInfoView2 != null) {
                 baseInfoView2.setTag(bank_prefix);
             }
-            if (!ViewUtils.hasText(bank_prefix)) {
+            if (ViewUtils.hasText(bank_prefix)) {
                 BaseInfoView baseInfoView3 = (BaseInfoView) findViewById(R.id.en);
                 if (baseInfoView3 != null) {
                     Context context = getContext();
