@@ -82,8 +82,8 @@ public final class DetectionResult implements Serializable {
 
         /**
          * An empty array writes nothing and adds no map entry. Files go under
-         * filesDir/living/<key>, and an existing file of that name is replaced. Errors during the
-         * copy loop are only printed; errors while creating the file propagate unchecked.
+         * filesDir/living/<key>, and an existing file of that name is replaced. An error while
+         * writing leaves the key out of the map; errors while creating the file propagate unchecked.
          */
         public final void saveToFile(byte[] byteArray, Context context, DetectionResult result, String key) {
             try {
@@ -111,6 +111,7 @@ public final class DetectionResult implements Serializable {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     } finally {
                         try {
                             outputStream.flush();
@@ -121,7 +122,7 @@ public final class DetectionResult implements Serializable {
                         }
                     }
 
-                    // Recorded even if the copy above stopped partway.
+                    // Recorded only once the copy above has completed.
                     result.getMap().put(key, file.getAbsolutePath());
                 }
             } catch (Throwable thrown) {
@@ -148,8 +149,8 @@ public final class DetectionResult implements Serializable {
 
                 } else {
 
-                    // The first failing save skips the remaining entries, but paths already added
-                    // stay in the map.
+                    // The first failing save skips the remaining entries and empties the map, so the
+                    // result reports failure.
                     try {
                         // Every entry is saved under its own key, so the named branches give the
                         // same result as the fallback.
@@ -165,6 +166,7 @@ public final class DetectionResult implements Serializable {
                         }
 
                     } catch (Exception e) {
+                        result.getMap().clear();
                     }
 
                 }
