@@ -32,10 +32,15 @@ public final class OpenCamera {
                 break;
             }
         }
-        if (count > 0) {
-            Camera.getCameraInfo(index, info);
+        Camera camera;
+        try {
+            if (count > 0) {
+                Camera.getCameraInfo(index, info);
+            }
+            camera = Camera.open(index);
+        } catch (RuntimeException e) {
+            return null;
         }
-        Camera camera = Camera.open(index);
         if (camera == null) {
             return null;
         }
