@@ -136,7 +136,7 @@ abstract class BaseAddreFragment:BaseFragment() {
         )
         view.findViewById<RecyclerView>(R.id.a2y).layoutManager = MyLinearLayoutManager(supportContext,androidx.recyclerview.widget.RecyclerView.VERTICAL,false)
         view.findViewById<RecyclerView>(R.id.a2y).adapter = adapter
-        getData()?.observe(this, AddressObserver(this))
+        getData()?.observe(viewLifecycleOwner, AddressObserver(this))
         view.findViewById<RecyclerView>(R.id.a2y)?.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
