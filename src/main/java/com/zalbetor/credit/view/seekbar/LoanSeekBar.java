@@ -516,7 +516,7 @@ public class LoanSeekBar extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         mMeasuredWidth = getMeasuredWidth();
-        setMeasuredDimension(widthMeasureSpec,
+        setMeasuredDimension(mMeasuredWidth,
                 Math.round(mCustomDrawableMaxHeight + getPaddingTop() + getPaddingBottom()));
         // Geometry is rebuilt on every measure pass, which also fires the tag length callback.
         initSeekBarInfo();
