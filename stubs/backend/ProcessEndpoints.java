@@ -1,4 +1,4 @@
-// Stand-in endpoints of the application forms (issue 7): the address and country lists, the step
+// Stand-in endpoints of the application forms: the address and country lists, the step
 // list, and each user's answers and the steps they have reached. Part of the LoanBackend stand-in.
 package backend;
 
