@@ -42,8 +42,7 @@ class Analytics private constructor() {
             conn.readTimeout = 5000
             conn.setRequestProperty("Content-Type", "application/json")
             conn.outputStream.use { it.write(body.toString().toByteArray()) }
-            val code = conn.responseCode
-            if (code == 200) return batch.size
+            if (conn.responseCode == HttpURLConnection.HTTP_OK) return batch.size
         } catch (e: Exception) {
         } finally {
             conn?.disconnect()
