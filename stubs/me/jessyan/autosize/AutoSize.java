@@ -40,7 +40,7 @@ public final class AutoSize {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         float density = metrics.widthPixels / (float) AutoSizeConfig.getInstance().getDesignWidthInDp();
         metrics.density = density;
-        metrics.densityDpi = (int) (density * 160);
+        metrics.densityDpi = (int) (density * DisplayMetrics.DENSITY_DEFAULT);
         metrics.scaledDensity = density;
     }
 }
