@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -165,12 +166,12 @@ public final class LoanBackend {
                 User user = token == null ? null : usersByToken.get(token);
                 Object answer = handler.handle(body, user, exchange);
                 if (answer instanceof byte[]) {
-                    send(exchange, 200, (byte[]) answer);
+                    send(exchange, HttpURLConnection.HTTP_OK, (byte[]) answer);
                 } else {
-                    send(exchange, 200, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                    send(exchange, HttpURLConnection.HTTP_OK, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
                 }
             } catch (Exception e) {
-                send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
         });
     }
