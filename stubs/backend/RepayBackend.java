@@ -136,7 +136,7 @@ public final class RepayBackend {
         if (refused != null) {
             return refused;
         }
-        long min = order.interest + order.serviceFee + rollFee(order);
+        long min = rollMinimum(order);
         Map<String, Object> data = new HashMap<>();
         data.put("fee", rollFee(order));
         data.put("min_repay_amount", min);
