@@ -131,12 +131,12 @@ public final class DensityUtils {
         return getSpannableString(context, text, colorRes, highlight);
     }
 
-    /** The file path ("_data" column) the content resolver gives for the uri and selection, or null. */
     /** The text with highlight drawn in the colour resource. */
     public static SpannableString applyText(Context context, String text, int colorRes, String highlight) {
         return getSpannableString(context, text, colorRes, highlight);
     }
 
+    /** The file path ("_data" column) the content resolver gives for the uri and selection, or null. */
     public static String getPathFromUri(Context context, Uri uri, String selection, String[] selectionArgs) {
         if (uri == null) {
             return null;
