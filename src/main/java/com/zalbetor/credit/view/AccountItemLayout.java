@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,15 +81,14 @@ public final class AccountItemLayout extends ConstraintLayout {
                     .getColor(3, ContextCompat.getColor(context, R.color.c6));
             ((TextView)findViewById(R.id.ao)).setTextColor(color);
         }
-        // Indices 2 and 5 are sizes already in pixels. Unit 0 is COMPLEX_UNIT_PX, so they are not
-        // scaled again.
+        // Indices 2 and 5 are sizes already in pixels, so they are not scaled again.
         if (typedArray.hasValue(2)) {
             float fontSize = typedArray.getDimension(2, 14.0f);
-            ((TextView)findViewById(R.id.ap)).setTextSize(0, fontSize);
+            ((TextView)findViewById(R.id.ap)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         }
         if (typedArray.hasValue(5)) {
             float fontSize = typedArray.getDimension(5, 14.0f);
-            ((TextView)findViewById(R.id.ao)).setTextSize(0, fontSize);
+            ((TextView)findViewById(R.id.ao)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         }
         // Runs even when index 7 is absent. A null text shows as empty.
         setText(bottom);
@@ -96,11 +96,8 @@ public final class AccountItemLayout extends ConstraintLayout {
         typedArray.recycle();
     }
 
-    /**
-     * 0 and 8 are View.VISIBLE and View.GONE.
-     */
     public final void isShowHintPoint(boolean show) {
-        ((ImageView)findViewById(R.id.an)).setVisibility(show ? 0 : 8);
+        ((ImageView)findViewById(R.id.an)).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public final void setLeftIcon(Drawable icon) {
@@ -111,7 +108,7 @@ public final class AccountItemLayout extends ConstraintLayout {
      * Setting a right icon also makes it visible. Nothing in this class hides it again.
      */
     public final void setRightIcon(Drawable icon) {
-        ((AppCompatImageView)findViewById(R.id.al)).setVisibility(0);
+        ((AppCompatImageView)findViewById(R.id.al)).setVisibility(View.VISIBLE);
         ((AppCompatImageView)findViewById(R.id.al)).setImageDrawable(icon);
     }
 
@@ -119,7 +116,7 @@ public final class AccountItemLayout extends ConstraintLayout {
      * Setting right text also makes the view visible.
      */
     public final void setRightText(String txt) {
-        ((TextView)findViewById(R.id.ao)).setVisibility(0);
+        ((TextView)findViewById(R.id.ao)).setVisibility(View.VISIBLE);
         ((TextView)findViewById(R.id.ao)).setText((CharSequence)txt);
     }
 
@@ -141,12 +138,12 @@ public final class AccountItemLayout extends ConstraintLayout {
     }
 
     public final void setRightIcon(int res) {
-        ((AppCompatImageView)findViewById(R.id.al)).setVisibility(0);
+        ((AppCompatImageView)findViewById(R.id.al)).setVisibility(View.VISIBLE);
         ((AppCompatImageView)findViewById(R.id.al)).setImageResource(res);
     }
 
     public final void setRightText(int str) {
-        ((TextView)findViewById(R.id.ao)).setVisibility(0);
+        ((TextView)findViewById(R.id.ao)).setVisibility(View.VISIBLE);
         ((TextView)findViewById(R.id.ao)).setText(str);
     }
 

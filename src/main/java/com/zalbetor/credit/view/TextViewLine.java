@@ -2,6 +2,7 @@ package com.zalbetor.credit.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -54,13 +55,12 @@ public final class TextViewLine extends AppCompatTextView {
     private final void showLine(boolean center) {
         if (this.isShowLine) {
             if (center) {
-                // 16 is STRIKE_THRU_TEXT_FLAG and 8 is UNDERLINE_TEXT_FLAG.
-                getPaint().setFlags(16);
+                getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                getPaint().setFlags(8);
+                getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             }
         } else {
-            getPaint().setFlags(getPaint().getFlags() & ~(16 | 8));
+            getPaint().setFlags(getPaint().getFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG));
         }
         // setFlags replaces the whole flag set, so anti-aliasing is set again afterwards. When
         // isShowLine is false, the strike-through and underline flags are cleared.
