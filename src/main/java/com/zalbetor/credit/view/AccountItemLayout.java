@@ -117,11 +117,11 @@ public final class AccountItemLayout extends ConstraintLayout {
      */
     public final void setRightText(String txt) {
         ((TextView)findViewById(R.id.ao)).setVisibility(View.VISIBLE);
-        ((TextView)findViewById(R.id.ao)).setText((CharSequence)txt);
+        ((TextView)findViewById(R.id.ao)).setText(txt);
     }
 
     public final void setText(String txt) {
-        ((TextView)findViewById(R.id.ap)).setText((CharSequence)txt);
+        ((TextView)findViewById(R.id.ap)).setText(txt);
     }
 
     public final void setLeftIcon(int res) {

@@ -18,7 +18,7 @@ public final class TextViewLine extends AppCompatTextView {
 
     public TextViewLine(Context context) {
         super(context);
-        init(context, (AttributeSet) null);
+        init(context, null);
     }
 
     public TextViewLine(Context context, AttributeSet attributeSet) {
