@@ -33,8 +33,8 @@ public final class AccountItemLayout extends ConstraintLayout {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray;
         // -1 marks "no resource id".
-        int left = -1;
-        String bottom;
+        int leftIconRes = -1;
+        String text;
         // Without a context nothing is inflated.
         if (context == null) {
             return;
@@ -49,18 +49,17 @@ public final class AccountItemLayout extends ConstraintLayout {
             return;
         }
         // Index 1 is the left icon resource and index 7 the main text.
-        left = typedArray.getResourceId(1, -1);
-        bottom = typedArray.getString(7);
-        if (left != -1) {
+        leftIconRes = typedArray.getResourceId(1, -1);
+        text = typedArray.getString(7);
+        if (leftIconRes != -1) {
             ((AppCompatImageView) findViewById(R.id.am)).setImageDrawable(
-                    AppCompatResources.getDrawable(context, left));
+                    AppCompatResources.getDrawable(context, leftIconRes));
         }
-        // Index 4 supplies the right icon, despite the local name. It is shown only if it resolves
-        // to a drawable.
+        // Index 4 supplies the right icon. It is shown only if it resolves to a drawable.
         if (typedArray.hasValue(4)) {
-            int leftIcon = typedArray.getResourceId(4, -1);
-            if (leftIcon != -1) {
-                Drawable iconDraw = AppCompatResources.getDrawable(context, leftIcon);
+            int rightIconRes = typedArray.getResourceId(4, -1);
+            if (rightIconRes != -1) {
+                Drawable iconDraw = AppCompatResources.getDrawable(context, rightIconRes);
                 if (iconDraw != null) {
                     setRightIcon(iconDraw);
                 }
@@ -91,7 +90,7 @@ public final class AccountItemLayout extends ConstraintLayout {
             ((TextView)findViewById(R.id.ao)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         }
         // Runs even when index 7 is absent. A null text shows as empty.
-        setText(bottom);
+        setText(text);
         // Recycled only after the last read from the array.
         typedArray.recycle();
     }
