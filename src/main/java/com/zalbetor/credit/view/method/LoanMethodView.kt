@@ -2,7 +2,6 @@ package com.zalbetor.credit.view.method
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -118,7 +117,7 @@ class LoanMethodView : LinearLayout, MethodViewHost, MessageListPopWindow.OnItem
             val key = mChannelData.keys.first()
             val v = mChannelData.values.first()
             setMethod(PopData(v,key))
-            findViewById<BaseInfoView>(R.id.fd).setRightIconVisiblity(View.VISIBLE)
+            findViewById<BaseInfoView>(R.id.fd).setRightIconVisiblity(BaseInfoView.GONE)
         }
 
         msgPopUpWindow.setCallback(this)
