@@ -48,7 +48,7 @@ class LoanMethodView : LinearLayout, MethodViewHost, MessageListPopWindow.OnItem
         // Empty or unparsable saved JSON falls back to a default PaymentInfo.
         val json = BooleanPrefs.getString("payment_type", "")
         var info = if (ViewUtils.isNotEmpty(json)) {
-            JsonUtils.fromJson(json, PaymentInfo::class.java) as? PaymentInfo ?: PaymentInfo()
+            JsonUtils.fromJson(json, PaymentInfo::class.java) ?: PaymentInfo()
         } else {
             PaymentInfo()
         }
