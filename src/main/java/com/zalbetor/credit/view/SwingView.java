@@ -1,6 +1,7 @@
 package com.zalbetor.credit.view;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -34,10 +35,10 @@ public final class SwingView extends AppCompatImageView {
         // Starting another ObjectAnimator on the same target and property cancels this one.
         animator.setAutoCancel(true);
         animator.setDuration(1700);
-        // -1 is INFINITE and mode 1 is RESTART, so each cycle starts again from the first
-        // keyframe. The 450 ms start delay applies only before the first cycle.
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(1);
+        // Each cycle starts again from the first keyframe. The 450 ms start delay applies only
+        // before the first cycle.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
         animator.setStartDelay(450);
         this.mSwingAnimator = animator;
@@ -49,8 +50,8 @@ public final class SwingView extends AppCompatImageView {
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", Arrays.copyOf(this.mAnimValues, this.mAnimValues.length));
         animator.setAutoCancel(true);
         animator.setDuration(1700);
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
         animator.setStartDelay(450);
         this.mSwingAnimator = animator;
@@ -62,8 +63,8 @@ public final class SwingView extends AppCompatImageView {
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", Arrays.copyOf(this.mAnimValues, this.mAnimValues.length));
         animator.setAutoCancel(true);
         animator.setDuration(1700);
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
         animator.setStartDelay(450);
         this.mSwingAnimator = animator;
@@ -98,9 +99,8 @@ public final class SwingView extends AppCompatImageView {
     @Override
     public void onVisibilityChanged(View view, int visibility) {
         super.onVisibilityChanged(view, visibility);
-        // 0 is VISIBLE, so the animation runs only when both the changed view and this view are
-        // visible.
-        if (visibility != 0 || getVisibility() != 0) {
+        // The animation runs only when both the changed view and this view are visible.
+        if (visibility != View.VISIBLE || getVisibility() != View.VISIBLE) {
             pauseAnim();
         } else {
             resumeAnim();
