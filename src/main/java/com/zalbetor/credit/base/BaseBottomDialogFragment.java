@@ -3,6 +3,7 @@ package com.zalbetor.credit.base;
 import android.app.Dialog;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -27,7 +28,7 @@ public abstract class BaseBottomDialogFragment extends BaseDialogFragment {
 
             // Gravity is set when the dialog is created; setWindowStyle applies the same value
             // again together with the size.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
         return dialog;
     }
@@ -48,7 +49,7 @@ public abstract class BaseBottomDialogFragment extends BaseDialogFragment {
                 android.view.WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = screenWidth;
                 attributes.height = screenHeight;
-                attributes.gravity = 80;
+                attributes.gravity = Gravity.BOTTOM;
                 window.setAttributes(attributes);
             }
         }

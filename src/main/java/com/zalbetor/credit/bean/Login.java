@@ -277,9 +277,8 @@ public final class Login extends CommonUserInfo {
                 if (intValue == 0) {
                     return true;
                 }
-                // Calendar.get(1) reads Calendar.YEAR. A value equal to the current year is not
-                // overdue, and one below it is.
-                if (intValue >= Calendar.getInstance().get(1)) {
+                // A value equal to the current year is not overdue, and one below it is.
+                if (intValue >= Calendar.getInstance().get(Calendar.YEAR)) {
                     z = false;
                 }
                 return z;

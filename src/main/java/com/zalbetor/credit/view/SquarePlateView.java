@@ -327,8 +327,7 @@ public final class SquarePlateView extends View {
         this.indicatorBounds = new RectF();
         this.mDrawArray = new LinkedHashMap<>(4);
         this.mRunnable = new AnimationRunnable(this);
-        // 1 is View.LAYER_TYPE_SOFTWARE, so the view draws into a software layer.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.mPaint.setAntiAlias(true);
         this.mPaint.setTypeface(Typeface.DEFAULT_BOLD);
         // Without attributes the defaults above stand: 5 × 5, automatic square cells, no
