@@ -1,6 +1,7 @@
 package com.zalbetor.credit.camera
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.hardware.Camera
@@ -48,7 +49,7 @@ class PortraitCaptureActivity : BaseActivity() {
         val window = window
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         // The light status bar flag, which gives dark icons, only exists from API 23.
-        val systemUiVisibility = if (Build.VERSION.SDK_INT >= 23) {
+        val systemUiVisibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         } else {
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -114,7 +115,7 @@ class PortraitCaptureActivity : BaseActivity() {
         }
 
         // 是否支持手电筒
-        val flag = cameraHelper.context.packageManager.hasSystemFeature("android.hardware.camera.flash")
+        val flag = cameraHelper.context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
         // Devices without a flash feature get no flash toggle.
         if (!flag) {
             findViewById<ImageView>(R.id.go)?.visibility = View.GONE
@@ -142,10 +143,10 @@ class PortraitCaptureActivity : BaseActivity() {
                     try {
                         val parameters = camera.parameters
                         // Any mode other than "on", including null or "auto", switches to "on".
-                        if (parameters?.flashMode == "on") {
-                            parameters.flashMode = "off"
+                        if (parameters?.flashMode == Camera.Parameters.FLASH_MODE_ON) {
+                            parameters.flashMode = Camera.Parameters.FLASH_MODE_OFF
                         } else {
-                            parameters?.flashMode = "on"
+                            parameters?.flashMode = Camera.Parameters.FLASH_MODE_ON
                             isOn = true
                         }
                         // Parameter changes only reach the camera once they are written back with
