@@ -66,7 +66,7 @@ public final class QrCaptureActivity extends AppCompatActivity implements Surfac
         // transparent status bar with dark icons where supported
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                 | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        int uiFlags = Build.VERSION.SDK_INT >= 23
+        int uiFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 : View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -113,7 +113,7 @@ public final class QrCaptureActivity extends AppCompatActivity implements Surfac
         // clears it under the same lock.
         synchronized (timer) {
             if (!timer.registered) {
-                timer.activity.registerReceiver(timer.powerStatusReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                timer.activity.registerReceiver(timer.powerStatusReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                 timer.registered = true;
             }
             timer.onActivity();
