@@ -255,7 +255,7 @@ public final class QrCaptureActivity extends AppCompatActivity implements Surfac
         // Carriage returns are stripped, so "a\r\nb" becomes "a\nb".
         String scanResult = displayContents.toString().replace("\r", "");
         Intent it = new Intent();
-        it.putExtra("result", scanResult.toString());
+        it.putExtra("result", scanResult);
         setResult(2002, it);
         this.finish();
     }
