@@ -43,12 +43,12 @@ class CountdownView @JvmOverloads constructor(
     private var mSecond = "00"
 
     /**
-     * Built on first draw as a copy of the text paint. -1 equals Color.WHITE, so a white separator
-     * color keeps the copied text color.
+     * Built on first draw as a copy of the text paint. A white separator color keeps the copied
+     * text color.
      */
     private val mSpacePaint by lazy(LazyThreadSafetyMode.NONE) {
         val paint = Paint(paint).apply {
-            if (mSpaceColor != -1) color = mSpaceColor
+            if (mSpaceColor != Color.WHITE) color = mSpaceColor
         }
         return@lazy paint
     }
