@@ -47,10 +47,9 @@ class CountdownView @JvmOverloads constructor(
      * text color.
      */
     private val mSpacePaint by lazy(LazyThreadSafetyMode.NONE) {
-        val paint = Paint(paint).apply {
+        Paint(paint).apply {
             if (mSpaceColor != Color.WHITE) color = mSpaceColor
         }
-        return@lazy paint
     }
 
     /**
