@@ -372,10 +372,10 @@ class BaseInfoView : ConstraintLayout, ErrorableView {
     // 左边图
     fun setLeftIconVisiblity(@VisibilityState visiblity: Int) {
         findViewById<AppCompatImageView>(R.id.ed).visibility = when (visiblity) {
-            0 -> {
+            Companion.GONE -> {
                 View.GONE
             }
-            2 -> {
+            Companion.INVISIBLE -> {
                 View.INVISIBLE
             }
             else -> {
@@ -390,17 +390,17 @@ class BaseInfoView : ConstraintLayout, ErrorableView {
         // Padding changes only on a switch between gone and shown. That is why visibility is read
         // before it is changed below. 48dp keeps text clear of the icon, and 2dp is restored when
         // the icon goes.
-        if ((visiblity == 1 || visiblity == 2) && findViewById<AppCompatImageView>(R.id.ee).visibility == View.GONE) {
+        if ((visiblity == Companion.VISIBLE || visiblity == Companion.INVISIBLE) && findViewById<AppCompatImageView>(R.id.ee).visibility == View.GONE) {
             updatePaddingRight(context.dp2px(48f))
-        } else if (visiblity == 0 && findViewById<AppCompatImageView>(R.id.ee).visibility != View.GONE) {
+        } else if (visiblity == Companion.GONE && findViewById<AppCompatImageView>(R.id.ee).visibility != View.GONE) {
             updatePaddingRight()
         }
 
         findViewById<AppCompatImageView>(R.id.ee).visibility = when (visiblity) {
-            0 -> {
+            Companion.GONE -> {
                 View.GONE
             }
-            2 -> {
+            Companion.INVISIBLE -> {
                 View.INVISIBLE
             }
             else -> {
