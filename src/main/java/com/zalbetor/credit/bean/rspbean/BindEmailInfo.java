@@ -70,13 +70,13 @@ public final class BindEmailInfo extends CreditBaseinfo {
         // and throws.
         if (status == null) {
             return "";
-        } else if (status == 2) {
+        } else if (status == BINDING) {
              return context.getString(R.string.p1);
-        } else if (status == 3) {
+        } else if (status == ALREADY_BIND) {
             return  context.getString(R.string.p2);
-        } else if (status == 4) {
+        } else if (status == BIND_ERROR) {
             return context.getString(R.string.oz);
-        } else if (status == 5){
+        } else if (status == HAS_BIND_OTHERS){
             return  context.getString(R.string.p0);
         }else {
             return "";

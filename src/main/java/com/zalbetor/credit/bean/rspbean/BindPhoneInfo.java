@@ -69,9 +69,9 @@ public final class BindPhoneInfo extends CreditBaseinfo{
         // Checked before the int comparisons, since unboxing a null Integer throws.
         if (status == null) {
             return str1;
-        } else if (status == 2) {
+        } else if (status == ALREADY_BIND) {
             return context.getString(R.string.un);
-        } else if (status != 3) {
+        } else if (status != BIND_ERROR) {
             return str1;
         } else {
             return  context.getString(R.string.um);
