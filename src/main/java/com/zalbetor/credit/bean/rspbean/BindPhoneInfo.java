@@ -63,16 +63,15 @@ public final class BindPhoneInfo extends CreditBaseinfo{
      */
     public final String showPhoneBindStatus() {
         Context context = LoanApplication.Companion.getAppContext();
-        String str1 = "";
 
         Integer status = this.bind_status;
         // Checked before the int comparisons, since unboxing a null Integer throws.
         if (status == null) {
-            return str1;
+            return "";
         } else if (status == ALREADY_BIND) {
             return context.getString(R.string.un);
         } else if (status != BIND_ERROR) {
-            return str1;
+            return "";
         } else {
             return  context.getString(R.string.um);
         }
