@@ -131,30 +131,26 @@ public class CouponInfo {
     }
 
     /**
-     * The type checks use 1 red, 2 discount, 3 interest, 4 increase, the same numbers as the
-     * CouponType constants. No value makes two checks true.
+     * The type checks compare with the CouponType constants. No value makes two checks true.
      */
     public final boolean isDiscountCoupon() {
-        return coupon_type == 2;
+        return coupon_type == CouponType.COUPON_DISCOUNT;
     }
 
     public final boolean isIncreaseCoupon() {
-        return coupon_type == 4;
+        return coupon_type == CouponType.COUPON_INCREASE;
     }
 
     public final boolean isInterestCoupon() {
-        return coupon_type == 3;
+        return coupon_type == CouponType.COUPON_INTEREST;
     }
 
-    /**
-     * Compares with 1, the value of COUPON_NEWUSER_TAG.
-     */
     public final boolean isNewUserCoupon() {
-        return coupon_tag == 1;
+        return coupon_tag == COUPON_NEWUSER_TAG;
     }
 
     public final boolean isRedCoupon() {
-        return coupon_type == 1;
+        return coupon_type == CouponType.COUPON_RED;
     }
 
     /**
