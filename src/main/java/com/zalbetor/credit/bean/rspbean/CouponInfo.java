@@ -227,7 +227,7 @@ public class CouponInfo {
     public String toString() {
         StringBuilder builder = new StringBuilder("CouponInfo(id=");
         // A null id prints as "null".
-        builder.append((Object) id);
+        builder.append(id);
         builder.append(", coupon_type=");
         builder.append(coupon_type);
         builder.append(", discount_amount=");
