@@ -74,17 +74,13 @@ public interface IFillInInfoProgress {
         }
     }
 
-    /**
-     * Both checks compare against literals: 1001 is CurrentStepNew_1 and 0 is
-     * STEP_CODE_NO_NEXT_STEP. Update these checks if those constants change.
-     */
     public static final class DefaultImpls {
         public static boolean isBasicInfoStep(IFillInInfoProgress progress) {
-            return progress.getCurrentStepCode() == 1001;
+            return progress.getCurrentStepCode() == CurrentStepNew_1;
         }
 
         public static boolean isLastStep(IFillInInfoProgress progress) {
-            return progress.getNextStepCode() == 0;
+            return progress.getNextStepCode() == STEP_CODE_NO_NEXT_STEP;
         }
     }
 

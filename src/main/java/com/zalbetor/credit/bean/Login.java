@@ -827,7 +827,7 @@ public final class Login extends CommonUserInfo {
                  * Returns true only for CAN_EDIT (0).
                  */
                 public final boolean canEditNameAndPAN(int i) {
-                    return i == 0;
+                    return i == CAN_EDIT;
                 }
 
                 /**
@@ -835,7 +835,7 @@ public final class Login extends CommonUserInfo {
                  * other value allow name edits.
                  */
                 public final boolean canEditName(int i) {
-                    return i != 1;
+                    return i != PAN_NAME_CANT_EDIT;
                 }
             }
 

@@ -13,11 +13,10 @@ public final class MatiPhoneVerifyResult extends ResultServerTime {
     public static final int SUCCESS = 0;
 
     /**
-     * Compares with the literal 0 rather than SUCCESS, so both must change together. An unset
-     * result also counts as success.
+     * An unset result also counts as success.
      */
     public final boolean isSuccess() {
-        return (result == 0);
+        return result == SUCCESS;
     }
 
     public final String getMsg() {
