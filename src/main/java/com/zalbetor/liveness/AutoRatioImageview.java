@@ -36,7 +36,7 @@ public class AutoRatioImageview extends AppCompatImageView {
                 // A prefer value of 0 keeps the measured width; any other value keeps the height.
                 if (mPrefer == 0) {
                     // 按照宽度设置高度
-                    int newHeight = (int) width * drawableHeight / drawableWidth;
+                    int newHeight = width * drawableHeight / drawableWidth;
                     // With width 300 and a 200x100 drawable, the height is 300 * 100 / 200 = 150.
                     setMeasuredDimension(width, newHeight);
 

@@ -57,7 +57,7 @@ public final class DetectionResult implements Serializable {
      * Success means only that at least one image file was written.
      */
     public final boolean isSuccess() {
-        return !((Map) map).isEmpty();
+        return !map.isEmpty();
     }
 
     // success is derived from the map, so nothing is stored here
@@ -140,9 +140,9 @@ public final class DetectionResult implements Serializable {
         @NonNull
         public final DetectionResult buildResult(@NonNull Context context, @Nullable Map<String, byte[]> data, @NonNull String notFaceFlag) {
             DetectionResult result = new DetectionResult();
-            if (data != null && !((Map) data).isEmpty()) {
+            if (data != null && !data.isEmpty()) {
                 // A single entry is saved as IMAGE_BEST whatever its key.
-                if (((Map) data).size() == 1) {
+                if (data.size() == 1) {
                     for (Iterator iterator = data.entrySet().iterator(); iterator.hasNext();) {
                         saveToFile((byte[]) (((Map.Entry) iterator.next()).getValue()), context, result, IMAGE_BEST);
                     }
