@@ -597,16 +597,16 @@ public class LoanSeekBar extends View {
         int lastCurrentProcess = currentProcess;
 
         // 首位辅助
-        float activeX = (calculateTouchX - mPaddingLeft - (float)mCustomDrawableMaxWidth / 2);
+        float activeX = (calculateTouchX - mPaddingLeft - mCustomDrawableMaxWidth / 2);
         // Map the x position to a step index, rounding to the nearest step. With mAverageLength 4,
         // an activeX of 10 gives step 2 (remainder 2 is not over half), and 11 gives step 3.
         float process = activeX / mAverageLength;
         // Anything left of the thumb's first centre position snaps to index 0 and pins the drawn
         // thumb at that start point.
-        if (calculateTouchX <= mPaddingLeft + (float) mCustomDrawableMaxWidth / 2) {
+        if (calculateTouchX <= mPaddingLeft + mCustomDrawableMaxWidth / 2) {
             currentProcess = 0;
             touchProcess = mPaddingLeft
-                    + (float) mCustomDrawableMaxWidth / 2;
+                    + mCustomDrawableMaxWidth / 2;
         } else {
             currentProcess = (int) process;
             if (activeX % mAverageLength > mAverageLength / 2f) {
@@ -622,8 +622,8 @@ public class LoanSeekBar extends View {
                 touchProcess = calculateTouchX;
 
                 //限制触摸点不超过进度条的末端
-                if (touchProcess >= mSeekLength + mPaddingLeft + (float) mCustomDrawableMaxWidth / 2) {
-                    touchProcess = mSeekLength + mPaddingLeft + (float) mCustomDrawableMaxWidth / 2;
+                if (touchProcess >= mSeekLength + mPaddingLeft + mCustomDrawableMaxWidth / 2) {
+                    touchProcess = mSeekLength + mPaddingLeft + mCustomDrawableMaxWidth / 2;
                 }
             }
         }
