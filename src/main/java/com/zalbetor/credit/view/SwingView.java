@@ -9,8 +9,6 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import core.common.util.AppSettings;
-
 import java.util.Arrays;
 
 public final class SwingView extends AppCompatImageView {
@@ -74,14 +72,11 @@ public final class SwingView extends AppCompatImageView {
         // This guard stops a repeated attach from restarting the cycle and its start delay.
         if (!this.mSwingAnimator.isStarted()) {
             this.mSwingAnimator.start();
-            // The settings flag is read but not used.
-            boolean enabled = AppSettings.Companion.getInstance().enabled;
         }
     }
 
     public final void cancelAnimator() {
         this.mSwingAnimator.cancel();
-        boolean enabled = AppSettings.Companion.getInstance().enabled;
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.utils.ViewStateUtils;
 import core.app.base.text.InputFormatter;
 import com.zalbetor.credit.util.ViewUtils;
-import core.common.util.AppSettings;
 import core.support.common.helper.RegexMatcher;
 
 import kotlin.collections.CollectionsKt;
@@ -157,9 +156,6 @@ public final class MethodClabeView extends AbsMethodView {
                 // example, a sum of 47 gives (10 - 7) % 10 = 3, and a sum of 50 gives 0. Leading
                 // digits 1, 2, 3 add 3, 14 % 10 = 4 and 3 to the sum.
                 int checkResult = (10 - sum % 10) % 10;
-                // Debug log remains; neither value is used further.
-                Intrinsics.stringPlus("check clabe Num result = ", checkResult);
-                boolean debugEnabled = AppSettings.Companion.getInstance().debug;
                 checkPassed = checkResult == checkDigit;
             } else {
                 checkPassed = false;
