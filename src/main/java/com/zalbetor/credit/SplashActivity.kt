@@ -34,7 +34,6 @@ import lib.loan.core.helper.SplashBgManager
 import lib.loan.core.permission.Permissions
 import com.zalbetor.credit.user.UserSession
 import app.widget.util.DensityUtils
-import core.common.util.AppSettings
 import core.runtime.main.MainHandler
 import app.common.kit.PermissionManager
 import me.jessyan.autosize.internal.CancelAdapt
@@ -75,8 +74,6 @@ class SplashActivity : BaseActivity(), CancelAdapt {
             intent.putExtra("key_flag", "update_splash_img")
             context.startService(intent)
         } catch (e: Exception) {
-            "error = $e"
-            AppSettings.instance.debug
         }
 
         try {
@@ -85,8 +82,6 @@ class SplashActivity : BaseActivity(), CancelAdapt {
             intent.putExtra("key_flag", "download_protocol")
             context.startService(intent)
         } catch (e: Exception) {
-            "error = $e"
-            AppSettings.instance.debug
         }
 
         ViewUtils.observe(splashViewModel.routeLiveData, this, SplashRouteObserver(this))
@@ -178,8 +173,6 @@ class SplashActivity : BaseActivity(), CancelAdapt {
                     // Deep link data carries a JSON payload after "param="
                     val params = URLDecoder.decode("${current.data}")
                     val index = params.indexOf("param=")
-                    "uri = $params"
-                    AppSettings.instance.debug
                     if (index != -1) {
                         val json = JSONObject(params.substring(index + 6))
                         when (json.optInt("skipTo", -1)) {
@@ -208,8 +201,6 @@ class SplashActivity : BaseActivity(), CancelAdapt {
                         }
                     }
                 } catch (e: Exception) {
-                    "parasIntent exception = $e"
-                    AppSettings.instance.debug
                     uriIntent = null
                 }
             }
