@@ -216,9 +216,6 @@ public final class LoanApplication extends Application implements HasActivityInj
         // debug was set to false above, so this block does not run when onCreate runs as written.
         if (AppSettings.companion.getInstance().debug) {
             int saveMode = !Constant.dbSaveMode ? 1 : 0;
-            Intrinsics.stringPlus("init saveMode\uff080=db\uff09 = ", saveMode);
-
-            boolean debug = AppSettings.companion.getInstance().debug;
             analytics.getTrackerConfig().saveMode = saveMode;
         }
         // Startup.started is read and set under LOCK, so the scheduler starts at most once per
@@ -258,9 +255,7 @@ public final class LoanApplication extends Application implements HasActivityInj
             AppsFlyerLib.getInstance().subscribeForDeepLink(deepLinkHandler);
             AppsFlyerLib.getInstance().start(this, AppsFlyer_Key);
         } catch (ExceptionInInitializerError e) {
-            boolean debug = AppsFlyerSetup.debug;
         } catch (Exception e) {
-            boolean debug = AppsFlyerSetup.debug;
         }
         // The live data starts with the default upgrade value, so observers receive a value before
         // any check result arrives.
@@ -283,8 +278,6 @@ public final class LoanApplication extends Application implements HasActivityInj
         // This replaces any listener that was already set, and the new one holds this application.
         networkMonitor.listener = listener;
 
-
-        Intrinsics.stringPlus("init: ", this);
         // The channel is "google" when store() returns 0, and "huawei" for any other value.
         i_2 config = new i_2(AppInitializer.appId, Platform.store() == 0 ? "google" : "huawei");
         String baseUrl = AppInitializer.baseUrl;
