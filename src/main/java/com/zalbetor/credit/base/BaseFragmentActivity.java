@@ -9,7 +9,6 @@ import java.util.List;
 
 import modules.loan.app.ui.FragmentNavigator;
 import f.j.a.j0.FragmentSwitcher;
-import core.common.util.AppSettings;
 
 /**
  * Hosts fragments in one container. currentFragmentTag identifies the shown fragment by its class
@@ -147,8 +146,6 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
             }
             fragmentTransaction.commit();
         } catch (Exception e) {
-            Intrinsics.stringPlus("reloadRootFragment error = ", e);
-            boolean debug = AppSettings.companion.getInstance().debug;
             simpleName = "";
         }
         this.currentFragmentTag = simpleName;
