@@ -16,7 +16,6 @@ import com.zalbetor.credit.LoanApplication
 import com.zalbetor.credit.base.BaseDotActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import core.common.util.AppSettings
 import app.base.sdk.file.FileUtils
 import core.shared.app.camera.CameraHelper as CameraController
 import app.loan.support.camera.PreviewAnimatorUpdateListener
@@ -138,8 +137,6 @@ abstract class BaseCaptureActivity : BaseDotActivity(),View.OnClickListener {
             photoPath = intent.getStringExtra(FILE_PATH)?:""
         }
 
-        // the settings instance is read here, its value is not used
-        AppSettings.getInstance().isMock
         // A missing path, or one naming a file that does not exist, is replaced by a new "<current
         // millis>.jpg" path.
         if (photoPath.isEmpty() || !File(photoPath).exists()) {

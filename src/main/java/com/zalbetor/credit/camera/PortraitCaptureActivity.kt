@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.zalbetor.credit.base.BaseActivity
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import core.common.util.AppSettings
 import core.shared.app.camera.BlurSetup
 import core.shared.app.camera.CameraHelper
 import core.shared.app.camera.PortraitSavePhotoCallback
@@ -209,8 +208,6 @@ class PortraitCaptureActivity : BaseActivity() {
                 )
             )
         } catch (e: Exception) {
-            val message = "clickBlurImg error = " + e
-            val enabled = AppSettings.shared.get().enabled
         }
     }
 
