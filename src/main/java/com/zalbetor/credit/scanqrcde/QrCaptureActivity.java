@@ -246,11 +246,6 @@ public final class QrCaptureActivity extends AppCompatActivity implements Surfac
         inactivityTimer.onActivity();
 
         ParsedResult result = ResultParser.parseResult(rawResult);
-        String customProductSearch = PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("preferences_custom_product_search", null);
-        if (customProductSearch != null) {
-            customProductSearch.trim().isEmpty();
-        }
         CharSequence displayContents = result.getDisplayResult();
         // Carriage returns are stripped, so "a\r\nb" becomes "a\nb".
         String scanResult = displayContents.toString().replace("\r", "");
