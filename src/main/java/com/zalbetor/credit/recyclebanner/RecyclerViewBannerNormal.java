@@ -32,8 +32,7 @@ public final class RecyclerViewBannerNormal extends RecyclerViewBannerBase<Linea
 
     @Override
     public LinearLayoutManager getLayoutManager(Context context, int orientation) {
-        LinearLayoutManager manager = new ScollLinearLayoutManager(context, orientation);
-        return manager;
+        return new ScollLinearLayoutManager(context, orientation);
 
     }
 

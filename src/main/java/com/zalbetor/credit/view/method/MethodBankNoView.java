@@ -103,8 +103,7 @@ public final class MethodBankNoView extends AbsMethodView {
 
     @Override
     public BaseInfoView getBankNoView() {
-        BaseInfoView baseInfoView = (BaseInfoView) findViewById(R.id.eg);
-        return baseInfoView;
+        return findViewById(R.id.eg);
     }
 
     @Override

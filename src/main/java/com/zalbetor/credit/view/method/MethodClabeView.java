@@ -178,8 +178,7 @@ public final class MethodClabeView extends AbsMethodView {
 
     @Override
     public BaseInfoView getBankNoView() {
-        BaseInfoView baseInfoView = (BaseInfoView) findViewById(R.id.en);
-        return baseInfoView;
+        return findViewById(R.id.en);
     }
 
     @Override
