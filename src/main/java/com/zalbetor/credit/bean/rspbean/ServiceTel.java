@@ -14,8 +14,7 @@ public final class ServiceTel {
     public final String getServiceTel() {
         String phoneNumber = this.phone_number;
         if (phoneNumber == null || phoneNumber.length() == 0) {
-            String string = LoanApplication.Companion.getContext().getString(R.string.z2);
-            return string;
+            return LoanApplication.Companion.getContext().getString(R.string.z2);
         }
         return this.phone_number;
     }
@@ -27,8 +26,7 @@ public final class ServiceTel {
     public final String getWhatsApp() {
         String whatsappNumber = this.whatsapp_number;
         if (whatsappNumber == null || whatsappNumber.length() == 0) {
-            String string = LoanApplication.Companion.getContext().getString(R.string.a2f);
-            return string;
+            return LoanApplication.Companion.getContext().getString(R.string.a2f);
         }
         return this.whatsapp_number;
     }
