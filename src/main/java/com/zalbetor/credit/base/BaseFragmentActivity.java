@@ -125,8 +125,7 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
         String simpleName = "";
         try {
             androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-            String simpleName2 = fragment.getClass().getSimpleName();
-            simpleName = simpleName2;
+            simpleName = fragment.getClass().getSimpleName();
             List<Fragment> fragments = supportFragmentManager.getFragments();
             // Every fragment whose class name differs from the new root's is passed to o;
             // fragments of the same class are kept.
