@@ -176,9 +176,9 @@ class BaseInfoView : ConstraintLayout, ErrorableView {
                         16 -> {
                             // Uses mWaringHasIcon and mWaringColor as read so far. Attributes 15
                             // and 14 only take effect here if they are read before 16.
-                            val waringTextBool = getString(attr) ?: ""
-                            if (waringTextBool.isNotEmpty()) {
-                                setWarning(waringTextBool, mWaringHasIcon)
+                            val warningText = getString(attr) ?: ""
+                            if (warningText.isNotEmpty()) {
+                                setWarning(warningText, mWaringHasIcon)
                             }
 
                         }
