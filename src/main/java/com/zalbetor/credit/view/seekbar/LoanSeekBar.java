@@ -234,22 +234,22 @@ public class LoanSeekBar extends View {
     private void initAttr(Context context, AttributeSet attributeSet) {
         // The indices below are positions in BaseInfoStyleable.LOAN_SEEK_BAR and must follow that
         // array's order.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet,
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
                 BaseInfoStyleable.LOAN_SEEK_BAR);
         // With no attribute set there are 100 steps.
-        maxProcess = obtainStyledAttributes.getInt(5, 100);
-        mThumbSize = obtainStyledAttributes.getDimensionPixelSize(8, DEFAULT_THUMB_SIZE);
-        ColorStateList thumbTint = obtainStyledAttributes.getColorStateList(3);
+        maxProcess = typedArray.getInt(5, 100);
+        mThumbSize = typedArray.getDimensionPixelSize(8, DEFAULT_THUMB_SIZE);
+        ColorStateList thumbTint = typedArray.getColorStateList(3);
         initThumbColor(thumbTint, defaultThumbColor);
-        mThumbDrawable = obtainStyledAttributes.getDrawable(4);
-        mProgressDrawable = obtainStyledAttributes.getDrawable(7);
-        mBackGroundDrawable = obtainStyledAttributes.getDrawable(1);
-        baseLineSize = obtainStyledAttributes.getDimensionPixelSize(2, DEFAULT_LINE_SIZE);
-        progressColor = obtainStyledAttributes.getColor(6, defaultThumbColor);
-        tagBarStartColor = obtainStyledAttributes.getColor(10, defaultThumbColor);
-        tagBarEndColor = obtainStyledAttributes.getColor(9, defaultThumbColor);
-        backGroundColor = obtainStyledAttributes.getColor(0, Color.GRAY);
-        mTagDrawable = obtainStyledAttributes.getDrawable(11);
+        mThumbDrawable = typedArray.getDrawable(4);
+        mProgressDrawable = typedArray.getDrawable(7);
+        mBackGroundDrawable = typedArray.getDrawable(1);
+        baseLineSize = typedArray.getDimensionPixelSize(2, DEFAULT_LINE_SIZE);
+        progressColor = typedArray.getColor(6, defaultThumbColor);
+        tagBarStartColor = typedArray.getColor(10, defaultThumbColor);
+        tagBarEndColor = typedArray.getColor(9, defaultThumbColor);
+        backGroundColor = typedArray.getColor(0, Color.GRAY);
+        mTagDrawable = typedArray.getDrawable(11);
     }
 
     private void initParams() {
@@ -385,16 +385,16 @@ public class LoanSeekBar extends View {
         try {
             StateListDrawable stateListDrawable = (StateListDrawable) mThumbDrawable;
             // 通过反射获取 {@code StateListDrawable} 下具体的状态
-            int getStateCount = (int) stateListDrawable.getClass().getMethod("getStateCount").invoke(stateListDrawable);
+            int stateCount = (int) stateListDrawable.getClass().getMethod("getStateCount").invoke(stateListDrawable);
             // Only a two-state list is split. Any other count leaves both bitmaps unset.
-            if (getStateCount != 2) {
+            if (stateCount != 2) {
                 return;
             }
 
             Method getStateSet = stateListDrawable.getClass().getMethod("getStateSet", int.class);
             Method getStateDrawable = stateListDrawable.getClass().getMethod("getStateDrawable", int.class);
 
-            for (int i = 0; i < getStateCount; i++) {
+            for (int i = 0; i < stateCount; i++) {
                 int[] stateSet = (int[]) getStateSet.invoke(stateListDrawable, i);
 
                 // The pressed state is recognised only as the first entry of a state set. An empty
@@ -524,11 +524,11 @@ public class LoanSeekBar extends View {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // The gradient spans the whole view width, so a given x always has the same colour,
         // however far the fill reaches.
-        mProgressPaint.setShader(new LinearGradient(0, 0, i, 0,
+        mProgressPaint.setShader(new LinearGradient(0, 0, w, 0,
                 mProgressStartColor, mProgressEndColor, Shader.TileMode.CLAMP));
     }
 
@@ -773,13 +773,13 @@ public class LoanSeekBar extends View {
         if (mTagBarShader != null) {
             return;
         }
-        float[] fArr = new float[]{0.0f, 1.0f};
-        float v = rectF.left;
-        float v2 = rectF.top;
-        float v3 = rectF.right;
-        float v4 = rectF.bottom;
+        float[] positions = new float[]{0.0f, 1.0f};
+        float left = rectF.left;
+        float top = rectF.top;
+        float right = rectF.right;
+        float bottom = rectF.bottom;
         int[] colors = new int[]{tagBarStartColor, tagBarEndColor};
-        LinearGradient localShader = new LinearGradient(v, v2, v3, v4, colors, fArr, Shader.TileMode.CLAMP);
+        LinearGradient localShader = new LinearGradient(left, top, right, bottom, colors, positions, Shader.TileMode.CLAMP);
         mTagBarPaint.setShader(localShader);
         mTagBarShader = localShader;
     }
