@@ -24,7 +24,7 @@ class FloatAnimLayout : ViewGroup {
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, set: AttributeSet?) : this(context, set, 0)
-    constructor(context: Context, set: AttributeSet?, i: Int) : super(context, set, i) {
+    constructor(context: Context, set: AttributeSet?, defStyleAttr: Int) : super(context, set, defStyleAttr) {
         // Stays hidden until an animation starts.
         visibility = View.INVISIBLE
     }
@@ -32,8 +32,8 @@ class FloatAnimLayout : ViewGroup {
     /**
      * 添加一个 View，坐标为屏幕位置
      */
-    fun addScreenLocation(view: View, node: Int, node1: Int) {
-        addScreenLocation(view, null, node, node1)
+    fun addScreenLocation(view: View, x: Int, y: Int) {
+        addScreenLocation(view, null, x, y)
     }
 
     /**
