@@ -38,24 +38,24 @@ public final class RepayItemLayout extends ConstraintLayout {
             int index;
             // Only attributes actually set in XML are visited; index 0 is the left text and 1 the
             // right text, each a string resource.
-            TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, BaseInfoStyleable.RepayItemLayout);
-            if (typedArrayObtainStyledAttributes != null) {
-                int indexCount = typedArrayObtainStyledAttributes.getIndexCount();
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, BaseInfoStyleable.RepayItemLayout);
+            if (typedArray != null) {
+                int indexCount = typedArray.getIndexCount();
                 if (indexCount > 0) {
                     int i = 0;
                     do {
                         index = i;
                         i++;
-                        int index2 = typedArrayObtainStyledAttributes.getIndex(index);
-                        if (index2 == 0) {
+                        int attr = typedArray.getIndex(index);
+                        if (attr == 0) {
                             // -1 marks a missing or non-resource value, which leaves the label
                             // unchanged.
-                            int resourceId = typedArrayObtainStyledAttributes.getResourceId(index2, -1);
+                            int resourceId = typedArray.getResourceId(attr, -1);
                             if (resourceId != -1) {
                                 setLeftText(resourceId);
                             }
-                        } else if (index2 == 1) {
-                            int resourceId2 = typedArrayObtainStyledAttributes.getResourceId(index2, -1);
+                        } else if (attr == 1) {
+                            int resourceId2 = typedArray.getResourceId(attr, -1);
                             if (resourceId2 != -1) {
                                 setRightText(resourceId2);
                             }
@@ -63,7 +63,7 @@ public final class RepayItemLayout extends ConstraintLayout {
                     } while (i < indexCount);
                 }
                 // Recycled once after the loop; the array must not be read after this.
-                typedArrayObtainStyledAttributes.recycle();
+                typedArray.recycle();
             }
         }
     }

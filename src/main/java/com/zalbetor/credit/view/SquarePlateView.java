@@ -206,21 +206,21 @@ public final class SquarePlateView extends View {
     }
 
     private final void init(Context context, AttributeSet attributeSet) {
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, BaseInfoStyleable.SquarePlateView);
-        this.mRow = typedArrayObtainStyledAttributes.getInt(4, 5);
-        this.mColumn = typedArrayObtainStyledAttributes.getInt(0, 5);
-        this.mCellWidth = typedArrayObtainStyledAttributes.getDimension(8, DEF_VALUE);
-        this.mCellHeight = typedArrayObtainStyledAttributes.getDimension(2, DEF_VALUE);
-        this.mVSpace = typedArrayObtainStyledAttributes.getDimension(7, 0.0f);
-        this.mHSpace = typedArrayObtainStyledAttributes.getDimension(1, 0.0f);
-        this.mTextSize = typedArrayObtainStyledAttributes.getDimension(6, 0.0f);
-        this.mTextColor = typedArrayObtainStyledAttributes.getColor(5, Color.BLACK);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, BaseInfoStyleable.SquarePlateView);
+        this.mRow = typedArray.getInt(4, 5);
+        this.mColumn = typedArray.getInt(0, 5);
+        this.mCellWidth = typedArray.getDimension(8, DEF_VALUE);
+        this.mCellHeight = typedArray.getDimension(2, DEF_VALUE);
+        this.mVSpace = typedArray.getDimension(7, 0.0f);
+        this.mHSpace = typedArray.getDimension(1, 0.0f);
+        this.mTextSize = typedArray.getDimension(6, 0.0f);
+        this.mTextColor = typedArray.getColor(5, Color.BLACK);
         this.mPaint.setTextSize(this.mTextSize);
         this.mPaint.setColor(this.mTextColor);
-        this.mIndicator = typedArrayObtainStyledAttributes.getDrawable(3);
+        this.mIndicator = typedArray.getDrawable(3);
         this.mWidthAuto = this.mCellWidth == DEF_VALUE;
         this.mHeightAuto = this.mCellHeight == DEF_VALUE;
-        typedArrayObtainStyledAttributes.recycle();
+        typedArray.recycle();
     }
 
     public final void setIndicationPosition(int position) {
