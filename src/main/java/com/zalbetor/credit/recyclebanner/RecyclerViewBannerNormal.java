@@ -40,11 +40,11 @@ public final class RecyclerViewBannerNormal extends RecyclerViewBannerBase<Linea
     public void onBannerScrollStateChanged(RecyclerView recyclerView, int newState) {
         // The index moves only when the first and last visible positions are equal, meaning one
         // item fills the banner, and only if that position differs from currentIndex.
-        Integer iVisibleItemPosition = mLayoutManager == null ? null : mLayoutManager.findFirstVisibleItemPosition();
-        Integer iCompletelyVisibleItemPosition = mLayoutManager == null ? null : mLayoutManager.findLastVisibleItemPosition();
+        Integer firstVisiblePosition = mLayoutManager == null ? null : mLayoutManager.findFirstVisibleItemPosition();
+        Integer lastVisiblePosition = mLayoutManager == null ? null : mLayoutManager.findLastVisibleItemPosition();
         final int currentIndex = this.currentIndex;
-        if (iVisibleItemPosition != null && currentIndex != iVisibleItemPosition && Objects.equals(iVisibleItemPosition, iCompletelyVisibleItemPosition) && iVisibleItemPosition != null && iVisibleItemPosition != null) {
-            this.currentIndex = iVisibleItemPosition;
+        if (firstVisiblePosition != null && currentIndex != firstVisiblePosition && Objects.equals(firstVisiblePosition, lastVisiblePosition) && firstVisiblePosition != null && firstVisiblePosition != null) {
+            this.currentIndex = firstVisiblePosition;
             refreshIndicator();
         }
     }
