@@ -43,7 +43,7 @@ public final class RecyclerViewBannerNormal extends RecyclerViewBannerBase<Linea
         Integer firstVisiblePosition = mLayoutManager == null ? null : mLayoutManager.findFirstVisibleItemPosition();
         Integer lastVisiblePosition = mLayoutManager == null ? null : mLayoutManager.findLastVisibleItemPosition();
         final int currentIndex = this.currentIndex;
-        if (firstVisiblePosition != null && currentIndex != firstVisiblePosition && Objects.equals(firstVisiblePosition, lastVisiblePosition) && firstVisiblePosition != null && firstVisiblePosition != null) {
+        if (firstVisiblePosition != null && currentIndex != firstVisiblePosition && Objects.equals(firstVisiblePosition, lastVisiblePosition)) {
             this.currentIndex = firstVisiblePosition;
             refreshIndicator();
         }
