@@ -173,20 +173,20 @@ public abstract class BaseFragmentActivity extends BaseActivity implements Fragm
         // target tag is reached. Fragments below that one are untouched.
         if (toFragment != null) {
             List<Fragment> fragments = supportFragmentManager.getFragments();
-            int i2 = fragments.size() - 1;
-            if (i2 >= 0) {
+            int index = fragments.size() - 1;
+            if (index >= 0) {
                 while (true) {
-                    int i3 = i2 - 1;
-                    Fragment tempFragment = fragments.get(i2);
+                    int next = index - 1;
+                    Fragment tempFragment = fragments.get(index);
                     String simpleName2 = tempFragment.getClass().getSimpleName();
                     if (Intrinsics.areEqual(simpleName2, tag)) {
                         break;
                     }
                     fragmentTransaction.remove(tempFragment);
-                    if (i3 < 0) {
+                    if (next < 0) {
                         break;
                     }
-                    i2 = i3;
+                    index = next;
                 }
             }
             fragmentTransaction.show(toFragment);
