@@ -223,7 +223,6 @@ public final class ViewUtils {
         Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
     }
 
-    /** The app's remote settings from the last config answer, kept as JSON under "config_info". */
     public static void initToolbar(AppCompatActivity activity, Toolbar toolbar, int backgroundColorRes, int titleColorRes) {
         setupToolbar(activity, toolbar, backgroundColorRes, titleColorRes);
     }
@@ -247,6 +246,7 @@ public final class ViewUtils {
         });
     }
 
+    /** The app's remote settings from the last config answer, kept as JSON under "config_info". */
     public static ConfigInfo getConfigInfo() {
         String json = SharedPrefs.getString("config_info", null);
         if (json == null || json.isEmpty()) {
@@ -472,7 +472,6 @@ public final class ViewUtils {
         setupToolbar(activity, toolbar);
     }
 
-    /** Makes the first occurrence of span in the text clickable, running onClick. */
     /** Makes the first occurrence of span in ss a link of colour colorRes that runs onClick. */
     public static void setSpanLink(int colorRes, Context context, android.text.SpannableStringBuilder ss, String span, Function0<Unit> onClick) {
         int start = ss.toString().indexOf(span);
