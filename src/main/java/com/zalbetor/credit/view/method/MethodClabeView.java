@@ -91,7 +91,7 @@ public final class MethodClabeView extends AbsMethodView {
 
     /**
      * Runs three checks in order and stops at the first failure, each with its own error. The
-     * first is a length of 18 (R.string.bk). The second is the StringsKt.v test of the text
+     * first is a length of 18 (R.string.bk). The second is the startsWith test of the text
      * against the tag prefix (R.string.ys). The third is the check digit (R.string.d0). Returns
      * true only if all three pass. A missing view gives "" as text, and a missing or non-String
      * tag gives "" as prefix.
@@ -253,7 +253,7 @@ public final class MethodClabeView extends AbsMethodView {
 
     /**
      * Acts only when the new prefix differs from the current tag. It stores the prefix in the tag,
-     * then clears the field if the current text fails the StringsKt.v test against the new prefix.
+     * then clears the field if the current text fails the startsWith test against the new prefix.
      */
     @Override
     public void setBankPrefix(String bank_prefix) {
