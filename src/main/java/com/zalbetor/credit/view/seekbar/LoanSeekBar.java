@@ -51,13 +51,13 @@ public class LoanSeekBar extends View {
      * Receives the animator events from startAnim.
      */
     public interface SeekBarAnimListener {
-        void onAnimationCancel2();
+        void onAnimationCancel();
 
-        void onAnimationEnd2();
+        void onAnimationEnd();
 
-        void onAnimationRepeat2();
+        void onAnimationRepeat();
 
-        void onAnimationStart2();
+        void onAnimationStart();
     }
 
     private static final int DEFAULT_LINE_SIZE = 5;
@@ -187,14 +187,14 @@ public class LoanSeekBar extends View {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (seekBarAnimListener != null) {
-                    seekBarAnimListener.onAnimationStart2();
+                    seekBarAnimListener.onAnimationStart();
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (seekBarAnimListener != null) {
-                    seekBarAnimListener.onAnimationEnd2();
+                    seekBarAnimListener.onAnimationEnd();
                 }
                 // Clearing the flag makes the thumb drop back to its snapped step on the next
                 // draw.
@@ -204,7 +204,7 @@ public class LoanSeekBar extends View {
             @Override
             public void onAnimationCancel(Animator animation) {
                 if (seekBarAnimListener != null) {
-                    seekBarAnimListener.onAnimationCancel2();
+                    seekBarAnimListener.onAnimationCancel();
                 }
                 mIsTouching = false;
             }
@@ -212,7 +212,7 @@ public class LoanSeekBar extends View {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 if (seekBarAnimListener != null) {
-                    seekBarAnimListener.onAnimationRepeat2();
+                    seekBarAnimListener.onAnimationRepeat();
                 }
 
             }
