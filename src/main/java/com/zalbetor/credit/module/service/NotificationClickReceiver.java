@@ -54,8 +54,8 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
         if (!UserSession.isLoggedIn()) {
             createIntent.setClass(targetContext, LoginActivity.class);
         }
-        // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a non-activity context.
-        createIntent.addFlags(268435456);
+        // Required when starting an activity from a non-activity context.
+        createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Without a context the intent is built but never started.
         if (context == null) {
             return;

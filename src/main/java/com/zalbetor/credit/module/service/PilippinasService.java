@@ -3,6 +3,7 @@ package com.zalbetor.credit.module.service;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 
 import com.zalbetor.credit.bean.rspbean.AccountInfo;
@@ -103,10 +104,10 @@ public final class PilippinasService extends Service {
         String channel = ChannelInfo.channel;
         if (channel == null || channel.length() == 0) {
             try {
-                // 128 is GET_META_DATA; without it metaData is null. A missing package or
+                // Without GET_META_DATA metaData is null. A missing package or
                 // meta-data block is swallowed and leaves the channel unset, while a missing
                 // "channel" key reads as 0 and yields "0".
-                ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), 128);
+                ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
                 ChannelInfo.channel = String.valueOf(applicationInfo.metaData.getInt("channel"));
             } catch (Exception e) {
             }
