@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -38,14 +39,15 @@ public final class ReSalaryActivity extends BaseFragmentActivity {
         }
         boolean lightStatusBar = (4 & 4) != 0;
         Window window = getWindow();
-        // 201326592 is 0x0C000000, the translucent status and navigation window flags, which would
-        // stop the solid color from showing.
-        window.clearFlags(201326592);
-        // 0x100 keeps the layout stable; 0x2000 (dark status icons) exists only from API 23, so
-        // older versions get 256 alone.
-        int systemUiVisibility = lightStatusBar && Build.VERSION.SDK_INT >= 23 ? 0x100 | 0x2000 : 256;
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS; setStatusBarColor has no effect without it.
-        window.addFlags(Integer.MIN_VALUE);
+        // The translucent status and navigation flags would stop the solid color from showing.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        // Dark status icons exist only from API 23, so older versions get the stable layout alone.
+        int systemUiVisibility = lightStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        // setStatusBarColor has no effect without this flag.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         View decorView = window.getDecorView();
         decorView.setSystemUiVisibility(systemUiVisibility);
         window.setStatusBarColor(ContextCompat.getColor(this, statusBarColor));

@@ -313,8 +313,7 @@ abstract class ScanResultFragment : BaseDotFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 2002 equals SCAN_CODE.
-        if (requestCode == 2002 && data != null) {
+        if (requestCode == SCAN_CODE && data != null) {
             scanString = data.getStringExtra(RESULT) ?: ""
             try {
                 // Spaces are removed before the key lookup and extraction.
