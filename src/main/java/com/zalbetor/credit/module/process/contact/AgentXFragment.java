@@ -1,5 +1,6 @@
 package com.zalbetor.credit.module.process.contact;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -67,8 +68,8 @@ public final class AgentXFragment extends Fragment implements ContactPicker {
         if (pVar == null) {
             return;
         }
-        // -1 is Activity.RESULT_OK. Any other code is passed on with null data.
-        if (resultCode == -1) {
+        // Any code other than RESULT_OK is passed on with null data.
+        if (resultCode == Activity.RESULT_OK) {
             Context context = getContext();
             // If the fragment has no context, the callback is not invoked at all.
             if (context != null) {
