@@ -541,7 +541,7 @@ open class ContactParentFragment : BaseProcessViewFragment(), View.OnClickListen
             try {
                 val ft = fm.beginTransaction()
                 ft.add(
-                    DEFAULT_CODE, contactFragment, RQUEST_FRAGMENT_TAG
+                    contactFragment, RQUEST_FRAGMENT_TAG
                 )
                 ft.commit()
                 fm.executePendingTransactions()
