@@ -113,7 +113,7 @@ abstract class BaseLoginFragment : BaseDotFragment(), ScrollableLoginHost {
             var uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             // The light status bar flag only exists from API 23. Older devices keep their default
             // icon colour.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 uiFlags = uiFlags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -189,7 +189,7 @@ abstract class BaseProcessFragment : BaseDotFragment() {
         val layoutParams = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 and draws dark status bar icons.
         // Older versions keep the default icons.
-        if (build >= 23) {
+        if (build >= Build.VERSION_CODES.M) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.decorView.systemUiVisibility =
                 layoutParams or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

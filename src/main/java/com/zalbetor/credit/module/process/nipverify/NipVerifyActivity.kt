@@ -110,7 +110,7 @@ open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
                 or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so older devices get just the
         // stable layout flag.
-        val uiVisibility = if (Build.VERSION.SDK_INT >= 23)
+        val uiVisibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         else View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         // The window must draw the system bar backgrounds, with the translucent flags cleared
