@@ -276,7 +276,7 @@ class MineMainFragment : BaseDotFragment(), View.OnClickListener {
             R.id.rl_message -> {
                 val context = supportContext
                 val intent = Intent(context, MessageCenterActivity::class.java)
-                intent.putExtra("from", 0)
+                intent.putExtra(MessageCenterActivity.TAG_FROM, MessageCenterActivity.TAG_FROM_NORMAL)
                 launchActivity(context, MessageCenterActivity::class.java, intent)
             }
 

@@ -97,8 +97,8 @@ class OnlineRepaymentActivity : BaseDotActivity(), View.OnClickListener {
         when (item.itemId) {
             R.id.a0i -> {
                 val intent = Intent(this, RepaymentExplainActivity::class.java)
-                // key_type 1 selects the online explanation in RepaymentExplainActivity.
-                intent.putExtra("key_type", 1)
+                // TYPE_BBVA selects the online explanation in RepaymentExplainActivity.
+                intent.putExtra(RepaymentExplainActivity.KEY_TYPE, RepaymentExplainActivity.TYPE_BBVA)
                 ViewUtils.jumpTo(this, RepaymentExplainActivity::class.java, intent)
             }
         }

@@ -72,7 +72,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
             if (activity != null) {
                 val intent = Intent()
                 intent.setClass(activity, LoginActivity::class.java)
-                intent.putExtra("extra_type", 0)
+                intent.putExtra(LoginActivity.EXTRA_TYPE, LoginActivity.TYPE_NORMAL)
                 ViewUtils.startActivity(activity, LoginActivity::class.java, intent)
             }
         }
@@ -97,7 +97,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
 
                 "online_helper" -> {
                     val intent = Intent(activity, RepaymentExplainActivity::class.java);
-                    intent.putExtra("key_type", 2)
+                    intent.putExtra(RepaymentExplainActivity.KEY_TYPE, RepaymentExplainActivity.TYPE_SPEI)
                     ViewUtils.startActivity(activity, RepaymentExplainActivity::class.java, intent)
                 }
             }

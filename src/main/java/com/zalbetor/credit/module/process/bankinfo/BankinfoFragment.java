@@ -51,7 +51,7 @@ public final class BankinfoFragment extends BankinfoParentFragment {
     super.onCreate(bundle);
     final Bundle arguments = getArguments();
     // Missing arguments and a missing key both give 0, which is TYPE_DEFAULT.
-    fromType = arguments == null ? BankinfoFragment.TYPE_DEFAULT : arguments.getInt("from_type");
+    fromType = arguments == null ? BankinfoFragment.TYPE_DEFAULT : arguments.getInt(PARAM_FROM_TYPE);
   }
 
   @Override
