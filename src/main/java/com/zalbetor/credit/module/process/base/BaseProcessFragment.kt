@@ -318,10 +318,10 @@ abstract class BaseProcessFragment : BaseDotFragment() {
                         //缓存中缺失的字段使用默认值或服务端数据补齐
                         if (cache != null) {
                             if (cache.nationality_type == 0) {
-                                cache.nationality_type = 1
+                                cache.nationality_type = BaseInfoParentFragment.DEFAULT_CITIZENSHIP
                             }
                             if (cache.immigrant_type == 0) {
-                                cache.immigrant_type = 2
+                                cache.immigrant_type = BaseInfoParentFragment.DEFAULT_MIGRANT_TYPE
                             }
                             // An empty or "0" photo value in the cache is replaced by the server
                             // value.
@@ -332,20 +332,20 @@ abstract class BaseProcessFragment : BaseDotFragment() {
                                 cache.address_certify_photo_url = baseInfo?.address_certify_photo_url ?: ""
                             }
                             if (cache.identity_address_compare == 0) {
-                                cache.identity_address_compare = 1
+                                cache.identity_address_compare = BaseInfoParentFragment.DEFAULT_SAME_ADDRESS
                             }
                         }
                         // The server object gets the same defaults in place, so it is ready when
                         // no cache exists.
                         if (baseInfo != null) {
                             if (baseInfo.nationality_type == 0) {
-                                baseInfo.nationality_type = 1
+                                baseInfo.nationality_type = BaseInfoParentFragment.DEFAULT_CITIZENSHIP
                             }
                             if (baseInfo.immigrant_type == 0) {
-                                baseInfo.immigrant_type = 2
+                                baseInfo.immigrant_type = BaseInfoParentFragment.DEFAULT_MIGRANT_TYPE
                             }
                             if (baseInfo.identity_address_compare == 0) {
-                                baseInfo.identity_address_compare = 1
+                                baseInfo.identity_address_compare = BaseInfoParentFragment.DEFAULT_SAME_ADDRESS
                             }
                         }
                         cache ?: baseInfo

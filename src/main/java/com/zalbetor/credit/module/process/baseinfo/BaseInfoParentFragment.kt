@@ -220,12 +220,12 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
         val citizenship = getView()?.findViewById<BaseInfoView>(R.id.em)!!.getViewText()
         val migrant = getView()?.findViewById<BaseInfoView>(R.id.f9)!!.getViewText()
         // 移民时必须填写出生国家
-        val homelandMissing = getView()?.findViewById<BaseInfoView>(R.id.f9)!!.getTag() == 1 &&
+        val homelandMissing = getView()?.findViewById<BaseInfoView>(R.id.f9)!!.getTag() == SELECT_MIGRANT &&
                 ViewStateUtils.isEmpty(getView()?.findViewById<BaseInfoView>(R.id.f0))
         val differentAddress = getView()?.findViewById<BaseInfoView>(R.id.f7)!!.getViewText()
         val photo = uploadInfo?.photo
         // 地址不一致时必须上传地址证明照片
-        val photoMissing = getView()?.findViewById<BaseInfoView>(R.id.f7)!!.getTag() == 2 && photo.isEmptyValue()
+        val photoMissing = getView()?.findViewById<BaseInfoView>(R.id.f7)!!.getTag() == DEFAULT_DIFFERENT_ADDRESS && photo.isEmptyValue()
         val overdue = getView()?.findViewById<BaseInfoView>(R.id.f8)!!.getViewText()
         // Email is read from the edit view, while the other fields use getViewText.
         val email = getView()?.findViewById<BaseInfoView>(R.id.ey)!!.getEditViewText()
@@ -247,7 +247,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
             val viewList = arrayOf<BaseInfoView?>(
                     getView()?.findViewById<BaseInfoView>(R.id.em),
                     getView()?.findViewById<BaseInfoView>(R.id.f9),
-                    if (getView()?.findViewById<BaseInfoView>(R.id.f9)!!.getTag() == 1) {
+                    if (getView()?.findViewById<BaseInfoView>(R.id.f9)!!.getTag() == SELECT_MIGRANT) {
                         getView()?.findViewById<BaseInfoView>(R.id.f0)
                     } else {
                         null
@@ -449,8 +449,8 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
                     if (data != null) {
                         // A missing extra gives an empty name and an empty id, which still
                         // overwrite the field.
-                        val countryName = if (data.hasExtra("country_name")) data.getStringExtra("country_name") ?: "" else ""
-                        val countryId = if (data.hasExtra("country_index")) data.getStringExtra("country_index") ?: "" else ""
+                        val countryName = if (data.hasExtra(HomeLandActivity.EXTRA_NAME)) data.getStringExtra(HomeLandActivity.EXTRA_NAME) ?: "" else ""
+                        val countryId = if (data.hasExtra(HomeLandActivity.EXTRA_INDEX)) data.getStringExtra(HomeLandActivity.EXTRA_INDEX) ?: "" else ""
                         getView()?.findViewById<BaseInfoView>(R.id.f0)?.apply {
                             setViewText(countryName)
                             setTag(countryId)
@@ -721,18 +721,17 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
     private fun showMigrantStatus(name: String?, code: Int) {
         getView()?.findViewById<BaseInfoView>(R.id.f9)?.setViewText(name)
         getView()?.findViewById<BaseInfoView>(R.id.f9)?.setTag(code)
-        // The birth-country field is shown only for migrant code 1, which matches SELECT_MIGRANT
-        // and the requirement in checkBtnStatus.
-        getView()?.findViewById<View>(R.id.f0)!!.visibility = if (code == 1) View.VISIBLE else View.GONE
+        // The birth-country field is shown only for SELECT_MIGRANT, which matches the requirement
+        // in checkBtnStatus.
+        getView()?.findViewById<View>(R.id.f0)!!.visibility = if (code == SELECT_MIGRANT) View.VISIBLE else View.GONE
     }
 
     private fun showDifferentAddress(name: String?, code: Int) {
         getView()?.findViewById<BaseInfoView>(R.id.f7)?.setViewText(name)
         getView()?.findViewById<BaseInfoView>(R.id.f7)?.setTag(code)
-        // The proof hint and photo view are shown only for code 2, which matches
-        // DEFAULT_DIFFERENT_ADDRESS.
-        getView()?.findViewById<View>(R.id.aix)!!.visibility = if (code == 2) View.VISIBLE else View.GONE
-        getView()?.findViewById<View>(R.id.cc)!!.visibility = if (code == 2) View.VISIBLE else View.GONE
+        // The proof hint and photo view are shown only for DEFAULT_DIFFERENT_ADDRESS.
+        getView()?.findViewById<View>(R.id.aix)!!.visibility = if (code == DEFAULT_DIFFERENT_ADDRESS) View.VISIBLE else View.GONE
+        getView()?.findViewById<View>(R.id.cc)!!.visibility = if (code == DEFAULT_DIFFERENT_ADDRESS) View.VISIBLE else View.GONE
     }
 
     private fun showHadOverdue(name: String?, code: Int) {
