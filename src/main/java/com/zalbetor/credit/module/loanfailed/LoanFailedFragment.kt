@@ -74,10 +74,10 @@ class LoanFailedFragment: BaseHomeFragment(), LoanMethodView.MethodEditListener 
             }
 
             // A missing extra becomes an empty string rather than null.
-            val bankName = data?.getStringExtra("bank_prefix")?:""
-            val prexfix = data?.getStringExtra("bank_code")?:""
-            val bankCode = data?.getStringExtra("bank_name")?:""
-            view?.findViewById<LoanMethodView>(R.id.od)!!.setBankInfo(bankCode, prexfix, bankName);
+            val bankPrefix = data?.getStringExtra("bank_prefix")?:""
+            val bankCode = data?.getStringExtra("bank_code")?:""
+            val bankName = data?.getStringExtra("bank_name")?:""
+            view?.findViewById<LoanMethodView>(R.id.od)!!.setBankInfo(bankName, bankCode, bankPrefix);
             checkBtnStatus()
         }
     }
