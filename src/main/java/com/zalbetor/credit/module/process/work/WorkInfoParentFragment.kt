@@ -65,11 +65,11 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
     val workType = (requireView().findViewById<BaseInfoView>(R.id.fb).tag  as? Int) ?: 0
     val monthIncome = (requireView().findViewById<BaseInfoView>(R.id.f_).tag  as? Int) ?: 0
     val moneyResource = (requireView().findViewById<BaseInfoView>(R.id.fa).tag  as? Int) ?: 0
-    val moneyFrom = (requireView().findViewById<BaseInfoView>(R.id.f6).tag  as? Int) ?: 0
+    val fundsUse = (requireView().findViewById<BaseInfoView>(R.id.f6).tag  as? Int) ?: 0
     workInfo.job_type = workType
     workInfo.monthly_income = monthIncome
     workInfo.income_source = moneyResource
-    workInfo.funds_use = moneyFrom
+    workInfo.funds_use = fundsUse
     // Reset first so a 1 from an earlier job type does not remain. It is set to 1 only when the
     // sub-type field applies (types 1, 2 and 6).
     workInfo.support_industry = 0
@@ -419,8 +419,8 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
     if (baseInfo is Login.AccountProfileBean.WorkInfoBean) {
       val workType = baseInfo.job_type
       val subWorkType = baseInfo.industry
-      val monthIncome = baseInfo.funds_use
-      val moneyFrom = baseInfo.monthly_income
+      val fundsUse = baseInfo.funds_use
+      val monthlyIncome = baseInfo.monthly_income
       val moneyResource = baseInfo.income_source
       if (getJobTypeData().containsKey(workType)) {
         applyJobType(PopData(getJobTypeData()[workType] ?: "", workType))
@@ -428,11 +428,11 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
       if (mSubJobTypeData.containsKey(subWorkType)) {
         applySubJobType(PopData(mSubJobTypeData[subWorkType] ?: "", subWorkType))
       }
-      if (mIncomeUseData.containsKey(monthIncome)) {
-        applyIncomeUse(PopData(mIncomeUseData[monthIncome] ?: "", monthIncome))
+      if (mIncomeUseData.containsKey(fundsUse)) {
+        applyIncomeUse(PopData(mIncomeUseData[fundsUse] ?: "", fundsUse))
       }
-      if (getMonthlyIncomeData().containsKey(moneyFrom)) {
-        applyMonthlyIncome(PopData(getMonthlyIncomeData()[moneyFrom] ?: "", moneyFrom))
+      if (getMonthlyIncomeData().containsKey(monthlyIncome)) {
+        applyMonthlyIncome(PopData(getMonthlyIncomeData()[monthlyIncome] ?: "", monthlyIncome))
       }
       if (getIncomeSourceData().containsKey(moneyResource)) {
         applyIncomeSource(PopData(getIncomeSourceData()[moneyResource] ?: "", moneyResource))
