@@ -6,7 +6,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 /**
  * Keys come from R.array.g and values from R.array.h, matched by index, in array order.
  */
-object IncomeOptionsMap : () -> MutableMap<String, String> {
+object AddressCompareOptionsMap : () -> MutableMap<String, String> {
     override fun invoke(): MutableMap<String, String> {
         val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.h)
         val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.g)

@@ -83,17 +83,17 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
      * The key is the option code stored as the view tag, and the value is its label. LinkedHashMap
      * keeps the insertion order.
      */
-    val mCitizenData: Map<Int, String> by lazy { EmploymentOptionsMap().mapKeys { it.key.toInt() } }
+    val mCitizenData: Map<Int, String> by lazy { CitizenshipOptionsMap().mapKeys { it.key.toInt() } }
 
-    val mIsMigrantData: Map<Int, String> by lazy { ReferenceOptionsMap().mapKeys { it.key.toInt() } }
+    val mIsMigrantData: Map<Int, String> by lazy { MigrantOptionsMap().mapKeys { it.key.toInt() } }
 
-    val mDifferentAddress: Map<Int, String> by lazy { IncomeOptionsMap().mapKeys { it.key.toInt() } }
+    val mDifferentAddress: Map<Int, String> by lazy { AddressCompareOptionsMap().mapKeys { it.key.toInt() } }
 
-    val mHadOverdueData: Map<Int, String> by lazy { ResidenceOptionsMap().mapKeys { it.key.toInt() } }
+    val mHadOverdueData: Map<Int, String> by lazy { OverdueOptionsMap().mapKeys { it.key.toInt() } }
 
     private val mMaritalStatusData: Map<Int, String> by lazy { MaritalOptionsMap().mapKeys { it.key.toInt() } }
 
-    private val mChildrenNumberData: Map<Int, String> by lazy { LoanOptionsMap().mapKeys { it.key.toInt() } }
+    private val mChildrenNumberData: Map<Int, String> by lazy { ChildrenOptionsMap().mapKeys { it.key.toInt() } }
 
     private val mEducationData: Map<Int, String> by lazy { EducationOptionsMap().mapKeys { it.key.toInt() } }
 

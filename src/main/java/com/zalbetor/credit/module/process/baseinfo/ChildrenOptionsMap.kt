@@ -6,7 +6,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 /**
  * Keys come from R.array.c and values from R.array.d, matched by index, in array order.
  */
-object LoanOptionsMap : () -> MutableMap<String, String> {
+object ChildrenOptionsMap : () -> MutableMap<String, String> {
     override fun invoke(): MutableMap<String, String> {
         val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.d)
         val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.c)

@@ -6,7 +6,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 /**
  * Keys come from R.array.e and values from R.array.f, matched by index, in array order.
  */
-object EmploymentOptionsMap : () -> MutableMap<String, String> {
+object CitizenshipOptionsMap : () -> MutableMap<String, String> {
     override fun invoke(): MutableMap<String, String> {
         val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.f)
         val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.e)

@@ -6,7 +6,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 /**
  * Keys come from R.array.a2 and values from R.array.a3, matched by index, in array order.
  */
-object ReferenceOptionsMap : () -> MutableMap<String, String> {
+object MigrantOptionsMap : () -> MutableMap<String, String> {
     override fun invoke(): MutableMap<String, String> {
         val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.a3)
         val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.a2)

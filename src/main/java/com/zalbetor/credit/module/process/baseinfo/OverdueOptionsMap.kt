@@ -6,7 +6,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 /**
  * Keys come from R.array.a4 and values from R.array.a5, matched by index, in array order.
  */
-object ResidenceOptionsMap : () -> MutableMap<String, String> {
+object OverdueOptionsMap : () -> MutableMap<String, String> {
     override fun invoke(): MutableMap<String, String> {
         val firstArr = LoanApplication.getAppContext().resources.getStringArray(R.array.a5)
         val secondArr = LoanApplication.getAppContext().resources.getStringArray(R.array.a4)
