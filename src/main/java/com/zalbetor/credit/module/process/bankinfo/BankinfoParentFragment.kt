@@ -175,7 +175,7 @@ open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.Me
             // with the bank prefix. Otherwise the previous bank_no is kept. A null prefix matches
             // any 18-character number, and a null number never matches.
             if (methodInfo.isClabeChannel) {
-                if (isInvalidBankNo(methodInfo.bank_no, methodInfo.bank_prefix)) {
+                if (isValidBankNo(methodInfo.bank_no, methodInfo.bank_prefix)) {
                     baseInfo.bank_no = methodInfo.bank_no
                 }
             } else {
@@ -185,7 +185,7 @@ open class BankinfoParentFragment : BaseProcessViewFragment(), LoanMethodView.Me
         return baseInfo
     }
 
-    fun isInvalidBankNo(bankNo: String?, prefix: String?): Boolean {
+    fun isValidBankNo(bankNo: String?, prefix: String?): Boolean {
         return (bankNo?.length == 18) && ((bankNo ?: "").startsWith(prefix ?: ""))
     }
 

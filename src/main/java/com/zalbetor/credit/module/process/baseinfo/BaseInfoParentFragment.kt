@@ -790,7 +790,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
      * Returns true when value is exactly 18 characters and starts with strs. A null strs matches
      * any 18-character value. For example, "123456789012345678" with "12" returns true.
      */
-    fun isInvalidBankNo(value: String?, strs: String?): Boolean {
+    fun isValidBankNo(value: String?, strs: String?): Boolean {
         return value != null && value.length == 18 && value.startsWith(strs ?: "")
     }
 
