@@ -491,13 +491,13 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
                         ?: "", this.immigrant_type)
             }
 
-            val nationPhoneCode: String? = this.country_code_of_birth
-            val work_name = this.country_name_of_birth
+            val birthCountryCode: String? = this.country_code_of_birth
+            val birthCountryName = this.country_name_of_birth
             // The name decides whether the country is restored; the code is written with it even
             // when it is null.
-            if (work_name != null) {
-                getView()?.findViewById<BaseInfoView>(R.id.f0)!!.setViewText(work_name)
-                getView()?.findViewById<BaseInfoView>(R.id.f0)!!.setTag(nationPhoneCode)
+            if (birthCountryName != null) {
+                getView()?.findViewById<BaseInfoView>(R.id.f0)!!.setViewText(birthCountryName)
+                getView()?.findViewById<BaseInfoView>(R.id.f0)!!.setTag(birthCountryCode)
             }
 
             if (mEducationData.containsKey(this.education)) {
