@@ -45,9 +45,9 @@ class MineBankinfoFragment : BankinfoParentFragment() {
         this.view?.findViewById<ConstraintLayout>(R.id.ix)?.visibility = View.GONE
         this.view?.findViewById<View>(R.id.ux)?.visibility = View.GONE
 
-        // Despite its name, `disable` true means editing is allowed: it shows the hint and enables
-        // both inputs. Classify 5, 6 and 9 always lock them.
-        val disable = if (UserSession.getUserInfo().orderClassify == 5 || UserSession.getUserInfo().orderClassify == 6
+        // `editable` true shows the hint and enables both inputs. Classify 5, 6 and 9 always lock
+        // them.
+        val editable = if (UserSession.getUserInfo().orderClassify == 5 || UserSession.getUserInfo().orderClassify == 6
             || UserSession.getUserInfo().orderClassify == 9) {
             false
         } else {
@@ -58,11 +58,11 @@ class MineBankinfoFragment : BankinfoParentFragment() {
         }
 
         this.view?.findViewById<TextView>(R.id.ahu)
-            ?.visibility = if (disable) View.VISIBLE else View.GONE
+            ?.visibility = if (editable) View.VISIBLE else View.GONE
         this.view?.findViewById<LoanMethodView>(R.id.ww)
-            ?.isEnabled = disable
+            ?.isEnabled = editable
         this.view?.findViewById<TextViewLine>(R.id.aec)
-            ?.isEnabled = disable
+            ?.isEnabled = editable
 
         setupConfirmDialog()
         // The countdown text replaces the label of the resend button.

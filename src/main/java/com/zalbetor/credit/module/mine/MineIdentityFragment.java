@@ -161,8 +161,8 @@ public final class MineIdentityFragment extends IdentityParentFragment {
       // 已填写内容以 *** 显示
       View view3 = getView();
       // A non-empty a41 field is set again with its own text and "***" as the second value.
-      boolean haiLiAddreChanged = ((SafeEditText) (view3 == null ? null : view3.findViewById(R.id.a41))).getText().toString().length() > 0 == true;
-      if (haiLiAddreChanged) {
+      boolean lastNameFilled = ((SafeEditText) (view3 == null ? null : view3.findViewById(R.id.a41))).getText().toString().length() > 0 == true;
+      if (lastNameFilled) {
         View view4 = getView();
         SafeEditText inputEt = view4 == null ? null : view4.findViewById(R.id.a41);
         View view5 = getView();

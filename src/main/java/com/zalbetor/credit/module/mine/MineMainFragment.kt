@@ -150,8 +150,8 @@ class MineMainFragment : BaseDotFragment(), View.OnClickListener {
             val lastRequestTime: Long = SharedPrefUtil.getLong("status_request_time", 0L)
             val currentTime = System.currentTimeMillis()
             //3天之内不再请求
-            val isTrue = (currentTime - lastRequestTime) > (3 * 24 * 60 * 60 * 1000)
-            if (!isTrue) {
+            val cacheExpired = (currentTime - lastRequestTime) > (3 * 24 * 60 * 60 * 1000)
+            if (!cacheExpired) {
                 //取缓存
                 BindStatusInfo.getStatusInfo()?.finish_all_enhance?.let { refreshBindStatus(it) }
             } else {
