@@ -39,7 +39,7 @@ import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
 open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
     val authViewModel by lazy { ViewModelProvider(this, viewModelFactory).get(LoginViewModel::class.java) }
-    val presenter by lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(this) }
+    val loadingDialog by lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(this) }
     var resendTimer: CountDownTimer? = null
     val nipViewModel by lazy { ViewModelProvider(this, viewModelFactory).get(NipViewModel::class.java) }
 
@@ -80,7 +80,7 @@ open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
             R.id.ae8 -> {
                 doGetCodeDot()
                 // 获取手机验证码
-                presenter.close()
+                loadingDialog.close()
                 // Uses the same request type value as requestVoiceCode.
                 val req = AuthCodeRequest(UserSession.getPhone(), "33")
                 authViewModel.requestSmsCode(req)
@@ -144,9 +144,9 @@ open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
             R.string.ak,
             R.color.dt,
             getString(R.string.rk))
-        // Paired with unbindInput in onDestroy, using the same presenter.
+        // Paired with unbindInput in onDestroy, using the same loading dialog.
         findViewById<SafeEditText>(R.id.o3)?.let {
-            ViewUtils.bindInput(it, presenter, NipInputHandler(this))
+            ViewUtils.bindInput(it, loadingDialog, NipInputHandler(this))
         }
         // 初始化协议的勾选按钮
         findViewById<AppCompatImageView>(R.id.gu).isSelected = true
@@ -195,7 +195,7 @@ open class NipVerifyActivity : BaseDotActivity(), View.OnClickListener {
         super.onDestroy()
         resendTimer?.cancel()
         resendTimer = null
-        findViewById<SafeEditText>(R.id.o3)?.let { ViewUtils.unbindInput(it, presenter) }
+        findViewById<SafeEditText>(R.id.o3)?.let { ViewUtils.unbindInput(it, loadingDialog) }
     }
 
     /**
