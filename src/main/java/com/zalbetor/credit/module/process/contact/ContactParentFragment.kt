@@ -570,10 +570,10 @@ open class ContactParentFragment : BaseProcessViewFragment(), View.OnClickListen
                         view.bottom, ContactRationaleAction(view)
                     )
                 } else {
-                    val validFastContact = UserSession.getCurrentPhone()
-                    val fastContactEqualCurrent =
-                        InputChecker.isSameNumber(validFastContact, phone)
-                    if (fastContactEqualCurrent) {
+                    val ownPhone = UserSession.getCurrentPhone()
+                    val isOwnPhone =
+                        InputChecker.isSameNumber(ownPhone, phone)
+                    if (isOwnPhone) {
                         view.setViewText("")
                         view.setTextError(R.string.f8)
                         scrollToErrorWithHint(
@@ -582,9 +582,9 @@ open class ContactParentFragment : BaseProcessViewFragment(), View.OnClickListen
                             )
                         )
                     } else {
-                        val errorMsg = clickDots[view.id]
-                        errorMsg?.run {
-                            trackEvent(errorMsg)
+                        val clickDot = clickDots[view.id]
+                        clickDot?.run {
+                            trackEvent(clickDot)
                         }
                         // An invalid number stays in the field with an error, and its name is
                         // blanked.
