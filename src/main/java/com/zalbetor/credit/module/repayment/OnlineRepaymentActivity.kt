@@ -60,11 +60,11 @@ class OnlineRepaymentActivity : BaseDotActivity(), View.OnClickListener {
         val intent = intent
         if (intent != null) {
             // Missing extras become "" so the formatting calls never get null.
-            val amount = intent.getStringExtra(KEY_POUNDAGE) ?: ""
+            val poundage = intent.getStringExtra(KEY_POUNDAGE) ?: ""
             val total = intent.getStringExtra(KEY_REPAY_TOTAL) ?: ""
             val code = intent.getStringExtra(KEY_REPAY_CODE) ?: ""
 
-            findViewById<RepayItemLayout>(R.id.a0d).setRightText(ViewUtils.formatMoney(amount))
+            findViewById<RepayItemLayout>(R.id.a0d).setRightText(ViewUtils.formatMoney(poundage))
             findViewById<RepayItemLayout>(R.id.a0e).setRightText(ViewUtils.formatMoney(total))
             findViewById<TextView>(R.id.a0m).text = ViewUtils.formatCode(code)
 

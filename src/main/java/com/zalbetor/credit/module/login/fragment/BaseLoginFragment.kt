@@ -146,8 +146,8 @@ abstract class BaseLoginFragment : BaseDotFragment(), ScrollableLoginHost {
                 (this.layoutParams as ConstraintLayout.LayoutParams).run {
                     // The layout draws under the status bar (LAYOUT_FULLSCREEN), so the toolbar is
                     // pushed down by the system status bar height.
-                    val sysStatusHeight = supportContext.resources.getIdentifier("status_bar_height", "dimen", "android")
-                    this.topMargin = supportContext.resources.getDimensionPixelSize(sysStatusHeight)
+                    val statusBarHeightId = supportContext.resources.getIdentifier("status_bar_height", "dimen", "android")
+                    this.topMargin = supportContext.resources.getDimensionPixelSize(statusBarHeightId)
                 }
 
                 setOnbackListener(BackClickListener(this@BaseLoginFragment))

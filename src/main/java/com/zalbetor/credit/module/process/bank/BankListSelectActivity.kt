@@ -53,9 +53,9 @@ class BankListSelectActivity : BaseActivity() {
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23 (M), so earlier versions get
         // just the stable layout flag.
-        val statusCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_STABLE else View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        val uiFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_STABLE else View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.decorView.systemUiVisibility = statusCode
+        window.decorView.systemUiVisibility = uiFlags
         window.statusBarColor = ContextCompat.getColor(this, R.color.pf)
 
         val toolbar = findViewById<Toolbar>(R.id.a_c)

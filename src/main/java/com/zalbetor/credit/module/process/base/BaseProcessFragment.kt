@@ -186,16 +186,16 @@ abstract class BaseProcessFragment : BaseDotFragment() {
         // The translucent flags are cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is added so that
         // statusBarColor takes effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        val layoutParams = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        val uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 and draws dark status bar icons.
         // Older versions keep the default icons.
         if (build >= Build.VERSION_CODES.M) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.decorView.systemUiVisibility =
-                layoutParams or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                uiFlags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            window.decorView.systemUiVisibility = layoutParams
+            window.decorView.systemUiVisibility = uiFlags
         }
         window.statusBarColor = ContextCompat.getColor(activity, R.color.pf)
     }
