@@ -146,7 +146,7 @@ public final class MineIdentityFragment extends IdentityParentFragment {
       View view = getView();
       // The full number is passed together with its twice-masked form.
       BaseInfoView certificateNumLayout = view == null ? null : view.findViewById(R.id.f2);
-      ((BaseInfoView) certificateNumLayout).setViewText(idNum, hideIdNum);
+      certificateNumLayout.setViewText(idNum, hideIdNum);
     }
 
     View view = getView();
@@ -166,7 +166,7 @@ public final class MineIdentityFragment extends IdentityParentFragment {
         View view4 = getView();
         SafeEditText inputEt = view4 == null ? null : view4.findViewById(R.id.a41);
         View view5 = getView();
-        ((SafeEditText) inputEt).setText(((SafeEditText) (view5 == null ? null : view5.findViewById(R.id.a41))).getText().toString(), "***");
+        inputEt.setText(((SafeEditText) (view5 == null ? null : view5.findViewById(R.id.a41))).getText().toString(), "***");
       }
     }
   }

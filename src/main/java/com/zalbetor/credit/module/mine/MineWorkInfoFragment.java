@@ -45,35 +45,35 @@ public final class MineWorkInfoFragment extends WorkInfoParentFragment {
     View view2 = getView();
     // The progress indicator is always hidden on this screen.
     ProcessView workProcess = view2 == null ? null : view2.findViewById(R.id.a2b);
-    ((ProcessView) workProcess).setVisibility(View.GONE);
+    workProcess.setVisibility(View.GONE);
     // 设置标题提现
     if (boxStatus == true) {
 
       // The tip label is shown only when the fields can be edited.
       View view3 = getView();
       TextView workTipDescLabel = view3 == null ? null : view3.findViewById(R.id.ai3);
-      ((TextView) workTipDescLabel).setVisibility(View.VISIBLE);
+      workTipDescLabel.setVisibility(View.VISIBLE);
     } else {
       View view3 = getView();
       TextView workTipDescLabel = view3 == null ? null : view3.findViewById(R.id.ai3);
-      ((TextView) workTipDescLabel).setVisibility(View.GONE);
+      workTipDescLabel.setVisibility(View.GONE);
     }
 
     View view4 = getView();
     BaseInfoView fbCompanyNameLayout = view4 == null ? null : view4.findViewById(R.id.fb);
-    ((BaseInfoView) fbCompanyNameLayout).setEnabled(boxStatus);
+    fbCompanyNameLayout.setEnabled(boxStatus);
     View view5 = getView();
     BaseInfoView f_CompanyBranchLayout = view5 == null ? null : view5.findViewById(R.id.f_);
-    ((BaseInfoView) f_CompanyBranchLayout).setEnabled(boxStatus);
+    f_CompanyBranchLayout.setEnabled(boxStatus);
     View view6 = getView();
     BaseInfoView faCompanyPhoneLayout = view6 == null ? null : view6.findViewById(R.id.fa);
-    ((BaseInfoView) faCompanyPhoneLayout).setEnabled(boxStatus);
+    faCompanyPhoneLayout.setEnabled(boxStatus);
     View view7 = getView();
     BaseInfoView fsStartDateLayout = view7 == null ? null : view7.findViewById(R.id.fs);
-    ((BaseInfoView) fsStartDateLayout).setEnabled(boxStatus);
+    fsStartDateLayout.setEnabled(boxStatus);
     View view8 = getView();
     BaseInfoView f6AddrLayout = view8 == null ? null : view8.findViewById(R.id.f6);
-    ((BaseInfoView) f6AddrLayout).setEnabled(boxStatus);
+    f6AddrLayout.setEnabled(boxStatus);
   }
 
   @Override
