@@ -25,7 +25,7 @@ public final class PaynetHelpActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.a0j);
         ViewUtils.setupToolbar(this, toolbar, R.color.pf, R.color.aq);
         ((RecyclerView) findViewById(R.id.a5s)).setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.a5s);
+        RecyclerView recyclerView = findViewById(R.id.a5s);
         // The size is 6, which is 1 leading row plus 4 steps plus 1 closing row. Adding a step
         // means enlarging the array and moving the closing row to the last index.
         RepaymentHelpInfo[] helpInfos = new RepaymentHelpInfo[6];

@@ -48,7 +48,7 @@ public final class RepaymentExplainActivity extends BaseActivity {
             }
         }
         ((RecyclerView) findViewById(R.id.a5s)).setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.a5s);
+        RecyclerView recyclerView = findViewById(R.id.a5s);
         // The size is 7, which is 1 leading image row plus 6 steps. Unlike PaynetHelpActivity,
         // there is no closing row, so index 6 is the last step.
         RepaymentHelpInfo[] helpInfos = new RepaymentHelpInfo[7];

@@ -35,19 +35,19 @@ public final class RepeatIdentityFragment extends IdentityParentFragment {
         // getView() is read again before each lookup; a null root view just skips that step
         // instead of failing.
         View view2 = getView();
-        ProcessView processView = (ProcessView) (view2 == null ? null : view2.findViewById(R.id.a2b));
+        ProcessView processView = view2 == null ? null : view2.findViewById(R.id.a2b);
         if (processView != null) {
             DensityUtils.adjustView(processView);
         }
         View view3 = getView();
-        IdentityLayout identityLayout = (IdentityLayout) (view3 == null ? null : view3.findViewById(R.id.r2));
+        IdentityLayout identityLayout = view3 == null ? null : view3.findViewById(R.id.r2);
         if (identityLayout != null) {
             identityLayout.setEnabled(true);
         }
         // The layout is looked up again after being enabled, and the error hint is shown only if
         // it is still found.
         View view4 = getView();
-        IdentityLayout identityLayout2 = (IdentityLayout) (view4 == null ? null : view4.findViewById(R.id.r2));
+        IdentityLayout identityLayout2 = view4 == null ? null : view4.findViewById(R.id.r2);
         if (identityLayout2 == null) {
             return;
         }

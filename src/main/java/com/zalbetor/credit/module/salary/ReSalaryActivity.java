@@ -29,7 +29,7 @@ public final class ReSalaryActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.b2);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.a2r);
+        Toolbar toolbar = findViewById(R.id.a2r);
         ViewUtils.setupToolbar(this, toolbar, R.color.pf, R.color.aq);
         // Status bar: solid color, dark icons from API 23 on
         int statusBarColor = R.color.aq;

@@ -86,7 +86,7 @@ public final class BankinfoFragment extends BankinfoParentFragment {
     if (view1 == null) {
       icon = null;
     } else {
-      icon = (AppCompatImageView) view1.findViewById(com.appsflyer.R.id.image);
+      icon = view1.findViewById(com.appsflyer.R.id.image);
     }
     if (icon != null) {
       icon.setImageResource(R.drawable.so);
@@ -108,7 +108,7 @@ public final class BankinfoFragment extends BankinfoParentFragment {
       if (view2 == null) {
         textView2 = null;
       } else {
-        textView2 = (TextView) view2.findViewById(R.id.ai_);
+        textView2 = view2.findViewById(R.id.ai_);
       }
       if (textView2 != null) {
         textView2.setText(spanned);
@@ -119,7 +119,7 @@ public final class BankinfoFragment extends BankinfoParentFragment {
     if (view3 == null) {
       constraintLayout = null;
     } else {
-      constraintLayout = (ConstraintLayout) view3.findViewById(R.id.ix);
+      constraintLayout = view3.findViewById(R.id.ix);
     }
     if (constraintLayout != null) {
       ViewUtils.setOnLayoutListener(constraintLayout, new SalarySheetListener(BankinfoFragment.this));

@@ -81,7 +81,7 @@ public final class ReNipActivity extends NipVerifyActivity {
 
         // This runs after super.onCreate so the lookup can find the view. If the view is absent,
         // the text is left unchanged.
-        TextView text = (TextView) findViewById(R.id.ae9);
+        TextView text = findViewById(R.id.ae9);
         if(text != null) {
             text.setText(getString(R.string.w7));
         }
