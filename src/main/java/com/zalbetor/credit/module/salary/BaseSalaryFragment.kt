@@ -37,7 +37,7 @@ abstract class BaseSalaryFragment : ScanResultFragment() {
         ViewUtils.observe(viewModel.salaryResult, this) {
             hideLoading()
             if (it.isSuccess()) {
-                val data = it.data as SalaryInfo?
+                val data = it.data
                 when {
                     data?.type == 1 -> {
                         initData(data)

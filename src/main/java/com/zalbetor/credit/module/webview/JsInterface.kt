@@ -1,6 +1,5 @@
 package com.zalbetor.credit.module.webview
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.webkit.JavascriptInterface
@@ -68,7 +67,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
         if (UserSession.isLoggedIn()) {
             EventBus.get(LoginRequiredEvent::class.java).post(LoginRequiredEvent())
         } else {
-            val activity = webHost?.currentActivity as Activity?
+            val activity = webHost?.currentActivity
             if (activity != null) {
                 val intent = Intent()
                 intent.setClass(activity, LoginActivity::class.java)
@@ -81,7 +80,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
 
     @JavascriptInterface
     fun onClick(type: String, params: String?) {
-        val activity = webHost?.currentActivity as Activity?
+        val activity = webHost?.currentActivity
         if (activity != null) {
             when (type) {
                 "credit" -> ViewUtils.startActivity(activity, AdditionalCreditActivity::class.java)
@@ -106,7 +105,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
 
     @JavascriptInterface
     fun onHelp(type: String, params: String?) {
-        val activity = webHost?.currentActivity as Activity?
+        val activity = webHost?.currentActivity
         if (activity != null) {
             when (type) {
                 "tel" -> {
@@ -136,7 +135,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
 
     @JavascriptInterface
     fun onRegister() {
-        val activity = webHost?.currentActivity as Activity?
+        val activity = webHost?.currentActivity
         if (activity != null) {
             UserSession.clearSession()
             val intent = Intent(activity, MainActivity::class.java)
@@ -222,7 +221,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
         if (time != null) {
             val progress = GsonUtils.parseObject(time, FillInInfoProgressImpl::class.java)
             if (progress != null) {
-                val activity = webHost?.currentActivity as Activity?
+                val activity = webHost?.currentActivity
                 if (activity != null) UserSession.goToNextFillInfoPage(activity, progress)
             }
         }
@@ -324,7 +323,7 @@ class JsInterface(webHost: WebHost) : LifecycleObserver {
 
     @JavascriptInterface
     fun goHomePage() {
-        val activity = webHost?.currentActivity as Activity?
+        val activity = webHost?.currentActivity
         if (activity != null) {
             val intent = Intent(activity, MainActivity::class.java)
             intent.putExtra("refresh", false)

@@ -125,7 +125,7 @@ abstract class BaseLoginFragment : BaseDotFragment(), ScrollableLoginHost {
             // The page content is inflated without a parent, then added to the shell's frame. If
             // this fails, the fragment pops, or the activity finishes when nothing can be popped.
             // initViews is then never reached.
-            val contentView = View.inflate(supportContext, contentLayoutRes, null as ViewGroup?)
+            val contentView = View.inflate(supportContext, contentLayoutRes, null)
             if (contentView.parent == null) {
                 this.view!!.findViewById<FrameLayout>(R.id.p0).addView(contentView)
             }

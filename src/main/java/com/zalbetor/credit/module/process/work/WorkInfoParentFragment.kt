@@ -104,7 +104,7 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
   override fun checkInfoNotEmpty(): Boolean {
     val any = requireView().findViewById<TextView>(R.id.ai3).isSelected
     val workTypeObj = requireView().findViewById<BaseInfoView>(R.id.fb).tag
-    val workType = if (workTypeObj is Int) workTypeObj as Int else null
+    val workType = if (workTypeObj is Int) workTypeObj else null
     if (!any) {
       var scrollEndView: BaseInfoView? = null
       // Only the first empty field in form order is reported
