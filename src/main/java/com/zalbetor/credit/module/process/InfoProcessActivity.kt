@@ -35,8 +35,6 @@ class InfoProcessActivity:BaseFragmentActivity() {
         }else{
             currentStep = savedInstanceState.getInt(stepKey, -1)
             currentProgress = savedInstanceState.getInt(progressKey, -1)
-            val name = currentStep
-            val tab = currentProgress
             // Finishes when either the step or the progress value was not saved.
             if (!savedInstanceState.containsKey(stepKey) || !savedInstanceState.containsKey(progressKey)) {
                 finish()

@@ -117,14 +117,10 @@ abstract class ScanResultFragment : BaseDotFragment() {
             }
         }
 
-        val number1 = number
-        val rfcCompany1 = rfcCompany
-        val rfcSelf1 = rfcSelf
-
         val salaryInfo = SalaryInfo()
-        salaryInfo.cheque_no = number1
-        salaryInfo.rfc_company = rfcCompany1
-        salaryInfo.rfc_self = rfcSelf1
+        salaryInfo.cheque_no = number
+        salaryInfo.rfc_company = rfcCompany
+        salaryInfo.rfc_self = rfcSelf
 
         paseResultType(salaryInfo, changeType, type)
         return salaryInfo

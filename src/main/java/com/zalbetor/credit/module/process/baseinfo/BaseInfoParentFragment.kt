@@ -296,7 +296,6 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
         // to -1 instead.
         baseInfo.marital_status = getView()?.findViewById<BaseInfoView>(R.id.ff)!!.getTag() as? Int ?: 0
         baseInfo.children_number = getView()?.findViewById<BaseInfoView>(R.id.el)!!.getTag() as? Int ?: -1
-        getView()?.findViewById<BaseInfoView>(R.id.et)!!.getViewText()
         // The address and area are joined with a comma before normalizing. For example, "Centro"
         // and "Norte" become "Centro,Norte", and an empty area leaves "Centro," for normalize to
         // handle.
@@ -465,8 +464,7 @@ open class BaseInfoParentFragment : BaseProcessViewFragment(), View.OnClickListe
     }
 
     override fun contentView(): View {
-        val inflate = View.inflate(getSupportContext(), R.layout.df, null)
-        return inflate
+        return View.inflate(getSupportContext(), R.layout.df, null)
     }
 
     override fun uploadClick() {

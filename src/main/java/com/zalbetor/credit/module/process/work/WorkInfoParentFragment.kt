@@ -53,8 +53,7 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
    * Reads the flag that checkBtnStatus sets rather than checking the fields again.
    */
   override fun checkInfoValid(): Boolean {
-    val any = requireView().findViewById<TextView>(R.id.ai3).isSelected
-    return any
+    return requireView().findViewById<TextView>(R.id.ai3).isSelected
   }
 
   /**
@@ -342,7 +341,6 @@ open class WorkInfoParentFragment : BaseProcessViewFragment(), MessageListPopWin
           } else {
             extraSectionView?.visibility = View.VISIBLE
           }
-          extraSectionView?.visibility
           // Runs on every selection of type 1 or 2. Each setter replaces the listener set earlier,
           // so repeats do not stack.
           requireView().findViewById<BaseInfoView>(R.id.fw).setClick(this)
