@@ -39,7 +39,7 @@ import com.zalbetor.credit.module.enhancement.RefusedCreditFragment
 import com.zalbetor.credit.module.service.PilippinasService
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
 
-import androidx.lifecycle.Observer as q
+import androidx.lifecycle.Observer
 
 import f.f.a.RemoteConfig
 import f.f.a.RemoteConfigHolder
@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment() {
 
     private var needsStatusSwitch = false
 
-    private var eventSubscription: q<AppEvent>? = null
+    private var eventSubscription: Observer<AppEvent>? = null
 
     private val adHolder by lazy { AdHolder() }
 

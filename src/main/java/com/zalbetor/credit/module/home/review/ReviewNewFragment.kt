@@ -45,14 +45,14 @@ import com.zalbetor.credit.view.LinearLayoutSysnStatus
 import com.zalbetor.credit.view.SwingView
 import com.zalbetor.credit.view.ToolbarLayout
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 
 class ReviewNewFragment : BaseHomeFragment() {
     var mCreditNipFragment: CreditNipDialogFragment? = null
     private val viewModel: ReviewViewModel by lazy {
         androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(ReviewViewModel::class.java)
     }
-    val pageVisible = p<Boolean>()
+    val pageVisible = MutableLiveData<Boolean>()
     var floatingViewModel: FloatingViewModel? = null
 
     override fun setStatusBarColor() {
