@@ -103,7 +103,7 @@ class FBInfoFragment : BaseFragment(), View.OnClickListener, MessageListPopWindo
         // retry.
         if (success) {
             BindEvent.post()
-            ViewUtils.showToast(2131886452)
+            ViewUtils.showToast(R.string.fb_bind_success)
             finish()
         } else {
             ViewUtils.showToast(R.string.ie)
