@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -80,12 +81,12 @@ public class AliveBodyCheckPassActivity extends BaseDotActivity {
         int colorRes = R.color.pf;
         boolean lightStatusBar = true;
         Window window = getWindow();
-        // FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION
-        window.clearFlags(201326592);
-        // SYSTEM_UI_FLAG_LAYOUT_STABLE, plus SYSTEM_UI_FLAG_LIGHT_STATUS_BAR from API 23
-        int visibility = lightStatusBar && Build.VERSION.SDK_INT >= 23 ? 0x100 | 0x2000 : 256;
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        int visibility = lightStatusBar && Build.VERSION.SDK_INT >= 23
+                ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         View decorView = window.getDecorView();
         decorView.setSystemUiVisibility(visibility);
         // The color shows only because translucency was cleared and the bar-background flag was

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -46,11 +47,12 @@ public final class BankFlowActivity extends BaseFragmentActivity {
         // Status bar: drop translucent flags, draw the bar background, dark icons on API 23+
         int sdkInt = Build.VERSION.SDK_INT;
         Window window = getWindow();
-        window.clearFlags(201326592);
-        // On API 23 and up this gives 0x100 | 0x2000 = 0x2100; older versions get 0x100 (256)
-        // alone.
-        int systemUiVisibility = sdkInt >= 23 ? 0x100 | 0x2000 : 256;
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        int systemUiVisibility = sdkInt >= 23
+                ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         View decorView = window.getDecorView();
         decorView.setSystemUiVisibility(systemUiVisibility);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.pf));
