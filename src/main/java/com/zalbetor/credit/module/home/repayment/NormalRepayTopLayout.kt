@@ -144,7 +144,7 @@ class NormalRepayTopLayout @JvmOverloads constructor(
     // forever.
     scaleAnimation.duration = 1200
     scaleAnimation.interpolator = BounceInterpolator()
-    scaleAnimation.repeatCount = -1
+    scaleAnimation.repeatCount = Animation.INFINITE
     scaleAnimation.repeatMode = Animation.RESTART
     scaleAnimation.startOffset = 300
     findViewById<TextView>(R.id.ait).startAnimation(scaleAnimation)
