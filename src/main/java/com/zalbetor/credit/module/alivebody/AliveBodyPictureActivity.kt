@@ -3,6 +3,7 @@ package com.zalbetor.credit.module.alivebody
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Intent
+import android.hardware.Camera
 import android.os.Bundle
 import android.view.TextureView
 import android.view.View
@@ -44,7 +45,7 @@ open class AliveBodyPictureActivity : BaseDotActivity(), View.OnClickListener {
         val toolbar: Toolbar = findViewById(R.id.cx)
         setupToolbar(toolbar, colorRes = R.color.pg)
         val textureView: TextureView = findViewById(R.id.cv)
-        livenessDetector = LivenessDetector(this, textureView, 1, 16)
+        livenessDetector = LivenessDetector(this, textureView, Camera.CameraInfo.CAMERA_FACING_FRONT, 16)
         val reSetImageView: AppCompatImageView = findViewById(R.id.cj)
         reSetImageView.setOnClick(this)
         val confirmView: AppCompatImageView = findViewById(R.id.cf)
