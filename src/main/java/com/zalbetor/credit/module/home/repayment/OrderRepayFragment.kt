@@ -2,6 +2,7 @@ package com.zalbetor.credit.module.home.repayment
 
 import android.content.Intent
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -594,14 +595,14 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
             return
         }
 
-        // first = true is the automatic check, which runs at most once per 86,400,000 ms (24 h)
+        // first = true is the automatic check, which runs at most once per DateUtils.DAY_IN_MILLIS (24 h)
         // since the last result was stored. first = false is a user tap, which always asks. With
         // nothing stored the time is 0, so the first automatic call always asks.
         val lastCalendarTime = SPUtils.getLong("last_calendar_time", 0L)
         // ask again at most once a day when called for the first time
         if (
             !first ||
-            System.currentTimeMillis() - lastCalendarTime > 86400000
+            System.currentTimeMillis() - lastCalendarTime > DateUtils.DAY_IN_MILLIS
         ) {
             checkAndAddRepayRemind(repayOrderInfo)
         }
