@@ -55,8 +55,4 @@ public abstract class BaseDotActivity extends BaseActivity {
     public void recordDotEvent(String event) {
         reportEvent(event);
     }
-
-    public void h(String event) {
-        recordDotEvent(event);
-    }
 }

@@ -65,7 +65,7 @@ class WaitCreditActivity : BaseDotActivity() {
             // Reaching 0 does the same as the button below: it records an event, goes to the next
             // step and finishes.
             if (it == 0L) {
-                h("1066-2")
+                recordDotEvent("1066-2")
                 processNode?.let { pN ->
                     toNextStep(this, pN)
                 }
@@ -76,7 +76,7 @@ class WaitCreditActivity : BaseDotActivity() {
         val explainTxt = highlightFormat(this, R.string.a6, R.color.de, emphasizeTxt)
         findViewById<TextView>(R.id.abs)?.text = explainTxt
         findViewById<TextView>(R.id.abm).click {
-            h("1066-4")
+            recordDotEvent("1066-4")
             processNode?.let { pN ->
                 toNextStep(this, pN)
             }
@@ -91,7 +91,7 @@ class WaitCreditActivity : BaseDotActivity() {
     }
 
     override fun onBackPressed() {
-        h("1066-3")
+        recordDotEvent("1066-3")
         super.onBackPressed()
         // onDestroy calls this again, which does no harm because cancelCountdown skips a
         // subscription that is already disposed.
