@@ -325,8 +325,7 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
      */
     override fun dealCreateOrderResult(response: BaseResponse<AccountInfo>?) {
         if (response != null && response.isSuccess()) {
-            // Reports event "1051-6" through e, which forwards to trackEvent.
-            e("1051-6".let { it }).let { }
+            trackEvent("1051-6")
             // response.data is cast to CommonUserInfo. The cast fails at runtime if data is a
             // different AccountInfo subtype.
             val info = response.data as CommonUserInfo?
@@ -369,10 +368,6 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
                 getViewModel().reqCoupons()
             }
         }
-    }
-
-    private fun e(eventId: String) {
-        trackEvent(eventId)
     }
 
     private fun changeDetail(show: Boolean) {
