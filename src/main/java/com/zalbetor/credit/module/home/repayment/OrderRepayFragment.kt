@@ -101,8 +101,8 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
 
     val repayViewModel by lazyViewModel<RepayViewModel>()
     val infoViewModel by lazyViewModel<InfoViewModel>()
-    private val taskViewModel by lazyViewModel<NoticeViewModel>()
-    private val pageViewModel by lazyViewModel<LotteryViewModel>()
+    private val noticeViewModel by lazyViewModel<NoticeViewModel>()
+    private val lotteryViewModel by lazyViewModel<LotteryViewModel>()
     var floatingViewModel: FloatingViewModel? = null
 
     private var repayInfo: RepayInfo? = null
@@ -149,7 +149,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
      */
     override fun onRefresh() {
         repayViewModel.loadRepayment()
-        taskViewModel.loadNotice(5)
+        noticeViewModel.loadNotice(5)
         floatingViewModel?.loadFloating(8)
     }
 
@@ -865,7 +865,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
     }
 
     private fun setupViewModelObservers() {
-        observe(taskViewModel.noticeLive, viewLifecycleOwner, NoticeObserver(this))
+        observe(noticeViewModel.noticeLive, viewLifecycleOwner, NoticeObserver(this))
         observe(repayViewModel.repayInfoLive, viewLifecycleOwner, RepayInfoObserver(this))
         observe(repayViewModel.repayStatusLive, viewLifecycleOwner, RepayStatusObserver(this))
         mCouponManager.bindCouponLive(infoViewModel.couponInfoLive)
@@ -877,7 +877,7 @@ class OrderRepayFragment : BaseHomeFragment(), View.OnClickListener {
                 observe(it, viewLifecycleOwner, FloatingObserver(this))
             }
         }
-        observe(pageViewModel.lotteryLive, viewLifecycleOwner, LotteryObserver(this))
+        observe(lotteryViewModel.lotteryLive, viewLifecycleOwner, LotteryObserver(this))
 
         // observeForever is not tied to any lifecycle. The subscriber is kept so onDestroyView can
         // remove it.
