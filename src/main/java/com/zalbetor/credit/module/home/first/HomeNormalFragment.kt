@@ -44,11 +44,11 @@ import app.common.base.prefs.SharedPrefs
 class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
 
 
-    private val homeViewModel by lazy {
+    private val bannerViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(BannerViewModel::class.java)
     }
 
-    private val loanViewModel by lazy {
+    private val loginViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)
                 .get(LoginViewModel::class.java)
     }
@@ -137,14 +137,14 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
         toolbar?.let {
             it.setPointBackground(it.resources.getDrawable(R.drawable.hs))
         }
-        bindViewModel(loanViewModel)
+        bindViewModel(loginViewModel)
         //监听通知消息
         ViewUtils.observe(noticeViewModel.noticeLiveData, viewLifecycleOwner, NoticeObserver(this))
         //监听banner事件
-        ViewUtils.observe(homeViewModel.bannerLiveData, viewLifecycleOwner, BannerObserver(this))
-        ViewUtils.observe(loanViewModel.loanLiveData, viewLifecycleOwner, LoanObserver(this))
+        ViewUtils.observe(bannerViewModel.bannerLiveData, viewLifecycleOwner, BannerObserver(this))
+        ViewUtils.observe(loginViewModel.loanLiveData, viewLifecycleOwner, LoanObserver(this))
         //获取banner
-        homeViewModel.loadBanners(5)
+        bannerViewModel.loadBanners(5)
         //设置输入框的状态
         requireView().findViewById<SafeEditText>(R.id.o4)?.let {
             ViewStateUtils.init(it)
@@ -219,7 +219,7 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
             requireView().findViewById<TextInputLayout>(R.id.a_3).setError(getString(R.string.ni))
             return
         }
-        loanViewModel.submitPhone(phone)
+        loginViewModel.submitPhone(phone)
     }
 
 
