@@ -95,9 +95,9 @@ class HomeNormalFragment : BaseHomeFragment(), View.OnClickListener {
         val statusBar = requireView().findViewById<View>(R.id.qe)
         statusBar.layoutParams?.let {
             val resources = statusBar.context.resources
-            val statusBarHeight = resources.getIdentifier("status_bar_height", "dimen", "android")
+            val statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android")
             //根据资源ID获取响应的尺寸值
-            val height = resources.getDimensionPixelSize(statusBarHeight) - DensityUtils.dp(1f)
+            val height = resources.getDimensionPixelSize(statusBarHeightId) - DensityUtils.dp(1f)
             it.height = Math.max(height, 0)
             statusBar.layoutParams = it
         }
