@@ -94,8 +94,8 @@ class RefusedCreditFragment : BaseHomeFragment() {
             val statusBarHeightId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
             // Status bar height minus 1dp. For example, 24dp at density 3 gives 72 - 3 = 69px. A
             // result of 0 or below becomes 0.
-            val screenHeight = context.resources.getDimensionPixelSize(statusBarHeightId) - DensityUtils.dp2px(1f)
-            toolbarView.layoutParams.height = if (screenHeight > 0) screenHeight else 0
+            val statusBarHeight = context.resources.getDimensionPixelSize(statusBarHeightId) - DensityUtils.dp2px(1f)
+            toolbarView.layoutParams.height = if (statusBarHeight > 0) statusBarHeight else 0
             // Setting layoutParams again is what makes the new height take effect.
             toolbarView.layoutParams = toolbarView.layoutParams
         }
