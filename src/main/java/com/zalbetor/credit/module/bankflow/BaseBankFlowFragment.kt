@@ -40,12 +40,12 @@ abstract class BaseBankFlowFragment : ScanResultFragment() {
             hideLoading()
             if (it.isSuccess) {
                 val flowInfo = it.data
-                val isFirst = flowInfo?.type
+                val flowType = flowInfo?.type
                 // type 1 fills the form. type 2 means the data was accepted. Any other or missing
                 // type only hides loading.
-                if (isFirst == 1) {
+                if (flowType == 1) {
                     initData(flowInfo)
-                } else if (isFirst == 2) {
+                } else if (flowType == 2) {
                     // flowInfo cannot be null here, because type 2 was read from it.
                     setBankFlowSuccess(flowInfo!!)
                     changeStatus()
