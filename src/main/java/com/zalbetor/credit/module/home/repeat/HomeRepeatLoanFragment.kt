@@ -188,10 +188,10 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         // ClickableSpans only receive taps when the TextView has a LinkMovementMethod.
         requireView().findViewById<TextView>(R.id.aah).movementMethod =
             LinkMovementMethod.getInstance()
-        val showStr4 = resources.getString(R.string.en)
-        val showStr7 = getString(R.string.sb)
+        val agreement = resources.getString(R.string.en)
+        val sms = getString(R.string.sb)
         val builder = SpannableStringBuilder(
-            getString(R.string.el, showStr4, showStr7)
+            getString(R.string.el, agreement, sms)
         )
         // A zero-width character after the last clickable span. A tap past the end of the text
         // then lands on this character instead of on the last link.
@@ -199,13 +199,13 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
         ViewUtils.addClickSpan(
             context = supportContext,
             builder = builder,
-            text = showStr4,
+            text = agreement,
             listener = LoanAgreementSpanClick(this)
         )
         ViewUtils.addClickSpan(
             context = supportContext,
             builder = builder,
-            text = showStr7,
+            text = sms,
             listener = NotificationSpanClick(this)
         )
 
@@ -301,15 +301,15 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
                         val type = bean.type
                         val startTm = bean.start_tm
                         val endTm = bean.end_tm
-                        val it = Intent(this, NoticeDetailActivity::class.java)
-                        it.putExtra("title", title)
-                        it.putExtra("type", type)
-                        it.putExtra("content", content)
-                        it.putExtra("start_tm", startTm)
-                        it.putExtra("end_tm", endTm)
+                        val intent = Intent(this, NoticeDetailActivity::class.java)
+                        intent.putExtra("title", title)
+                        intent.putExtra("type", type)
+                        intent.putExtra("content", content)
+                        intent.putExtra("start_tm", startTm)
+                        intent.putExtra("end_tm", endTm)
                         ViewUtils.startActivity(
                             this,
-                            NoticeDetailActivity::class.java, it
+                            NoticeDetailActivity::class.java, intent
                         )
                     }
                 }
@@ -677,10 +677,10 @@ class HomeRepeatLoanFragment : BaseLoanFragment(), View.OnClickListener {
             // Option 2 switches the label to R.string.eu. Any other choice restores R.string.ey.
             R.id.qj -> {
                 uploadHelper.chooseOption(this) {
-                    var realDoing = getString(R.string.ey)
-                    if (it == 2) realDoing = getString(R.string.eu)
+                    var label = getString(R.string.ey)
+                    if (it == 2) label = getString(R.string.eu)
 
-                    uploadHelper.bindOption(requireView().findViewById(R.id.qj), realDoing)
+                    uploadHelper.bindOption(requireView().findViewById(R.id.qj), label)
                 }
             }
             R.id.q_ -> {
