@@ -154,20 +154,20 @@ class HomeFragment : BaseFragment() {
         // The banner is added only when remote config enables it and Play services are available.
         // Otherwise adHolder.adView stays null, and the pause, resume and destroy calls do
         // nothing.
-        val i = if (enhanceInfo?.isShowAdmob == true && ViewUtils.isGmsAvailable(flContainer.context)) 1 else 0
-        if (i == 1) {
+        val showAd = if (enhanceInfo?.isShowAdmob == true && ViewUtils.isGmsAvailable(flContainer.context)) 1 else 0
+        if (showAd == 1) {
             // reuse a banner that is already inside the container
-            var allView: BaseAdView? = null
+            var existingAdView: BaseAdView? = null
             // If the container already holds banners, the last one found is reused rather than
             // creating another.
             for (index in 0 until flContainer.childCount) {
                 val childAt = flContainer.getChildAt(index)
                 if (childAt is BaseAdView) {
-                    allView = childAt
+                    existingAdView = childAt
                 }
             }
 
-            val adView: BaseAdView = allView ?: AdView(flContainer.context)
+            val adView: BaseAdView = existingAdView ?: AdView(flContainer.context)
             val displayMetrics = flContainer.context.resources.displayMetrics
             val density = displayMetrics.density
 
@@ -178,15 +178,15 @@ class HomeFragment : BaseFragment() {
             }
             // The adaptive size takes dp. For example, 1080 px / 2.625 density = 411 dp.
             val adWidth = (maxWidth / density).toInt()
-            if (allView == null) adView.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(flContainer.context, adWidth)
+            if (existingAdView == null) adView.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(flContainer.context, adWidth)
 
-            if (allView == null) adView.adUnitId = adId
+            if (existingAdView == null) adView.adUnitId = adId
 
             val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.BOTTOM
             params.bottomMargin = DensityUtils.dp2px(6.0F)
 
-            if (allView == null) flContainer.addView(adView, params)
+            if (existingAdView == null) flContainer.addView(adView, params)
             adView.adListener = AdListenerImpl(adHolder)
             adView.loadAd(AdManagerAdRequest.Builder().build())
 
@@ -336,8 +336,8 @@ class HomeFragment : BaseFragment() {
             UserSession.isLogin() -> {
                 if (UserSession.isRepeatUser()) {
 
-                    val userDetailInfo = ViewUtils.getConfigInfo()
-                    if (userDetailInfo?.isNewRepeatLoanStyle == true) {
+                    val configInfo = ViewUtils.getConfigInfo()
+                    if (configInfo?.isNewRepeatLoanStyle == true) {
                         Fragment.instantiate(supportContext, HomeRepeatLoanFragment::class.java.name, null) as HomeRepeatLoanFragment
                     } else {
                         Fragment.instantiate(supportContext, RepeatLoanFragment::class.java.name, null) as RepeatLoanFragment
@@ -348,8 +348,8 @@ class HomeFragment : BaseFragment() {
                     // Defaults to "result_normal" when the key is absent. Only "test_B" selects
                     // the plan B fragment. Any other value that is not normal still shows
                     // FirstLoanFragment, but its vid is recorded.
-                    val abTestVl = remoteConfig.getString("first_loan_front_page", "result_normal")
-                    if (abTestVl != "result_normal") {
+                    val abTestValue = remoteConfig.getString("first_loan_front_page", "result_normal")
+                    if (abTestValue != "result_normal") {
                         val vid: String? = try {
                             // A missing or malformed config entry yields null, so nothing is
                             // recorded for it.
@@ -387,7 +387,7 @@ class HomeFragment : BaseFragment() {
                     }
 
 
-                    if (abTestVl == "test_B") {
+                    if (abTestValue == "test_B") {
                         Fragment.instantiate(supportContext, FirstLoanPlanBFragment::class.java.name, null) as FirstLoanPlanBFragment
                     } else {
                         Fragment.instantiate(supportContext, FirstLoanFragment::class.java.name, null) as FirstLoanFragment
