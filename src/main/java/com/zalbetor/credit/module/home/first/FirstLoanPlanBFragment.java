@@ -49,10 +49,10 @@ public final class FirstLoanPlanBFragment extends FirstLoanFragment {
         // Always orders the product returned for 20000, not an amount the user picked. The loan
         // value is the returned amount, which need not be 20000, and the period is that product's
         // max_period.
-        Pair<Long, ProductInfor> second = getViewModel().getProductForAmount(20000L);
+        Pair<Long, ProductInfor> product = getViewModel().getProductForAmount(20000L);
         FirstLoanViewModel viewModel = getViewModel();
-        long longValue = second.getFirst().longValue();
-        int max_period = second.getSecond().getMax_period();
+        long longValue = product.getFirst().longValue();
+        int max_period = product.getSecond().getMax_period();
         LoanHandleInfo loanState = viewModel.getLoanState();
         ReqCreateOrder order = new ReqCreateOrder();
         order.setLoan(String.valueOf(longValue));
@@ -169,14 +169,14 @@ public final class FirstLoanPlanBFragment extends FirstLoanFragment {
         Pair<Long, ProductInfor> product = getViewModel().getProductForAmount(20000L);
         getViewModel().selectProduct(product.getSecond());
         long support = product.getFirst().longValue();
-        long j = product.getSecond().getMin_amount();
+        long min = product.getSecond().getMin_amount();
         long max = product.getSecond().getMax_amount();
         int position = 0;
         // The position counts 50-unit steps above min_amount, e.g. min 10000 and support 20000
         // give (20000 - 10000) / 50 = 200. Integer division drops remainders, so 20030 also gives
         // 200. A support outside [min, max] uses position 0.
-        if (support >= j && support <= max) {
-            position = (int) ((support - j) / 50);
+        if (support >= min && support <= max) {
+            position = (int) ((support - min) / 50);
         }
         FirstLoanViewModel viewModel = getViewModel();
         LoanHandleInfo loanState = viewModel.selectPeriod(position, true);
