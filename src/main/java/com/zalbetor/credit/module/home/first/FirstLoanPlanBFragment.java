@@ -143,8 +143,7 @@ public final class FirstLoanPlanBFragment extends FirstLoanFragment {
         TextView tvLoanAmountReadOnly = (TextView) view3;
         if (tvLoanAmountReadOnly != null) {
             Context context = getSupportContext();
-            int i = R.color.aq;
-            int color = ContextCompat.getColor(context, i);
+            int color = ContextCompat.getColor(context, R.color.aq);
             tvLoanAmountReadOnly.setTextColor(color);
             tvLoanAmountReadOnly.setTextSize(DensityUtils.scaledTextSize(20.0f));
             tvLoanAmountReadOnly.setBackgroundResource(R.drawable.ul);
@@ -178,7 +177,6 @@ public final class FirstLoanPlanBFragment extends FirstLoanFragment {
         if (support >= min && support <= max) {
             position = (int) ((support - min) / 50);
         }
-        FirstLoanViewModel viewModel = getViewModel();
-        LoanHandleInfo loanState = viewModel.selectPeriod(position, true);
+        getViewModel().selectPeriod(position, true);
     }
 }
