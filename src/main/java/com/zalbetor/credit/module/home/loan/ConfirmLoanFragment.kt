@@ -122,17 +122,17 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
     }
 
     private var cancelLoanSelectDialog: CancelLoanDialog? = null
-    private var friendRepaySelectDialog: ConformOderTipsDialog? = null
+    private var tipsDialog: ConformOderTipsDialog? = null
 
     /**
      * The tips dialog is created on first use and reused afterwards.
      */
     private val mConformOderTipsDialog: ConformOderTipsDialog?
         get() {
-            if (friendRepaySelectDialog == null) {
-                friendRepaySelectDialog = ConformOderTipsDialog(getSupportContext(), null)
+            if (tipsDialog == null) {
+                tipsDialog = ConformOderTipsDialog(getSupportContext(), null)
             }
-            return friendRepaySelectDialog
+            return tipsDialog
         }
 
     override fun contentView(): View {
@@ -468,11 +468,11 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
                     .bankNoView
                     .getEditView()?.clearFocus()
 
-                val checkBox = view?.findViewById<ConstraintLayout>(R.id.uf)!!
+                val bankForm = view?.findViewById<ConstraintLayout>(R.id.uf)!!
 
                 // Bank input is only checked when the form is shown. The empty-field check comes
                 // first and scrolls to the form; then the validity check runs.
-                if (checkBox.visibility == View.VISIBLE) {
+                if (bankForm.visibility == View.VISIBLE) {
                     // 展开时才检查是否都已输入数据
                     if (view?.findViewById<LoanMethodView>(R.id.ww)!!.checkEmptyError()) {
                         scrollToLoanMethod()
@@ -595,8 +595,8 @@ class ConfirmLoanFragment : BaseHomeFragment(), LoanMethodView.MethodEditListene
         hasBankCard = !account_profile?.bank_card?.bank_no.isNullOrEmpty()
         // The bank form is shown only when the stored account has no bank number. This runs again
         // on visibility changes to pick up updates.
-        val checkBoxLayout = view?.findViewById<ConstraintLayout>(R.id.uf)
-        checkBoxLayout?.visibility = if (hasBankCard) View.GONE else View.VISIBLE
+        val bankForm = view?.findViewById<ConstraintLayout>(R.id.uf)
+        bankForm?.visibility = if (hasBankCard) View.GONE else View.VISIBLE
     }
 
     override fun getToolbar(): ToolbarLayout? {
