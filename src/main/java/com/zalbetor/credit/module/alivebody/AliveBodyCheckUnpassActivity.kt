@@ -21,7 +21,7 @@ import core.loan.app.module.alive.LivenessEvent
 
 class AliveBodyCheckUnpassActivity : BaseDotActivity(), View.OnClickListener {
 
-    private lateinit var disposable: EventSubscription<LivenessEvent>
+    private lateinit var livenessSubscription: EventSubscription<LivenessEvent>
 
     override fun onClick(v: View?) {
         if (v == null) {
@@ -81,7 +81,7 @@ class AliveBodyCheckUnpassActivity : BaseDotActivity(), View.OnClickListener {
             val enableDebug = AppSettings.Companion.getInstance().isDebug
         }
 
-        disposable = ViewUtils.subscribe(EventBus.with(LivenessEvent::class.java)) {
+        livenessSubscription = ViewUtils.subscribe(EventBus.with(LivenessEvent::class.java)) {
             // Code 1 is posted by AliveBodyCopyActivity when an upload result arrives. It closes
             // this screen so an older failure page does not remain behind.
             if (it.code == 1) {
@@ -95,7 +95,7 @@ class AliveBodyCheckUnpassActivity : BaseDotActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // Unsubscribes in onDestroy to match the subscription made in onCreate.
-        EventBus.unsubscribe(LivenessEvent::class.java, disposable)
+        EventBus.unsubscribe(LivenessEvent::class.java, livenessSubscription)
     }
 
     override fun getEntryEvent(): String {
