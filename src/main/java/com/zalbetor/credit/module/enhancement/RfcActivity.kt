@@ -83,17 +83,17 @@ open class RfcActivity : BaseDotActivity() {
             // A skip submits an empty RFC without validation.
             viewModel.submit(times, "")
         } else {
-            val rfcMinip = findViewById<AppCompatEditText>(R.id.a3z).text.toString()
+            val rfcSuffix = findViewById<AppCompatEditText>(R.id.a3z).text.toString()
             // The full value is a40 with dashes removed, followed by a3z. For example, "AB-12" +
             // "X9" gives "AB12X9". An empty a3z gives "", which then goes to the validity check.
-            val rfcPerfix = if (rfcMinip.isNotEmpty()) findViewById<AppCompatEditText>(R.id.a40)?.text.toString().replace("-", "") + rfcMinip else ""
-            // The check runs on the normalized text, but rfcPerfix is submitted as built.
-            if (!InputChecker.isValid(InputChecker.normalize(rfcPerfix))) {
+            val rfc = if (rfcSuffix.isNotEmpty()) findViewById<AppCompatEditText>(R.id.a40)?.text.toString().replace("-", "") + rfcSuffix else ""
+            // The check runs on the normalized text, but rfc is submitted as built.
+            if (!InputChecker.isValid(InputChecker.normalize(rfc))) {
                 findViewById<TextView>(R.id.a3y)?.visibility = View.VISIBLE
                 findViewById<TextView>(R.id.a3y)?.text = getString(R.string.iu)
                 return
             }
-            viewModel.submit(times, rfcPerfix)
+            viewModel.submit(times, rfc)
         }
     }
 
