@@ -65,8 +65,8 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
         if (accountInfo.currentStepCode == 1110) {
             orderViewModel.confirmOrder()
         } else {
-            val order_class = accountInfo.user_order_classify
-            if (order_class == 0
+            val orderClassify = accountInfo.user_order_classify
+            if (orderClassify == 0
             ) {
                 val activity = currentActivity as MainActivity?
                 activity?.let {
@@ -75,8 +75,8 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
             } else {
                 // A nonzero classify is passed to the parent HomeFragment. If the parent is
                 // anything else, nothing happens.
-                val hf = parentFragment as? HomeFragment
-                hf?.switchStatusFragment(order_class)
+                val homeFragment = parentFragment as? HomeFragment
+                homeFragment?.switchStatusFragment(orderClassify)
             }
         }
     }
@@ -159,11 +159,11 @@ open class FirstLoanFragment: BaseFirstLoanViewFragment() {
         if (SharedPrefs.getInt("key_fill_in_progress", 0) > 0) {
             val accountInfo = UserSession.currentLogin().account_profile
             if (accountInfo != null) {
-                val isSubmit1 = accountInfo.work_info?.isSubmitted ?: false
-                val isSubmit2 = accountInfo.contact_info?.isSubmitted ?: false
-                val isSubmit3 = accountInfo.base_info?.isSubmitted ?: false
-                val isSubmit4 = accountInfo.identity_info?.isSubmitted ?: false
-                if (!isSubmit1 || !isSubmit2 || !isSubmit3 || !isSubmit4) {
+                val workSubmitted = accountInfo.work_info?.isSubmitted ?: false
+                val contactSubmitted = accountInfo.contact_info?.isSubmitted ?: false
+                val baseSubmitted = accountInfo.base_info?.isSubmitted ?: false
+                val identitySubmitted = accountInfo.identity_info?.isSubmitted ?: false
+                if (!workSubmitted || !contactSubmitted || !baseSubmitted || !identitySubmitted) {
                     baseActivity?.let { ctx ->
                         val dialog = ContinueDialog(ctx)
                         val tvContinue: TextView = dialog.findViewById(R.id.abc)
