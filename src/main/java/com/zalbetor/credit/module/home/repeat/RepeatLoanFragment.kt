@@ -32,12 +32,12 @@ class RepeatLoanFragment : BaseFirstLoanViewFragment() {
         requireView().findViewById<View>(R.id.qf).isVisible =
             info?.info != null
         info?.info?.apply {
-            val mFragmentRepeatBinding =
+            val noticeView =
                 requireView().findViewById<View>(R.id.qf)
-            val layoutRepeatBinding = requireView().findViewById<View>(R.id.qn)
+            val marqueeView = requireView().findViewById<View>(R.id.qn)
             // The banner and qn are never shown together. A visible qn hides the banner even when
             // a notice exists.
-            mFragmentRepeatBinding.isVisible = !layoutRepeatBinding.isVisible
+            noticeView.isVisible = !marqueeView.isVisible
             requireView().findViewById<AppCompatTextView>(R.id.qf).apply {
                 text = title
                 // A TextView must be selected for a marquee ellipsize to scroll.
@@ -45,7 +45,7 @@ class RepeatLoanFragment : BaseFirstLoanViewFragment() {
             }
             // The click passes the notice fields as extras, so NoticeDetailActivity gets the
             // values as they were when this result arrived.
-            ViewUtils.onClick(mFragmentRepeatBinding) {
+            ViewUtils.onClick(noticeView) {
                 context?.let { context ->
                     val intent = Intent(context, NoticeDetailActivity::class.java)
                     intent.putExtra("title", title)
