@@ -74,14 +74,14 @@ class FBAutoBindFragment : BaseFragment() {
                     fm.executePendingTransactions()
                 }
                 facebookLogin!!.loginFragment = fra
-                val apply = fra.resultLiveData
-                if (apply != null) {
+                val source = fra.resultLiveData
+                if (source != null) {
                     // A source that already has observers is not added again, and login is not
                     // started.
-                    if (apply.hasObservers()) {
+                    if (source.hasObservers()) {
                         return
                     }
-                    facebookLogin!!.resultLiveData.addSource(apply, FacebookLogin.LoginSourceObserver(facebookLogin!!, apply))
+                    facebookLogin!!.resultLiveData.addSource(source, FacebookLogin.LoginSourceObserver(facebookLogin!!, source))
                 }
                 facebookLogin!!.loginFragment?.login()
             } catch (e: Exception) {
