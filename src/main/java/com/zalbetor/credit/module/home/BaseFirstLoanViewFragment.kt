@@ -390,12 +390,12 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
 
     /**
      * 设置申请额度文本
-     * @param longV Long 申请金额
+     * @param amount Long 申请金额
      */
-    open fun setLoanAmount(longV: Long) {
+    open fun setLoanAmount(amount: Long) {
         //申请金额
         view?.findViewById<TextView>(R.id.ad6)?.run {
-            text = ViewUtils.formatAmount(longV.toString())
+            text = ViewUtils.formatAmount(amount.toString())
         }
     }
 
