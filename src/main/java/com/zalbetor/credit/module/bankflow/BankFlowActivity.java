@@ -40,7 +40,7 @@ public final class BankFlowActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.a8);
+        setContentView(R.layout.a8);
         Toolbar bank_flow_title = (Toolbar) findViewById(R.id.dr);
         Intrinsics.checkNotNullExpressionValue(bank_flow_title, "bank_flow_title");
         ViewUtils.initToolbar(this, bank_flow_title, 0, 0, 6);

@@ -163,7 +163,7 @@ class MainActivity : BaseFragmentActivity() {
             ) && intent.getBooleanExtra("login", false)
         ) {
             // The inner intent hides the parameter. It opens login with extra_type 0.
-            val activityClass = LoginActivity::class.java as Class<*>
+            val activityClass = LoginActivity::class.java
             val intent = Intent()
             intent.setClass(this, activityClass)
             intent.putExtra("extra_type", 0)

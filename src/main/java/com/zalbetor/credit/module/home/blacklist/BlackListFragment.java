@@ -18,7 +18,7 @@ public final class BlackListFragment extends BaseHomeFragment {
 
     @Override
     public View contentView() {
-        View inflate = View.inflate(getSupportContext(), (int) R.layout.dl, null);
+        View inflate = View.inflate(getSupportContext(), R.layout.dl, null);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(getSupportContex…ragment_black_list, null)");
         return inflate;
     }
