@@ -194,8 +194,7 @@ class FBInfoFragment : BaseFragment(), View.OnClickListener, MessageListPopWindo
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.dq, container, false)
-        return root
+        return inflater.inflate(R.layout.dq, container, false)
     }
 
     override fun onFragmentBackPressed(): Boolean {

@@ -168,8 +168,7 @@ class ConfirmOrderFragment : BaseDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val confirmDialog = ConfirmOrderDialog(supportContext, theme)
-        return confirmDialog
+        return ConfirmOrderDialog(supportContext, theme)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -35,8 +35,7 @@ class RepeatReviewFragment : BaseHomeFragment() {
     }
 
     override fun contentView(): View {
-        val layout = View.inflate(supportContext, R.layout.e_, null)
-        return layout
+        return View.inflate(supportContext, R.layout.e_, null)
     }
 
     override fun onPullToRefresh() {
