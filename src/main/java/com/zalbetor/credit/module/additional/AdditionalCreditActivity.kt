@@ -345,7 +345,6 @@ class AdditionalCreditActivity : BaseDotActivity() {
 
         // 状态栏: 浅色背景, 6.0以上使用深色图标
         val sdkInt = Build.VERSION.SDK_INT
-        val window = window
         // Translucent status/navigation flags must be cleared, and
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS added. Otherwise the statusBarColor set below has no
         // effect.

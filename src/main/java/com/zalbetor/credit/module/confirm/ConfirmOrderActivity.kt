@@ -139,7 +139,6 @@ class ConfirmOrderActivity : BaseDotActivity(), View.OnClickListener {
                 }
             }
             R.id.aau -> {
-                val imageUploadHelper = imageUploadHelper
                 BeneficiaryDialog()
                     .setClickListener(BeneficiaryClickListener(
                         ({ type : Int ->

@@ -48,7 +48,6 @@ class LoanOnlineFragment : BaseHomeFragment() {
     }
 
     override fun getToolbar(): ToolbarLayout? {
-        val view = view
         return view?.findViewById<View>(R.id.a_e) as ToolbarLayout?
     }
 
