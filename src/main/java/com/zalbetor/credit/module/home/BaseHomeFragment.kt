@@ -105,21 +105,20 @@ abstract class BaseHomeFragment : BaseDotFragment() {
      */
     fun showOpenAccountGuide() {
         getBaseActivity()?.let {
-            val mPermission = PermissionManager
             val accountOpen = AppStateUtils.isAccountOpen()
             var openGuide: OpenGuideDialog? = null
             // The guide is built only for an account that is not open and when PermissionManager
             // allows it. Otherwise nothing is shown.
-            if (!accountOpen && mPermission.canShowGuide()) {
+            if (!accountOpen && PermissionManager.canShowGuide()) {
                 openGuide = OpenGuideDialog(it)
-                openGuide.setOnShowListener(DialogShowListener(mPermission))
+                openGuide.setOnShowListener(DialogShowListener(PermissionManager))
                 val listener = DialogActionListener(it, openGuide)
                 ViewUtils.setClickListener(openGuide.findViewById<TextView>(R.id.acj), ClickListener(listener))
             } else {
                 if (accountOpen) {
                     AppSettings.instance.debug
                 }
-                if (!mPermission.canShowGuide()) {
+                if (!PermissionManager.canShowGuide()) {
                     AppSettings.instance.debug
                 }
             }
@@ -229,18 +228,15 @@ abstract class BaseHomeFragment : BaseDotFragment() {
      */
     open fun setStatusBarColor() {
         activity?.run {
-            val SDK_INT = Build.VERSION.SDK_INT;
-            val window = window;
             // Translucent flags must be cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS added, or
             // statusBarColor has no effect.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             var option =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            val ui_dark: Boolean = true
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, which gives dark status bar
             // icons.
-            if (ui_dark && SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 option = option or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
