@@ -306,8 +306,7 @@ abstract class BaseFirstLoanViewFragment : BaseLoanFragment(), View.OnClickListe
                 val callback = PermissionResultHandler(this){
                     createOrder()
                 }
-                val r = "检测全部权限"
-                PermissionManager.requestPermissions(r, PermissionHelper.PermissionRequestItem(permissions, callback))
+                PermissionManager.requestPermissions("检测全部权限", PermissionHelper.PermissionRequestItem(permissions, callback))
 
             }
         } else {
