@@ -237,7 +237,7 @@ class HomeFragment : BaseFragment() {
                         // and only if the status is unchanged, status 1 is not involved and the
                         // current child is not RefusedFragment. The flag is cleared only on this
                         // path.
-                        if (needsStatusSwitch && sameStatus && (currentFragmentTag != RefusedFragment()::class.java.simpleName) && newStatus != 1) {
+                        if (needsStatusSwitch && sameStatus && (currentFragmentTag != RefusedFragment::class.java.simpleName) && newStatus != 1) {
                             needsStatusSwitch = false
                         } else {
                             switchStatusFragment(newStatus)
