@@ -60,20 +60,20 @@ public final class MineWorkInfoFragment extends WorkInfoParentFragment {
     }
 
     View view4 = getView();
-    BaseInfoView fbCompanyNameLayout = view4 == null ? null : view4.findViewById(R.id.fb);
-    fbCompanyNameLayout.setEnabled(boxStatus);
+    BaseInfoView jobTypeLayout = view4 == null ? null : view4.findViewById(R.id.fb);
+    jobTypeLayout.setEnabled(boxStatus);
     View view5 = getView();
-    BaseInfoView f_CompanyBranchLayout = view5 == null ? null : view5.findViewById(R.id.f_);
-    f_CompanyBranchLayout.setEnabled(boxStatus);
+    BaseInfoView monthlyIncomeLayout = view5 == null ? null : view5.findViewById(R.id.f_);
+    monthlyIncomeLayout.setEnabled(boxStatus);
     View view6 = getView();
-    BaseInfoView faCompanyPhoneLayout = view6 == null ? null : view6.findViewById(R.id.fa);
-    faCompanyPhoneLayout.setEnabled(boxStatus);
+    BaseInfoView incomeSourceLayout = view6 == null ? null : view6.findViewById(R.id.fa);
+    incomeSourceLayout.setEnabled(boxStatus);
     View view7 = getView();
-    BaseInfoView fsStartDateLayout = view7 == null ? null : view7.findViewById(R.id.fs);
-    fsStartDateLayout.setEnabled(boxStatus);
+    BaseInfoView subJobTypeLayout = view7 == null ? null : view7.findViewById(R.id.fs);
+    subJobTypeLayout.setEnabled(boxStatus);
     View view8 = getView();
-    BaseInfoView f6AddrLayout = view8 == null ? null : view8.findViewById(R.id.f6);
-    f6AddrLayout.setEnabled(boxStatus);
+    BaseInfoView fundsUseLayout = view8 == null ? null : view8.findViewById(R.id.f6);
+    fundsUseLayout.setEnabled(boxStatus);
   }
 
   @Override
