@@ -178,9 +178,11 @@ class HomeFragment : BaseFragment() {
             }
             // The adaptive size takes dp. For example, 1080 px / 2.625 density = 411 dp.
             val adWidth = (maxWidth / density).toInt()
-            if (existingAdView == null) adView.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(flContainer.context, adWidth)
-
-            if (existingAdView == null) adView.adUnitId = adId
+            // A reused banner keeps its size and unit id: both can be set only once.
+            if (existingAdView == null) {
+                adView.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(flContainer.context, adWidth)
+                adView.adUnitId = adId
+            }
 
             val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.BOTTOM
