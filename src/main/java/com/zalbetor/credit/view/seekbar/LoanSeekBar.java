@@ -171,6 +171,10 @@ public class LoanSeekBar extends View {
      */
     public void startAnim() {
         mIsTouching = true;
+        // A finished run keeps its listeners on the shared animator, so they are dropped before
+        // this run adds its own.
+        anim.removeAllUpdateListeners();
+        anim.removeAllListeners();
         // 正向播放一次后反向回退
         anim.setRepeatCount(1);
         anim.setRepeatMode(ValueAnimator.REVERSE);
@@ -386,8 +390,9 @@ public class LoanSeekBar extends View {
             StateListDrawable stateListDrawable = (StateListDrawable) mThumbDrawable;
             // 通过反射获取 {@code StateListDrawable} 下具体的状态
             int stateCount = (int) stateListDrawable.getClass().getMethod("getStateCount").invoke(stateListDrawable);
-            // Only a two-state list is split. Any other count leaves both bitmaps unset.
+            // Only a two-state list is split. Any other count draws the whole drawable for both.
             if (stateCount != 2) {
+                mThumbBitmap = mPressedThumbBitmap = getDrawBitmap(mThumbDrawable);
                 return;
             }
 
@@ -454,10 +459,10 @@ public class LoanSeekBar extends View {
                 int[] stateSpec = mStateSpecs[i];
                 if (stateSpec.length == 0) {
                     // 未选中
-                    mPressedThumbColor = mColors[i];
+                    mThumbColor = mColors[i];
                 } else if (stateSpec[0] == android.R.attr.state_pressed) {
                     // 交互
-                    mThumbColor = mColors[i];
+                    mPressedThumbColor = mColors[i];
                 }
             }
         }

@@ -2,17 +2,25 @@ package com.zalbetor.credit.view.seekbar;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.view.ThemedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,5 +73,48 @@ public class LoanSeekBarTest {
         bar.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 1000f));
         bar.onTouchEvent(touch(MotionEvent.ACTION_UP, 1000f));
         assertEquals(java.util.Arrays.asList("progress 100", "progress 100", "stop"), events);
+    }
+
+    @Test
+    public void aThumbFromAStateListOfOtherThanTwoStatesIsDrawn() {
+        // the radio button's list has more than two states
+        LoanSeekBar bar = new LoanSeekBar(ThemedActivity.create(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.lsb_thumbDrawable, "@android:drawable/btn_radio").build());
+        bar.measure(View.MeasureSpec.makeMeasureSpec(405, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        bar.layout(0, 0, 405, bar.getMeasuredHeight());
+        bar.draw(new Canvas(Bitmap.createBitmap(405, Math.max(1, bar.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aSecondRunReportsItsEventsOnce() {
+        LoanSeekBar bar = bar();
+        List<String> runs = new ArrayList<>();
+        bar.setSeekBarAnimListener(new LoanSeekBar.SeekBarAnimListener() {
+            @Override
+            public void onAnimationCancel() {
+                runs.add("cancel");
+            }
+
+            @Override
+            public void onAnimationEnd() {
+                runs.add("end");
+            }
+
+            @Override
+            public void onAnimationRepeat() {
+                runs.add("repeat");
+            }
+
+            @Override
+            public void onAnimationStart() {
+                runs.add("start");
+            }
+        });
+        for (int run = 0; run < 2; run++) {
+            bar.startAnim();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertEquals(java.util.Arrays.asList("start", "repeat", "end", "start", "repeat", "end"), runs);
     }
 }
