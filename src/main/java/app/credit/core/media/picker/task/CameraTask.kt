@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import app.credit.core.media.picker.PickerHost
 import app.credit.core.media.picker.model.CameraConfig
 
@@ -13,7 +14,8 @@ class CameraTask(private val host: PickerHost, private val config: CameraConfig)
 
     override fun run(done: (Uri?) -> Unit) {
         config.file.parentFile?.mkdirs()
-        val target = Uri.fromFile(config.file)
+        // The camera app is handed a content URI: a file URI in an intent throws on Android 7 and on.
+        val target = FileProvider.getUriForFile(host.context, host.context.packageName + ".fileprovider", config.file)
         host.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, target)) {
             done(if (it.resultCode == Activity.RESULT_OK && config.file.exists()) target else null)
         }

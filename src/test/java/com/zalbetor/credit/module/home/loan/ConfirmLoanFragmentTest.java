@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
@@ -139,15 +140,8 @@ public class ConfirmLoanFragmentTest {
         backend.loans.offer(user, 2000, 7);
         int before = backend.loans.orders.size();
         MainActivity main = AccountStandIn.openMain().get();
-        ConfirmLoanFragment confirm = ReviewStatesTest.homeOf(main, ConfirmLoanFragment.class);
-        AccountStandIn.until(() -> ((TextView) confirm.requireView().findViewById(R.id.a90)).getText().length() > 0);
-
         // someone else receives the loan: the proof is chosen from the gallery
-        confirm.requireView().findViewById(R.id.aau).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        AccountStandIn.until(() -> main.getSupportFragmentManager().findFragmentByTag("BeneficiaryProveDialog") != null
-                && main.getSupportFragmentManager().findFragmentByTag("BeneficiaryProveDialog").getView() != null);
-        main.getSupportFragmentManager().findFragmentByTag("BeneficiaryProveDialog").requireView().findViewById(R.id.aj7).performClick();
+        ConfirmLoanFragment confirm = proofBy(main, R.id.aj7);
         File picture = File.createTempFile("proof", ".png");
         picture.deleteOnExit();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
@@ -161,6 +155,39 @@ public class ConfirmLoanFragmentTest {
         String uploaded = String.valueOf(backend.process.uploads.get(user.id).keySet().iterator().next());
         assertEquals(uploaded, backend.loans.orders.get(before).get("beneficiary_certify_photo").getAsString());
         assertEquals(2, backend.loans.orders.get(before).get("beneficiary_type").getAsInt());
+    }
+
+    /** The confirm-loan page, its loan given to someone else, whose proof is asked for by the button. */
+    private static ConfirmLoanFragment proofBy(MainActivity main, int button) {
+        ConfirmLoanFragment confirm = ReviewStatesTest.homeOf(main, ConfirmLoanFragment.class);
+        AccountStandIn.until(() -> ((TextView) confirm.requireView().findViewById(R.id.a90)).getText().length() > 0);
+        confirm.requireView().findViewById(R.id.aau).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        AccountStandIn.until(() -> main.getSupportFragmentManager().findFragmentByTag("BeneficiaryProveDialog") != null
+                && main.getSupportFragmentManager().findFragmentByTag("BeneficiaryProveDialog").getView() != null);
+        main.getSupportFragmentManager().findFragmentByTag("BeneficiaryProveDialog").requireView().findViewById(button).performClick();
+        return confirm;
+    }
+
+    @Test
+    public void aProofPhotoIsTakenIntoTheAppsFileAndUploaded() throws Exception {
+        LoanBackend backend = AccountStandIn.backend();
+        LoanBackend.User user = AccountStandIn.signIn("5512340046");
+        backend.home.keepBankNo(user, "012180015555555557");
+        backend.loans.offer(user, 2000, 7);
+        MainActivity main = AccountStandIn.openMain().get();
+        ConfirmLoanFragment confirm = proofBy(main, R.id.aj8);
+
+        // the camera app is handed a content URI of the app's own file, and writes its photo there
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri target = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", target.getScheme());
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(main.getCacheDir(), "beneficiary_camera.jpg"));
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        SecondaryViewModel upload = new ViewModelProvider(confirm).get(SecondaryViewModel.class);
+        AccountStandIn.until(() -> upload.uploadResult.getValue() != null);
+        assertTrue(upload.uploadResult.getValue().isSuccess());
+        assertEquals(1, backend.process.uploads.get(user.id).size());
     }
 
     @Test
