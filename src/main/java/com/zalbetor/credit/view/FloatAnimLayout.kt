@@ -49,8 +49,8 @@ class FloatAnimLayout : ViewGroup {
     }
 
     fun cancelAnimator() {
-        // Cancelling a started animation runs onAnimationCancel, which removes all children and
-        // hides the layout.
+        // Cancelling a started animation runs onAnimationCancel, which removes its flying child
+        // and hides the layout.
         mAnimator?.cancel()
         mAnimator = null
     }
@@ -188,14 +188,14 @@ class FloatAnimLayout : ViewGroup {
         if (!canStart) {
             return
         }
-        // Only the first child flies.
-        val view: View = getChildAt(0) ?: return
-
         mAnimator?.also { anim ->
             if (anim.isRunning) {
                 anim.cancel()
             }
         }
+
+        // Only the first child flies; a cancelled flight has taken its own child away.
+        val view: View = getChildAt(0) ?: return
 
         DensityUtils.adjustView(this)
 
@@ -228,14 +228,14 @@ class FloatAnimLayout : ViewGroup {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    // Ending or cancelling clears every child, so each added view makes one
+                    // Ending or cancelling removes the flown child, so each added view makes one
                     // flight.
-                    removeAllViews()
+                    removeView(view)
                     visibility = View.INVISIBLE
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
-                    removeAllViews()
+                    removeView(view)
                     visibility = View.INVISIBLE
                 }
 
