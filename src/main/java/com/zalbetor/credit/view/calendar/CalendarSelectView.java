@@ -52,6 +52,8 @@ public class CalendarSelectView extends ViewGroup {
      * 初始化孩子
      */
     private void initChild() {
+        // A new size builds the cells anew, in place of those of the old size.
+        removeAllViews();
         // Day i+1 goes to row i/7 and column i%7. For example, day 10 (i=9) lands in row 1, column
         // 2.
         for (int i = 0; i < childCount; i++) {

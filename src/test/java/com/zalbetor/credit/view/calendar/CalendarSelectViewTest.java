@@ -51,4 +51,14 @@ public class CalendarSelectViewTest {
         assertFalse(dialog.isShowing());
         assertEquals(java.util.Arrays.asList("9/10/7"), picked);
     }
+
+    @Test
+    public void aNewSizeKeepsOneCellADayAndTheSelection() {
+        CalendarSelectView calendar = new CalendarSelectView(ThemedActivity.create());
+        calendar.setCurrentSelectPosition(4);
+        calendar.layout(0, 0, 700, 500);
+        calendar.layout(0, 0, 560, 400);
+        assertEquals(31, calendar.getChildCount());
+        assertTrue(calendar.getChildAt(4).isSelected());
+    }
 }
