@@ -109,9 +109,9 @@ class DragImageView : AppCompatImageView {
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         //非触摸时的布局，恢复到上次记录的位置
-        if (isInLayout && !isTouchEvent && left != mLastX && top != mLastY && (mLastX > 0 || mLastY > 0)) {
-            // This runs only outside a touch, once a position has been recorded, and only when
-            // both left and top differ from it. A saved (0,0) counts as no position.
+        if (isInLayout && !isTouchEvent && (left != mLastX || top != mLastY) && (mLastX > 0 || mLastY > 0)) {
+            // This runs only outside a touch, once a position has been recorded, and when left or
+            // top differs from it. A saved (0,0) counts as no position.
             layout(mLastX, mLastY, mLastX + width, mLastY + height)
         }
     }

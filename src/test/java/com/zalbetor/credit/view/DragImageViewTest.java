@@ -1,7 +1,9 @@
 package com.zalbetor.credit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -60,5 +62,28 @@ public class DragImageViewTest {
         send(drag, MotionEvent.ACTION_MOVE, 52f, 51f);
         send(drag, MotionEvent.ACTION_UP, 52f, 51f);
         assertEquals(1, clicks.get());
+    }
+
+    @Test
+    public void aSidewaysDragIsKeptWhenTheParentLaysOutAgain() {
+        FrameLayout parent = new FrameLayout(ThemedActivity.create());
+        ((android.app.Activity) parent.getContext()).setContentView(parent, new FrameLayout.LayoutParams(1000, 2000));
+        DragImageView drag = new DragImageView(parent.getContext());
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(200, 200);
+        params.leftMargin = 800;
+        params.topMargin = 500;
+        parent.addView(drag, params);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // dragged 500 px left and let go: it snaps to the left edge, its top unchanged
+        send(drag, MotionEvent.ACTION_DOWN, 100f, 100f);
+        send(drag, MotionEvent.ACTION_MOVE, -400f, 100f);
+        send(drag, MotionEvent.ACTION_UP, -400f, 100f);
+        assertEquals(0, drag.getLeft());
+
+        parent.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, drag.getLeft());
+        assertEquals(500, drag.getTop());
     }
 }
