@@ -134,13 +134,14 @@ public class MoorWebCenter extends KFBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks the web history first. Any other key, or Back with no history left, finishes
-        // the activity.
+        // Back walks the web history first, and Back with no history left finishes the activity.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -1,6 +1,7 @@
 package com.m7.imkfsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
@@ -53,5 +55,15 @@ public class MoorWebCenterTest {
         assertEquals(1, answers.size());
         assertEquals(Uri.fromFile(new java.io.File("/sdcard/id.jpg")), answers.get(0)[0]);
         assertNull(activity.filePathCallback);
+    }
+
+    @Test
+    public void aVolumeKeyLeavesThePageOpenAndBackClosesIt() {
+        Intent intent = new Intent().putExtra("OpenUrl", ApiConfig.endpoints.baseUrl + "h5/chat").putExtra("titleName", "Ayuda");
+        MoorWebCenter activity = Robolectric.buildActivity(MoorWebCenter.class, intent).setup().get();
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }
