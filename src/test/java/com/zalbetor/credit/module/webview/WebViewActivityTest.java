@@ -1,13 +1,17 @@
 package com.zalbetor.credit.module.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.loan.credit.branch.tala.fast.efectivo.mexico.R;
 import com.zalbetor.credit.standin.AccountStandIn;
@@ -52,5 +56,53 @@ public class WebViewActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("com.zalbetor.credit.module.home.MainActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() {
+        String page = ApiConfig.endpoints.baseUrl + "h5/protocol/coupon";
+        WebViewActivity activity = AccountStandIn.open(WebViewActivity.class, new Intent().putExtra(WebViewActivity.EXTRA_URL, page)).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, link(ApiConfig.endpoints.baseUrl + "h5/protocol/privacy")));
+        assertTrue(client.shouldOverrideUrlLoading(web, link("https://example.org/offer")));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.org/offer", opened.getDataString());
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return true;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public java.util.Map<String, String> getRequestHeaders() {
+                return java.util.Collections.emptyMap();
+            }
+        };
     }
 }
