@@ -136,12 +136,10 @@ public class ConfirmLoanFragmentTest {
     public void anotherBeneficiarysProofPictureIsUploadedAndItsIdSent() throws Exception {
         LoanBackend backend = AccountStandIn.backend();
         LoanBackend.User user = AccountStandIn.signIn("5512340044");
-        backend.home.keepBankNo(user, "012180015555555557");
-        backend.loans.offer(user, 2000, 7);
         int before = backend.loans.orders.size();
-        MainActivity main = AccountStandIn.openMain().get();
         // someone else receives the loan: the proof is chosen from the gallery
-        ConfirmLoanFragment confirm = proofBy(main, R.id.aj7);
+        ConfirmLoanFragment confirm = proofBy(user, R.id.aj7);
+        MainActivity main = (MainActivity) confirm.requireActivity();
         File picture = File.createTempFile("proof", ".png");
         picture.deleteOnExit();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
@@ -157,8 +155,11 @@ public class ConfirmLoanFragmentTest {
         assertEquals(2, backend.loans.orders.get(before).get("beneficiary_type").getAsInt());
     }
 
-    /** The confirm-loan page, its loan given to someone else, whose proof is asked for by the button. */
-    private static ConfirmLoanFragment proofBy(MainActivity main, int button) {
+    /** The user's confirm-loan page, its loan given to someone else, whose proof is asked for by the button. */
+    private static ConfirmLoanFragment proofBy(LoanBackend.User user, int button) {
+        AccountStandIn.backend().home.keepBankNo(user, "012180015555555557");
+        AccountStandIn.backend().loans.offer(user, 2000, 7);
+        MainActivity main = AccountStandIn.openMain().get();
         ConfirmLoanFragment confirm = ReviewStatesTest.homeOf(main, ConfirmLoanFragment.class);
         AccountStandIn.until(() -> ((TextView) confirm.requireView().findViewById(R.id.a90)).getText().length() > 0);
         confirm.requireView().findViewById(R.id.aau).performClick();
@@ -173,10 +174,8 @@ public class ConfirmLoanFragmentTest {
     public void aProofPhotoIsTakenIntoTheAppsFileAndUploaded() throws Exception {
         LoanBackend backend = AccountStandIn.backend();
         LoanBackend.User user = AccountStandIn.signIn("5512340046");
-        backend.home.keepBankNo(user, "012180015555555557");
-        backend.loans.offer(user, 2000, 7);
-        MainActivity main = AccountStandIn.openMain().get();
-        ConfirmLoanFragment confirm = proofBy(main, R.id.aj8);
+        ConfirmLoanFragment confirm = proofBy(user, R.id.aj8);
+        MainActivity main = (MainActivity) confirm.requireActivity();
 
         // the camera app is handed a content URI of the app's own file, and writes its photo there
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
